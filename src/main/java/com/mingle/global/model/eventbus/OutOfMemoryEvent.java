@@ -1,0 +1,5 @@
+package com.mingle.global.model.eventbus;
+
+public class OutOfMemoryEvent {
+    public OutOfMemoryEvent() {}
+}

@@ -1,0 +1,5 @@
+package com.mingle.global.widgets.tooltip;
+
+public interface TooltipActionListener {
+    void onNext();
+}

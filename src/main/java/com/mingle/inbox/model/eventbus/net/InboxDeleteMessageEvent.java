@@ -1,0 +1,26 @@
+package com.mingle.inbox.model.eventbus.net;
+
+import com.mingle.inbox.model.InboxMessage;
+
+/**
+ * An event for deleting messages
+ */
+public class InboxDeleteMessageEvent extends InboxBaseEvent {
+
+  private int conversationId;
+
+  private InboxMessage inboxMessage;
+
+  public int getConversationId() {
+    return conversationId;
+  }
+
+  public void setConversationId(int conversationId) {
+    this.conversationId = conversationId;
+  }
+
+  public void setInboxMessage(InboxMessage inboxMessage) {
+    this.inboxMessage = inboxMessage;
+  }
+
+}

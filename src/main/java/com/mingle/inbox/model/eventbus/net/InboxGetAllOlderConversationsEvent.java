@@ -1,0 +1,8 @@
+package com.mingle.inbox.model.eventbus.net;
+
+/**
+ * An event for getting all older conversation
+ */
+public class InboxGetAllOlderConversationsEvent extends InboxBaseEvent {
+
+}

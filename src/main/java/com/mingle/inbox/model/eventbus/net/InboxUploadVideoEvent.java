@@ -1,0 +1,30 @@
+package com.mingle.inbox.model.eventbus.net;
+
+import com.mingle.inbox.model.InboxMessage;
+
+/**
+ * An event for uploading Video
+ */
+public class InboxUploadVideoEvent extends InboxBaseEvent {
+
+  private int conversationId;
+
+  private InboxMessage inboxMessage;
+
+  public int getConversationId() {
+    return conversationId;
+  }
+
+  public InboxMessage getInboxMessage() {
+    return inboxMessage;
+  }
+
+  public void setConversationId(int conversationId) {
+    this.conversationId = conversationId;
+  }
+
+  public void setInboxMessage(InboxMessage inboxMessage) {
+    this.inboxMessage = inboxMessage;
+  }
+
+}

@@ -1,0 +1,22 @@
+package com.mingle.sticker.data.giphy
+
+import com.mingle.sticker.models.Giphy
+import k.d.c0
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+interface GiphyApiService {
+
+    @GET("/v1/gifs/trending")
+    fun getTrending(
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int
+    ): c0<Giphy>
+
+    @GET("/v1/gifs/search")
+    fun search(
+        @Query("q") query: String,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int
+    ): c0<Giphy>
+}

@@ -1,0 +1,6 @@
+package com.mingle.sticker.models
+
+internal data class Giphy(
+    val data: List<GiphyData>?,
+    val pagination: Pagination?
+)

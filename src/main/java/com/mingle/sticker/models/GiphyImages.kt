@@ -1,0 +1,10 @@
+package com.mingle.sticker.models
+
+import com.google.gson.annotations.SerializedName
+
+internal class GiphyImages(
+    @SerializedName("fixed_height")
+    val fixedHeight: GiphyImage?,
+    @SerializedName("original")
+    val original: GiphyImage?
+)

@@ -1,0 +1,8 @@
+package com.mingle.sticker.models
+
+import com.google.gson.annotations.SerializedName
+
+internal data class Pagination(
+    @SerializedName("total_count")
+    val totalCount: Int
+)

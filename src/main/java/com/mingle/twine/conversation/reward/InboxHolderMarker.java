@@ -1,0 +1,4 @@
+package com.mingle.twine.conversation.reward;
+
+public interface InboxHolderMarker {
+}

@@ -1,0 +1,15 @@
+package com.mingle.twine.conversation.reward;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mingle.twine.databinding.AvatarBinding;
+
+public class PlaceholderViewHolder extends RecyclerView.ViewHolder {
+
+    public PlaceholderViewHolder(AvatarBinding binding) {
+        super(binding.getRoot());
+
+        binding.imgAvatar.setImageResource(2131231396);
+    }
+
+}

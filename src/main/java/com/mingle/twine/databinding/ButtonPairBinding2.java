@@ -1,0 +1,25 @@
+package com.mingle.twine.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ButtonPairBinding2 extends ViewDataBinding {
+
+    @Nullable
+    public final Button positiveButton;
+
+    @Nullable
+    public final Button negativeButton;
+
+    protected ButtonPairBinding2(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount, @Nullable Button positiveButton, @Nullable Button negativeButton, @Nullable TextView primaryText, @Nullable TextView secondaryText, @Nullable ImageView imageOne) {
+        super(bindingComponent, root, localFieldCount);
+        this.positiveButton = positiveButton;
+        this.negativeButton = negativeButton;
+    }
+}

@@ -1,0 +1,79 @@
+package com.mingle.twine.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.mingle.UKCupid.R;
+
+public class CoinsBindingImpl extends CoinsInfoBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts NO_INCLUDES = null;
+    @Nullable
+    private static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
+
+    static {
+        VIEW_ID_MAP.put(R.id.tvGetCoinsDuration, 1);
+        VIEW_ID_MAP.put(R.id.layoutNumCoins, 2);
+        VIEW_ID_MAP.put(R.id.tvCoinsNumber, 3);
+        VIEW_ID_MAP.put(R.id.tvDiscountedCoinsNumber, 4);
+    }
+
+    @NonNull
+    private final LinearLayout root;
+
+    private long dirtyFlags = -1;
+
+    protected void k() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    /**
+     * Constructor
+     */
+    public CoinsBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent,
+                            @NonNull View root) {
+        this(bindingComponent, root,
+                ViewDataBinding.mapBindings(bindingComponent, root, 5, NO_INCLUDES, VIEW_ID_MAP));
+    }
+
+    public boolean u() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    public void w() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        E();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingId) {
+        return false;
+    }
+
+    private CoinsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
+                             Object[] objects) {
+        super(bindingComponent, root, 0,
+                (LinearLayout) objects[2],
+                (TextView) objects[3],
+                (TextView) objects[4],
+                (TextView) objects[1]
+        );
+        this.root = (LinearLayout) objects[0];
+        this.root.setTag(null);
+        setRootTag(root);
+        w();
+    }
+}

@@ -1,0 +1,66 @@
+package com.mingle.twine.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.facebook.R;
+
+public class ConfirmDialogBinding extends FragmentCsHappyFeedbackBinding        {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.image, 1);
+        sViewsWithIds.put(com.mingle.UKCupid.R.id.tv_title, 2);
+        sViewsWithIds.put(com.mingle.UKCupid.R.id.tv_message, 3);
+        sViewsWithIds.put(com.mingle.UKCupid.R.id.btn_no, 4);
+        sViewsWithIds.put(com.mingle.UKCupid.R.id.btn_yes, 5);
+    }
+    private final ConstraintLayout rootLayout;
+    private long mDirtyFlags = -1L;
+    public ConfirmDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private ConfirmDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (Button) bindings[4]
+                , (Button) bindings[5]
+                , (ImageView) bindings[1]
+                , (TextView) bindings[3]
+                , (TextView) bindings[2]
+        );
+        this.rootLayout = (ConstraintLayout) bindings[0] ;
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false ;
+    }
+}

@@ -1,0 +1,83 @@
+package com.mingle.twine.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.mingle.UKCupid.R;
+
+public class CoordinatorAppBarBindingImpl extends CoordinatorAppBarBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.app_bar_layout, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.tvTitle, 4);
+        sViewsWithIds.put(R.id.layoutContent, 5);
+    }
+
+    @NonNull
+    private final LinearLayout layoutRoot;
+    private long mDirtyFlags = -1L;
+
+    public CoordinatorAppBarBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    private CoordinatorAppBarBindingImpl(@NonNull DataBindingComponent bindingComponent,
+                                         @NonNull View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (AppBarLayout) bindings[2], (FrameLayout) bindings[5],
+                (CoordinatorLayout) bindings[0], (Toolbar) bindings[3],
+                (TextView) bindings[4]);
+        this.coordinator.setTag(null);
+        this.layoutRoot = (LinearLayout) bindings[1];
+        this.layoutRoot.setTag(null);
+        this.setRootTag(root);
+        this.invalidateAll();
+    }
+}

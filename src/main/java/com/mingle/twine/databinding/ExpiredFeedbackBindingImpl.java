@@ -1,0 +1,81 @@
+package com.mingle.twine.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.mingle.UKCupid.R;
+
+public class ExpiredFeedbackBindingImpl extends StatsBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts NO_INCLUDES = null;
+    @Nullable
+    private static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
+
+    static {
+        VIEW_ID_MAP.put(R.id.llExpired, 1);
+        VIEW_ID_MAP.put(R.id.tvExpireContent, 2);
+        VIEW_ID_MAP.put(R.id.tvExpire, 3);
+        VIEW_ID_MAP.put(R.id.tvThankYou, 4);
+        VIEW_ID_MAP.put(R.id.tvFeedbackDesc, 5);
+        VIEW_ID_MAP.put(R.id.tvContact, 6);
+    }
+
+    private long dirtyFlags = -1;
+
+    protected void k() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    /**
+     * Constructor
+     */
+    public ExpiredFeedbackBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent,
+                                      @NonNull View root) {
+        this(bindingComponent, root,
+                ViewDataBinding.mapBindings(bindingComponent, root, 7, NO_INCLUDES, VIEW_ID_MAP));
+    }
+
+    public boolean u() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    public void w() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        E();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingId) {
+        return false;
+    }
+
+    private ExpiredFeedbackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
+                                       Object[] objects) {
+        super(bindingComponent, root, 0,
+                (ConstraintLayout) objects[0],
+                (LinearLayout) objects[1],
+                (TextView) objects[6],
+                (TextView) objects[3],
+                (TextView) objects[2],
+                (TextView) objects[5],
+                (TextView) objects[4]
+        );
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        w();
+    }
+}

@@ -1,0 +1,210 @@
+package com.mingle.twine.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import com.mingle.twine.views.customviews.ClickableViewPager;
+import com.mingle.twine.views.customviews.LockableScrollView;
+
+public abstract class MeFragmentBinding extends ViewDataBinding {
+    @NonNull
+    public final ImageView avatarImage;
+    @NonNull
+    public final ImageView backImage;
+    @NonNull
+    public final ImageView arrowImage;
+    @NonNull
+    public final ImageView editImage;
+    @NonNull
+    public final ImageView profileImage;
+    @NonNull
+    public final ConstraintLayout profileCard;
+    @NonNull
+    public final ConstraintLayout coinsLayout;
+    @NonNull
+    public final ConstraintLayout settingsLayout;
+    @NonNull
+    public final ConstraintLayout verifyLayout;
+    @NonNull
+    public final ConstraintLayout premiumLayout;
+    @NonNull
+    public final ConstraintLayout photoLayout;
+    @NonNull
+    public final ConstraintLayout infoLayout;
+    @NonNull
+    public final CardView headerCard;
+    @NonNull
+    public final ConstraintLayout mainLayout;
+    @NonNull
+    public final FrameLayout fragmentContainer;
+    @NonNull
+    public final View separatorTop;
+    @NonNull
+    public final View separatorBottom;
+    @NonNull
+    public final LockableScrollView scrollView;
+    @NonNull
+    public final SwitchCompat notifySwitch;
+    @NonNull
+    public final SwitchCompat visibleSwitch;
+    @NonNull
+    public final TextView nameText;
+    @NonNull
+    public final TextView ageText;
+    @NonNull
+    public final TextView locationText;
+    @NonNull
+    public final TextView bioText;
+    @NonNull
+    public final TextView heightText;
+    @NonNull
+    public final TextView jobText;
+    @NonNull
+    public final TextView educationText;
+    @NonNull
+    public final TextView religionText;
+    @NonNull
+    public final TextView smokingText;
+    @NonNull
+    public final TextView drinkingText;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView subtitleText;
+    @NonNull
+    public final TextView statusText;
+    @NonNull
+    public final ClickableViewPager photoPager;
+
+    /**
+     * Constructor
+     *
+     * @param localFieldCount The number of fields to hold including those in correctly included layouts
+     * @param root            The view at the root of the layout.
+     */
+    protected MeFragmentBinding(@Nullable Object bindingComponent,
+                                @NonNull View root,
+                                int localFieldCount,
+                                @NonNull ImageView avatarBackground,
+                                @NonNull ImageView avatarBorder,
+                                @NonNull ImageView avatarFrame,
+                                @NonNull ImageView avatarPlaceholder,
+                                @NonNull ImageView avatar,
+                                @NonNull ImageView avatarImage,
+                                @NonNull ImageView background,
+                                @NonNull ImageView backImage,
+                                @NonNull ImageView coinBackground,
+                                @NonNull ImageView coinImage,
+                                @NonNull ImageView editBackground,
+                                @NonNull ImageView profileBackground,
+                                @NonNull ImageView arrowImage,
+                                @NonNull ImageView editImage,
+                                @NonNull ImageView profileImage,
+                                @NonNull ConstraintLayout profileCard,
+                                @NonNull ConstraintLayout coinsLayout,
+                                @NonNull ConstraintLayout settingsLayout,
+                                @NonNull ConstraintLayout verifyLayout,
+                                @NonNull ConstraintLayout premiumLayout,
+                                @NonNull ConstraintLayout photoLayout,
+                                @NonNull ConstraintLayout infoLayout,
+                                @NonNull ConstraintLayout layoutName,
+                                @NonNull CardView headerCard,
+                                @NonNull ConstraintLayout mainLayout,
+                                @NonNull FrameLayout fragmentContainer,
+                                @NonNull LinearLayout photoCard,
+                                @NonNull LinearLayout profileCardContent,
+                                @NonNull View separatorTop,
+                                @NonNull View separatorBottom,
+                                @NonNull ConstraintLayout settingsCard,
+                                @NonNull LockableScrollView scrollView,
+                                @NonNull Guideline settingsGuide,
+                                @NonNull SwitchCompat notifySwitch,
+                                @NonNull SwitchCompat visibleSwitch,
+                                @NonNull TextView ageLabel,
+                                @NonNull TextView nameText,
+                                @NonNull TextView ageText,
+                                @NonNull TextView bioLabel,
+                                @NonNull TextView locationText,
+                                @NonNull TextView heightLabel,
+                                @NonNull TextView bioText,
+                                @NonNull TextView jobLabel,
+                                @NonNull TextView heightText,
+                                @NonNull TextView jobText,
+                                @NonNull TextView educationLabel,
+                                @NonNull TextView educationText,
+                                @NonNull TextView religionText,
+                                @NonNull TextView smokingText,
+                                @NonNull TextView religionLabel,
+                                @NonNull TextView smokingLabel,
+                                @NonNull TextView drinkingText,
+                                @NonNull TextView titleText,
+                                @NonNull TextView subtitleText,
+                                @NonNull TextView statusText,
+                                @NonNull ClickableViewPager photoPager) {
+        super(bindingComponent, root, localFieldCount);
+        this.avatarImage = avatarImage;
+        this.backImage = backImage;
+        this.arrowImage = arrowImage;
+        this.editImage = editImage;
+        this.profileImage = profileImage;
+        this.profileCard = profileCard;
+        this.coinsLayout = coinsLayout;
+        this.settingsLayout = settingsLayout;
+        this.verifyLayout = verifyLayout;
+        this.premiumLayout = premiumLayout;
+        this.photoLayout = photoLayout;
+        this.infoLayout = infoLayout;
+        this.headerCard = headerCard;
+        this.mainLayout = mainLayout;
+        this.fragmentContainer = fragmentContainer;
+        this.separatorTop = separatorTop;
+        this.separatorBottom = separatorBottom;
+        this.scrollView = scrollView;
+        this.notifySwitch = notifySwitch;
+        this.visibleSwitch = visibleSwitch;
+        this.nameText = nameText;
+        this.ageText = ageText;
+        this.locationText = locationText;
+        this.bioText = bioText;
+        this.heightText = heightText;
+        this.jobText = jobText;
+        this.educationText = educationText;
+        this.religionText = religionText;
+        this.smokingText = smokingText;
+        this.drinkingText = drinkingText;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.statusText = statusText;
+        this.photoPager = photoPager;
+    }
+
+    @NonNull
+    public static MeFragmentBinding inflate(@NonNull LayoutInflater inflater,
+                                            @NonNull ViewGroup root,
+                                            boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.g());
+    }
+
+    @Deprecated
+    @NonNull
+    public static MeFragmentBinding inflate(@NonNull LayoutInflater inflater,
+                                            @NonNull ViewGroup root,
+                                            boolean attachToRoot,
+                                            @Nullable Object bindingComponent) {
+        return (MeFragmentBinding) ViewDataBinding.inflateInternal(inflater,
+                com.mingle.UKCupid.R.layout.fragment_me, root, attachToRoot, bindingComponent);
+    }
+}

@@ -1,0 +1,90 @@
+package com.mingle.twine.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.mingle.UKCupid.R;
+
+public class OccupationInputBinding extends RequireOccupationDialogBinding {
+
+	@Nullable
+	private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+	@Nullable
+	private static final SparseIntArray sViewsWithIds;
+
+	@NonNull
+	private final ConstraintLayout rootLayout;
+
+	private long mDirtyFlags = -1L;
+
+	public OccupationInputBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+	}
+
+	@Override
+	protected void k() {
+		synchronized (this) {
+			mDirtyFlags = 0x0L;
+		}
+	}
+
+	@Override
+	public boolean u() {
+		synchronized (this) {
+			if (mDirtyFlags != 0) {
+				return true;
+			}
+			return false;
+		}
+	}
+
+	@Override
+	public void w() {
+		synchronized (this) {
+			mDirtyFlags = 0x1L;
+		}
+		E();
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object  object, int fieldId) {
+		return false;
+	}
+
+	private OccupationInputBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+		super(bindingComponent, root, 0
+			, (View) bindings[1]
+			, (Button) bindings[6]
+			, (ImageView) bindings[3]
+			, (Button) bindings[7]
+			, (EditText) bindings[4]
+			, (ImageView) bindings[2]
+			, (TextView) bindings[5]
+			);
+		this.rootLayout =  (ConstraintLayout) bindings[0];
+		this.rootLayout.setTag(null);
+		setRootTag(root);
+		w();
+	}
+	static {
+		sIncludes = null;
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(R.id.background, 1);
+		sViewsWithIds.put(R.id.img, 2);
+		sViewsWithIds.put(com.smaato.sdk.R.id.btnClose, 3);
+		sViewsWithIds.put(R.id.edOccupation, 4);
+		sViewsWithIds.put(R.id.tvError, 5);
+		sViewsWithIds.put(R.id.btn_cancel, 6);
+		sViewsWithIds.put(R.id.btn_ok, 7);
+	}
+}

@@ -1,0 +1,16 @@
+package com.mingle.twine.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class SingleTextBinding2 extends ViewDataBinding {
+  @androidx.annotation.NonNull
+  public final TextView tvText;
+  protected SingleTextBinding2(Object _bindingComponent, View _root,
+      int _localFieldCount, TextView tvText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tvText = tvText;
+  }
+}

@@ -1,0 +1,86 @@
+package com.mingle.twine.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.mingle.UKCupid.R;
+
+public class WebTermsDialogBinding extends CoordinatorToolbarBinding2 {
+
+	@Nullable
+	private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+	@Nullable
+	private static final SparseIntArray sViewsWithIds;
+
+	@NonNull
+	private final LinearLayout contentLayout;
+
+	private long mDirtyFlags = -1L;
+
+	public WebTermsDialogBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+	}
+
+	@Override
+	protected void k() {
+		synchronized (this) {
+			mDirtyFlags = 0x0L;
+		}
+	}
+
+	@Override
+	public boolean u() {
+		synchronized (this) {
+			if (mDirtyFlags != 0) {
+				return true;
+			}
+			return false;
+		}
+	}
+
+	@Override
+	public void w() {
+		synchronized (this) {
+			mDirtyFlags = 0x1L;
+		}
+		E();
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object  object, int fieldId) {
+		return false;
+	}
+
+	private WebTermsDialogBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+		super(bindingComponent, root, 0
+			, (CoordinatorLayout) bindings[0]
+			, (FrameLayout) bindings[4]
+			, (Toolbar) bindings[2]
+			, (TextView) bindings[5]
+			, (TextView) bindings[3]
+			);
+		this.coordinatorLayout.setTag(null);
+		this.contentLayout =  (LinearLayout) bindings[1];
+		this.contentLayout.setTag(null);
+		setRootTag(root);
+		w();
+	}
+	static {
+		sIncludes = null;
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(R.id.toolbar, 2);
+		sViewsWithIds.put(R.id.tw_feedback_title, 3);
+		sViewsWithIds.put(R.id.layoutWebContent, 4);
+		sViewsWithIds.put(R.id.tv_term_condition_dialog_version, 5);
+	}
+}

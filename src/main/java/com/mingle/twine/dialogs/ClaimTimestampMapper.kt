@@ -1,0 +1,12 @@
+package com.mingle.twine.dialogs
+
+import com.mingle.twine.models.response.LuckySpinClaimResponse
+import com.mingle.twine.utils.DateUtils2
+import io.reactivex.functions.Function
+
+internal object ClaimTimestampMapper : Function<LuckySpinClaimResponse, Long> {
+    override fun apply(it: LuckySpinClaimResponse): Long? {
+        return DateUtils2.parseUtcDate(it.nextLuckySpinTime)?.time
+    }
+
+}

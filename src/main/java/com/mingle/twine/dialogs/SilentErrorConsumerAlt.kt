@@ -1,0 +1,8 @@
+package com.mingle.twine.dialogs
+
+import k.d.l0.f_2
+
+internal object SilentErrorConsumerAlt : f_2<Throwable> {
+
+    override fun accept(throwable: Throwable?) = Unit
+}

@@ -1,0 +1,201 @@
+package com.mingle.twine.fragments;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.d0;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h_2;
+
+import com.mingle.UKCupid.R;
+import com.mingle.twine.TwineApplication;
+import com.mingle.twine.activities.BaseTwineActivity;
+import com.mingle.twine.adapters.BlockedUsersAdapter;
+import com.mingle.twine.adapters.LoadMoreScrollListener;
+import com.mingle.twine.clicks.RateLimiter;
+import com.mingle.twine.databinding.FragmentBlockedUsersBinding;
+import com.mingle.twine.di.component.DaggerSubcomponents;
+import com.mingle.twine.models.FeedUser;
+import com.mingle.twine.utils.CommonUtils;
+import com.mingle.twine.utils.DimensionUtils;
+import com.mingle.twine.utils.DialogUtils;
+import com.mingle.twine.viewmodel.FeedUsersViewModel;
+import com.mingle.twine.di.module.FragmentModule;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+public class BlockedUsersFragment extends UserActionFragment {
+
+    @Inject
+    d0 viewModelFactory;
+
+    private UserClickListener clickListener = new UserClickListener(300);
+
+    private BlockedUsersAdapter adapter;
+
+    private FeedUsersViewModel viewModel;
+
+    private FragmentBlockedUsersBinding binding;
+
+    private static class UserDiffCallback extends h_2.d<FeedUser> {
+        @Override
+        public boolean a(@NonNull FeedUser oldItem, @NonNull FeedUser newItem) {
+            return oldItem != null && newItem != null && oldItem.getId() == newItem.getId();
+        }
+
+        @Override
+        public boolean b(@NonNull FeedUser oldItem, @NonNull FeedUser newItem) {
+            return oldItem != null && newItem != null && oldItem.getId() == newItem.getId();
+        }
+    }
+
+    private static class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+
+        private int spacing;
+
+        SpacingItemDecoration(int spacing) {
+            this.spacing = spacing;
+        }
+
+        @Override
+        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+            outRect.top = spacing;
+        }
+    }
+
+    private class UserClickListener extends RateLimiter implements BlockedUsersAdapter.BlockedUserListener {
+
+        UserClickListener(long timeoutMillis) {
+            super(timeoutMillis);
+        }
+
+        @Override
+        public void onUserClick(View v, int position) {
+            if (!isThrottled() && adapter != null) {
+                withActivity(activity -> {
+                    FeedUser user = adapter.getUserAt(position);
+                    if (user != null) {
+                        CommonUtils.openFeedProfile(activity, user.getId(), "blocked_users");
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onUnblockClick(View v, int position) {
+            if (!isThrottled() && adapter != null && viewModel != null) {
+                withActivity(activity -> {
+                    FeedUser user = adapter.getUserAt(position);
+                    if (user != null) {
+                        viewModel.unblockUser(user);
+                    }
+                });
+            }
+        }
+    }
+
+    private void setupRecyclerView() {
+        withActivity(activity -> configureRecyclerView(activity));
+    }
+
+    private void configureRecyclerView(FragmentActivity activity) {
+        adapter = new BlockedUsersAdapter(new UserDiffCallback(), clickListener);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(DimensionUtils.dpToPx(activity, 1)));
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setAdapter(adapter);
+
+        binding.recyclerView.addOnScrollListener(new LoadMoreScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                if (viewModel != null) {
+                    viewModel.retryLoad();
+                }
+            }
+        });
+    }
+
+    private void showUnblockResult(Throwable throwable, FragmentActivity activity) {
+        if (throwable != null) {
+            if (activity instanceof BaseTwineActivity) {
+                ((BaseTwineActivity)activity).handleError(throwable);
+            }
+        }
+        else {
+            DialogUtils.showToast(activity, getString(R.string.tw_unblock_successful), DimensionUtils.dpToPx(activity, 80), Toast.LENGTH_SHORT);
+        }
+    }
+
+    private void updateUsers(ArrayList<FeedUser> users) {
+        if (users != null && adapter != null) {
+            adapter.submitList(users);
+        }
+    }
+
+    private void setLoadingState(Boolean isLoading) {
+        if (isLoading != null) {
+            if (isLoading) {
+                binding.loadingView.setVisibility(View.VISIBLE);
+            }
+            else {
+                binding.loadingView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    private void showEmptyState(Boolean isEmpty) {
+        if (isEmpty != null) {
+            if (isEmpty) {
+                binding.recyclerView.setVisibility(View.INVISIBLE);
+                binding.emptyView.setVisibility(View.VISIBLE);
+            }
+            else {
+                binding.emptyView.setVisibility(View.INVISIBLE);
+                binding.recyclerView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    private void showError(Throwable throwable) {
+        withActivity(activity -> showUnblockResult(throwable, activity));
+    }
+
+    public static BlockedUsersFragment newInstance() {
+        return new BlockedUsersFragment();
+    }
+
+    @Override
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentBlockedUsersBinding.inflate(inflater, container, false);
+        setupRecyclerView();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        DaggerSubcomponents.Builder builder = DaggerSubcomponents.builder();
+        builder.applicationComponent(TwineApplication.getInstance().getInboxComponent());
+        builder.build()
+                .fragmentComponent(new FragmentModule(this))
+                .inject(this);
+
+        viewModel = viewModelFactory.a(FeedUsersViewModel.class);
+        viewModel.getFeedUsers().h(this, this::updateUsers);
+        viewModel.getLoading().h(this, this::setLoadingState);
+        viewModel.getEmpty().h(this, this::showEmptyState);
+        viewModel.getError().h(this, this::showError);
+
+        viewModel.loadFirstPage();
+    }
+}

@@ -1,0 +1,174 @@
+package com.mingle.twine.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.mingle.UKCupid.R;
+import com.mingle.global.token.ArrayUtils;
+import com.mingle.inbox.services.InboxService;
+import com.mingle.twine.TwineApplication;
+import com.mingle.twine.activities.BaseTwineActivity;
+import com.mingle.twine.activities.PlusActivity;
+import com.mingle.twine.models.FeedUser;
+import com.mingle.twine.models.User;
+import com.mingle.twine.session.TwineRepository;
+import com.mingle.twine.session.UserSession;
+import com.mingle.twine.utils.CommonUtils;
+import com.mingle.twine.utils.DialogUtils;
+import com.mingle.twine.utils.DimensionUtils;
+import com.mingle.twine.utils.UserFeedManager;
+import com.mingle.twine.utils.analytics.FlurryEventLogger;
+
+import m.h0;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+public abstract class UserActionFragment extends Fragment {
+  private final k.d.k0.a disposables = new k.d.k0.a();
+
+  private void submitFlag(String reason, FeedUser feedUser, FragmentActivity activity) {
+    FlurryEventLogger.logFlag(reason != null ? reason : "none");
+    ((BaseTwineActivity) activity).showProgress(false);
+    TwineRepository.getInstance()
+        .flagUser(feedUser.getId(), reason)
+        .g(com.uber.autodispose.AutoDispose.autoDisposable(
+            com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this,
+                Lifecycle.Event.ON_DESTROY)))
+        .d(() -> onFlagSuccess(activity, feedUser),
+            throwable -> onFlagFailed(activity, feedUser, throwable));
+  }
+
+  private void onFlagSuccess(FragmentActivity activity, FeedUser user) throws Exception {
+    ((BaseTwineActivity) activity).hideProgress();
+    UserSession.getInstance().updateCountry(user);
+    UserFeedManager.getInstance().saveUser(user);
+    DialogUtils.showToast(activity, getString(R.string.tw_flag_success),
+        DimensionUtils.dpToPx(activity, 80), Toast.LENGTH_SHORT);
+  }
+
+  private void onFlagFailed(FragmentActivity activity, FeedUser user, Throwable throwable)
+      throws Exception {
+    ((BaseTwineActivity) activity).hideProgress();
+    if (throwable instanceof HttpException) {
+      Response response = ((HttpException) throwable).response();
+      if (response != null) {
+        handleFlagError(response.errorBody(), user);
+      }
+    } else {
+      DialogUtils.showOkDialog(activity, getString(R.string.tw_report_failed), null);
+    }
+  }
+
+  private void showBlockOrUnblockDialog(FeedUser user, FragmentActivity activity) {
+    User currentUser = UserSession.getInstance().getCurrentUser();
+    if (currentUser != null && user != null) {
+      if (ArrayUtils.contains(currentUser.getBlockedUserIds(), user.getId())) {
+        DialogUtils.showConfirmDialog(activity, "", getString(R.string.tw_confirm_unblock_user),
+            v -> {
+              if (user != null) {
+                ((BaseTwineActivity) activity).unblockUser(user.getId());
+                ((BaseTwineActivity) activity).updateBlockStatus(user.getId(),
+                    user.getInboxUserId());
+              }
+            }, null);
+      } else {
+        DialogUtils.showConfirmDialog(activity, "", getString(R.string.tw_confirm_block_user), v -> {
+          InboxService service = ((TwineApplication) activity.getApplication()).getInboxService();
+          if (user != null && service.findConversation(user.getInboxUserId()) != null) {
+            ((BaseTwineActivity) activity).removeConversationUser(user.getId(),
+                user.getInboxUserId());
+          } else if (user != null) {
+            ((BaseTwineActivity) activity).blockUser(user.getId(), user.getInboxUserId());
+            ((BaseTwineActivity) activity).clearUserState(user.getId(), user.getInboxUserId());
+          }
+        }, null);
+      }
+    }
+  }
+
+  protected abstract View createContentView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState);
+
+  protected void runWithActivity(ActivityAction action) {
+    if (isAdded() && getActivity() != null) {
+      action.run(getActivity());
+    }
+  }
+
+  public void hideProgress() {
+    FragmentActivity activity = getActivity();
+    if (activity instanceof BaseTwineActivity) {
+      ((BaseTwineActivity) activity).hideProgress();
+    }
+  }
+
+  public void onBlockClicked(FeedUser user) {
+    runWithActivity(((activity) -> showBlockOrUnblockDialog(user, activity)));
+  }
+
+  public void handleFlagError(h0 response, FeedUser user) {
+    runWithActivity(
+        ((activity) -> UserFeedManager.getInstance().handleFlagError(activity, response, user)));
+  }
+
+  public void setProgressVisible(boolean visible) {
+    FragmentActivity activity = getActivity();
+    if (activity instanceof BaseTwineActivity) {
+      ((BaseTwineActivity) activity).showProgress(visible);
+    }
+  }
+
+  protected void openPlusScreen(String source) {
+    Intent intent = PlusActivity.createIntent(getContext(), source);
+    startActivity(intent);
+    FlurryEventLogger.logCheckInstanceMsg(true);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    try {
+      return createContentView(inflater, container, savedInstanceState);
+    } catch (OutOfMemoryError | InflateException exception) {
+      FirebaseCrashlytics.getInstance().recordException(exception);
+      CommonUtils.clearAndRestartApp();
+      return null;
+    }
+  }
+
+  @Override public void onDestroy() {
+    if (!disposables.isDisposed()) {
+      disposables.d();
+    }
+    super.onDestroy();
+  }
+
+  public void addDisposable(k.d.k0.b disposable) {
+    disposables.b(disposable);
+  }
+
+  public void clearDisposables() {
+    if (!disposables.isDisposed()) {
+      disposables.d();
+    }
+  }
+
+  public void flagUser(FeedUser user, String message) {
+    runWithActivity(activity -> submitFlag(message, user, activity));
+  }
+
+  public interface ActivityAction {
+    void run(FragmentActivity activity);
+  }
+}

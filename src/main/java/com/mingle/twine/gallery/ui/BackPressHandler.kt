@@ -1,0 +1,10 @@
+package com.mingle.twine.gallery.ui
+
+import androidx.fragment.app.FragmentActivity
+import com.mingle.twine.fragments.UserActionFragment
+
+internal object BackPressHandler : UserActionFragment.ActivityAction {
+    override fun onBackPressed(activity: FragmentActivity) {
+        activity.onBackPressed()
+    }
+}

@@ -1,0 +1,15 @@
+package com.mingle.twine.inbox.binding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.mingle.UKCupid.R
+
+class FlashMessageViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup, layoutId: Int) : MessageViewHolder(layoutInflater, parent, layoutId) {
+
+    val flashMessageLayout: View = itemView.findViewById(R.id.layout_flash_message)
+    val flashMessageText: TextView = itemView.findViewById(R.id.tv_flash_message)
+    val flashMessageIcon: ImageView = itemView.findViewById(R.id.iv_flash_type)
+}

@@ -1,0 +1,87 @@
+package com.mingle.twine.media.loader;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.mingle.twine.media.cursor.MediaCursorLoader;
+
+import f.p.b.c;
+
+import java.lang.ref.WeakReference;
+
+public class MediaLoaderCallbacks implements f.p.a.a.a_2<Cursor> {
+
+    @Override
+    public c<Cursor> b(final int id, final Bundle args) {
+        Context context = contextRef.get();
+        if (context == null) return null;
+        loadDelivered = false;
+        return MediaCursorLoader.newInstance(
+                context,
+                args.getBoolean(ARGS_ENABLE_PHOTO, true),
+                args.getBoolean(ARGS_ENABLE_VIDEO, true),
+                args.getInt(ARGS_VIDEO_MAX_DURATION, 11000)
+        );
+    }
+
+    @Override
+    public void a(final c<Cursor> loader, final Cursor data) {
+        Context context = contextRef.get();
+        if (context == null) return;
+
+        // Only the first cursor after each loader creation is handed on.
+        if (!loadDelivered) {
+            loadDelivered = true;
+            callbacks.onCursorLoaded(data);
+        }
+    }
+
+    @Override
+    public void c(final c<Cursor> loader) {
+        Context context = contextRef.get();
+        if (context == null) return;
+
+        callbacks.onCursorReset();
+    }
+
+    private static final String ARGS_ENABLE_PHOTO = "ARGS_ENABLE_PHOTO";
+    private static final String ARGS_ENABLE_VIDEO = "ARGS_ENABLE_VIDEO";
+    private static final String ARGS_VIDEO_MAX_DURATION = "ARGS_VIDEO_MAX_DURATION";
+
+    private WeakReference<Context> contextRef;
+    private f.p.a.a loaderManager;
+
+    private Callbacks callbacks;
+    private boolean loadDelivered;
+
+    public void startLoading(boolean enablePhoto, boolean enableVideo, int videoLengthLimits) {
+        Bundle args = new Bundle();
+        args.putBoolean(ARGS_ENABLE_PHOTO, enablePhoto);
+        args.putBoolean(ARGS_ENABLE_VIDEO, enableVideo);
+        args.putInt(ARGS_VIDEO_MAX_DURATION, videoLengthLimits);
+        loaderManager.d(1, args, this);
+    }
+
+    public void attach(FragmentActivity activity, Callbacks callbacks) {
+        contextRef = new WeakReference<>(activity);
+        this.loaderManager = f.p.a.a.c(activity);
+        this.callbacks = callbacks;
+    }
+
+    public void detach() {
+        if (loaderManager != null) {
+            loaderManager.a(1);
+        }
+        callbacks = null;
+    }
+
+    public interface Callbacks {
+
+        void onCursorLoaded(Cursor data);
+
+        void onCursorReset();
+    }
+}

@@ -1,0 +1,6 @@
+package com.mingle.twine.models.converters
+
+class ArrayListAvailableItemConverter {
+
+    companion object
+}

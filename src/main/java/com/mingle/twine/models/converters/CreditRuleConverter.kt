@@ -1,0 +1,5 @@
+package com.mingle.twine.models.converters
+
+class CreditRuleConverter {
+    companion object
+}

@@ -1,0 +1,5 @@
+package com.mingle.twine.models.eventbus;
+
+public class UserReloadedEvent {
+
+}

@@ -1,0 +1,6 @@
+package com.mingle.twine.models.response
+
+class PeopleNearMeResponse {
+
+    private var count: Int = 0
+}

@@ -1,0 +1,11 @@
+package com.mingle.twine.net.jobs
+
+import android.widget.Toast
+import com.mingle.UKCupid.R
+import com.mingle.twine.TwineApplication
+
+internal object VideoApprovedToast : Runnable {
+    override fun run() {
+        Toast.makeText(TwineApplication.getInstance().currentContext, R.string.tw_setting_upload_video_waiting_approved, Toast.LENGTH_SHORT).show()
+    }
+}

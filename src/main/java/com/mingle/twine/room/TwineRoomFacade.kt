@@ -1,0 +1,367 @@
+package com.mingle.twine.room
+
+import android.annotation.SuppressLint
+import androidx.lifecycle.LiveData
+import com.mingle.global.token.ErrorLogger
+import com.mingle.twine.TwineApplication
+import com.mingle.twine.models.Charm
+import com.mingle.twine.models.FeedUser
+import com.mingle.twine.models.FileUploadData
+import com.mingle.twine.models.Notification
+import com.mingle.twine.models.User
+import com.mingle.twine.models.eventbus.ReloadNotifications
+import com.mingle.twine.session.UserSession
+import com.mingle.twine.utils.SchedulerProvider.SchedulerProvider
+import com.mingle.twine.utils.UserFeedManager
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
+
+class TwineRoomFacade {
+
+    companion object {
+
+        @JvmStatic
+        fun mergeCharmDetails(newCharm: Charm, updateDisplayAttributes: Boolean) {
+            try {
+                val existingCharm = this.getCharm(newCharm.id)
+                existingCharm?.let {
+                    val existingName = it.name
+                    val existingProfilePhotoUrl = it.profile_photo_url
+
+                    newCharm.name = existingName
+                    newCharm.profile_photo_url = existingProfilePhotoUrl
+
+                    if (updateDisplayAttributes) {
+                        newCharm.summaryMessage = it.summaryMessage
+                    }
+                }
+            } catch (e: Throwable) {
+                ErrorLogger.d(e)
+            }
+        }
+
+        @JvmStatic
+        @SuppressLint("CheckResult")
+        fun mergeCurrentUserInfo(currentUser: User?): User? {
+            currentUser?.let {
+                UserSession.instance.getUserFromDb()?.let { existingUser ->
+                    it.sayHiCountMap = existingUser.sayHiCountMap
+                    it.matchIds = existingUser.matchIds
+                    it.flagIds = existingUser.flagIds
+                    it.remindedUserIds = existingUser.remindedUserIds
+                    if (it.channelSetting == null) {
+                        it.channelSetting = existingUser.channelSetting
+                    }
+                }
+
+                UserSession.instance.saveUser(it)
+            }
+
+            return currentUser
+        }
+
+        @JvmStatic
+        fun insertCharm(charm: Charm?): Completable? {
+            return charm?.let {
+                Completable.fromCallable{
+                    TwineRoomDatabase
+                        .getDatabase(TwineApplication.getInstance())
+                        .twineDao
+                        .insertCharm(it)
+                }            .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+            }
+        }
+
+        @JvmStatic
+        @SuppressLint("CheckResult")
+        fun clearDatabaseAsync() {
+            Completable.fromAction {
+                val db =
+                    TwineRoomDatabase.getDatabase(TwineApplication.getInstance())
+                db.clearAllTables()
+
+            }.subscribeOn(Schedulers.io())
+                .subscribe({
+                }) {
+                }
+        }
+
+        @JvmStatic
+        fun saveFeedUser(feedUser: FeedUser?) {
+            feedUser?.let {
+                TwineRoomDatabase
+                    .getDatabase(TwineApplication.getInstance())
+                    .twineDao.updateFeedUser(feedUser)
+            }
+        }
+
+        @JvmStatic
+        @SuppressLint("CheckResult")
+        fun deleteStaleFeedUsers() {
+            Completable.fromCallable{
+                // 60 days back from now
+                val cutoffTime = System.currentTimeMillis() - 5184000000L
+                TwineRoomDatabase
+                    .getDatabase(TwineApplication.getInstance())
+                    .twineDao.deleteNotification(cutoffTime)
+            }
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe({}) {
+                    it.printStackTrace()
+                }
+        }
+
+        @SuppressLint("CheckResult")
+        fun saveUploadData(data: FileUploadData?) {
+            data?.let {
+                TwineRoomDatabase
+                    .getDatabase(TwineApplication.getInstance())
+                    .twineDao.deleteFileUpload(data)
+            }
+        }
+
+        fun getUploadData(): List<FileUploadData>? {
+            return TwineRoomDatabase
+                .getDatabase(TwineApplication.getInstance())
+                .twineDao.getFileUploads()
+        }
+
+
+        @JvmStatic
+        fun getCharm(id: Int?): Charm? {
+            return id?.let {
+                TwineRoomDatabase
+                    .getDatabase(TwineApplication.getInstance())
+                    .twineDao
+                    .getCharm(it)
+            }
+        }
+
+        @JvmStatic
+        fun observeFeedUser(userId: Int): LiveData<FeedUser> {
+
+                return TwineRoomDatabase
+                    .getDatabase(TwineApplication.getInstance())
+                    .twineDao
+                    .observeFeedUser(userId)
+
+        }
+
+        @JvmStatic
+        fun getFeedUserByUserId(userId: String): FeedUser? {
+
+            return TwineRoomDatabase
+                .getDatabase(TwineApplication.getInstance())
+                .twineDao
+                .getFeedUserByUsername(userId)
+
+        }
+
+        fun getFeedUsersByIds(userIds: List<Int>?): Single<List<FeedUser>> {
+            return userIds?.let { ids ->
+                val db: TwineDao = TwineRoomDatabase
+                    .getDatabase(TwineApplication.getInstance())
+                    .twineDao
+                db.getFeedUsersByIds(ids.map { "$it" })
+            } ?: Single.error(Throwable())
+        }
+
+        @JvmStatic
+        fun getFeedUsersByStringIds(userIds: List<String>?): Single<List<FeedUser>>? {
+            return userIds?.let {
+                TwineRoomDatabase
+                    .getDatabase(TwineApplication.getInstance())
+                    .twineDao
+                    .getFeedUsersByIds(it)
+            }
+        }
+
+
+        @JvmStatic
+        fun getNotification(id: Long): Notification? {
+            return TwineRoomDatabase
+                .getDatabase(TwineApplication.getInstance())
+                .twineDao
+                .getNotification(id)
+        }
+
+        fun getAllNotifications(): List<Notification>? {
+            return TwineRoomDatabase
+                .getDatabase(TwineApplication.getInstance())
+                .twineDao
+                .getUnreadNotifications()
+        }
+
+        @JvmStatic
+        fun loadAllFeedUsersAsync(): Single<List<FeedUser>> {
+            return TwineRoomDatabase
+                .getDatabase(TwineApplication.getInstance())
+                .twineDao.getFeedUsers()
+        }
+
+        @JvmStatic
+        fun clearAllDataSync() {
+            TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).twineDao.clearFeedUsers()
+        }
+
+        @JvmStatic
+        fun getNotificationsSnapshot(): List<Notification>? {
+            return TwineRoomDatabase
+                .getDatabase(TwineApplication.getInstance())
+                .twineDao.getAllNotifications()
+        }
+
+        @JvmStatic
+        fun getLatestNotificationTime(): Long {
+            return TwineRoomDatabase
+                .getDatabase(TwineApplication.getInstance())
+                .twineDao
+                .getCurrentUserId()
+        }
+
+        @JvmStatic
+        @SuppressLint("CheckResult")
+        fun updateCharmAsync(charm: Charm?) {
+            charm?.let {
+                Completable.fromAction {
+                    TwineRoomDatabase
+                        .getDatabase(TwineApplication.getInstance())
+                        .twineDao
+                        .updateCharm(it)
+                }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({}) {
+                    }
+            }
+        }
+
+        @JvmStatic
+        @SuppressLint("CheckResult")
+        fun saveCharmsAsync(charms: List<Charm>?) {
+            charms?.let {
+                Completable.fromAction {
+                    TwineRoomDatabase
+                        .getDatabase(TwineApplication.getInstance())
+                        .twineDao
+                        .insertCharms(it)
+                }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({}) {
+                    }
+            }
+        }
+
+        @SuppressLint("CheckResult")
+        fun saveUploadDataAsync(data: FileUploadData?) {
+            data?.let {
+                Completable.fromAction {
+                    TwineRoomDatabase
+                        .getDatabase(TwineApplication.getInstance())
+                        .twineDao
+                        .insertFileUpload(it)
+                }
+                    .subscribeOn(Schedulers.io())
+                    .subscribe({}) {
+                    }
+            }
+        }
+
+        @JvmStatic
+        @SuppressLint("CheckResult")
+        fun saveNotificationAsync(notification: Notification): Single<Long> {
+            return Single.fromCallable{
+                TwineRoomDatabase
+                    .getDatabase(TwineApplication.getInstance())
+                    .twineDao
+                    .insertNotification(notification)
+            }.doOnSuccess {
+                EventBus.getDefault().post(ReloadNotifications())
+            }
+        }
+
+        @JvmStatic
+        @SuppressLint("CheckResult")
+        fun saveUserAsync(user: User?) {
+            Single.fromCallable{
+                if (user != null) {
+                    TwineRoomDatabase
+                        .getDatabase(TwineApplication.getInstance())
+                        .twineDao
+                        .insertUser(user)
+                }
+            }.subscribeOn(Schedulers.io())
+                .subscribe({}) {
+                    it.printStackTrace()
+                }
+        }
+
+        fun clearDatabaseAndPrefs(): Single<Boolean> {
+            return Single.fromCallable{
+                TwineRoomDatabase
+                    .getDatabase(TwineApplication.getInstance())
+                    .twineDao.clearAll()
+                return@fromCallable true
+            }.compose(SchedulerProvider.applySchedulers())
+                .doOnSuccess {
+                    UserFeedManager.getInstance()
+                        .resetBadgeCount(TwineApplication.getInstance())
+                }
+        }
+
+        @JvmStatic
+        @SuppressLint("CheckResult")
+        fun deleteNotificationAsync(id: Long) {
+            Completable.fromAction {
+                TwineRoomDatabase
+                    .getDatabase(TwineApplication.getInstance())
+                    .twineDao
+                    .deleteFeedUserById(id)
+            }
+                .subscribeOn(Schedulers.io())
+                .doOnComplete {
+                    UserFeedManager.getInstance()
+                        .decrementBadgeCount(TwineApplication.getInstance())
+                }
+                .subscribe({}) {
+                }
+        }
+
+        fun deleteNotificationAndRefresh(id: Long) {
+            TwineRoomDatabase
+                .getDatabase(TwineApplication.getInstance())
+                .twineDao
+                .deleteFeedUserById(id)
+            UserFeedManager.getInstance()
+                .decrementBadgeCount(TwineApplication.getInstance())
+        }
+
+        @JvmStatic
+        fun insertFeedUserAsync(feedUser: FeedUser?) {
+            Single.fromCallable {
+                if (feedUser != null) {
+                    TwineRoomDatabase
+                        .getDatabase(TwineApplication.getInstance())
+                        .twineDao
+                        .insertFeedUser(feedUser)
+                }
+            }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe()
+        }
+
+        @JvmStatic
+        fun deleteFeedUserAsync(feedUser: FeedUser?) {
+            feedUser?.let {
+                TwineRoomDatabase
+                    .getDatabase(TwineApplication.getInstance())
+                    .twineDao.insertFeedUser(feedUser)
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.mingle.twine.utils;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.t;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class SingleLiveEvent<T> extends t<T> {
+
+    private final AtomicBoolean pending = new AtomicBoolean(false);
+
+    private void dispatchIfPending(Observer observer, T value) {
+        if (pending.compareAndSet(true, false)) {
+            observer.onChanged(value);
+        }
+    }
+
+    @Override
+    public void h(LifecycleOwner owner, final Observer<? super T> observer) {
+        // Forward a value only once per set
+        super.h(owner, value -> dispatchIfPending(observer, value));
+    }
+
+    @Override
+    public void o(T value) {
+        pending.set(true);
+        super.o(value);
+    }
+}

@@ -1,0 +1,95 @@
+package com.mingle.twine.viewmodel;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.t;
+
+import com.mingle.twine.base.viewmodel.BaseViewModel;
+import com.mingle.twine.session.TwineRepository;
+import com.mingle.twine.utils.facebook.FacebookHelper;
+import com.mingle.twine.utils.facebook.Utils;
+import com.mingle.twine.utils.facebook.model.Photo;
+
+import java.util.Collections;
+import java.util.List;
+
+import k.d.k0.b;
+
+public class FacebookPhotosViewModel extends BaseViewModel {
+    private FacebookHelper facebookHelper;
+    private t<List<Photo>> photos;
+    private String nextPageToken;
+    private b subscription;
+
+    public FacebookPhotosViewModel(Application application, FacebookHelper facebookHelper) {
+        super(application);
+        this.facebookHelper = facebookHelper;
+    }
+
+    private void onPhotosLoaded(Utils.DataResult response) {
+        loading.o(Boolean.FALSE);
+        List items = photos.getValue();
+        if (items != null) {
+            items.addAll(response.data);
+            photos.o(items);
+        }
+        if (response.paging != null) {
+            nextPageToken = response.paging.getNext();
+        } else {
+            nextPageToken = "";
+        }
+    }
+
+    private void onPhotosError(Throwable error){
+        loading.o(Boolean.FALSE);
+    }
+
+    @Override
+    protected void onCleared() {
+        if (this.subscription != null) {
+            this.subscription.dispose();
+        }
+        super.onCleared();
+    }
+
+    public void loadPhotos(String albumId) {
+        facebookHelper.fetchPhotos(albumId, new FacebookHelper.FbDataCallback<Photo>() {
+            @Override
+            public void onError(String error) {
+                loading.o(Boolean.FALSE);
+                photos.o(Collections.emptyList());
+            }
+
+            @Override
+            public void onStart() {
+                loading.o(Boolean.TRUE);
+            }
+
+            @Override
+            public void onSuccess(List<Photo> data, String nextPage) {
+                loading.o(Boolean.FALSE);
+                photos.o(data);
+                nextPageToken = nextPage;
+            }
+        });
+    }
+
+    public LiveData<List<Photo>> getPhotos(String albumId) {
+        if (photos == null) {
+            photos = new t<>();
+            loadPhotos(albumId);
+        }
+        return photos;
+    }
+
+    public void loadNextPage() {
+        if (TextUtils.isEmpty(nextPageToken)) {
+            return;
+        }
+        loading.o(Boolean.TRUE);
+        subscription = TwineRepository.getInstance().fetchFbPhotosNext(nextPageToken)
+                .subscribe(this::onPhotosLoaded, this::onPhotosError);
+    }
+}

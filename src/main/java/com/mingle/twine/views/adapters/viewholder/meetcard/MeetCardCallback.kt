@@ -1,0 +1,7 @@
+package com.mingle.twine.views.adapters.viewholder.meetcard
+
+import com.mingle.twine.models.FeedUser
+
+interface MeetCardCallback {
+    fun onCardEvent(user: FeedUser?)
+}
