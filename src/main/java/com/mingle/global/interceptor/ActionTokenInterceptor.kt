@@ -25,14 +25,14 @@ class ActionTokenInterceptor(
         var request = chain.request()
         if (tokenSettings.isEmpty()) {
             tokenSettings = GlobalDatabase.getInstance(applicationContext)
-                .actionTokenSettingDao.loadAll()?.settings ?: tokenSettings
+                .actionTokenSettingDao.getSettingResponse()?.settings ?: tokenSettings
         }
         val param = parseRequest(serverAddress, request, tokenSettings)
         if (param.actionToken != null) {
             request = request.newBuilder().header(
                 "Action-Token", ActionTokenSigner.Hasher.generate(
                     salt,
-                    "${param.actionToken!!.method}/${param.path}",
+                    "${param.actionToken!!.scope}/${param.path}",
                     param.deviceId,
                     param.parsedData
                 )
@@ -43,7 +43,7 @@ class ActionTokenInterceptor(
     }
 
     private fun parseRequest(baseUrl: String, request: Request, settings: List<ActionTokenSetting>): ActionSettingParam {
-        val url = request.url.toString()
+        val url = request.url().toString()
         val idx = url.indexOf("?")
         var path = ""
         var queryString = ""
@@ -61,25 +61,25 @@ class ActionTokenInterceptor(
         if (actionSetting == null) {
             return ActionSettingParam(null, null, null, null)
         }
-        if (request.body != null) {
+        if (request.body() != null) {
             val buffer = Buffer()
-            request.body!!.writeTo(buffer)
+            request.body()!!.writeTo(buffer)
             val body = buffer.readUtf8()
             if (body != null) {
-                val result = extractFromJson(body, actionSetting.parameterNames)
+                val result = extractFromJson(body, actionSetting.encryptedFields)
                 if (result.first != null) {
                     deviceId = result.first
                 }
                 keys.putAll(result.second)
             }
         }
-        val queryResult = extractFromQuery(queryString, actionSetting.parameterNames)
+        val queryResult = extractFromQuery(queryString, actionSetting.encryptedFields)
         if (queryResult.first != null) {
             deviceId = queryResult.first!!
         }
         keys.putAll(queryResult.second)
         val param = mutableListOf<String>()
-        for (key in actionSetting.parameterNames) {
+        for (key in actionSetting.encryptedFields) {
             val value = keys[key]?.toString() ?: ""
             param.add(value)
         }

@@ -2,45 +2,46 @@ package com.mingle.global.room;
 
 import android.database.Cursor;
 
-import androidx.room.c;
-import androidx.room.j_2;
-import androidx.room.m_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.mingle.global.model.ActionTokenSetting;
 import com.mingle.global.model.converters.ActionTokenListConverter;
 import com.mingle.global.model.response.ActionTokenSettingResponse;
 
-import f.u.a.f_2;
-
 import java.util.ArrayList;
 
 public final class ActionTokenSettingDaoImpl implements ActionTokenSettingDao {
-  private final j_2 database;
+  private final RoomDatabase database;
 
-  private final c<ActionTokenSettingResponse> insertionAdapter;
+  private final EntityInsertionAdapter<ActionTokenSettingResponse> insertionAdapter;
 
-  public ActionTokenSettingDaoImpl(j_2 database) {
+  public ActionTokenSettingDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new c<ActionTokenSettingResponse>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<ActionTokenSettingResponse>(database) {
       @Override
-      public void g(f_2 stmt,
+      public void bind(SupportSQLiteStatement stmt,
           ActionTokenSettingResponse value) {
         final String _tmp;
-        _tmp = ActionTokenListConverter.fromSettingList(value.getSettings());
+        _tmp = ActionTokenListConverter.toJsonString(value.getSettings());
         if (_tmp == null) {
-          stmt.u(1);
+          stmt.bindNull(1);
         } else {
-          stmt.p(1, _tmp);
+          stmt.bindString(1, _tmp);
         }
         if (value.getLastChangedAt() == null) {
-          stmt.u(2);
+          stmt.bindNull(2);
         } else {
-          stmt.p(2, value.getLastChangedAt());
+          stmt.bindString(2, value.getLastChangedAt());
         }
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `ActionTokenSettingResponse` (`settings`,`lastChangedAt`) VALUES (?,?)";
       }
     };
@@ -48,32 +49,32 @@ public final class ActionTokenSettingDaoImpl implements ActionTokenSettingDao {
 
   @Override
   public long insertSettingResponse(ActionTokenSettingResponse tokenSetting) {
-    database.b();
-    database.c();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      long _result = insertionAdapter.j(tokenSetting);
-      database.v();
+      long _result = insertionAdapter.insertAndReturnId(tokenSetting);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public ActionTokenSettingResponse getSettingResponse() {
     final String _sql = "select * from ActionTokenSettingResponse limit 1";
-    final m_2 _statement = m_2.f(_sql, 0);
-    database.b();
-    final Cursor _cursor = androidx.room.u.c.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfSettings = androidx.room.u.b.b(_cursor, "settings");
-      final int _cursorIndexOfLastChangedAt = androidx.room.u.b.b(_cursor, "lastChangedAt");
+      final int _cursorIndexOfSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "settings");
+      final int _cursorIndexOfLastChangedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastChangedAt");
       final ActionTokenSettingResponse _result;
       if (_cursor.moveToFirst()) {
         final ArrayList<ActionTokenSetting> _tmpSettings;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfSettings);
-        _tmpSettings = ActionTokenListConverter.toSettingList(_tmp);
+        _tmpSettings = ActionTokenListConverter.fromListString(_tmp);
         final String _tmpLastChangedAt;
         _tmpLastChangedAt = _cursor.getString(_cursorIndexOfLastChangedAt);
         _result = new ActionTokenSettingResponse(_tmpSettings,_tmpLastChangedAt);
@@ -83,7 +84,7 @@ public final class ActionTokenSettingDaoImpl implements ActionTokenSettingDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 }

@@ -2,10 +2,10 @@ package com.mingle.global.room;
 
 import android.content.Context;
 
-import androidx.room.i_2;
-import androidx.room.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class GlobalDatabase extends j_2 {
+public abstract class GlobalDatabase extends RoomDatabase {
     private static final Object lock = new Object();
     private static volatile GlobalDatabase instance;
 
@@ -15,10 +15,10 @@ public abstract class GlobalDatabase extends j_2 {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    j_2.a builder = i_2.a(context, GlobalDatabase.class, "global_room");
-                    builder.e();
-                    builder.c();
-                    instance = (GlobalDatabase) builder.d();
+                    RoomDatabase.Builder<GlobalDatabase> builder = Room.databaseBuilder(context, GlobalDatabase.class, "global_room");
+                    builder.fallbackToDestructiveMigration();
+                    builder.allowMainThreadQueries();
+                    instance = builder.build();
                 }
             }
         }
