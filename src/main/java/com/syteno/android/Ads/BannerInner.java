@@ -22,7 +22,7 @@ import com.syteno.android.core.tags.BaseTag;
 import com.syteno.android.core.utils.AppTvRunnable;
 import com.syteno.android.core.utils.LayoutUtils;
 
-import f.g.o.u;
+import androidx.core.view.ViewCompat;
 
 import java.util.UUID;
 
@@ -527,7 +527,7 @@ public class BannerInner extends FrameLayout {
             return;
         }
 
-        if(!u.T(parent)){
+        if(!ViewCompat.isAttachedToWindow(parent)){
             if (mBannerListener != null) {
                 mBannerListener.onBannerLoadFailed(this, "Parent not attached to window, Please add parent passed in AppTvSdk.createBanner function to view hierarchy." );
             }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
-import com.android.volley.p.k_2;
-import com.android.volley.p.l_2;
-import com.android.volley.p.q;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 public class Networking {
@@ -33,27 +33,27 @@ public class Networking {
         getRequestQueue().cancelAll(context);
     }
 
-    public void startVolleyRequest(Context context, q request) {
+    public void startVolleyRequest(Context context, StringRequest request) {
         request.setTag(context);
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(3000, 2, 2);
         request.setRetryPolicy(retryPolicy);
         getRequestQueue().add(request);
     }
 
-    public void startVolleyRequest(q request) {
+    public void startVolleyRequest(StringRequest request) {
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(5000, 1, 1);
         request.setRetryPolicy(retryPolicy);
         getRequestQueue().add(request);
     }
 
-    public void startVolleyRequest(Context context, k_2 request) {
+    public void startVolleyRequest(Context context, JsonArrayRequest request) {
         request.setTag(context);
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(3000, 2, 2);
         request.setRetryPolicy(retryPolicy);
         getRequestQueue().add(request);
     }
 
-    public void startVolleyRequest(Context context, l_2 request) {
+    public void startVolleyRequest(Context context, JsonObjectRequest request) {
         request.setTag(context);
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(3000, 2, 2);
         request.setRetryPolicy(retryPolicy);

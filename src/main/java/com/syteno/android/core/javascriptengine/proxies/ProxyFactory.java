@@ -31,7 +31,7 @@ public class ProxyFactory {
     private static HttpProxyCacheServer newProxy(Context context) {
         try {
             // the cache server is only built when the proxy class is present at runtime
-            Class<?> clazz = Class.forName("com.danikula.videocache.f");
+            Class<?> clazz = Class.forName("com.danikula.videocache.HttpProxyCacheServer");
             Method mthd = clazz.getMethod("getProxyUrl", String.class, boolean.class);
             if (mthd == null)
                 return null;
