@@ -51,10 +51,10 @@ import com.mingle.twine.databinding.CoordinatorToolbarBinding3;
 import com.mingle.twine.databinding.CardPhotoBinding2;
 import com.mingle.twine.databinding.CountryItemBindingImpl;
 import com.mingle.twine.databinding.CountrySearchBindingImpl;
-import com.mingle.twine.databinding.CsFeedbackFragmentBinding;
+import com.mingle.twine.databinding.ConfirmBinding;
 import com.mingle.twine.databinding.DialogConfirmBindingImpl;
 import com.mingle.twine.databinding.DialogRequireAboutBindingImpl;
-import com.mingle.twine.databinding.DialogSayHiConfirmBinding;
+import com.mingle.twine.databinding.MessageDialogBinding;
 import com.mingle.twine.databinding.DialogWarningBindingImpl;
 import com.mingle.twine.databinding.DiscoverSettingsBinding;
 import com.mingle.twine.databinding.EditEmailBinding;
@@ -120,10 +120,10 @@ import com.mingle.twine.databinding.OkCancelDialogBinding;
 import com.mingle.twine.databinding.PackageItemBinding;
 import com.mingle.twine.databinding.PackagePriceBinding;
 import com.mingle.twine.databinding.PhotoCardBindingImpl;
-import com.mingle.twine.databinding.PhotoFragmentBinding;
+import com.mingle.twine.databinding.FeedItemBindingImpl;
 import com.mingle.twine.databinding.PhotoGalleryBinding;
 import com.mingle.twine.databinding.PhotoItemBinding;
-import com.mingle.twine.databinding.PhotoPagerBinding;
+import com.mingle.twine.databinding.PremiumBinding;
 import com.mingle.twine.databinding.PhotosPagerBinding;
 import com.mingle.twine.databinding.PlaceItemBinding;
 import com.mingle.twine.databinding.PlaceSearchBinding;
@@ -147,7 +147,7 @@ import com.mingle.twine.databinding.RewardBinding;
 import com.mingle.twine.databinding.RewardCoinBindingImpl;
 import com.mingle.twine.databinding.SaleEventBinding2;
 import com.mingle.twine.databinding.SaleEventBindingImpl;
-import com.mingle.twine.databinding.SaleEventCampaignDialogBinding;
+import com.mingle.twine.databinding.SaleEventBinding;
 import com.mingle.twine.databinding.ScreenshotReviewBindingImpl;
 import com.mingle.twine.databinding.ShareLinkBinding;
 import com.mingle.twine.databinding.SimpleDialogBinding;
@@ -178,7 +178,7 @@ import com.mingle.twine.databinding.UploadPhotoDialogBindingImpl;
 import com.mingle.twine.databinding.UserHeartBinding;
 import com.mingle.twine.databinding.VerifyMethodDialogBindingImpl;
 import com.mingle.twine.databinding.VerifyPhotoBinding2;
-import com.mingle.twine.databinding.VideoFeedBinding;
+import com.mingle.twine.databinding.VideoThumbnailBinding;
 import com.mingle.twine.databinding.VideoMatchBinding;
 import com.mingle.twine.databinding.VideoPlayerBinding3;
 import com.mingle.twine.databinding.VideoPlayerBindingImpl;
@@ -916,7 +916,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYPLUS: {
         if ("layout/activity_plus_0".equals(tag)) {
-          return new PhotoPagerBinding(component, view);
+          return new PremiumBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_plus is invalid. Received: " + tag);
       }
@@ -1157,13 +1157,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGSALEEVENTCAMPAIGN: {
         if ("layout/dialog_sale_event_campaign_0".equals(tag)) {
-          return new SaleEventCampaignDialogBinding(component, view);
+          return new SaleEventBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_sale_event_campaign is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGSAYHICONFIRM: {
         if ("layout/dialog_say_hi_confirm_0".equals(tag)) {
-          return new DialogSayHiConfirmBinding(component, view);
+          return new MessageDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_say_hi_confirm is invalid. Received: " + tag);
       }
@@ -1235,7 +1235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCSFEEDBACK: {
         if ("layout/fragment_cs_feedback_0".equals(tag)) {
-          return new CsFeedbackFragmentBinding(component, view);
+          return new ConfirmBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_cs_feedback is invalid. Received: " + tag);
       }
@@ -1620,7 +1620,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTVIDEOFEED: {
         if ("layout/layout_video_feed_0".equals(tag)) {
-          return new VideoFeedBinding(component, view);
+          return new VideoThumbnailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_video_feed is invalid. Received: " + tag);
       }
@@ -1632,7 +1632,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MEETSKELETONVIEW: {
         if ("layout/meet_skeleton_view_0".equals(tag)) {
-          return new PhotoFragmentBinding(component, view);
+          return new FeedItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for meet_skeleton_view is invalid. Received: " + tag);
       }
@@ -1906,6 +1906,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 
   @Override

@@ -81,4 +81,10 @@ public class AcceptTermsBinding extends WebViewLayoutBinding  {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

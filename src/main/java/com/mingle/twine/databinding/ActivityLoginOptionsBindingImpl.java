@@ -102,4 +102,10 @@ public class ActivityLoginOptionsBindingImpl extends ProfileBaseBinding  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

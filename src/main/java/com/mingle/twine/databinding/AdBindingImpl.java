@@ -66,4 +66,10 @@ public class AdBindingImpl extends AdOverlayDialogBinding  {
         int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -73,7 +73,7 @@ public class AlbumItemBindingImpl extends FacebookAlbumItemBinding {
 
     @Override
     public void setAlbum(@Nullable com.mingle.twine.utils.facebook.model.Album album) {
-        this.album = album;
+        this.mAlbum = album;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -96,7 +96,7 @@ public class AlbumItemBindingImpl extends FacebookAlbumItemBinding {
         }
         String albumName = null;
         String albumThumb = null;
-        Album album = this.album;
+        Album album = this.mAlbum;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (album != null) {
@@ -115,4 +115,15 @@ public class AlbumItemBindingImpl extends FacebookAlbumItemBinding {
         flag 0 (0x1L): album
         flag 1 (0x2L): invalidateAll
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setAlbum((com.mingle.twine.utils.facebook.model.Album) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

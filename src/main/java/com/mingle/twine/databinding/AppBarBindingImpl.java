@@ -45,7 +45,7 @@ public class AppBarBindingImpl extends ToolbarLayoutBinding2  {
         this.coordinatorLayout.setTag(null);
         this.layoutContainer = (android.widget.FrameLayout) bindings[1];
         this.layoutContainer.setTag(null);
-        setContainedBinding(this.includedGdpr);
+        setContainedBinding(this.includedBinding);
         setRootTag(root);
         invalidateAll();
     }
@@ -55,7 +55,7 @@ public class AppBarBindingImpl extends ToolbarLayoutBinding2  {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
-        executeBindingsOn(this.includedGdpr);
+        executeBindingsOn(this.includedBinding);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AppBarBindingImpl extends ToolbarLayoutBinding2  {
                 return true;
             }
         }
-        if (this.includedGdpr.hasPendingBindings()) {
+        if (this.includedBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -76,7 +76,7 @@ public class AppBarBindingImpl extends ToolbarLayoutBinding2  {
         synchronized(this) {
             mDirtyFlags = 2;
         }
-        this.includedGdpr.invalidateAll();
+        this.includedBinding.invalidateAll();
         requestRebind();
     }
 
@@ -105,4 +105,10 @@ public class AppBarBindingImpl extends ToolbarLayoutBinding2  {
     /* flag mapping
         flag 0 (0x1L): gdpr
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

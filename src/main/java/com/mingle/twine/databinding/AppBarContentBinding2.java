@@ -91,4 +91,10 @@ public class AppBarContentBinding2 extends CoordinatorContentBinding {
     flag 0 (0x1L): appBar
     flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -81,4 +81,10 @@ public class AppBarContentBindingImpl extends AppBarContentBinding3
             return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

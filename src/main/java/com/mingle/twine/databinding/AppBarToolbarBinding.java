@@ -20,7 +20,7 @@ public abstract class AppBarToolbarBinding extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvTitle;
 
 
     protected AppBarToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -34,7 +34,7 @@ public abstract class AppBarToolbarBinding extends ViewDataBinding {
         this.frameLayout = frameLayout;
         this.coordinator = coordinator;
         this.toolbar = toolbar;
-        this.titleText = titleText;
+        this.tvTitle = titleText;
     }
 
 }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.mingle.UKCupid.R;
 import com.mingle.twine.views.customviews.TextViewWithImages;
 
-public class AskAgainDialogBinding extends CheckableItemBinding {
+public class AskAgainDialogBinding extends DialogRemindInfoBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
@@ -78,5 +78,11 @@ public class AskAgainDialogBinding extends CheckableItemBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

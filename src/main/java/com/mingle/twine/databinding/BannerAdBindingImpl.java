@@ -97,4 +97,9 @@ public class BannerAdBindingImpl extends BannerAdBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.mingle.UKCupid.R;
 
@@ -30,11 +30,11 @@ public abstract class BlockedUserItemBinding extends ViewDataBinding {
     }
 
     public static BlockedUserItemBinding bind(View root) {
-        return bindWithComponent(root, e_2.g());
+        return bindWithComponent(root, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static BlockedUserItemBinding bindWithComponent(View root, Object dataBindingComponent) {
-        return (BlockedUserItemBinding) ViewDataBinding.i(dataBindingComponent, root, R.layout.view_blocked_user_item);
+        return (BlockedUserItemBinding) ViewDataBinding.bind(dataBindingComponent, root, R.layout.view_blocked_user_item);
     }
 }

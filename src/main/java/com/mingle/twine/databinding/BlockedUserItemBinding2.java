@@ -73,4 +73,10 @@ public class BlockedUserItemBinding2 extends BlockedUserItemBinding {
         }
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -76,4 +76,10 @@ public class BlockedUsersBindingImpl extends FragmentBlockedUsersBinding  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -95,4 +95,10 @@ public class BlurryProfileTabsBinding extends MeetFragmentBinding {
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -31,14 +31,14 @@ public class CameraCaptureBinding extends CameraVerifyPhotoBinding {
 	}
 
 	@Override
-	protected void k() {
+	protected void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0x0L;
 		}
 	}
 
 	@Override
-	public boolean u() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -48,11 +48,11 @@ public class CameraCaptureBinding extends CameraVerifyPhotoBinding {
 	}
 
 	@Override
-	public void w() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		E();
+		requestRebind();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class CameraCaptureBinding extends CameraVerifyPhotoBinding {
 			);
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		w();
+		invalidateAll();
 	}
 	static {
 		sIncludes = null;
@@ -84,4 +84,10 @@ public class CameraCaptureBinding extends CameraVerifyPhotoBinding {
 		sViewsWithIds.put(R.id.ibAction, 5);
 		sViewsWithIds.put(R.id.tvGuide, 6);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -71,7 +71,7 @@ public class CameraScreenBindingImpl extends FragmentCameraBinding  {
             , (RecyclerView) bindings[12]
             , (TextView) bindings[8]
         );
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -104,5 +104,11 @@ public class CameraScreenBindingImpl extends FragmentCameraBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

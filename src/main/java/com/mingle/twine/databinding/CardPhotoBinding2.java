@@ -31,14 +31,14 @@ public class CardPhotoBinding2 extends MeetNewTutorialBinding {
 	}
 
 	@Override
-	protected void k() {
+	protected void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0x0L;
 		}
 	}
 
 	@Override
-	public boolean u() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -48,11 +48,11 @@ public class CardPhotoBinding2 extends MeetNewTutorialBinding {
 	}
 
 	@Override
-	public void w() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		E();
+		requestRebind();
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class CardPhotoBinding2 extends MeetNewTutorialBinding {
 		this.cardRoot =  (FrameLayout) bindings[0];
 		this.cardRoot.setTag(null);
 		setRootTag(root);
-		w();
+		invalidateAll();
 	}
 	static {
 		sIncludes = null;
@@ -88,4 +88,10 @@ public class CardPhotoBinding2 extends MeetNewTutorialBinding {
 		sViewsWithIds.put(R.id.handLeft, 7);
 		sViewsWithIds.put(R.id.handRight, 8);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mingle.UKCupid.R;
 
-public class ChangePasswordBinding2 extends ChangePasswordBinding {
+public class ChangePasswordBinding2 extends FragmentChangePasswordBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
@@ -74,5 +74,11 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

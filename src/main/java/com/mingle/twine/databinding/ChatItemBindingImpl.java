@@ -33,7 +33,7 @@ public class ChatItemBindingImpl extends RandomRewardBinding {
 
     private long dirtyFlags = -1;
 
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -48,17 +48,17 @@ public class ChatItemBindingImpl extends RandomRewardBinding {
                 ViewDataBinding.mapBindings(bindingComponent, root, 5, NO_INCLUDES, VIEW_ID_MAP));
     }
 
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
@@ -77,6 +77,12 @@ public class ChatItemBindingImpl extends RandomRewardBinding {
         this.container = (FrameLayout) objects[0];
         this.container.setTag(null);
         setRootTag(root);
-        w();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

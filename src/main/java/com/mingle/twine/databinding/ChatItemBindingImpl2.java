@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mingle.UKCupid.R;
 
-public class ChatItemBindingImpl2 extends NotificationItemBinding {
+public class ChatItemBindingImpl2 extends ViewNotificationItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -77,5 +77,11 @@ public class ChatItemBindingImpl2 extends NotificationItemBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

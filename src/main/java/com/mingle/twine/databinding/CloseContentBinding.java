@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.smaato.sdk.R;
 
-public class CloseContentBinding extends TestModeBinding {
+public class CloseContentBinding extends DialogTestModeBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long dirtyFlags = -1;
@@ -62,5 +62,11 @@ public class CloseContentBinding extends TestModeBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mingle.UKCupid.R;
 
-public class CoinPriceItemBindingImpl extends UserSummaryBinding {
+public class CoinPriceItemBindingImpl extends ViewPurchaseItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts NO_INCLUDES = null;
@@ -31,7 +31,7 @@ public class CoinPriceItemBindingImpl extends UserSummaryBinding {
 
     private long dirtyFlags = -1;
 
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -46,17 +46,17 @@ public class CoinPriceItemBindingImpl extends UserSummaryBinding {
                 ViewDataBinding.mapBindings(bindingComponent, root, 7, NO_INCLUDES, VIEW_ID_MAP));
     }
 
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
@@ -77,6 +77,12 @@ public class CoinPriceItemBindingImpl extends UserSummaryBinding {
         );
         this.rootLayout.setTag(null);
         setRootTag(root);
-        w();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

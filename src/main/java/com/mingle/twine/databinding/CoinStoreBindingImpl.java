@@ -17,7 +17,7 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
 
 import com.mingle.UKCupid.R;
 
-public class CoinStoreBindingImpl extends ActivityHomeBinding  {
+public class CoinStoreBindingImpl extends ActivityGetCoinsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -160,5 +160,11 @@ public class CoinStoreBindingImpl extends ActivityHomeBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

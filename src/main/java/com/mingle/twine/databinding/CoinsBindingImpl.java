@@ -30,7 +30,7 @@ public class CoinsBindingImpl extends CoinsInfoBinding {
 
     private long dirtyFlags = -1;
 
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -45,17 +45,17 @@ public class CoinsBindingImpl extends CoinsInfoBinding {
                 ViewDataBinding.mapBindings(bindingComponent, root, 5, NO_INCLUDES, VIEW_ID_MAP));
     }
 
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
@@ -74,6 +74,12 @@ public class CoinsBindingImpl extends CoinsInfoBinding {
         this.root = (LinearLayout) objects[0];
         this.root.setTag(null);
         setRootTag(root);
-        w();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -31,14 +31,14 @@ public class ConfirmDialogBinding3 extends TwoButtonDialogBinding {
 	}
 
 	@Override
-	protected void k() {
+	protected void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0x0L;
 		}
 	}
 
 	@Override
-	public boolean u() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -48,11 +48,11 @@ public class ConfirmDialogBinding3 extends TwoButtonDialogBinding {
 	}
 
 	@Override
-	public void w() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		E();
+		requestRebind();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class ConfirmDialogBinding3 extends TwoButtonDialogBinding {
 		this.rootLayout =  (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		w();
+		invalidateAll();
 	}
 	static {
 		sIncludes = null;
@@ -82,4 +82,10 @@ public class ConfirmDialogBinding3 extends TwoButtonDialogBinding {
 		sViewsWithIds.put(R.id.btn_cancel, 4);
 		sViewsWithIds.put(R.id.btn_ok, 5);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

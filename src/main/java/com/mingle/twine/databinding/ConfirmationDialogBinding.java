@@ -31,14 +31,14 @@ public class ConfirmationDialogBinding extends LayoutUpgradeCountriesBinding {
 	}
 
 	@Override
-	protected void k() {
+	protected void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0x0L;
 		}
 	}
 
 	@Override
-	public boolean u() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -48,11 +48,11 @@ public class ConfirmationDialogBinding extends LayoutUpgradeCountriesBinding {
 	}
 
 	@Override
-	public void w() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		E();
+		requestRebind();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class ConfirmationDialogBinding extends LayoutUpgradeCountriesBinding {
 		this.rootLayout =  (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		w();
+		invalidateAll();
 	}
 	static {
 		sIncludes = null;
@@ -82,4 +82,10 @@ public class ConfirmationDialogBinding extends LayoutUpgradeCountriesBinding {
 		sViewsWithIds.put(com.mingle.UKCupid.R.id.btn_no, 4);
 		sViewsWithIds.put(com.mingle.UKCupid.R.id.btn_yes, 5);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -68,4 +68,10 @@ public class ContentLayoutBindingImpl extends CoordinatorLayoutBinding  {
         int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

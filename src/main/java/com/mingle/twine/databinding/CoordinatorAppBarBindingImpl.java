@@ -80,4 +80,10 @@ public class CoordinatorAppBarBindingImpl extends CoordinatorAppBarBinding {
         this.setRootTag(root);
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

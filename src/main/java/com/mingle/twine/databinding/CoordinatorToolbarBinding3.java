@@ -35,14 +35,14 @@ public class CoordinatorToolbarBinding3 extends ToolbarLayoutBinding4 {
 	}
 
 	@Override
-	protected void k() {
+	protected void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0x0L;
 		}
 	}
 
 	@Override
-	public boolean u() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -52,11 +52,11 @@ public class CoordinatorToolbarBinding3 extends ToolbarLayoutBinding4 {
 	}
 
 	@Override
-	public void w() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		E();
+		requestRebind();
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class CoordinatorToolbarBinding3 extends ToolbarLayoutBinding4 {
 		this.contentLayout =  (LinearLayout) bindings[1];
 		this.contentLayout.setTag(null);
 		setRootTag(root);
-		w();
+		invalidateAll();
 	}
 	static {
 		sIncludes = null;
@@ -84,4 +84,10 @@ public class CoordinatorToolbarBinding3 extends ToolbarLayoutBinding4 {
 		sViewsWithIds.put(R.id.twTitle, 3);
 		sViewsWithIds.put(R.id.layoutContent, 4);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -71,4 +71,10 @@ public class DialogConfirmBindingImpl extends SetPasswordConfirmBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -83,4 +83,10 @@ public class DialogRequireAboutBindingImpl extends DialogRequireAboutBinding  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -78,4 +78,10 @@ public class DialogWarningBindingImpl extends ButtonPairBinding2  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mingle.UKCupid.R;
 
-public class EditEmailBinding extends ForgotPasswordFragmentBinding {
+public class EditEmailBinding extends FragmentForgotPasswordBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -83,5 +83,11 @@ public class EditEmailBinding extends ForgotPasswordFragmentBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

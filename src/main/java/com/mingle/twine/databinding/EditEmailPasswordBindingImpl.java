@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mingle.UKCupid.R;
 
-public class EditEmailPasswordBindingImpl extends LoginBinding {
+public class EditEmailPasswordBindingImpl extends FragmentLoginBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts NO_INCLUDES = null;
@@ -40,7 +40,7 @@ public class EditEmailPasswordBindingImpl extends LoginBinding {
 
     private long dirtyFlags = -1;
 
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -55,17 +55,17 @@ public class EditEmailPasswordBindingImpl extends LoginBinding {
                 ViewDataBinding.mapBindings(bindingComponent, root, 13, NO_INCLUDES, VIEW_ID_MAP));
     }
 
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
@@ -92,6 +92,12 @@ public class EditEmailPasswordBindingImpl extends LoginBinding {
         );
         this.scrollView.setTag(null);
         setRootTag(root);
-        w();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mingle.UKCupid.R;
 
-public class EditProfileBinding2 extends EditProfileBinding  {
+public class EditProfileBinding2 extends FragmentEditProfileBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -165,5 +165,11 @@ public class EditProfileBinding2 extends EditProfileBinding  {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

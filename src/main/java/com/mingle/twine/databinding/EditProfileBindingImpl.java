@@ -100,4 +100,10 @@ public class EditProfileBindingImpl extends FragmentNameAgeSelectionBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

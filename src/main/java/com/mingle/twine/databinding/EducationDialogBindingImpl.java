@@ -78,4 +78,10 @@ public class EducationDialogBindingImpl extends RequireEducationDialogBinding  {
         int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

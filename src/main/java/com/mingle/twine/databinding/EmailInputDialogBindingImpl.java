@@ -90,4 +90,10 @@ public class EmailInputDialogBindingImpl extends DialogRequireEmailBinding  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -107,4 +107,10 @@ public class FacebookAlbumsBinding extends RecyclerContainerBinding  {
         }
         executeBindingsOn(this.appBar);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

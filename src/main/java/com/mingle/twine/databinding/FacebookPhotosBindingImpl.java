@@ -37,7 +37,7 @@ public class FacebookPhotosBindingImpl extends GridPageBinding {
     // bit 0: the included app bar changed, bit 1: everything invalidated
     private long dirtyFlags = -1;
 
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -53,24 +53,24 @@ public class FacebookPhotosBindingImpl extends GridPageBinding {
                 ViewDataBinding.mapBindings(bindingComponent, root, 7, NO_INCLUDES, VIEW_ID_MAP));
     }
 
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (header.u()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        header.w();
-        E();
+        header.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -107,6 +107,12 @@ public class FacebookPhotosBindingImpl extends GridPageBinding {
         this.layoutEmptyRoot = (LinearLayout) objects[1];
         this.layoutEmptyRoot.setTag(null);
         setRootTag(root);
-        w();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

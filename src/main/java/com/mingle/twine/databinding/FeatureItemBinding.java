@@ -65,4 +65,10 @@ public class FeatureItemBinding extends SaleEventCampaignFeatureItemBinding {
         }
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

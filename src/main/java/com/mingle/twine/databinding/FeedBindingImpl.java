@@ -99,4 +99,10 @@ public class FeedBindingImpl extends WhoOnlineFragmentBinding {
             ViewDataBinding.executeBindingsOn(includes.getBinding());
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -73,4 +73,10 @@ public class FeedItemBindingImpl extends CardPhotoBinding {
     }
 
     private long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -19,6 +19,7 @@ import com.mingle.UKCupid.R;
 
 public abstract class FragmentAccountSettingsBinding extends ViewDataBinding {
   public final ConstraintLayout itemChangeLanguage;
+  public final ConstraintLayout itemEnterKeyToSend;
 
   public final LinearLayout itemDeleteAccount;
 
@@ -74,6 +75,7 @@ public abstract class FragmentAccountSettingsBinding extends ViewDataBinding {
       SwitchCompat swEnterKeyToSend, TextView textResetPassword, TextView tvChangeLanguage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.itemChangeLanguage = itemChangeLanguage;
+    this.itemEnterKeyToSend = itemEnterKeyToSendLayout;
     this.itemDeleteAccount = itemDeleteAccount;
     this.itemFaq = itemFaq;
     this.itemFeedBack = itemFeedBack;

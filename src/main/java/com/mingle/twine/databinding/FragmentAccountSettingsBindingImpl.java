@@ -122,4 +122,10 @@ public class FragmentAccountSettingsBindingImpl extends FragmentAccountSettingsB
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -12,7 +12,7 @@ import com.mingle.UKCupid.R;
 
 public class HiItemBinding extends TextAndDividerBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -28,19 +28,19 @@ public class HiItemBinding extends TextAndDividerBinding {
 
     private long mDirtyFlags = -1L;
 
-    public HiItemBinding(androidx.databinding.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public HiItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -50,14 +50,14 @@ public class HiItemBinding extends TextAndDividerBinding {
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        E();
+        requestRebind();
     }
 
-    private HiItemBinding(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private HiItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (TextView) bindings[3]
@@ -66,13 +66,18 @@ public class HiItemBinding extends TextAndDividerBinding {
         );
         mboundView0 = (RelativeLayout) bindings[0];
         mboundView0.setTag(null);
-        H(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -68,4 +68,10 @@ public class HorizontalContentBinding extends FeedMultiMediaBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -31,14 +31,14 @@ public class ImageLoadingBinding extends ProgressButtonBinding {
 	}
 
 	@Override
-	protected void k() {
+	protected void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0x0L;
 		}
 	}
 
 	@Override
-	public boolean u() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -48,11 +48,11 @@ public class ImageLoadingBinding extends ProgressButtonBinding {
 	}
 
 	@Override
-	public void w() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		E();
+		requestRebind();
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class ImageLoadingBinding extends ProgressButtonBinding {
 		this.rootLayout =  (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		w();
+		invalidateAll();
 	}
 	static {
 		sIncludes = null;
@@ -78,4 +78,10 @@ public class ImageLoadingBinding extends ProgressButtonBinding {
 		sViewsWithIds.put(R.id.btn_close, 2);
 		sViewsWithIds.put(R.id.pb_loading, 3);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -79,4 +79,10 @@ public class LanguageListBindingImpl extends LanguageListBinding
             return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

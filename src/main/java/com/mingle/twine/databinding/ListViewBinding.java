@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mingle.UKCupid.R;
 
-public class ListViewBinding extends ItemsSelectionBinding        {
+public class ListViewBinding extends FragmentItemsSelectionBinding        {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -52,5 +52,11 @@ public class ListViewBinding extends ItemsSelectionBinding        {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

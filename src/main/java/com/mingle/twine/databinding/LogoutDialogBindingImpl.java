@@ -91,4 +91,10 @@ public class LogoutDialogBindingImpl extends PurchaseSuccessDialogBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

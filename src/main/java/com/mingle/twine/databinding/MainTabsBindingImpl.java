@@ -72,4 +72,10 @@ public class MainTabsBindingImpl extends InboxBinding  {
         int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

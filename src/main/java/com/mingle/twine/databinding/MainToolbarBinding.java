@@ -70,4 +70,10 @@ public class MainToolbarBinding extends ToolbarCoordinatorBinding {
     setRootTag(root);
     invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

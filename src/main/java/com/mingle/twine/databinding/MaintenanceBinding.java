@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mingle.UKCupid.R;
 
-public class MaintenanceBinding extends MaintenanceBindingBase {
+public class MaintenanceBinding extends TextGroupBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewIds;
@@ -72,5 +72,11 @@ public class MaintenanceBinding extends MaintenanceBindingBase {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -103,4 +103,10 @@ public class MatchCardBindingImpl extends ProfileHeaderBinding2 {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

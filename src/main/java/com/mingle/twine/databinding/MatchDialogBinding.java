@@ -47,7 +47,7 @@ public class MatchDialogBinding extends MatchingDialogBinding  {
             , (de.hdodenhof.circleimageview.CircleImageView) bindings[5]
             , (android.widget.TextView) bindings[8]
             );
-        this.container.setTag(null);
+        this.root.setTag(null);
 
 
         setRootTag(root);
@@ -87,5 +87,11 @@ public class MatchDialogBinding extends MatchingDialogBinding  {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -87,9 +87,9 @@ public class MatchVideoItemBinding extends VideoPlayerBinding {
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[23]
             , (androidx.cardview.widget.CardView) bindings[1]
-            , (com.google.android.exoplayer2.ui.SimpleExoPlayerView) bindings[2]
+            , (com.google.android.exoplayer2.ui.PlayerView) bindings[2]
             );
-        this.rootCard.setTag(null);
+        this.cardView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -100,4 +100,10 @@ public class MatchVideoItemBinding extends VideoPlayerBinding {
     /* flag mapping
     flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -67,4 +67,10 @@ public class MediaPopupBindingImpl extends SingleTextBinding2 {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -17,7 +17,7 @@ import com.mingle.UKCupid.R;
 
 public class MeetCardBinding2 extends com.mingle.twine.databinding.MeetCardBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -45,22 +45,22 @@ public class MeetCardBinding2 extends com.mingle.twine.databinding.MeetCardBindi
 
     private long mDirtyFlags = -1L;
 
-    public MeetCardBinding2(androidx.databinding.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+    public MeetCardBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        if (viewStubProxy.g() != null) {
-            ViewDataBinding.m(viewStubProxy.g());
+        if (viewStubProxy.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(viewStubProxy.getBinding());
         }
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -70,14 +70,14 @@ public class MeetCardBinding2 extends com.mingle.twine.databinding.MeetCardBindi
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        E();
+        requestRebind();
     }
 
-    private MeetCardBinding2(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private MeetCardBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[12]
                 , (ImageView) bindings[11]
@@ -98,17 +98,22 @@ public class MeetCardBinding2 extends com.mingle.twine.databinding.MeetCardBindi
                 , (View) bindings[6]
                 , (ViewPager) bindings[4]
                 , (View) bindings[19]
-                , new androidx.databinding.g_2((ViewStub) bindings[18])
+                , new androidx.databinding.ViewStubProxy((ViewStub) bindings[18])
         );
         this.cardContainer.setTag(null);
-        this.viewStubProxy.k(this);
-        H(root);
-        w();
+        this.viewStubProxy.setContainingBinding(this);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

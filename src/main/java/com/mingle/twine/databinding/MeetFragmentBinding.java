@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.mingle.UKCupid.R;
 import com.mingle.global.widgets.AnimatedTabBarIndicator;
@@ -28,11 +28,11 @@ public abstract class MeetFragmentBinding extends ViewDataBinding {
     }
 
     public static MeetFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return inflateWithComponent(inflater, parent, attach, e_2.g());
+        return inflateWithComponent(inflater, parent, attach, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static MeetFragmentBinding inflateWithComponent(LayoutInflater inflater, ViewGroup parent, boolean attach, Object component) {
-        return (MeetFragmentBinding) ViewDataBinding.v(inflater, R.layout.fragment_meet, parent, attach, component);
+        return (MeetFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_meet, parent, attach, component);
     }
 }

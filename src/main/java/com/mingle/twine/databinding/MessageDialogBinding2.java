@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.facebook.R;
 
-public class MessageDialogBinding2 extends ChangePasswordSuccessBinding {
+public class MessageDialogBinding2 extends DialogChangePasswordSuccessBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long dirtyFlags = -1;
@@ -65,5 +65,11 @@ public class MessageDialogBinding2 extends ChangePasswordSuccessBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

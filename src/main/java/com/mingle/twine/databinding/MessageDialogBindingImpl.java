@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mingle.UKCupid.R;
 
-public class MessageDialogBindingImpl extends HowToScreenshotDialogBinding {
+public class MessageDialogBindingImpl extends DialogHowToTakeScreenshotBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -62,5 +62,11 @@ public class MessageDialogBindingImpl extends HowToScreenshotDialogBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -66,4 +66,10 @@ public class MessagesBadgeBinding extends TwoTextViewBinding {
         }
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

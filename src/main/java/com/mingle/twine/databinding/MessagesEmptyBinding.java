@@ -32,14 +32,14 @@ public class MessagesEmptyBinding extends InboxCharmBinding {
 	}
 
 	@Override
-	protected void k() {
+	protected void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0x0L;
 		}
 	}
 
 	@Override
-	public boolean u() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -49,11 +49,11 @@ public class MessagesEmptyBinding extends InboxCharmBinding {
 	}
 
 	@Override
-	public void w() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		E();
+		requestRebind();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class MessagesEmptyBinding extends InboxCharmBinding {
 		this.rootLayout =  (PercentRelativeLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		w();
+		invalidateAll();
 	}
 	static {
 		sIncludes = null;
@@ -81,4 +81,10 @@ public class MessagesEmptyBinding extends InboxCharmBinding {
 		sViewsWithIds.put(R.id.ll_empty_messages, 3);
 		sViewsWithIds.put(R.id.btnExplore, 4);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

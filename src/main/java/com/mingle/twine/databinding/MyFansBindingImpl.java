@@ -111,4 +111,10 @@ public class MyFansBindingImpl extends MyFansBinding
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -17,9 +17,9 @@ import com.mingle.UKCupid.R;
 public abstract class MyProfileBinding extends ViewDataBinding {
 
   public final ImageButton buttonOne;
-  public final ImageButton buttonTwo;
-  public final ImageButton buttonThree;
-  public final ImageButton buttonFour;
+  public final ImageButton btnDelete;
+  public final ImageButton btnFacebook;
+  public final ImageButton btnGallery;
   public final LinearLayout layoutContent;
   public final RecyclerView recyclerView;
 
@@ -40,9 +40,9 @@ public abstract class MyProfileBinding extends ViewDataBinding {
     , androidx.constraintlayout.widget.Guideline guidelineOne, androidx.constraintlayout.widget.Guideline guidelineTwo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.buttonOne = buttonOne;
-    this.buttonTwo = buttonTwo;
-    this.buttonThree = buttonThree;
-    this.buttonFour = buttonFour;
+    this.btnDelete = buttonTwo;
+    this.btnFacebook = buttonThree;
+    this.btnGallery = buttonFour;
     this.layoutContent = layoutContentTwo;
     this.recyclerView = recyclerView;
   }

@@ -74,4 +74,10 @@ public class NativeAdBinding5 extends NativeAdBinding4        {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -82,4 +82,10 @@ public class NativeAdCardBindingImpl extends NativeAdBinding3 {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

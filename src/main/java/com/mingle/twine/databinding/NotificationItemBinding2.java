@@ -30,14 +30,14 @@ public class NotificationItemBinding2 extends NotificationFragmentBinding {
 	}
 
 	@Override
-	protected void k() {
+	protected void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0x0L;
 		}
 	}
 
 	@Override
-	public boolean u() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -47,11 +47,11 @@ public class NotificationItemBinding2 extends NotificationFragmentBinding {
 	}
 
 	@Override
-	public void w() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		E();
+		requestRebind();
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class NotificationItemBinding2 extends NotificationFragmentBinding {
 			);
 		this.frameLayout.setTag(null);
 		setRootTag(root);
-		w();
+		invalidateAll();
 	}
 	static {
 		sIncludes = null;
@@ -79,4 +79,10 @@ public class NotificationItemBinding2 extends NotificationFragmentBinding {
 		sViewsWithIds.put(R.id.tv_description, 3);
 		sViewsWithIds.put(R.id.imgRightIco, 4);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

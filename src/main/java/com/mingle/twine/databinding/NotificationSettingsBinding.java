@@ -93,4 +93,10 @@ public class NotificationSettingsBinding extends PushNotificationConfigBinding  
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mingle.UKCupid.R;
 
-public class NotificationsBinding2 extends NotificationsBinding {
+public class NotificationsBinding2 extends FragmentNotificationsBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
@@ -36,8 +36,8 @@ public class NotificationsBinding2 extends NotificationsBinding {
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        if (viewStubEmpty.getBinding() != null) {
-            ViewDataBinding.executeBindingsOn(viewStubEmpty.getBinding());
+        if (vsSaleEvent.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(vsSaleEvent.getBinding());
         }
     }
 
@@ -61,7 +61,7 @@ public class NotificationsBinding2 extends NotificationsBinding {
                 , (LinearLayout) bindings[3], (RecyclerView) bindings[2], new ViewStubProxy((ViewStub) bindings[1]));
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.viewStubEmpty.setContainingBinding(this);
+        this.vsSaleEvent.setContainingBinding(this);
         setRootTag(view);
         invalidateAll();
     }
@@ -69,5 +69,11 @@ public class NotificationsBinding2 extends NotificationsBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

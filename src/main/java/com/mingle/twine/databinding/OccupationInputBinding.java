@@ -32,14 +32,14 @@ public class OccupationInputBinding extends RequireOccupationDialogBinding {
 	}
 
 	@Override
-	protected void k() {
+	protected void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0x0L;
 		}
 	}
 
 	@Override
-	public boolean u() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -49,11 +49,11 @@ public class OccupationInputBinding extends RequireOccupationDialogBinding {
 	}
 
 	@Override
-	public void w() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		E();
+		requestRebind();
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class OccupationInputBinding extends RequireOccupationDialogBinding {
 		this.rootLayout =  (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		w();
+		invalidateAll();
 	}
 	static {
 		sIncludes = null;
@@ -87,4 +87,10 @@ public class OccupationInputBinding extends RequireOccupationDialogBinding {
 		sViewsWithIds.put(R.id.btn_cancel, 6);
 		sViewsWithIds.put(R.id.btn_ok, 7);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mingle.UKCupid.R;
 
-public class OkCancelDialogBinding extends LogoutConfirmDialogBinding {
+public class OkCancelDialogBinding extends LayoutLogoutConfirmBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -74,5 +74,11 @@ public class OkCancelDialogBinding extends LogoutConfirmDialogBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

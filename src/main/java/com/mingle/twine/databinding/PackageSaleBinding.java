@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.mingle.UKCupid.R;
 
@@ -33,11 +33,11 @@ public abstract class PackageSaleBinding extends ViewDataBinding {
     }
 
     public static PackageSaleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateWithComponent(inflater, root, attachToRoot, e_2.g());
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static PackageSaleBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (PackageSaleBinding) ViewDataBinding.v(inflater, R.layout.layout_pa_package_sale, root, attachToRoot, component);
+        return (PackageSaleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_pa_package_sale, root, attachToRoot, component);
     }
 }

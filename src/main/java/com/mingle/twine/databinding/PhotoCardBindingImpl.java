@@ -83,4 +83,10 @@ public class PhotoCardBindingImpl extends ProfileItemBinding
             return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -74,4 +74,10 @@ public class PhotoGalleryBinding extends PhotoFragmentBinding        {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

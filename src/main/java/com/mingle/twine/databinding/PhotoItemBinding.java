@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.mingle.UKCupid.R;
 import com.mingle.twine.utils.ImageUtils;
@@ -14,7 +14,7 @@ import com.mingle.twine.utils.facebook.model.Photo;
 
 public class PhotoItemBinding extends ViewFacebookPhotoItemBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     // view id -> index in the bindings array
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout mboundView0;
@@ -25,11 +25,11 @@ public class PhotoItemBinding extends ViewFacebookPhotoItemBinding {
         sViewsWithIds.put(R.id.image_selection, 2);
     }
 
-    public PhotoItemBinding(d databindingComponent, View root) {
-        this(databindingComponent, root, ViewDataBinding.z(databindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public PhotoItemBinding(DataBindingComponent databindingComponent, View root) {
+        this(databindingComponent, root, ViewDataBinding.mapBindings(databindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private PhotoItemBinding(d databindingComponent, View root, Object[] bindings) {
+    private PhotoItemBinding(DataBindingComponent databindingComponent, View root, Object[] bindings) {
         super(databindingComponent, root, 0
                 , (ImageView) bindings[2] // image_selection
                 , (ImageView) bindings[1]
@@ -37,8 +37,8 @@ public class PhotoItemBinding extends ViewFacebookPhotoItemBinding {
         imageSecond.setTag(null);
         mboundView0 = (ConstraintLayout) bindings[0];
         mboundView0.setTag(null);
-        H(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -47,12 +47,12 @@ public class PhotoItemBinding extends ViewFacebookPhotoItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.E();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -69,12 +69,12 @@ public class PhotoItemBinding extends ViewFacebookPhotoItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageView target = imageSecond;
-            ImageUtils.loadImage(target, photoUrl, f.a.k.a.a.d(target.getContext(), 2131231370));
+            ImageUtils.loadImage(target, photoUrl, androidx.appcompat.content.res.AppCompatResources.getDrawable(target.getContext(), 2131231370));
         }
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,17 +84,26 @@ public class PhotoItemBinding extends ViewFacebookPhotoItemBinding {
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setPhoto((Photo) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

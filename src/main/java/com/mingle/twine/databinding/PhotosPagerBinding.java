@@ -61,4 +61,10 @@ public class PhotosPagerBinding extends PhotosViewPagerBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

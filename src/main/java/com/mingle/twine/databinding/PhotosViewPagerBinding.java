@@ -30,7 +30,7 @@ public abstract class PhotosViewPagerBinding extends ViewDataBinding {
 
     @NonNull
     public static PhotosViewPagerBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.DataBindingUtil.g());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mingle.UKCupid.R;
 
-public class PlaceItemBinding extends NameDescriptionBinding {
+public class PlaceItemBinding extends ViewPlaceDetailBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -63,5 +63,11 @@ public class PlaceItemBinding extends NameDescriptionBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -54,4 +54,10 @@ public class PowerAccountDescBinding extends ContainerBinding {
     /* flag mapping
     flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

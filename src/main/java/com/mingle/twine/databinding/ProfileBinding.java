@@ -24,7 +24,7 @@ import com.mingle.twine.views.customviews.VerticalViewPager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public class ProfileBinding extends VideosFragmentBinding {
+public class ProfileBinding extends LayoutVideosFragmentBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -94,10 +94,10 @@ public class ProfileBinding extends VideosFragmentBinding {
             , (View) os[5]
             , (VerticalViewPager) os[3]
             );
-        setContainedBinding(this.videoControls);
+        setContainedBinding(this.layoutBlurry);
         this.mboundView0 = (FrameLayout) os[1];
         this.mboundView0.setTag(null);
-        this.swipeRefresh.setTag(null);
+        this.swipeLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -107,7 +107,7 @@ public class ProfileBinding extends VideosFragmentBinding {
         synchronized(this) {
                 this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.videoControls);
+        ViewDataBinding.executeBindingsOn(this.layoutBlurry);
     }
     @Override
     public boolean hasPendingBindings() {
@@ -116,7 +116,7 @@ public class ProfileBinding extends VideosFragmentBinding {
                 return true;
             }
         }
-        if (videoControls.hasPendingBindings()) {
+        if (layoutBlurry.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -127,7 +127,7 @@ public class ProfileBinding extends VideosFragmentBinding {
         synchronized(this) {
                 dirtyFlags = 2;
         }
-        videoControls.invalidateAll();
+        layoutBlurry.invalidateAll();
         requestRebind();
     }
 
@@ -148,5 +148,11 @@ public class ProfileBinding extends VideosFragmentBinding {
                 return onChangeBlurryProfile((ButtonRelativeBinding) object, fieldId);
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -18,7 +18,7 @@ import com.mingle.UKCupid.R;
 import com.mingle.twine.views.customviews.ClickableViewPager;
 import com.mingle.twine.views.customviews.LockableScrollView;
 
-public class ProfileBinding2 extends MeFragmentBinding {
+public class ProfileBinding2 extends FragmentMeBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long dirtyFlags = -1;
@@ -120,5 +120,11 @@ public class ProfileBinding2 extends MeFragmentBinding {
         this.scrollView.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

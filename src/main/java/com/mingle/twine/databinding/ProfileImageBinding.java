@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mingle.UKCupid.R;
 
-public class ProfileImageBinding extends NewFaceItemBinding  {
+public class ProfileImageBinding extends LayoutNewfaceItemBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -74,5 +74,11 @@ public class ProfileImageBinding extends NewFaceItemBinding  {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

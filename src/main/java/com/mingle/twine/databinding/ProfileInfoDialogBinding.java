@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.mingle.UKCupid.R;
@@ -103,11 +103,11 @@ public abstract class ProfileInfoDialogBinding extends ViewDataBinding {
     }
 
     public static ProfileInfoDialogBinding bind(View root) {
-        return bindWithComponent(root, e_2.g());
+        return bindWithComponent(root, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ProfileInfoDialogBinding bindWithComponent(View viewRoot, Object component) {
-        return (ProfileInfoDialogBinding) ViewDataBinding.i(component, viewRoot, R.layout.fragment_feed_profile_info_dialog);
+        return (ProfileInfoDialogBinding) ViewDataBinding.bind(component, viewRoot, R.layout.fragment_feed_profile_info_dialog);
     }
 }

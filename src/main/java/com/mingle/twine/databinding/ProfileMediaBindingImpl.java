@@ -88,4 +88,10 @@ public class ProfileMediaBindingImpl extends MyProfileBinding  {
         int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

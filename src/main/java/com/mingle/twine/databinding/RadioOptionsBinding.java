@@ -12,8 +12,8 @@ public abstract class RadioOptionsBinding extends ViewDataBinding {
 
   public final ImageView imageView;
   public final Button button;
-  public final RadioGroup radioGroup;
-  public final TextView textView;
+  public final RadioGroup groupOption;
+  public final TextView tvErrorNotSelected;
   public final View view;
 
   protected RadioOptionsBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -25,8 +25,8 @@ public abstract class RadioOptionsBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
     this.button = button;
-    this.radioGroup = radioGroup;
-    this.textView = textView;
+    this.groupOption = radioGroup;
+    this.tvErrorNotSelected = textView;
     this.view = view;
   }
 

@@ -66,4 +66,10 @@ public class ReligionListBinding extends ReligionSeriousnessBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

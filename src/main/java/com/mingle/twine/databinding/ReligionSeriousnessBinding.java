@@ -41,7 +41,7 @@ public abstract class ReligionSeriousnessBinding extends ViewDataBinding {
     public static ReligionSeriousnessBinding inflate(@NonNull LayoutInflater inflater,
                                                      @NonNull ViewGroup root,
                                                      boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.g());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -86,4 +86,10 @@ public class ReportBindingImpl extends RadioOptionsBinding  {
         int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -61,4 +61,10 @@ public class RewardBinding extends TextImageBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

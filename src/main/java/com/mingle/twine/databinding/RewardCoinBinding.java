@@ -29,7 +29,7 @@ public abstract class RewardCoinBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
 
     @NonNull
-    public final TextView tvTitle;
+    public final TextView tvCoins;
     protected RewardCoinBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout button, ImageView back, ImageView btnVideo,
                                 CardView itemRewardedSurvey, CardView itemVideoAd,LinearLayout layoutPurchase,
                                 LinearLayout layoutOr, LinearLayout layoutGetFreeCoin,
@@ -44,6 +44,6 @@ public abstract class RewardCoinBinding extends ViewDataBinding {
         this.layoutPurchase = layoutPurchase;
         this.layoutGetFreeCoin = layoutGetFreeCoin;
         this.progressBar = progressBar;
-        this.tvTitle = price;
+        this.tvCoins = price;
     }
 }

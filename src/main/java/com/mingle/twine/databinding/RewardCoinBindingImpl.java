@@ -98,4 +98,10 @@ public class RewardCoinBindingImpl extends RewardCoinBinding {
         this.setRootTag(root);
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.mingle.UKCupid.R;
 
-public class SaleEventBinding extends SaleEventCampaignDialogBinding {
+public class SaleEventBinding extends DialogSaleEventCampaignBinding {
   private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -68,4 +68,10 @@ public class SaleEventBinding extends SaleEventCampaignDialogBinding {
     setRootTag(root);
     invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

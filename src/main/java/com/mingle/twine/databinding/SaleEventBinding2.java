@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.mingle.UKCupid.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public class SaleEventBinding2 extends CircleProfileItemBinding {
+public class SaleEventBinding2 extends ViewNotificationSaleEventItemBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     // view id -> index in the bindings array
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout mboundView0;
@@ -27,11 +27,11 @@ public class SaleEventBinding2 extends CircleProfileItemBinding {
         sViewsWithIds.put(R.id.tv_count_down, 3);
     }
 
-    public SaleEventBinding2(d databindingComponent, View root) {
-        this(databindingComponent, root, ViewDataBinding.z(databindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public SaleEventBinding2(DataBindingComponent databindingComponent, View root) {
+        this(databindingComponent, root, ViewDataBinding.mapBindings(databindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private SaleEventBinding2(d databindingComponent, View root, Object[] bindings) {
+    private SaleEventBinding2(DataBindingComponent databindingComponent, View root, Object[] bindings) {
         super(databindingComponent, root, 0
                 , (CircleImageView) bindings[1] // civ_sale_event
                 , (TextView) bindings[2] // tv_content
@@ -39,19 +39,19 @@ public class SaleEventBinding2 extends CircleProfileItemBinding {
         );
         mboundView0 = (ConstraintLayout) bindings[0];
         mboundView0.setTag(null);
-        H(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,17 +61,21 @@ public class SaleEventBinding2 extends CircleProfileItemBinding {
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

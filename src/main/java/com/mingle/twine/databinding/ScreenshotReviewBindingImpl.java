@@ -84,4 +84,10 @@ public class ScreenshotReviewBindingImpl extends ScreenshotReviewBinding {
         }
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -81,4 +81,10 @@ public class SimpleDialogBinding extends SayHiRewardDialogBinding  {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

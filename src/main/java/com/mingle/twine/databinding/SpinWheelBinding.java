@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mingle.UKCupid.R;
 import com.mingle.twine.views.customviews.SpinView;
 
-public class SpinWheelBinding extends SpinProgressBinding {
+public class SpinWheelBinding extends DialogLuckySpinBinding {
   private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -86,4 +86,10 @@ public class SpinWheelBinding extends SpinProgressBinding {
     setRootTag(root);
     invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

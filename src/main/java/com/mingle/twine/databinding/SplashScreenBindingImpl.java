@@ -73,4 +73,10 @@ public class SplashScreenBindingImpl extends LottieAnimationBinding  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

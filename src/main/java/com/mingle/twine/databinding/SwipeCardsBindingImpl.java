@@ -83,4 +83,10 @@ public class SwipeCardsBindingImpl extends MeetNewBinding {
             ViewDataBinding.executeBindingsOn(this.viewStubProxy.getBinding());
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

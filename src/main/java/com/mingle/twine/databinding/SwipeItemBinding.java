@@ -11,7 +11,7 @@ import com.mingle.global.widgets.swipelayout.view.SwipeHorizontalLayout;
 public abstract class SwipeItemBinding extends ViewDataBinding {
     public final SwipeHorizontalLayout swipeLayout;
     public final ProfileCardBinding profileCard;
-    public final TextView actionText;
+    public final TextView tvDelete;
 
     protected SwipeItemBinding(Object _bindingComponent, View _root, int _localFieldCount
             , SwipeHorizontalLayout swipeLayout
@@ -22,6 +22,6 @@ public abstract class SwipeItemBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.swipeLayout = swipeLayout;
         this.profileCard = profileCard;
-        this.actionText = actionText;
+        this.tvDelete = actionText;
     }
 }

@@ -98,4 +98,10 @@ public class SwipeItemBinding2 extends SwipeItemBinding {
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

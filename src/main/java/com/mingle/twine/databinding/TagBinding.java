@@ -52,4 +52,10 @@ public class TagBinding extends ItemSuggestTagBinding        {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -26,7 +26,7 @@ public class TagItemBindingImpl extends FrameTextBinding  {
             , (android.widget.FrameLayout) bindings[0]
             , (android.widget.TextView) bindings[1]
             );
-        this.frameLayout.setTag(null);
+        this.frameRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -52,5 +52,11 @@ public class TagItemBindingImpl extends FrameTextBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

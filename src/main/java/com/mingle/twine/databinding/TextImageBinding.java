@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding;
 public abstract class TextImageBinding extends ViewDataBinding {
 
     public final ImageView iconImage;
-    public final TextView subtitleText;
+    public final TextView tvDescription;
     public final TextView titleText;
 
     protected TextImageBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, ImageView iconImage, TextView subtitleText, TextView textMessage) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
         this.iconImage = iconImage;
-        this.subtitleText = subtitleText;
+        this.tvDescription = subtitleText;
     }
 }

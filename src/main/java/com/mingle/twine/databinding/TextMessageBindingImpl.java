@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mingle.UKCupid.R;
 
-public class TextMessageBindingImpl extends SingleTextBinding {
+public class TextMessageBindingImpl extends LayoutIceBreakItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts NO_INCLUDES = null;
@@ -27,7 +27,7 @@ public class TextMessageBindingImpl extends SingleTextBinding {
 
     private long dirtyFlags = -1;
 
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -42,17 +42,17 @@ public class TextMessageBindingImpl extends SingleTextBinding {
                 ViewDataBinding.mapBindings(bindingComponent, root, 2, NO_INCLUDES, VIEW_ID_MAP));
     }
 
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
@@ -68,6 +68,12 @@ public class TextMessageBindingImpl extends SingleTextBinding {
         this.root = (ConstraintLayout) objects[0];
         this.root.setTag(null);
         setRootTag(root);
-        w();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

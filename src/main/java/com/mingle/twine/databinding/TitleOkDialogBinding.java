@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mingle.UKCupid.R;
 
-public class TitleOkDialogBinding extends TitleOkDialogBindingBase {
+public class TitleOkDialogBinding extends DialogRandomOfferDiscountExpiredBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewIds;
@@ -61,5 +61,11 @@ public class TitleOkDialogBinding extends TitleOkDialogBindingBase {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -63,4 +63,10 @@ public class ToolbarCoordinatorBinding2 extends ToolbarBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

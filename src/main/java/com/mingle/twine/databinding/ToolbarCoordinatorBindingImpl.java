@@ -71,4 +71,10 @@ public class ToolbarCoordinatorBindingImpl extends ToolbarCoordinatorBinding3 {
         }
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

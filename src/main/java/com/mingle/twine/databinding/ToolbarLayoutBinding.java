@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.mingle.UKCupid.R;
 
-public class ToolbarLayoutBinding extends ToolbarFrameBinding        {
+public class ToolbarLayoutBinding extends ActivityEditProfileBinding        {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -63,5 +63,11 @@ public class ToolbarLayoutBinding extends ToolbarFrameBinding        {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ToolbarLayoutBinding3 extends ViewDataBinding {
 
-    public final android.widget.ImageView imageView;
+    public final android.widget.ImageView imgMarkAsRead;
     public final android.widget.FrameLayout frameLayout;
     public final Toolbar toolbar;
 
@@ -20,7 +20,7 @@ public abstract class ToolbarLayoutBinding3 extends ViewDataBinding {
             TextView tvUsername
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageView = imageView;
+        this.imgMarkAsRead = imageView;
         this.frameLayout = frameLayout;
         this.toolbar = toolbar;
     }

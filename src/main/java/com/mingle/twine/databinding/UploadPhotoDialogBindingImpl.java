@@ -81,4 +81,10 @@ public class UploadPhotoDialogBindingImpl extends FragmentUploadPhotoDialogBindi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

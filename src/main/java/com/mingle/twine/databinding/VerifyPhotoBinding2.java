@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.mingle.UKCupid.R;
 
-public class VerifyPhotoBinding2 extends VerifyPhotoBinding {
+public class VerifyPhotoBinding2 extends FragmentVerifyPhotoBinding {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -35,14 +35,14 @@ public class VerifyPhotoBinding2 extends VerifyPhotoBinding {
 	}
 
 	@Override
-	protected void k() {
+	protected void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0x0L;
 		}
 	}
 
 	@Override
-	public boolean u() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -52,11 +52,11 @@ public class VerifyPhotoBinding2 extends VerifyPhotoBinding {
 	}
 
 	@Override
-	public void w() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		E();
+		requestRebind();
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class VerifyPhotoBinding2 extends VerifyPhotoBinding {
 		this.rootLayout =  (FrameLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		w();
+		invalidateAll();
 	}
 	static {
 		sIncludes = null;
@@ -110,4 +110,10 @@ public class VerifyPhotoBinding2 extends VerifyPhotoBinding {
 		sViewsWithIds.put(R.id.tvVerified, 16);
 		sViewsWithIds.put(R.id.btnContinue, 17);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 public abstract class VideoPlayerBinding extends ViewDataBinding {
 
@@ -25,7 +25,7 @@ public abstract class VideoPlayerBinding extends ViewDataBinding {
 			CardView cardView, FrameLayout leftFrame, ImageView ivDelete, ImageView ivEmoticon, ImageView ivEmoticonLeft, ImageView ivFullScreen, ImageView ivMeida, ImageView ivSend, ImageView ivSpeaker,
 			ConstraintLayout layoutRoot, CardView layoutSeekBar, LottieAnimationView loadingView, ImageView pauseIcon, LinearLayout playbackLayout, FrameLayout rightFrame, View divider,
 			ImageView thumbnail, TextView tvMessageLeft, TextView tvMessageRight, TextView tvNickname, TextView tvPosition,
-			TextView tvTime, CardView root2, SimpleExoPlayerView videoPlayer) {
+			TextView tvTime, CardView root2, PlayerView videoPlayer) {
 		super(bindingComponent, root, localFieldCount);
 		this.cardView = cardView;
 		this.leftFrame = leftFrame;

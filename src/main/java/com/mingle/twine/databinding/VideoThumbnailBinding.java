@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.mingle.UKCupid.R;
 import com.mingle.twine.views.scalableview.CustomExoPlayerView;
 
-public class VideoThumbnailBinding extends VideoFeedBinding {
+public class VideoThumbnailBinding extends LayoutVideoFeedBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
@@ -68,5 +68,11 @@ public class VideoThumbnailBinding extends VideoFeedBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

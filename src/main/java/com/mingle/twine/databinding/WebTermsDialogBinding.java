@@ -32,14 +32,14 @@ public class WebTermsDialogBinding extends CoordinatorToolbarBinding2 {
 	}
 
 	@Override
-	protected void k() {
+	protected void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0x0L;
 		}
 	}
 
 	@Override
-	public boolean u() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -49,11 +49,11 @@ public class WebTermsDialogBinding extends CoordinatorToolbarBinding2 {
 	}
 
 	@Override
-	public void w() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		E();
+		requestRebind();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class WebTermsDialogBinding extends CoordinatorToolbarBinding2 {
 		this.contentLayout =  (LinearLayout) bindings[1];
 		this.contentLayout.setTag(null);
 		setRootTag(root);
-		w();
+		invalidateAll();
 	}
 	static {
 		sIncludes = null;
@@ -83,4 +83,10 @@ public class WebTermsDialogBinding extends CoordinatorToolbarBinding2 {
 		sViewsWithIds.put(R.id.layoutWebContent, 4);
 		sViewsWithIds.put(R.id.tv_term_condition_dialog_version, 5);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }
