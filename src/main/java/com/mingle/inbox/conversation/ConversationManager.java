@@ -75,12 +75,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.d.b;
-import k.d.c0;
-import k.d.j_2;
-import k.d.q0.a;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
-import m.h0;
+import okhttp3.ResponseBody;
+
+import org.reactivestreams.Publisher;
 
 import retrofit2.Response;
 
@@ -121,30 +123,30 @@ public class ConversationManager {
     private final List<Integer> pendingConversationIds = new ArrayList<>();
 
     public InboxUser getCurrentUser(InboxConversation conversation) {
-        return InboxUtils.getCurrentUser(conversation, userId);
+        return InboxUtils.findUserById(conversation, userId);
     }
 
     public void refreshSeenTimes(InboxConversation conversation) {
-        if (conversation == null || conversation.getSeenTimes() == null || conversation.getSeenTimes().size() <= 0) {
+        if (conversation == null || conversation.getSeenTimestamp() == null || conversation.getSeenTimestamp().size() <= 0) {
             return;
         }
 
         ArrayList<InboxUser> users = getUsers(conversation);
 
-        for (InboxSeenTime seenTime : conversation.getSeenTimes()) {
+        for (InboxSeenTime seenTime : conversation.getSeenTimestamp()) {
             for (InboxUser user : users) {
                 if (seenTime.getUserId() == user.getId()) {
-                    String lastSeenAt = conversation.getSeenAt(user);
+                    String lastSeenAt = conversation.getSeenTime(user);
 
                     // newest own non-flash message created before the user's seen time
                     for (int i = conversation.getMessages().size() - 1; i >= 0; i--) {
                         InboxMessage message = conversation.getMessages().get(i);
-                        if (message != null && message.getSender() != null &&
-                                message.getSender().getId() == userId && message.getFlashDuration() == 0 &&
+                        if (message != null && message.getUser() != null &&
+                                message.getUser().getInboxUserId() == userId && message.getFlashDuration() == 0 &&
                                 DateFormatter.toMillis(message.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ") > 0 &&
                                 DateFormatter.toMillis(message.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ") <=
                                 DateFormatter.toMillis(lastSeenAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ")) {
-                            seenTime.setLastSeenMessageId(message.getId());
+                            seenTime.setSeenMessageId(message.getId());
                             break;
                         }
                     }
@@ -156,14 +158,14 @@ public class ConversationManager {
 
     public void loadNewConversations() {
         if (contextRef.get() == null || userId <= 0 || getConversations() == null || getConversations().size() <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
-        j_2.l(this::buildNewConversationsRequest)
-                .j(this::fetchNewConversations)
-                .w(a.b())
-                .n(a.a())
-                .b(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+        Flowable.fromCallable(this::buildNewConversationsRequest)
+                .flatMap(this::fetchNewConversations)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(this::onNewConversations);
     }
 
@@ -190,10 +192,10 @@ public class ConversationManager {
 
             for (int mi = 0; mi < messages.size(); mi++) {
                 InboxMessage message = messages.get(mi);
-                if (message != null && message.getSender() != null) {
-                    InboxUser user = userMap.get(String.valueOf(message.getSender().getId()));
+                if (message != null && message.getUser() != null) {
+                    InboxUser user = userMap.get(String.valueOf(message.getUser().getId()));
                     if (user != null) {
-                        message.setSender(user);
+                        message.setUser(user);
                     }
                 }
             }
@@ -207,21 +209,21 @@ public class ConversationManager {
                     user.setName(newUser.getName());
                     user.setAvatarId(newUser.getAvatarId());
                     user.setId(newUser.getId());
-                    user.setAvatarUrl(newUser.getAvatarUrl());
-                    user.setProfileUpdatedAt(System.currentTimeMillis());
+                    user.setProfilePhotoUrl(newUser.getProfilePhotoUrl());
+                    user.setCacheTime(System.currentTimeMillis());
 
                     conversation.getUsers().set(ui, user);
 
                     if (conversation.getMessages() != null) {
                         for (InboxMessage message : conversation.getMessages()) {
-                            if (message.getSender() != null) {
-                                InboxUser mUser = userMap.get(String.valueOf(message.getSender().getId()));
+                            if (message.getUser() != null) {
+                                InboxUser mUser = userMap.get(String.valueOf(message.getUser().getId()));
 
                                 if (mUser != null) {
-                                    message.getSender().setName(mUser.getName());
-                                    message.getSender().setAvatarId(mUser.getAvatarId());
-                                    message.getSender().setId(mUser.getId());
-                                    message.getSender().setAvatarUrl(mUser.getAvatarUrl());
+                                    message.getUser().setName(mUser.getName());
+                                    message.getUser().setAvatarId(mUser.getAvatarId());
+                                    message.getUser().setId(mUser.getId());
+                                    message.getUser().setProfilePhotoUrl(mUser.getProfilePhotoUrl());
                                 }
                             }
                         }
@@ -234,7 +236,7 @@ public class ConversationManager {
                             cUser.setName(mUser.getName());
                             cUser.setAvatarId(mUser.getAvatarId());
                             cUser.setId(mUser.getId());
-                            cUser.setAvatarUrl(mUser.getAvatarUrl());
+                            cUser.setProfilePhotoUrl(mUser.getProfilePhotoUrl());
                         }
                     }
                 }
@@ -247,9 +249,9 @@ public class ConversationManager {
             if (pendingConversationIds.contains(id)) {
                 InboxMessageCreatedEvent messageCreatedEvent = new InboxMessageCreatedEvent();
                 messageCreatedEvent.setConversationId(id);
-                messageCreatedEvent.setSilent(isSilent);
+                messageCreatedEvent.setSystemMessage(isSilent);
 
-                EventBus.getDefault().m(messageCreatedEvent);
+                EventBus.getDefault().post(messageCreatedEvent);
 
                 pendingConversationIds.remove((Integer) id);
             }
@@ -258,33 +260,33 @@ public class ConversationManager {
             event.setStatus("success");
             event.setConversation(conversation);
 
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
         } else {
             InboxUpdateProfileForConversationEvent event = new InboxUpdateProfileForConversationEvent();
             event.setStatus("failed");
-            event.setUsers(users);
+            event.setListInboxUser(users);
 
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
         }
     }
 
     public void loadOlderConversations() {
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
-        j_2.l(this::buildOlderConversationsRequest)
-                .j(this::fetchOlderConversations)
-                .w(a.b())
-                .n(a.a())
-                .b(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+        Flowable.fromCallable(this::buildOlderConversationsRequest)
+                .flatMap(this::fetchOlderConversations)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(this::onOlderConversations,
                         error -> {
                             InboxBaseEvent event = new InboxGetOlderConversationsEvent();
                             event.setStatus("failed");
-                            event.setError(error);
+                            event.setThrowable(error);
 
-                            EventBus.getDefault().m(event);
+                            EventBus.getDefault().post(event);
                         });
     }
 
@@ -309,10 +311,10 @@ public class ConversationManager {
 
                     for (int mi = 0; mi < messages.size(); mi++) {
                         InboxMessage message = messages.get(mi);
-                        if (message.getSender() != null) {
-                            InboxUser user = userMap.get(String.valueOf(message.getSender().getId()));
+                        if (message.getUser() != null) {
+                            InboxUser user = userMap.get(String.valueOf(message.getUser().getId()));
                             if (user != null) {
-                                message.setSender(user);
+                                message.setUser(user);
                             }
                         }
                     }
@@ -329,21 +331,21 @@ public class ConversationManager {
                             user.setName(newUser.getName());
                             user.setAvatarId(newUser.getAvatarId());
                             user.setId(newUser.getId());
-                            user.setAvatarUrl(newUser.getAvatarUrl());
-                            user.setProfileUpdatedAt(System.currentTimeMillis());
+                            user.setProfilePhotoUrl(newUser.getProfilePhotoUrl());
+                            user.setCacheTime(System.currentTimeMillis());
 
                             conversation.getUsers().set(ui, user);
 
                             if (conversation.getMessages() != null) {
                                 for (InboxMessage message : conversation.getMessages()) {
-                                    if (message.getSender() != null) {
-                                        InboxUser mUser = userMap.get(String.valueOf(message.getSender().getId()));
+                                    if (message.getUser() != null) {
+                                        InboxUser mUser = userMap.get(String.valueOf(message.getUser().getId()));
 
                                         if (mUser != null) {
-                                            message.getSender().setName(mUser.getName());
-                                            message.getSender().setAvatarId(mUser.getAvatarId());
-                                            message.getSender().setId(mUser.getId());
-                                            message.getSender().setAvatarUrl(mUser.getAvatarUrl());
+                                            message.getUser().setName(mUser.getName());
+                                            message.getUser().setAvatarId(mUser.getAvatarId());
+                                            message.getUser().setId(mUser.getId());
+                                            message.getUser().setProfilePhotoUrl(mUser.getProfilePhotoUrl());
                                         }
                                     }
                                 }
@@ -356,7 +358,7 @@ public class ConversationManager {
                                     cUser.setName(mUser.getName());
                                     cUser.setAvatarId(mUser.getAvatarId());
                                     cUser.setId(mUser.getId());
-                                    cUser.setAvatarUrl(mUser.getAvatarUrl());
+                                    cUser.setProfilePhotoUrl(mUser.getProfilePhotoUrl());
                                 }
                             }
                         }
@@ -372,14 +374,14 @@ public class ConversationManager {
         InboxBaseEvent event = new InboxUpdateProfileForConversationsEvent();
         event.setStatus("success");
 
-        EventBus.getDefault().m(event);
+        EventBus.getDefault().post(event);
     }
 
-    public com.pusher.client.d.c getPusherState() {
+    public com.pusher.client.connection.ConnectionState getPusherState() {
         if (pusherClient != null) {
             return pusherClient.getConnectionState();
         }
-        return com.pusher.client.d.c.ALL;
+        return com.pusher.client.connection.ConnectionState.ALL;
     }
 
     public void init(String authorization, String deviceToken, int currentUserId, String locale,
@@ -396,9 +398,9 @@ public class ConversationManager {
 
         if (localStore != null) {
             localStore.loadAll()
-                    .w(a.b())
-                    .s(a.a())
-                    .c(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                     .subscribe(
                             this::onLocalConversationsLoaded,
                             error -> {
@@ -412,12 +414,16 @@ public class ConversationManager {
         this.appVersion = appVersion;
     }
 
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
     /**
      * Leave a InboxConversation
      */
     public void leaveConversation2(int id) {
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
 
@@ -426,11 +432,11 @@ public class ConversationManager {
         if (conversation != null) {
             BaseRequest post = new BaseRequest(accessToken, userId, deviceToken, locale, appVersion);
 
-            connector.getApi().leaveConversation(conversation.getId(), post.toMap())
-                    .z(a.b())
-                    .x(a.a())
-                    .g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                    .d(
+            connector.getApi().leaveConversation(conversation.getId(), post.toParams())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                    .subscribe(
                             () -> onLeaveSuccess(conversation),
                             error -> onLeaveFailed(id, error)
                     );
@@ -441,7 +447,7 @@ public class ConversationManager {
 
     public void leaveConversationForUser(int userId, int otherUserId) {
         if (contextRef.get() == null || this.userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
 
@@ -450,11 +456,11 @@ public class ConversationManager {
         if (conversation != null) {
             BaseRequest post = new BaseRequest(accessToken, this.userId, deviceToken, locale, appVersion);
 
-            connector.getApi().leaveConversation(conversation.getId(), post.toMap())
-                    .z(a.b())
-                    .x(a.a())
-                    .g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                    .d(
+            connector.getApi().leaveConversation(conversation.getId(), post.toParams())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                    .subscribe(
                             () -> leaveConversationLocally(conversation, userId, otherUserId),
                             error -> onLeaveError(conversation, userId, otherUserId, error)
                     );
@@ -468,33 +474,33 @@ public class ConversationManager {
      */
     public void markAsSeen(InboxConversation conversation) {
         if (contextRef.get() == null || userId <= 0 || conversation == null) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
 
         BaseRequest post = new BaseRequest(accessToken, userId, deviceToken, locale, appVersion);
 
-        connector.getApi().markConversationAsSeen(conversation.getId(), post.toMap())
-                .z(a.b())
-                .x(a.a())
-                .g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                .d(
+        connector.getApi().markConversationAsSeen(conversation.getId(), post.toParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe(
                         () -> {
-                            conversation.setUnseen(false);
+                            conversation.setShouldMarkConversationAsSeen(false);
 
                             InboxMarkConversationAsSeenEvent event = new InboxMarkConversationAsSeenEvent();
                             event.setStatus("success");
                             event.setConversationId(conversation.getId());
 
-                            EventBus.getDefault().m(event);
+                            EventBus.getDefault().post(event);
                         },
                         error -> {
                             InboxMarkConversationAsSeenEvent event = new InboxMarkConversationAsSeenEvent();
                             event.setStatus("failed");
                             event.setConversationId(conversation.getId());
-                            event.setError(error);
+                            event.setThrowable(error);
 
-                            EventBus.getDefault().m(event);
+                            EventBus.getDefault().post(event);
                         }
                 );
     }
@@ -504,32 +510,32 @@ public class ConversationManager {
             InboxBaseEvent event = new InboxBlockUserEvent();
             event.setStatus("null");
 
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
             return;
         }
 
         BaseRequest baseRequest = new BaseRequest(accessToken, this.userId, deviceToken, locale, appVersion);
 
-        connector.getApi().blockUser(otherUserId, baseRequest.toMap())
-                .w(a.b())
-                .n(a.a())
-                .b(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+        connector.getApi().blockUser(otherUserId, baseRequest.toParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         conversation -> onUserBlocked(userId, otherUserId, conversation),
                         error -> {
                             InboxUnblockUserEvent event = new InboxUnblockUserEvent();
                             event.setStatus("failed");
                             event.setUserId(userId);
-                            event.setTargetUserId(otherUserId);
+                            event.setInboxUserId(otherUserId);
 
-                            EventBus.getDefault().m(event);
+                            EventBus.getDefault().post(event);
                         }
                 );
     }
 
     public void canSendMessage2(int otherUserId, int userBId) {
         BaseRequest baseRequest = new BaseRequest(accessToken, userId, deviceToken, locale, appVersion);
-        Map post = baseRequest.toMap();
+        Map<String, Object> post = baseRequest.toParams();
         post.put("receiver_id", userBId);
         post.put("support_remind_user", true);
 
@@ -539,23 +545,23 @@ public class ConversationManager {
         }
 
         connector.getApi().canSendMessage(otherUserId, post)
-                .w(a.b())
-                .n(a.a())
-                .b(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         response -> {
                             InboxCanSendMessageEvent event = new InboxCanSendMessageEvent();
-                            event.setReceiverId(userBId);
+                            event.setReceiverInboxUserId(userBId);
                             event.setResponse(response);
 
-                            EventBus.getDefault().m(event);
+                            EventBus.getDefault().post(event);
                         },
                         error -> {
                             InboxCanSendMessageEvent event = new InboxCanSendMessageEvent();
-                            event.setReceiverId(userBId);
-                            event.setFailure(error);
+                            event.setReceiverInboxUserId(userBId);
+                            event.setThrowable(error);
 
-                            EventBus.getDefault().m(event);
+                            EventBus.getDefault().post(event);
                         }
                 );
     }
@@ -569,22 +575,23 @@ public class ConversationManager {
     @SuppressLint("CheckResult")
     public void deleteMessages2(int conversationId) {
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
-        b.u(() -> deleteMessagesFromServer(conversationId)).c();
+        Completable.fromAction(() -> deleteMessagesFromServer(conversationId))
+                .subscribe();
     }
 
     public void removeConversation(int conversationId) {
-        b.u(() -> removeConversationFromList(conversationId))
-                .z(a.b())
-                .g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                .c();
+        Completable.fromAction(() -> removeConversationFromList(conversationId))
+                .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe();
     }
 
     public void deleteMessage2(int conversationId, InboxMessage message) {
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
 
@@ -594,18 +601,18 @@ public class ConversationManager {
 
         BaseRequest baseRequest = new GetNewConversations(accessToken, userId, deviceToken, locale, appVersion);
 
-        connector.getApi().deleteMessage(message.getId(), baseRequest.toMap())
-                .z(a.b())
-                .x(a.a())
-                .g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                .d(
+        connector.getApi().deleteMessage(message.getId(), baseRequest.toParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe(
                         () -> removeMessageLocally(conversationId, message),
                         error -> {
                             InboxDeleteMessageEvent event = new InboxDeleteMessageEvent();
                             event.setStatus("failed");
                             event.setConversationId(conversationId);
-                            event.setMessage(message);
-                            EventBus.getDefault().m(event);
+                            event.setInboxMessage(message);
+                            EventBus.getDefault().post(event);
                         }
                 );
     }
@@ -624,22 +631,22 @@ public class ConversationManager {
 
     public void loadAllOlderConversations() {
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
-        j_2.l(this::buildAllOlderConversationsRequest)
-                .j(this::fetchAllOlderConversations)
-                .w(a.b())
-                .n(a.a())
-                .b(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+        Flowable.fromCallable(this::buildAllOlderConversationsRequest)
+                .flatMap(this::fetchAllOlderConversations)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         this::onAllOlderConversations,
                         error -> {
                             InboxBaseEvent event = new InboxGetAllOlderConversationsEvent();
                             event.setStatus("failed");
-                            event.setError(error);
+                            event.setThrowable(error);
 
-                            EventBus.getDefault().m(event);
+                            EventBus.getDefault().post(event);
                         });
     }
 
@@ -653,19 +660,19 @@ public class ConversationManager {
         body.setUserIds(Arrays.asList(this.userId, userId));
         body.setSupportRemindUser(true);
 
-        connector.getApi().sendMessage(body, body.toMap())
-                .w(a.b())
-                .n(a.a())
-                .b(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+        connector.getApi().sendMessage(body, body.toParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         response -> onSendMessageResponse(message, displayName, userIds, response),
                         error -> {
                             InboxSendMessageEvent event2 = new InboxSendMessageEvent();
                             event2.setStatus("failed");
-                            event2.setError(error);
-                            event2.setNewConversation(true);
+                            event2.setThrowable(error);
+                            event2.setDirectMessage(true);
 
-                            EventBus.getDefault().m(event2);
+                            EventBus.getDefault().post(event2);
                         }
                 );
     }
@@ -674,32 +681,32 @@ public class ConversationManager {
         if (contextRef.get() == null || userId <= 0 || id <= 0) {
             InboxGetConversationEvent event = new InboxGetConversationEvent();
             event.setStatus("null");
-            event.setInboxUserId(id);
+            event.setTargetInboxUserId(id);
 
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
             return;
         }
 
         BaseRequest post = new BaseRequest(accessToken, userId, deviceToken, locale, appVersion);
 
-        connector.getApi().getConversationByInboxUserId(id, post.toMap())
-                .w(a.b())
-                .n(a.a())
-                .b(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+        connector.getApi().getConversationByInboxUserId(id, post.toParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         conversation -> onConversationFetched(id, conversation),
                         error -> {
                             InboxGetConversationEvent event = new InboxGetConversationEvent();
                             event.setStatus("failed");
-                            event.setInboxUserId(id);
+                            event.setTargetInboxUserId(id);
 
-                            EventBus.getDefault().m(event);
+                            EventBus.getDefault().post(event);
                         });
     }
 
     public void sendMessageToConversation(InboxConversation conversation, InboxMessage message) {
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
 
@@ -713,10 +720,10 @@ public class ConversationManager {
         body.setUserIds(InboxUtils.getUserIds(conversation));
         body.setSupportRemindUser(true);
 
-        connector.getApi().sendMessage(body, body.toMap())
-                .w(a.b())
-                .n(a.a())
-                .b(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+        connector.getApi().sendMessage(body, body.toParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         response -> onConversationMessageSent(message, conversation, response),
                         error -> {
@@ -725,39 +732,39 @@ public class ConversationManager {
                             InboxSendMessageEvent event = new InboxSendMessageEvent();
                             event.setStatus("failed");
                             event.setConversationId(conversation.getId());
-                            event.setError(error);
+                            event.setThrowable(error);
 
-                            EventBus.getDefault().m(event);
+                            EventBus.getDefault().post(event);
                         }
                 );
     }
 
     public void sendReadFlashMessage2(InboxMessage message) {
         if (contextRef.get() == null || userId <= 0 || message == null) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
 
         BaseRequest post = new BaseRequest(accessToken, userId, deviceToken, locale, appVersion);
 
-        connector.getApi().sendReadFlashMessage(message.getId(), post.toMap())
-                .z(a.b())
-                .x(a.a())
-                .g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                .d(
+        connector.getApi().sendReadFlashMessage(message.getId(), post.toParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe(
                         () -> {
                             InboxSendReadFlashMessageEvent event = new InboxSendReadFlashMessageEvent();
                             event.setStatus("success");
-                            event.setMessage(message);
+                            event.setInboxMessage(message);
 
-                            EventBus.getDefault().m(event);
+                            EventBus.getDefault().post(event);
                         },
                         error -> {
                             InboxSendReadFlashMessageEvent event = new InboxSendReadFlashMessageEvent();
                             event.setStatus("failed");
-                            event.setMessage(message);
+                            event.setInboxMessage(message);
 
-                            EventBus.getDefault().m(event);
+                            EventBus.getDefault().post(event);
                         }
                 );
     }
@@ -772,15 +779,15 @@ public class ConversationManager {
 
     public void markReadIfUnread(InboxConversation conversation) {
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
 
         if (!InboxUtils.isUnread(conversation)) {
             return;
         }
-        b.u(() -> markConversationRead(conversation))
-                .c();
+        Completable.fromAction(() -> markConversationRead(conversation))
+                .subscribe();
     }
 
     public InboxUser getOtherUser(InboxConversation conversation) {
@@ -812,58 +819,58 @@ public class ConversationManager {
             InboxBaseEvent event = new InboxUnblockUserEvent();
             event.setStatus("null");
 
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
             return;
         }
 
         BaseRequest baseRequest = new BaseRequest(accessToken, this.userId, deviceToken, locale, appVersion);
 
-        connector.getApi().unblockUser(otherUserId, baseRequest.toMap())
-                .w(a.b())
-                .n(a.a())
-                .b(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+        connector.getApi().unblockUser(otherUserId, baseRequest.toParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         conversation -> onUserUnblocked(userId, otherUserId, conversation),
                         error -> {
                             InboxUnblockUserEvent event = new InboxUnblockUserEvent();
                             event.setStatus("failed");
                             event.setUserId(userId);
-                            event.setTargetUserId(otherUserId);
+                            event.setInboxUserId(otherUserId);
 
-                            EventBus.getDefault().m(event);
+                            EventBus.getDefault().post(event);
                         });
     }
 
     @SuppressLint("CheckResult")
     public void fetchLatestMessages(int conversationId) {
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
 
         GetLatestMessages post = new GetLatestMessages(accessToken, userId, deviceToken, locale, appVersion);
         post.setConversationId(String.valueOf(conversationId));
 
-        connector.getApi().getMessages(post.toMap())
-                .w(a.b())
-                .n(a.a())
-                .b(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+        connector.getApi().getMessages(post.toParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         response -> onLatestMessages(conversationId, response),
                         error -> {
                             InboxGetLatestMessageEvent event = new InboxGetLatestMessageEvent();
                             event.setStatus("failed");
                             event.setConversationId(conversationId);
-                            event.setError(error);
+                            event.setThrowable(error);
 
-                            EventBus.getDefault().m(event);
+                            EventBus.getDefault().post(event);
                         }
                 );
     }
 
     public InboxConversation findConversation(int id) {
         if (getConversations() != null && getConversations().size() > 0) {
-            return InboxUtils.findById(id, getConversations());
+            return InboxUtils.findConversationById(id, getConversations());
         }
 
         if (localStore != null) {
@@ -874,16 +881,16 @@ public class ConversationManager {
     }
 
     public InboxConversation findLocalConversation(int otherUserId) {
-        return InboxUtils.findByUserId(otherUserId, getConversations());
+        return InboxUtils.findConversationByUserId(otherUserId, getConversations());
     }
 
     public void refreshViewedCount(InboxConversation conversation) {
         if (contextRef.get() == null || userId <= 0 || conversation == null) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
-        b.u(() -> markConversationViewed(conversation))
-                .c();
+        Completable.fromAction(() -> markConversationViewed(conversation))
+                .subscribe();
     }
 
     private void retryGetConversation(int i, InboxMessage message, int userId, Throwable throwable) throws Exception {
@@ -898,9 +905,9 @@ public class ConversationManager {
         InboxBlockUserEvent event = new InboxBlockUserEvent();
         event.setStatus("success");
         event.setUserId(userId);
-        event.setTargetUserId(targetUserId);
+        event.setInboxUserId(targetUserId);
 
-        EventBus.getDefault().m(event);
+        EventBus.getDefault().post(event);
     }
 
     private static class ErrorBody {
@@ -909,9 +916,9 @@ public class ConversationManager {
     }
 
     private void onConversationSeenEvent(final String data) {
-        b.u(() -> handleSeenEvent(data))
-                .z(a.b())
-                .c();
+        Completable.fromAction(() -> handleSeenEvent(data))
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     private void onUserUnblocked(int userId, int targetUserId, InboxConversation serverConversation) throws Exception {
@@ -936,9 +943,9 @@ public class ConversationManager {
         InboxUnblockUserEvent event = new InboxUnblockUserEvent();
         event.setStatus("success");
         event.setUserId(userId);
-        event.setTargetUserId(targetUserId);
+        event.setInboxUserId(targetUserId);
 
-        EventBus.getDefault().m(event);
+        EventBus.getDefault().post(event);
     }
 
     private void updateUnreadCount() {
@@ -950,7 +957,7 @@ public class ConversationManager {
             }
         }
 
-        EventBus.getDefault().m(new InboxUnreadMessagesCountChangedEvent());
+        EventBus.getDefault().post(new InboxUnreadMessagesCountChangedEvent());
     }
 
     private void onLocalConversationsLoaded(List<InboxConversation> list) throws Exception {
@@ -958,7 +965,7 @@ public class ConversationManager {
 
         updateUnreadCount();
 
-        EventBus.getDefault().m(new InboxLocalConversationsLoaded());
+        EventBus.getDefault().post(new InboxLocalConversationsLoaded());
 
         if (getConversations().size() > 0) {
             loadNewConversations();
@@ -987,9 +994,9 @@ public class ConversationManager {
                         ourUser.setLocation(theirUser.getLocation());
 
                         // keep our avatar unless we have none yet
-                        if (ourUser.getAvatarId() == 0 && TextUtils.isEmpty(ourUser.getAvatarUrl())) {
+                        if (ourUser.getAvatarId() == 0 && TextUtils.isEmpty(ourUser.getProfilePhotoUrl())) {
                             ourUser.setAvatarId(theirUser.getAvatarId());
-                            ourUser.setAvatarUrl(theirUser.getAvatarUrl());
+                            ourUser.setProfilePhotoUrl(theirUser.getProfilePhotoUrl());
                         }
                     }
                 }
@@ -1029,22 +1036,22 @@ public class ConversationManager {
 
     private void uploadAudioMessage(final int id, final InboxMessage message, final boolean isSystemMessage) {
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
 
-        c0.o(() -> buildAudioUploadPath(id, message))
-                .w(a.b())
-                .s(a.a())
-                .c(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+        Single.fromCallable(() -> buildAudioUploadPath(id, message))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         result -> onAudioUploaded(id, isSystemMessage, message, result),
                         error -> {
                             InboxUploadAudioEvent uploadedEvent = new InboxUploadAudioEvent();
                             uploadedEvent.setStatus("failed");
                             uploadedEvent.setConversationId(id);
-                            uploadedEvent.setMessage(message);
-                            EventBus.getDefault().m(uploadedEvent);
+                            uploadedEvent.setInboxMessage(message);
+                            EventBus.getDefault().post(uploadedEvent);
                         });
 
     }
@@ -1060,30 +1067,30 @@ public class ConversationManager {
     }
 
     private void markConversationViewed(InboxConversation conversation) throws Exception {
-        int unreadViewCount = conversation.getUnviewedCount(getCurrentUser(conversation));
+        int unreadViewCount = conversation.getUnreadCount(getCurrentUser(conversation));
 
         if (unreadViewCount > 0) {
             UpdateConversationViewedCount post = new UpdateConversationViewedCount(accessToken, userId, deviceToken, locale, appVersion);
-            post.setViewedCount(String.valueOf(unreadViewCount));
+            post.setNewViewedCount(String.valueOf(unreadViewCount));
 
-            connector.getApi().updateConversationViewedCount(conversation.getId(), post.toMap())
-                    .z(a.b())
-                    .x(a.a())
-                    .g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                    .e(() -> updateSeenTimes(conversation));
+            connector.getApi().updateConversationViewedCount(conversation.getId(), post.toParams())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                    .subscribe(() -> updateSeenTimes(conversation));
         }
     }
 
     private void uploadPhotoMessage(final int id, final InboxMessage message, final boolean isSystemMessage) {
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
 
-        c0.o(() -> buildPhotoUploadPath(message, id))
-                .w(a.b())
-                .s(a.a())
-                .c(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+        Single.fromCallable(() -> buildPhotoUploadPath(message, id))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         result -> onPhotoUploaded(id, isSystemMessage, message, result)
                 );
@@ -1091,22 +1098,22 @@ public class ConversationManager {
 
     private void uploadVideoMessage(final int id, final InboxMessage message, final boolean isSystemMessage) {
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
 
-        c0.o(() -> buildVideoUploadPath(id, message))
-                .w(a.b())
-                .s(a.a())
-                .c(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+        Single.fromCallable(() -> buildVideoUploadPath(id, message))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         result -> onVideoUploaded(id, isSystemMessage, message, result),
                         error -> {
                             InboxUploadVideoEvent uploadedEvent = new InboxUploadVideoEvent();
                             uploadedEvent.setStatus("failed");
                             uploadedEvent.setConversationId(id);
-                            uploadedEvent.setMessage(message);
-                            EventBus.getDefault().m(uploadedEvent);
+                            uploadedEvent.setInboxMessage(message);
+                            EventBus.getDefault().post(uploadedEvent);
                         });
     }
 
@@ -1149,14 +1156,14 @@ public class ConversationManager {
             InboxUploadAudioEvent uploadedEvent = new InboxUploadAudioEvent();
             uploadedEvent.setStatus("success");
             uploadedEvent.setConversationId(id);
-            uploadedEvent.setMessage(message);
-            EventBus.getDefault().m(uploadedEvent);
+            uploadedEvent.setInboxMessage(message);
+            EventBus.getDefault().post(uploadedEvent);
         } else if (result.equalsIgnoreCase("error")) {
             InboxUploadAudioEvent uploadedEvent = new InboxUploadAudioEvent();
             uploadedEvent.setStatus("failed");
             uploadedEvent.setConversationId(id);
-            uploadedEvent.setMessage(message);
-            EventBus.getDefault().m(uploadedEvent);
+            uploadedEvent.setInboxMessage(message);
+            EventBus.getDefault().post(uploadedEvent);
         }
     }
 
@@ -1173,16 +1180,16 @@ public class ConversationManager {
     private String buildAudioUploadPath(int id, InboxMessage message) throws Exception {
         String path = "conversation_" + id + "/user_" + userId;
 
-        String localAudioPath = message.getLocalAudioPath();
+        String localAudioPath = message.getAudioPath();
 
-        String audioName = message.getAudio().getName();
+        String audioName = message.getAttachedAudio().getName();
 
         return FileUploader.uploadAudio(credentials.getStorageBucket(), localAudioPath, audioName, path,
                 CryptoUtils.decrypt(credentials.getEncryptedStorageSecret(), credentials.getEncryptKey()));
     }
 
     private void updateSeenTimes(InboxConversation conversation) throws Exception {
-        ArrayList<InboxSeenTime> seenTimes = conversation.getSeenTimes();
+        ArrayList<InboxSeenTime> seenTimes = conversation.getSeenTimestamp();
 
         if (seenTimes != null) {
             for (int i = 0; i < seenTimes.size(); i++) {
@@ -1200,12 +1207,12 @@ public class ConversationManager {
 
         if (contextRef.get() != null) {
             localResizedPath = FileChecker.resizeImage(contextRef.get(),
-                    message.getLocalPhotoPath(), 800);
+                    message.getPhotoPath(), 800);
         }
 
         String uploadedServerPath = FileUploader.uploadPhoto(credentials.getStorageBucket(),
-                localResizedPath != null ? localResizedPath : message.getLocalPhotoPath(),
-                message.getPhoto().getFileName(), "conversation_" + id + "/user_" + userId,
+                localResizedPath != null ? localResizedPath : message.getPhotoPath(),
+                message.getAttachedPhoto().getName(), "conversation_" + id + "/user_" + userId,
                 CryptoUtils.decrypt(credentials.getEncryptedStorageSecret(),
                         credentials.getEncryptKey()));
 
@@ -1224,14 +1231,14 @@ public class ConversationManager {
             InboxUploadPhotosEvent uploadedEvent = new InboxUploadPhotosEvent();
             uploadedEvent.setStatus("success");
             uploadedEvent.setConversationId(id);
-            uploadedEvent.setMessage(message);
-            EventBus.getDefault().m(uploadedEvent);
+            uploadedEvent.setInboxMessage(message);
+            EventBus.getDefault().post(uploadedEvent);
         } else if (result.equalsIgnoreCase("error")) {
             InboxUploadPhotosEvent uploadedEvent = new InboxUploadPhotosEvent();
             uploadedEvent.setStatus("failed");
             uploadedEvent.setConversationId(id);
-            uploadedEvent.setMessage(message);
-            EventBus.getDefault().m(uploadedEvent);
+            uploadedEvent.setInboxMessage(message);
+            EventBus.getDefault().post(uploadedEvent);
         }
     }
 
@@ -1243,21 +1250,21 @@ public class ConversationManager {
                 long messageId = conversation.getMessages().get(conversation.getMessages().size() - 1).getId();
 
                 DeleteMessages post = new DeleteMessages(accessToken, userId, deviceToken, locale, appVersion);
-                post.setLastMessageId(String.valueOf(messageId));
+                post.setLastDeletedMessageId(String.valueOf(messageId));
 
-                connector.getApi().deleteMessages(conversationId, post.toMap())
-                        .z(a.b())
-                        .x(a.a())
-                        .g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                        .d(
+                connector.getApi().deleteMessages(conversationId, post.toParams())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                        .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                        .subscribe(
                                 () -> removeConversationLocally(conversationId),
                                 error -> {
                                     InboxDeleteConversationEvent event = new InboxDeleteConversationEvent();
                                     event.setStatus("failed");
                                     event.setConversationId(conversationId);
-                                    event.setError(error);
+                                    event.setThrowable(error);
 
-                                    EventBus.getDefault().m(event);
+                                    EventBus.getDefault().post(event);
 
                                 }
                         );
@@ -1272,9 +1279,9 @@ public class ConversationManager {
 
         String path = "conversation_" + id + "/user_" + userId;
 
-        String localVideoPath = message.getLocalVideoPath();
+        String localVideoPath = message.getVideoPath();
 
-        String originalVideoName = message.getVideo().getName();
+        String originalVideoName = message.getAttachedVideo().getName();
 
         Bitmap previewBitmap = ThumbnailUtils.createVideoThumbnail(localVideoPath, MediaStore.Video.Thumbnails.MINI_KIND);
 
@@ -1307,7 +1314,7 @@ public class ConversationManager {
         event.setStatus("success");
         event.setConversationId(conversationId);
         event.setConversation(conversation);
-        EventBus.getDefault().m(event);
+        EventBus.getDefault().post(event);
     }
 
     private void onReadStatusUpdated(InboxConversation conversation) throws Exception {
@@ -1319,20 +1326,20 @@ public class ConversationManager {
 
         if (conv != null) {
             conv.setStatus("read");
-            conv.setUnreadMessageCount(0);
+            conv.setNewMessagesCount(0);
 
             if (localStore != null) {
                 localStore.save(conv);
             }
         }
 
-        EventBus.getDefault().m(new InboxUnreadMessagesCountChangedEvent());
+        EventBus.getDefault().post(new InboxUnreadMessagesCountChangedEvent());
 
         InboxUpdateConversationStatusEvent event = new InboxUpdateConversationStatusEvent();
         event.setStatus("success");
         event.setConversationId(conversationId);
 
-        EventBus.getDefault().m(event);
+        EventBus.getDefault().post(event);
     }
 
     private void onVideoUploaded(int id, boolean isSystemMessage, InboxMessage message, String result) throws Exception {
@@ -1342,14 +1349,14 @@ public class ConversationManager {
             InboxUploadVideoEvent uploadedEvent = new InboxUploadVideoEvent();
             uploadedEvent.setStatus("success");
             uploadedEvent.setConversationId(id);
-            uploadedEvent.setMessage(message);
-            EventBus.getDefault().m(uploadedEvent);
+            uploadedEvent.setInboxMessage(message);
+            EventBus.getDefault().post(uploadedEvent);
         } else if (result.equalsIgnoreCase("error")) {
             InboxUploadVideoEvent uploadedEvent = new InboxUploadVideoEvent();
             uploadedEvent.setStatus("failed");
             uploadedEvent.setConversationId(id);
-            uploadedEvent.setMessage(message);
-            EventBus.getDefault().m(uploadedEvent);
+            uploadedEvent.setInboxMessage(message);
+            EventBus.getDefault().post(uploadedEvent);
         }
     }
 
@@ -1359,9 +1366,9 @@ public class ConversationManager {
         InboxDeleteMessageEvent event = new InboxDeleteMessageEvent();
         event.setStatus("success");
         event.setConversationId(conversationId);
-        event.setMessage(message);
+        event.setInboxMessage(message);
 
-        EventBus.getDefault().m(event);
+        EventBus.getDefault().post(event);
     }
 
     private void onNewConversation(int conversationId, boolean isSilent, InboxConversation conversation) throws Exception {
@@ -1378,7 +1385,7 @@ public class ConversationManager {
 
                 if (InboxUtils.isUnread(conversation)) {
                     unreadCount++;
-                    EventBus.getDefault().m(new InboxUnreadMessagesCountChangedEvent());
+                    EventBus.getDefault().post(new InboxUnreadMessagesCountChangedEvent());
                 }
 
                 if (localStore != null) {
@@ -1395,7 +1402,7 @@ public class ConversationManager {
                 if (!wasUnread && InboxUtils.isUnread(conversation)) {
                     unreadCount++;
 
-                    EventBus.getDefault().m(new InboxUnreadMessagesCountChangedEvent());
+                    EventBus.getDefault().post(new InboxUnreadMessagesCountChangedEvent());
                 }
 
                 if (localStore != null) {
@@ -1411,7 +1418,7 @@ public class ConversationManager {
             InboxBaseEvent event = new NewConversationEvent(conversationId);
             event.setStatus("success");
 
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -1430,12 +1437,12 @@ public class ConversationManager {
                 event.setException(
                         new Exception(
                                 "Inbox GetAllOlderConversations failed with request: " +
-                                        post.toMap().toString() + ", conversationId: " +
+                                        post.toParams().toString() + ", conversationId: " +
                                         (conversationWithBody != null ? conversationWithBody.getId() : null) +
                                         ", lastMessageCreatedAt: " + lastCreatedAt
                         )
                 );
-                EventBus.getDefault().m(event);
+                EventBus.getDefault().post(event);
 
                 throw new IllegalStateException();
             }
@@ -1454,12 +1461,12 @@ public class ConversationManager {
             InboxBaseEvent event = new NewConversationEvent(conversationId);
             event.setStatus("failed");
 
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
         }
     }
 
-    private n.b.a fetchAllOlderConversations(GetAllOlderConversations post) throws Exception {
-        return connector.getApi().getAllOlderConversations(post.toMap());
+    private Publisher<ArrayList<InboxConversation>> fetchAllOlderConversations(GetAllOlderConversations post) throws Exception {
+        return connector.getApi().getAllOlderConversations(post.toParams());
     }
 
     private void maybeFetchConversation(boolean isSilent, int conversationId, InboxMessage message) throws Exception {
@@ -1480,17 +1487,17 @@ public class ConversationManager {
         InboxLeaveConversationEvent event = new InboxLeaveConversationEvent();
         event.setStatus("failed");
         event.setUserId(userId);
-        event.setOtherUserId(otherUserId);
+        event.setInboxUserId(otherUserId);
         event.setConversationId(conversationId);
 
-        EventBus.getDefault().m(event);
+        EventBus.getDefault().post(event);
     }
 
     private void markLeft(InboxConversation conversation, int userId, int otherUserId) {
         if (InboxUtils.isUnread(conversation)) {
             unreadCount--;
 
-            EventBus.getDefault().m(new InboxUnreadMessagesCountChangedEvent());
+            EventBus.getDefault().post(new InboxUnreadMessagesCountChangedEvent());
         }
 
         conversation.setStatus("left");
@@ -1501,10 +1508,10 @@ public class ConversationManager {
         InboxLeaveConversationEvent event = new InboxLeaveConversationEvent();
         event.setStatus("success");
         event.setUserId(userId);
-        event.setOtherUserId(otherUserId);
+        event.setInboxUserId(otherUserId);
         event.setConversationId(conversation.getId());
 
-        EventBus.getDefault().m(event);
+        EventBus.getDefault().post(event);
     }
 
     private void onAllOlderConversations(ArrayList conversations) throws Exception {
@@ -1527,14 +1534,14 @@ public class ConversationManager {
                 InboxBaseEvent event = new InboxGetAllOlderConversationsEvent();
                 event.setStatus("success");
 
-                EventBus.getDefault().m(event);
+                EventBus.getDefault().post(event);
             }
 
         } else {
             InboxBaseEvent event = new InboxGetAllOlderConversationsEvent();
             event.setStatus("failed");
 
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -1546,7 +1553,7 @@ public class ConversationManager {
         }
     }
 
-    private static ErrorBody parseErrorBody(h0 body) {
+    private static ErrorBody parseErrorBody(ResponseBody body) {
         ErrorBody errorBody = new ErrorBody();
         try {
             JsonObject error = JsonParser.parseString(body.string()).getAsJsonObject();
@@ -1569,17 +1576,17 @@ public class ConversationManager {
     private void handleMessageWithConversation(InboxMessage message,
                                                InboxConversation conversation) {
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
         if (conversation != null) {
-            boolean isNew = message.getSender().getId() != userId;
+            boolean isNew = message.getUser().getInboxUserId() != userId;
 
             if (isNew) {
-                ArrayList<InboxSeenTime> seenTimes = conversation.getSeenTimes();
+                ArrayList<InboxSeenTime> seenTimes = conversation.getSeenTimestamp();
                 if (seenTimes != null) {
                     for (int i = 0; i < seenTimes.size(); i++) {
-                        if (seenTimes.get(i).getUserId() == message.getSender().getId()) {
+                        if (seenTimes.get(i).getUserId() == message.getUser().getInboxUserId()) {
                             seenTimes.get(i).setSeenAt(message.getCreatedAt());
                             break;
                         }
@@ -1588,13 +1595,13 @@ public class ConversationManager {
                     seenTimes = new ArrayList<>();
 
                     InboxSeenTime seenTime = new InboxSeenTime();
-                    seenTime.setUserId(message.getSender().getId());
+                    seenTime.setUserId(message.getUser().getInboxUserId());
                     seenTime.setSeenAt(message.getCreatedAt());
 
                     seenTimes.add(seenTime);
                 }
 
-                conversation.setSeenTimes(seenTimes);
+                conversation.setSeenTimestamp(seenTimes);
 
                 refreshSeenTimes(conversation);
 
@@ -1604,13 +1611,13 @@ public class ConversationManager {
             int messageIndex = insertMessage(conversation, message);
 
             if (messageIndex != -1) {
-                conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
+                conversation.setNewMessagesCount(conversation.getNewMessagesCount() + 1);
                 if (isNew && !InboxUtils.isUnread(conversation)) {
                     conversation.setStatus("unread");
 
                     unreadCount++;
 
-                    EventBus.getDefault().m(new InboxUnreadMessagesCountChangedEvent());
+                    EventBus.getDefault().post(new InboxUnreadMessagesCountChangedEvent());
                 }
             }
 
@@ -1632,10 +1639,10 @@ public class ConversationManager {
     }
 
     private void sendMediaMessage(final int id, final boolean isSystemMessage, final InboxMessage message) {
-        b.u(() -> broadcastConversationMessage(id, message, isSystemMessage))
-                .z(a.b())
-                .g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                .c();
+        Completable.fromAction(() -> broadcastConversationMessage(id, message, isSystemMessage))
+                .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe();
     }
 
     private void requestProfileUpdate(int id, boolean isSilent) throws Exception {
@@ -1645,10 +1652,10 @@ public class ConversationManager {
             InboxRequestUpdateUserProfileEvent event = new InboxRequestUpdateUserProfileEvent();
             event.setType(InboxRequestUpdateUserProfileEvent.Type.SINGLE_CONVERSATION);
             event.setConversationId(id);
-            event.setSilent(isSilent);
-            event.setUserIds(userIds);
+            event.setSystemMessage(isSilent);
+            event.setInboxUserIds(userIds);
 
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -1657,8 +1664,8 @@ public class ConversationManager {
             int index;
 
             // a rename notice carries the new name in quotes at its end
-            if (message.getText() != null && (index = message.getText().lastIndexOf(" named the conversation: ")) > 0) {
-                String newName = message.getText().substring(index);
+            if (message.getContent() != null && (index = message.getContent().lastIndexOf(" named the conversation: ")) > 0) {
+                String newName = message.getContent().substring(index);
                 newName = newName.substring(newName.indexOf('"') + 1, newName.length() - 1);
 
                 conversation.setName(newName);
@@ -1669,7 +1676,7 @@ public class ConversationManager {
             int messageIndex = insertMessage(conversation, message);
 
             if (messageIndex > 0) {
-                conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
+                conversation.setNewMessagesCount(conversation.getNewMessagesCount() + 1);
             }
 
             boolean isUnread = !"left".equalsIgnoreCase(conversation.getStatus()) &&
@@ -1680,7 +1687,7 @@ public class ConversationManager {
 
                 unreadCount++;
 
-                EventBus.getDefault().m(new InboxUnreadMessagesCountChangedEvent());
+                EventBus.getDefault().post(new InboxUnreadMessagesCountChangedEvent());
             }
 
             if (localStore != null) {
@@ -1689,8 +1696,8 @@ public class ConversationManager {
 
             InboxUtils.sortConversations(getConversations());
 
-            if (!TextUtils.isEmpty(message.getText()) &&
-                    message.getText().toLowerCase().contains(
+            if (!TextUtils.isEmpty(message.getContent()) &&
+                    message.getContent().toLowerCase().contains(
                             "JUST_LEFT_CONVERSATION".toLowerCase())) {
                 fetchConversationForMessage(message, userId, 0);
             }
@@ -1721,7 +1728,7 @@ public class ConversationManager {
             if (InboxUtils.isUnread(conversation)) {
                 unreadCount++;
 
-                EventBus.getDefault().m(new InboxUnreadMessagesCountChangedEvent());
+                EventBus.getDefault().post(new InboxUnreadMessagesCountChangedEvent());
             }
 
             if (localStore != null) {
@@ -1733,24 +1740,24 @@ public class ConversationManager {
 
         InboxGetConversationEvent event = new InboxGetConversationEvent();
         event.setStatus("success");
-        event.setInboxUserId(id);
-        event.setConversation(conversation);
+        event.setTargetInboxUserId(id);
+        event.setInboxConversation(conversation);
 
-        EventBus.getDefault().m(event);
+        EventBus.getDefault().post(event);
     }
 
     private void fetchConversation(final int id, final boolean isSilent, final int i) {
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
 
         BaseRequest post = new BaseRequest(accessToken, userId, deviceToken, locale, appVersion);
 
-        connector.getApi().getConversation(id, post.toMap())
-                .w(a.b())
-                .n(a.a())
-                .b(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+        connector.getApi().getConversation(id, post.toParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         conversation -> onNewConversation(id, isSilent, conversation),
                         error -> onNewConversationFailed(i, id, isSilent, error)
@@ -1783,9 +1790,9 @@ public class ConversationManager {
             InboxRequestUpdateUserProfileEvent event = new InboxRequestUpdateUserProfileEvent();
             event.setType(InboxRequestUpdateUserProfileEvent.Type.LIST_OF_CONVERSATIONS);
             event.setConversationIds(conversationIds);
-            event.setUserIds(userIds);
+            event.setInboxUserIds(userIds);
 
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -1800,9 +1807,9 @@ public class ConversationManager {
         if (!pendingConversationIds.contains(id)) {
             InboxMessageCreatedEvent messageCreatedEvent = new InboxMessageCreatedEvent();
             messageCreatedEvent.setConversationId(id);
-            messageCreatedEvent.setSilent(isSilent);
+            messageCreatedEvent.setSystemMessage(isSilent);
 
-            EventBus.getDefault().m(messageCreatedEvent);
+            EventBus.getDefault().post(messageCreatedEvent);
         }
     }
 
@@ -1832,7 +1839,7 @@ public class ConversationManager {
 
                 InboxUtils.sortMessages(conversation.getMessages());
 
-                conversation.setSeenTimes(response.getSeenTimes());
+                conversation.setSeenTimestamp(response.getSeenTimestamp());
 
                 refreshSeenTimes(conversation);
 
@@ -1846,10 +1853,10 @@ public class ConversationManager {
 
         InboxGetLatestMessageEvent successEvent = new InboxGetLatestMessageEvent();
         successEvent.setStatus("success");
-        successEvent.setHasMore(shouldLoadMore);
+        successEvent.setStopLoadMore(!shouldLoadMore);
         successEvent.setConversationId(conversationId);
 
-        EventBus.getDefault().m(successEvent);
+        EventBus.getDefault().post(successEvent);
     }
 
     private ArrayList<InboxMessage> convertMessages(List<InboxMessage> messages) {
@@ -1861,12 +1868,12 @@ public class ConversationManager {
 
         for (InboxMessage message : messages) {
             // flash messages already read by someone other than the sender are dropped
-            if (message != null && message.getFlashDuration() > 0 && message.getSender() != null) {
-                int senderId = message.getSender().getId();
+            if (message != null && message.getFlashDuration() > 0 && message.getUser() != null) {
+                int senderId = message.getUser().getInboxUserId();
 
-                if (message.getReadUserIds() != null) {
+                if (message.getSeenByUserIds() != null) {
                     boolean readByOthers = false;
-                    for (int readUser : message.getReadUserIds()) {
+                    for (int readUser : message.getSeenByUserIds()) {
                         if (readUser != senderId) {
                             readByOthers = true;
                             break;
@@ -1903,13 +1910,13 @@ public class ConversationManager {
                 user.setName(displayName);
             }
 
-            serverMessage.setSender(user);
+            serverMessage.setUser(user);
 
-            if (!TextUtils.isEmpty(message.getLocalPhotoPath())) {
+            if (!TextUtils.isEmpty(message.getPhotoPath())) {
                 uploadPhotoMessage(id, message, true);
-            } else if (!TextUtils.isEmpty(message.getLocalVideoPath())) {
+            } else if (!TextUtils.isEmpty(message.getVideoPath())) {
                 uploadVideoMessage(id, message, true);
-            } else if (!TextUtils.isEmpty(message.getLocalAudioPath())) {
+            } else if (!TextUtils.isEmpty(message.getAudioPath())) {
                 uploadAudioMessage(id, message, true);
             } else {
                 broadcastNewMessage(id, userIds, serverMessage, true, 0);
@@ -1923,28 +1930,28 @@ public class ConversationManager {
             }
 
             InboxSendMessageEvent event = new InboxSendMessageEvent();
-            event.setNewConversation(true);
+            event.setDirectMessage(true);
             event.setStatus("success");
             event.setConversationId(id);
 
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
         } else if (response.errorBody() != null) {
             ErrorBody errorBody = parseErrorBody(response.errorBody());
 
             InboxSendMessageEvent event = new InboxSendMessageEvent();
             event.setStatus("failed");
-            event.setNewConversation(true);
-            event.setError(new Throwable(errorBody.error));
+            event.setDirectMessage(true);
+            event.setThrowable(new Throwable(errorBody.error));
             event.setErrorType(errorBody.errorType);
 
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
         }
     }
 
     private void broadcastNewMessage(int id, ArrayList<Integer> userIds, InboxMessage message,
                                      final boolean isSilent, final int i) {
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
 
@@ -1955,10 +1962,10 @@ public class ConversationManager {
         BaseRequest post = new BaseRequest(accessToken, userId, deviceToken, locale, appVersion);
 
         connector.getApi().requestBroadcastNewMessage(message.getId(), post)
-                .z(a.b())
-                .x(a.a())
-                .g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                .d(
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe(
                         () -> {
                             maybeFetchConversation(isSilent, id, message);
                         },
@@ -1969,10 +1976,10 @@ public class ConversationManager {
     }
 
     private void requestProfileUpdateAsync(int id, boolean isSilent) {
-        b.u(() -> requestProfileUpdate(id, isSilent))
-                .z(a.b())
-                .g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                .c();
+        Completable.fromAction(() -> requestProfileUpdate(id, isSilent))
+                .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe();
     }
 
     private void deleteMessage(InboxConversation conversation, long messageId) {
@@ -2001,10 +2008,10 @@ public class ConversationManager {
             return;
         }
 
-        b.u(() -> requestUserProfiles(conversations))
-                .z(a.b())
-                .g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                .c();
+        Completable.fromAction(() -> requestUserProfiles(conversations))
+                .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe();
     }
 
     private ArrayList<Integer> extractConversationIds(ArrayList<InboxConversation> conversations) {
@@ -2043,7 +2050,7 @@ public class ConversationManager {
 
                 InboxUtils.sortMessages(conversation.getMessages());
 
-                conversation.setSeenTimes(response.getSeenTimes());
+                conversation.setSeenTimestamp(response.getSeenTimestamp());
 
                 refreshSeenTimes(conversation);
 
@@ -2058,10 +2065,10 @@ public class ConversationManager {
         InboxGetMoreMessageEvent successEvent = new InboxGetMoreMessageEvent();
         successEvent.setStatus("success");
         successEvent.setMessages(newMessages);
-        successEvent.setHasMore(shouldLoadMore);
+        successEvent.setStopLoadMore(!shouldLoadMore);
         successEvent.setConversationId(id);
 
-        EventBus.getDefault().m(successEvent);
+        EventBus.getDefault().post(successEvent);
     }
 
     private void onConversationMessageSent(InboxMessage message, InboxConversation conversation,
@@ -2074,11 +2081,11 @@ public class ConversationManager {
             message.setCreatedAt(serverMessage.getCreatedAt());
             message.setStatus(serverMessage.getStatus());
 
-            if (!TextUtils.isEmpty(message.getLocalPhotoPath())) {
+            if (!TextUtils.isEmpty(message.getPhotoPath())) {
                 uploadPhotoMessage(conversation.getId(), message, false);
-            } else if (!TextUtils.isEmpty(message.getLocalVideoPath())) {
+            } else if (!TextUtils.isEmpty(message.getVideoPath())) {
                 uploadVideoMessage(conversation.getId(), message, false);
-            } else if (!TextUtils.isEmpty(message.getLocalAudioPath())) {
+            } else if (!TextUtils.isEmpty(message.getAudioPath())) {
                 uploadAudioMessage(conversation.getId(), message, false);
             } else {
                 ArrayList<Integer> userIds = InboxUtils.getOtherUserIds(conversation, userId);
@@ -2100,7 +2107,7 @@ public class ConversationManager {
             event.setStatus("success");
             event.setConversationId(conversation.getId());
 
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
         } else if (response.errorBody() != null) {
             deleteMessage(conversation, message.getId());
 
@@ -2109,10 +2116,10 @@ public class ConversationManager {
             InboxSendMessageEvent event = new InboxSendMessageEvent();
             event.setStatus("failed");
             event.setConversationId(conversation.getId());
-            event.setError(new Throwable(errorBody.error));
+            event.setThrowable(new Throwable(errorBody.error));
             event.setErrorType(errorBody.errorType);
 
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -2120,15 +2127,15 @@ public class ConversationManager {
         GetNewConversations post = new GetNewConversations(accessToken, userId, deviceToken, locale, appVersion);
 
         if (getConversations().get(0).getMessages() != null && getConversations().get(0).getMessages().size() > 0) {
-            post.setLastMessageId(String.valueOf(getConversations().get(0).getMessages()
+            post.setLatestMessageId(String.valueOf(getConversations().get(0).getMessages()
                     .get(getConversations().get(0).getMessages().size() - 1).getId()));
         }
 
         return post;
     }
 
-    private n.b.a fetchNewConversations(GetNewConversations post) throws Exception {
-        return connector.getApi().getNewConversations(post.toMap());
+    private Publisher<ArrayList<InboxConversation>> fetchNewConversations(GetNewConversations post) throws Exception {
+        return connector.getApi().getNewConversations(post.toParams());
     }
 
     private void setConversations(List<InboxConversation> conversationList) {
@@ -2149,19 +2156,19 @@ public class ConversationManager {
         UpdateConversationStatus post = new UpdateConversationStatus(accessToken, userId, deviceToken, locale, appVersion);
         post.setStatus("read");
 
-        connector.getApi().updateConversationStatus(post, conversation.getId(), post.toMap())
-                .z(a.b())
-                .x(a.a())
-                .g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                .d(
+        connector.getApi().updateConversationStatus(post, conversation.getId(), post.toParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe(
                         () -> onReadStatusUpdated(conversation),
                         error -> {
                             InboxUpdateConversationStatusEvent event = new InboxUpdateConversationStatusEvent();
                             event.setStatus("failed");
                             event.setConversationId(conversation.getId());
-                            event.setError(error);
+                            event.setThrowable(error);
 
-                            EventBus.getDefault().m(event);
+                            EventBus.getDefault().post(event);
                         }
                 );
     }
@@ -2198,7 +2205,7 @@ public class ConversationManager {
         InboxConversation conversation = findConversation(id);
 
         if (conversation != null) {
-            ArrayList<InboxSeenTime> seenTimes = conversation.getSeenTimes();
+            ArrayList<InboxSeenTime> seenTimes = conversation.getSeenTimestamp();
             if (seenTimes != null) {
                 for (int i = 0; i < seenTimes.size(); i++) {
                     if (seenTimes.get(i).getUserId() == userId) {
@@ -2216,7 +2223,7 @@ public class ConversationManager {
                 seenTimes.add(seenTime);
             }
 
-            conversation.setSeenTimes(seenTimes);
+            conversation.setSeenTimestamp(seenTimes);
 
             refreshSeenTimes(conversation);
 
@@ -2225,7 +2232,7 @@ public class ConversationManager {
             event.setUserId(userId);
             event.setSeenAt(seenAt);
 
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -2271,10 +2278,10 @@ public class ConversationManager {
             return;
         }
 
-        c0.o(() -> findOrCreateConversation(message))
-                .w(a.b())
-                .s(a.a())
-                .c(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+        Single.fromCallable(() -> findOrCreateConversation(message))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(conversation -> handleIncomingMessage(message, conversation));
 
     }
@@ -2303,23 +2310,23 @@ public class ConversationManager {
             final int conversationId = post.get("conversation_id").getAsInt();
             final long messageId = post.get("id").getAsLong();
 
-            b.u(() -> deleteMessageFromPusher(conversationId, messageId))
-                    .z(a.b())
-                    .c();
+            Completable.fromAction(() -> deleteMessageFromPusher(conversationId, messageId))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe();
         }
     }
 
     private void attachSender(InboxUser currentUser, ArrayList<InboxUser> users, InboxMessage message) {
-        if (message.getSender() == null) {
+        if (message.getUser() == null) {
             return;
         }
 
-        if (currentUser != null && currentUser.getId() == message.getSender().getId()) {
-            message.setSender(currentUser);
+        if (currentUser != null && currentUser.getInboxUserId() == message.getUser().getInboxUserId()) {
+            message.setUser(currentUser);
         } else if (users != null) {
             for (InboxUser user : users) {
-                if (user.getId() == message.getSender().getId()) {
-                    message.setSender(user);
+                if (user.getInboxUserId() == message.getUser().getInboxUserId()) {
+                    message.setUser(user);
                     break;
                 }
             }
@@ -2342,8 +2349,8 @@ public class ConversationManager {
         return conversationWithBody;
     }
 
-    private n.b.a fetchOlderConversations(GetOlderConversations post) throws Exception {
-        return connector.getApi().getOlderConversations(post.toMap());
+    private Publisher<ArrayList<InboxConversation>> fetchOlderConversations(GetOlderConversations post) throws Exception {
+        return connector.getApi().getOlderConversations(post.toParams());
     }
 
     private void handleIncomingMessage(InboxMessage message, InboxConversation conversation) throws Exception {
@@ -2351,7 +2358,7 @@ public class ConversationManager {
             conversation = null;
         }
 
-        if (message.getSender() != null) {
+        if (message.getUser() != null) {
             ArrayList<InboxUser> users = null;
 
             if (conversation != null) {
@@ -2360,8 +2367,8 @@ public class ConversationManager {
 
             if (users != null) {
                 for (InboxUser user : users) {
-                    if (user != null && user.getId() == message.getSender().getId()) {
-                        message.setSender(user);
+                    if (user != null && user.getInboxUserId() == message.getUser().getInboxUserId()) {
+                        message.setUser(user);
                     }
                 }
             }
@@ -2374,16 +2381,16 @@ public class ConversationManager {
 
     private void fetchConversationForMessage(InboxMessage message, int userId, int retryCount) {
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
 
         BaseRequest post = new BaseRequest(accessToken, userId, deviceToken, locale, appVersion);
 
-        connector.getApi().getConversation(message.getConversationId(), post.toMap())
-                .w(a.b())
-                .n(a.a())
-                .b(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+        connector.getApi().getConversation(message.getConversationId(), post.toParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         conv -> applyConversationUpdate(conv),
                         error -> retryGetConversation(retryCount, message, userId, error)
@@ -2408,14 +2415,14 @@ public class ConversationManager {
                 InboxBaseEvent event = new InboxGetOlderConversationsEvent();
                 event.setStatus("success");
 
-                EventBus.getDefault().m(event);
+                EventBus.getDefault().post(event);
             }
 
         } else {
             InboxBaseEvent event = new InboxGetOlderConversationsEvent();
             event.setStatus("failed");
 
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -2428,7 +2435,7 @@ public class ConversationManager {
             final InboxMessageDeletedEvent event = new InboxMessageDeletedEvent();
             event.setConversationId(conversation.getId());
             event.setMessageId(messageId);
-            EventBus.getDefault().m(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -2437,10 +2444,10 @@ public class ConversationManager {
         oldConversation.setType(newConversation.getType());
         oldConversation.setStatus(newConversation.getStatus());
         oldConversation.setLastMessageCreatedAt(newConversation.getLastMessageCreatedAt());
-        oldConversation.setSeenTimes(newConversation.getSeenTimes());
+        oldConversation.setSeenTimestamp(newConversation.getSeenTimestamp());
         oldConversation.setUpdatedAt(newConversation.getUpdatedAt());
         oldConversation.setMetadata(newConversation.getMetadata());
-        oldConversation.setUnreadMessageCount(newConversation.getUnreadMessageCount());
+        oldConversation.setNewMessagesCount(newConversation.getNewMessagesCount());
         oldConversation.setCreatedAt(newConversation.getCreatedAt());
 
         for (InboxMessage message : newConversation.getMessages()) {
@@ -2477,8 +2484,8 @@ public class ConversationManager {
 
                 if (oldMessage.getId() == message.getId()) {
 
-                    if (message.getSender() != null) {
-                        oldMessage.setSender(message.getSender());
+                    if (message.getUser() != null) {
+                        oldMessage.setUser(message.getUser());
                     }
 
                     return -1;
@@ -2486,8 +2493,8 @@ public class ConversationManager {
 
                 if (oldMessage.getId() < message.getId()) {
 
-                    if (message.getSender() == null || message.getSender().getId() == userId) {
-                        if (message.getSender() == null || message.getSender().getId() != userId) {
+                    if (message.getUser() == null || message.getUser().getInboxUserId() == userId) {
+                        if (message.getUser() == null || message.getUser().getInboxUserId() != userId) {
                             existingMessages.add(i + 1, message);
 
                             return i + 1;
@@ -2502,16 +2509,16 @@ public class ConversationManager {
                         }
 
                         // an own message still unsent locally with the same content is a duplicate
-                        if ((!TextUtils.isEmpty(message.getText()) &&
-                                message.getText().equalsIgnoreCase(oldMessage.getText())) ||
-                                (message.getPhoto() != null && oldMessage.getPhoto() != null &&
-                                        message.getPhoto().equals(oldMessage.getPhoto())) ||
-                                (message.getVideo() != null && oldMessage.getVideo() != null &&
-                                        !TextUtils.isEmpty(message.getVideo().getName()) &&
-                                        message.getVideo().getName().equalsIgnoreCase(oldMessage.getVideo().getName())) ||
-                                (message.getAudio() != null && oldMessage.getAudio() != null &&
-                                        !TextUtils.isEmpty(message.getAudio().getName()) &&
-                                        message.getAudio().getName().equalsIgnoreCase(oldMessage.getAudio().getName()))) {
+                        if ((!TextUtils.isEmpty(message.getContent()) &&
+                                message.getContent().equalsIgnoreCase(oldMessage.getContent())) ||
+                                (message.getAttachedPhoto() != null && oldMessage.getAttachedPhoto() != null &&
+                                        message.getAttachedPhoto().equals(oldMessage.getAttachedPhoto())) ||
+                                (message.getAttachedVideo() != null && oldMessage.getAttachedVideo() != null &&
+                                        !TextUtils.isEmpty(message.getAttachedVideo().getName()) &&
+                                        message.getAttachedVideo().getName().equalsIgnoreCase(oldMessage.getAttachedVideo().getName())) ||
+                                (message.getAttachedAudio() != null && oldMessage.getAttachedAudio() != null &&
+                                        !TextUtils.isEmpty(message.getAttachedAudio().getName()) &&
+                                        message.getAttachedAudio().getName().equalsIgnoreCase(oldMessage.getAttachedAudio().getName()))) {
 
                             return -1;
                         }
@@ -2541,7 +2548,7 @@ public class ConversationManager {
     @SuppressLint("CheckResult")
     public void loadMoreMessages(int id, int offset, long lastMessageId) {
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().m(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
 
@@ -2552,7 +2559,7 @@ public class ConversationManager {
             errorEvent.setStatus("failed");
             errorEvent.setConversationId(id);
 
-            EventBus.getDefault().m(errorEvent);
+            EventBus.getDefault().post(errorEvent);
         } else {
             if (lastMessageId == 0 && conversation.getMessages() != null && conversation.getMessages().size() > 0) {
                 for (int i = 0; i < conversation.getMessages().size(); i++) {
@@ -2567,19 +2574,19 @@ public class ConversationManager {
             post.setConversationId(String.valueOf(conversation.getId()));
             post.setLastMessageId(String.valueOf(lastMessageId));
 
-            connector.getApi().getMessages(post.toMap())
-                    .w(a.b())
-                    .n(a.a())
-                    .b(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+            connector.getApi().getMessages(post.toParams())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                     .subscribe(
                             response -> onMoreMessages(id, offset, response),
                             error -> {
                                 InboxGetMoreMessageEvent event = new InboxGetMoreMessageEvent();
                                 event.setStatus("failed");
                                 event.setConversationId(id);
-                                event.setError(error);
+                                event.setThrowable(error);
 
-                                EventBus.getDefault().m(event);
+                                EventBus.getDefault().post(event);
                             }
                     );
         }

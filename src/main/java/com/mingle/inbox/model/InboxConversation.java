@@ -7,6 +7,7 @@ import com.mingle.global.token.date.DateFormatter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class InboxConversation implements Serializable {
     private boolean allow_inviting;
@@ -23,6 +24,9 @@ public class InboxConversation implements Serializable {
     private ArrayList<InboxUser> users = new ArrayList<>();
 
     private boolean should_mark_conversation_as_seen = false;
+    private String created_at;
+    private String updated_at;
+    private HashMap<String, Object> metadata;
 
     public void setType(String type) {
         this.type = type;
@@ -193,4 +197,27 @@ public class InboxConversation implements Serializable {
         this.status = status;
     }
 
+    public String getCreatedAt() {
+        return created_at;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        created_at = createdAt;
+    }
+
+    public String getUpdatedAt() {
+        return updated_at;
+    }
+
+    public void setUpdatedAt(String updatedAt) {
+        updated_at = updatedAt;
+    }
+
+    public HashMap<String, Object> getMetadata() {
+        return metadata;
+    }
+
+    public void setMetadata(HashMap<String, Object> metadata) {
+        this.metadata = metadata;
+    }
 }

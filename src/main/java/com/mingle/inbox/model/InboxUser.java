@@ -17,6 +17,10 @@ public class InboxUser implements Serializable {
     private String user_identity;
     @SerializedName("is_verified")
     private boolean verified;
+    private int avatar_id;
+    private String online_status;
+    private String last_online_at;
+    private String location;
 
     public long getCacheTime() {
         return cache_time;
@@ -113,5 +117,37 @@ public class InboxUser implements Serializable {
     @SuppressWarnings("unused")
     public void setVerified(boolean verified) {
         this.verified = verified;
+    }
+
+    public int getAvatarId() {
+        return avatar_id;
+    }
+
+    public void setAvatarId(int avatarId) {
+        avatar_id = avatarId;
+    }
+
+    public String getOnlineStatus() {
+        return online_status;
+    }
+
+    public void setOnlineStatus(String onlineStatus) {
+        online_status = onlineStatus;
+    }
+
+    public String getLastOnlineAt() {
+        return last_online_at;
+    }
+
+    public void setLastOnlineAt(String lastOnlineAt) {
+        last_online_at = lastOnlineAt;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
     }
 }

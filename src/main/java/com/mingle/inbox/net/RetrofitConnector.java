@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 
 import io.reactivex.Completable;
-import k.d.j_2;
+import io.reactivex.Flowable;
 
 import okhttp3.ConnectionSpec;
 import okhttp3.Credentials;
@@ -68,14 +68,14 @@ public class RetrofitConnector {
             try {
                 SSLContext sc = SSLContext.getInstance("TLSv1.2");
                 sc.init(null, null, null);
-                builder.J(new Tls12SocketFactory(sc.getSocketFactory()));
-                ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.g)
+                builder.sslSocketFactory(new Tls12SocketFactory(sc.getSocketFactory()));
+                ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                         .tlsVersions(TlsVersion.TLS_1_2)
                         .build();
                 List<ConnectionSpec> specs = new ArrayList<>();
                 specs.add(cs);
-                specs.add(ConnectionSpec.h);
-                specs.add(ConnectionSpec.i);
+                specs.add(ConnectionSpec.COMPATIBLE_TLS);
+                specs.add(ConnectionSpec.CLEARTEXT);
                 builder.connectionSpecs(specs);
             } catch (Exception exc) {
                 Log.e("OkHttpTLSCompat", "Error while setting TLS 1.2", exc);
@@ -99,27 +99,27 @@ public class RetrofitConnector {
             Request.Builder updatedRequest = chain.request().newBuilder();
 
             if (!TextUtils.isEmpty(authToken))
-                updatedRequest.a("Auth-Token", authToken);
+                updatedRequest.addHeader("Auth-Token", authToken);
             if (credentials.isBasicAuth())
-                updatedRequest.a("Authorization", Credentials.basic(credentials.getUsername(), credentials.getPassword()));
+                updatedRequest.addHeader("Authorization", Credentials.basic(credentials.getUsername(), credentials.getPassword()));
             else
-                updatedRequest.a("Authorization", String.format("Token token=%s", credentials.getApiToken()));
+                updatedRequest.addHeader("Authorization", String.format("Token token=%s", credentials.getApiToken()));
 
             return chain.proceed(updatedRequest.build());
         };
 
         HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
-        logger.d(HttpLoggingInterceptor.Level.NONE);
+        logger.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.I(60, TimeUnit.SECONDS);
-        clientBuilder.c(60, TimeUnit.SECONDS);
-        clientBuilder.a(customAuthInterceptor);
+        clientBuilder.readTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.addInterceptor(customAuthInterceptor);
 
-        clientBuilder.a(tokenInterceptor);
-        clientBuilder.a(new DefaultHeadersInterceptor());
-        clientBuilder.a(logger);
-        clientBuilder.a(new g.c.a.a.a(context));
+        clientBuilder.addInterceptor(tokenInterceptor);
+        clientBuilder.addInterceptor(new DefaultHeadersInterceptor());
+        clientBuilder.addInterceptor(logger);
+        clientBuilder.addInterceptor(new com.chuckerteam.chucker.api.ChuckerInterceptor(context));
 
         clientBuilder = configureTls(clientBuilder);
 
@@ -143,19 +143,19 @@ public class RetrofitConnector {
 
         @Headers({"Content-type: application/json"})
         @GET("/v3/conversations")
-        j_2<ArrayList<InboxConversation>> getAllOlderConversations(
+        Flowable<ArrayList<InboxConversation>> getAllOlderConversations(
                 @QueryMap Map<String, Object> params
         );
 
         @GET("/v3/new_conversations")
         @Headers({"Content-type: application/json"})
-        j_2<ArrayList<InboxConversation>> getNewConversations(
+        Flowable<ArrayList<InboxConversation>> getNewConversations(
                 @QueryMap Map<String, Object> params
         );
 
         @GET("/v3/messages")
         @Headers({"Content-type: application/json"})
-        j_2<GetMessagesResponse> getMessages(
+        Flowable<GetMessagesResponse> getMessages(
                 @QueryMap Map<String, Object> params
         );
 
@@ -175,20 +175,20 @@ public class RetrofitConnector {
 
         @GET("/v3/conversations")
         @Headers({"Content-type: application/json"})
-        j_2<ArrayList<InboxConversation>> getOlderConversations(
+        Flowable<ArrayList<InboxConversation>> getOlderConversations(
                 @QueryMap Map<String, Object> params
         );
 
         @GET("/v3/conversations/{conversation_id}")
         @Headers({"Content-type: application/json"})
-        j_2<InboxConversation> getConversation(
+        Flowable<InboxConversation> getConversation(
                 @Path("conversation_id") int conversationId,
                 @QueryMap Map<String, Object> params
         );
 
         @GET("/v3/users/{user_id}/can_send_message")
         @Headers({"Content-type: application/json"})
-        j_2<CanSendMessageResponse> canSendMessage(
+        Flowable<CanSendMessageResponse> canSendMessage(
                 @Path("user_id") int userId,
                 @QueryMap Map<String, Object> params
         );
@@ -210,7 +210,7 @@ public class RetrofitConnector {
 
         @Headers({"Content-type: application/json"})
         @POST("/v3/messages")
-        j_2<Response<InboxMessage>> sendMessage(
+        Flowable<Response<InboxMessage>> sendMessage(
                 @Body SendMessage body,
                 @QueryMap Map<String, Object> params
         );
@@ -222,21 +222,21 @@ public class RetrofitConnector {
 
         @GET("/v3/public_users/{target_inbox_user_id}/conversation")
         @Headers({"Content-type: application/json"})
-        j_2<InboxConversation> getConversationByInboxUserId(
+        Flowable<InboxConversation> getConversationByInboxUserId(
                 @Path("target_inbox_user_id") int inboxUserId,
                 @QueryMap Map<String, Object> params
         );
 
         @Headers({"Content-type: application/json"})
         @POST("/v3/public_users/{blocked_user_id}/block_user")
-        j_2<InboxConversation> blockUser(
+        Flowable<InboxConversation> blockUser(
                 @Path("blocked_user_id") int blockedUserId,
                 @QueryMap Map<String, Object> params
         );
 
         @Headers({"Content-type: application/json"})
         @POST("/v3/public_users/{unblocked_user_id}/unblock_user")
-        j_2<InboxConversation> unblockUser(
+        Flowable<InboxConversation> unblockUser(
                 @Path("unblocked_user_id") int unblockedUserId,
                 @QueryMap Map<String, Object> params
         );

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -42,12 +41,12 @@ public final class InboxConversationDaoImpl implements InboxConversationDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<InboxConversation>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `inbox_conversation` (`id`,`name`,`type`,`status`,`last_message_created_at`,`users`,`messages`,`seen_timestamp`,`profile_photo_name`,`allow_inviting`,`new_messages_count`,`left_user_ids`,`should_mark_conversation_as_seen`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(SupportSQLiteStatement statement, InboxConversation entity) {
+            public void bind(SupportSQLiteStatement statement, InboxConversation entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
                     statement.bindNull(2);
@@ -113,7 +112,7 @@ public final class InboxConversationDaoImpl implements InboxConversationDao {
         };
         this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "Delete from inbox_conversation where id=?";
                 return _query;
             }
@@ -122,27 +121,27 @@ public final class InboxConversationDaoImpl implements InboxConversationDao {
 
     @Override
     public void insertAll(List<InboxConversation> conversations) {
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            insertionAdapter.h(conversations);
-            database.v();
+            insertionAdapter.insert(conversations);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteById(int id) {
-        database.b();
-        SupportSQLiteStatement _stmt = deleteStatement.a();
+        database.assertNotMainThread();
+        SupportSQLiteStatement _stmt = deleteStatement.acquire();
         _stmt.bindLong(1, id);
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.B();
-            database.v();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
             deleteStatement.release(_stmt);
         }
     }
@@ -151,24 +150,24 @@ public final class InboxConversationDaoImpl implements InboxConversationDao {
     public Single<List<InboxConversation>> observeAll() {
         final String _sql = "select * from inbox_conversation";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return RxRoom.createSingle(new Callable<List<InboxConversation>>() {
+        return Single.fromCallable(new Callable<List<InboxConversation>>() {
             @Override
             public List<InboxConversation> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-                    final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-                    final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-                    final int _cursorIndexOfLastMessageCreatedAt = CursorUtil.b(_cursor, "last_message_created_at");
-                    final int _cursorIndexOfUsers = CursorUtil.b(_cursor, "users");
-                    final int _cursorIndexOfMessages = CursorUtil.b(_cursor, "messages");
-                    final int _cursorIndexOfSeenTimestamp = CursorUtil.b(_cursor, "seen_timestamp");
-                    final int _cursorIndexOfProfilePhotoName = CursorUtil.b(_cursor, "profile_photo_name");
-                    final int _cursorIndexOfAllowInviting = CursorUtil.b(_cursor, "allow_inviting");
-                    final int _cursorIndexOfNewMessagesCount = CursorUtil.b(_cursor, "new_messages_count");
-                    final int _cursorIndexOfLeftUserIds = CursorUtil.b(_cursor, "left_user_ids");
-                    final int _cursorIndexOfShouldMarkConversationAsSeen = CursorUtil.b(_cursor, "should_mark_conversation_as_seen");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfLastMessageCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_created_at");
+                    final int _cursorIndexOfUsers = CursorUtil.getColumnIndexOrThrow(_cursor, "users");
+                    final int _cursorIndexOfMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "messages");
+                    final int _cursorIndexOfSeenTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "seen_timestamp");
+                    final int _cursorIndexOfProfilePhotoName = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_photo_name");
+                    final int _cursorIndexOfAllowInviting = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_inviting");
+                    final int _cursorIndexOfNewMessagesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "new_messages_count");
+                    final int _cursorIndexOfLeftUserIds = CursorUtil.getColumnIndexOrThrow(_cursor, "left_user_ids");
+                    final int _cursorIndexOfShouldMarkConversationAsSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "should_mark_conversation_as_seen");
                     final List<InboxConversation> _result = new ArrayList<InboxConversation>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final InboxConversation _item;
@@ -226,7 +225,7 @@ public final class InboxConversationDaoImpl implements InboxConversationDao {
 
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }
@@ -237,22 +236,22 @@ public final class InboxConversationDaoImpl implements InboxConversationDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        database.b();
+        database.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-            final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-            final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-            final int _cursorIndexOfLastMessageCreatedAt = CursorUtil.b(_cursor, "last_message_created_at");
-            final int _cursorIndexOfUsers = CursorUtil.b(_cursor, "users");
-            final int _cursorIndexOfMessages = CursorUtil.b(_cursor, "messages");
-            final int _cursorIndexOfSeenTimestamp = CursorUtil.b(_cursor, "seen_timestamp");
-            final int _cursorIndexOfProfilePhotoName = CursorUtil.b(_cursor, "profile_photo_name");
-            final int _cursorIndexOfAllowInviting = CursorUtil.b(_cursor, "allow_inviting");
-            final int _cursorIndexOfNewMessagesCount = CursorUtil.b(_cursor, "new_messages_count");
-            final int _cursorIndexOfLeftUserIds = CursorUtil.b(_cursor, "left_user_ids");
-            final int _cursorIndexOfShouldMarkConversationAsSeen = CursorUtil.b(_cursor, "should_mark_conversation_as_seen");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfLastMessageCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_created_at");
+            final int _cursorIndexOfUsers = CursorUtil.getColumnIndexOrThrow(_cursor, "users");
+            final int _cursorIndexOfMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "messages");
+            final int _cursorIndexOfSeenTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "seen_timestamp");
+            final int _cursorIndexOfProfilePhotoName = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_photo_name");
+            final int _cursorIndexOfAllowInviting = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_inviting");
+            final int _cursorIndexOfNewMessagesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "new_messages_count");
+            final int _cursorIndexOfLeftUserIds = CursorUtil.getColumnIndexOrThrow(_cursor, "left_user_ids");
+            final int _cursorIndexOfShouldMarkConversationAsSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "should_mark_conversation_as_seen");
             final InboxConversation _result;
             if (_cursor.moveToFirst()) {
                 _result = new InboxConversation();
@@ -305,21 +304,21 @@ public final class InboxConversationDaoImpl implements InboxConversationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
         }
     }
 
     @Override
     public Long insert(InboxConversation conversation) {
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             Long _rowId;
-            _rowId = insertionAdapter.j(conversation);
-            database.v();
+            _rowId = insertionAdapter.insertAndReturnId(conversation);
+            database.setTransactionSuccessful();
             return _rowId;
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 }

@@ -15,8 +15,8 @@ public abstract class InboxDatabase extends RoomDatabase {
             synchronized (LOCK) {
                 if (instance == null) {
                     RoomDatabase.Builder<InboxDatabase> builder = Room.databaseBuilder(context, InboxDatabase.class, "twine_inbox");
-                    builder.e();
-                    instance = builder.d();
+                    builder.fallbackToDestructiveMigration();
+                    instance = builder.build();
                 }
             }
         }

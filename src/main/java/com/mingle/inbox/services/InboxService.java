@@ -7,6 +7,9 @@ import android.os.IBinder;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleService;
 
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
 import com.mingle.inbox.conversation.ConversationManager;
 import com.mingle.inbox.listener.InboxListener;
 import com.mingle.inbox.model.InboxConversation;
@@ -14,6 +17,8 @@ import com.mingle.inbox.model.InboxMessage;
 import com.mingle.inbox.model.InboxUser;
 import com.mingle.inbox.model.eventbus.InboxRecordExceptionEvent;
 import com.mingle.inbox.model.eventbus.InboxRequestUpdateUserProfileEvent;
+import com.mingle.inbox.util.InboxUtils;
+import com.pusher.client.connection.ConnectionState;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -30,11 +35,11 @@ public class InboxService extends LifecycleService {
     private InboxListener listener;
 
     public void deleteConversation(InboxConversation conversation){
-         k.d.b.u(() -> deleteConversationOnlyNow(conversation))
-                 .z(k.d.q0.a.b())
-                 .x(k.d.q0.a.a())
-                 .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                 .c();
+         Completable.fromAction(() -> deleteConversationOnlyNow(conversation))
+                 .subscribeOn(Schedulers.io())
+                 .observeOn(Schedulers.computation())
+                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                 .subscribe();
     }
 
     private void leaveConversationNow(InboxConversation conversation) throws Exception {
@@ -52,11 +57,11 @@ public class InboxService extends LifecycleService {
     }
 
     public void markRead(int inboxId, int otherUserId) {
-        k.d.b.u(() -> markReadNow(inboxId, otherUserId))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> markReadNow(inboxId, otherUserId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void markReadNow(int inboxId, int otherUserId) throws Exception {
@@ -64,11 +69,11 @@ public class InboxService extends LifecycleService {
     }
 
     public void fetchMessages(InboxConversation conversation) {
-        k.d.b.u(() -> fetchMessagesNow(conversation))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> fetchMessagesNow(conversation))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void fetchMessagesNow(InboxConversation conversation) throws Exception {
@@ -76,19 +81,19 @@ public class InboxService extends LifecycleService {
     }
 
     public void leaveConversation(InboxConversation conversation) {
-        k.d.b.u(() -> leaveConversationNow(conversation))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> leaveConversationNow(conversation))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     public void addUsers(int conversationId, ArrayList<InboxUser> users, boolean limit) {
-        k.d.b.u(() -> addUsersNow(conversationId, users, limit))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> addUsersNow(conversationId, users, limit))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void addUsersNow(int conversationId, ArrayList<InboxUser> users, boolean limit) throws Exception {
@@ -96,11 +101,11 @@ public class InboxService extends LifecycleService {
     }
 
     public void updateUserProfiles(ArrayList<Integer> conversationIds, ArrayList<InboxUser> users, boolean limit) {
-        k.d.b.u(() -> updateUserProfilesNow(conversationIds, users, limit))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> updateUserProfilesNow(conversationIds, users, limit))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void updateUserProfilesNow(ArrayList<Integer> conversationIds, ArrayList<InboxUser> users, boolean limit) throws Exception {
@@ -108,11 +113,11 @@ public class InboxService extends LifecycleService {
     }
 
     public void deleteMessages(int inboxId, int otherUserId) {
-        k.d.b.u(() -> deleteMessagesNow(inboxId, otherUserId))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> deleteMessagesNow(inboxId, otherUserId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void deleteMessagesNow(int inboxId, int otherUserId) throws Exception {
@@ -120,11 +125,11 @@ public class InboxService extends LifecycleService {
     }
 
     public void resetCounter(int conversationId, int otherUserId) {
-        k.d.b.u(() -> resetCounterNow(conversationId, otherUserId))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> resetCounterNow(conversationId, otherUserId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void resetCounterNow(int conversationId, int otherUserId) throws Exception {
@@ -132,11 +137,11 @@ public class InboxService extends LifecycleService {
     }
 
     public void removeConversation(int conversationId) {
-        k.d.b.u(() -> removeConversationNow(conversationId))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> removeConversationNow(conversationId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void removeConversationNow(int conversationId) throws Exception {
@@ -144,11 +149,11 @@ public class InboxService extends LifecycleService {
     }
 
     public void clearConversation(int conversationId) {
-        k.d.b.u(() -> clearConversationNow(conversationId))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> clearConversationNow(conversationId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void clearConversationNow(int conversationId) throws Exception {
@@ -156,11 +161,11 @@ public class InboxService extends LifecycleService {
     }
 
     public void editMessage(int conversationId, InboxMessage message) {
-        k.d.b.u(() -> saveMessageNow(conversationId, message))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> saveMessageNow(conversationId, message))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void saveMessageNow(int conversationId, InboxMessage message) throws Exception {
@@ -168,11 +173,11 @@ public class InboxService extends LifecycleService {
     }
 
     public void deleteConversationById(int conversationId) {
-        k.d.b.u(() -> deleteConversationNow(conversationId))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> deleteConversationNow(conversationId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
 
     }
 
@@ -185,23 +190,23 @@ public class InboxService extends LifecycleService {
     }
 
     public InboxUser getRecipient(InboxConversation conversation) {
-        return manager.getRecipient(conversation);
+        return manager.getOtherUser(conversation);
     }
 
     public ArrayList<InboxUser> getConversationUsers(InboxConversation conversation) {
-        return manager.getConversationUsers(conversation);
+        return manager.getUsers(conversation);
     }
 
     public ArrayList<Integer> getUserIds(int conversationId) {
-        return manager.getUserIds(conversationId);
+        return manager.getUserIdsForConversation(conversationId);
     }
 
     public void clearMessages(int conversationId) {
-        k.d.b.u(() -> clearMessagesNow(conversationId))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> clearMessagesNow(conversationId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
 
 
     }
@@ -246,32 +251,32 @@ public class InboxService extends LifecycleService {
     @Subscribe
     public void onEvent(InboxRequestUpdateUserProfileEvent event) {
         if (listener == null) return;
-        int id = event.getId();
-        ArrayList<Integer> ids = event.getIds();
-        ArrayList<Integer> conversationIds = event.getConversationIds();
+        int id = event.getConversationId();
+        ArrayList<Integer> ids = event.getConversationIds();
+        ArrayList<Integer> userIds = event.getInboxUserIds();
         if (event.getType() == InboxRequestUpdateUserProfileEvent.Type.SINGLE_CONVERSATION) {
-            listener.requestUpdateUserProfiles(id, conversationIds, event.getLimit());
+            listener.loadUsers(id, userIds, event.isSystemMessage());
         } else if (event.getType() == InboxRequestUpdateUserProfileEvent.Type.LIST_OF_CONVERSATIONS) {
             if (ids != null) {
-                listener.requestUpdateUserProfilesForConversations(ids, conversationIds, event.getLimit());
+                listener.reloadUsers(ids, userIds, event.isSystemMessage());
             }
         }
     }
 
     public InboxConversation getConversation(int conversationId) {
-        return manager.getConversation(conversationId);
+        return manager.findConversation(conversationId);
     }
 
     public InboxConversation findConversation(int otherUserId) {
-        return manager.findConversation(otherUserId);
+        return manager.findLocalConversation(otherUserId);
     }
 
     public void markAllRead(int conversationId) {
-        k.d.b.u(() -> markAllReadNow(conversationId))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> markAllReadNow(conversationId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void markAllReadNow(int conversationId) throws Exception {
@@ -279,11 +284,11 @@ public class InboxService extends LifecycleService {
     }
 
     public void cancelMessage(int conversationId) {
-        k.d.b.u(() -> cancelMessageNow(conversationId))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> cancelMessageNow(conversationId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void cancelMessageNow(int conversationId) throws Exception {
@@ -291,15 +296,15 @@ public class InboxService extends LifecycleService {
     }
 
     public InboxUser getSender(InboxConversation conversation) {
-        return manager.getSender(conversation);
+        return manager.getCurrentUser(conversation);
     }
 
     public void markReadUpTo(int conversationId, int otherUserId) {
-        k.d.b.u(() -> leaveConversationForUserNow(conversationId, otherUserId))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> leaveConversationForUserNow(conversationId, otherUserId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void leaveConversationForUserNow(int conversationId, int otherUserId) throws Exception {
@@ -311,11 +316,11 @@ public class InboxService extends LifecycleService {
     }
 
     public void saveConversation(InboxConversation conversation) {
-        k.d.b.u(() -> saveConversationNow(conversation))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> saveConversationNow(conversation))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void saveConversationNow(InboxConversation conversation) throws Exception {
@@ -323,11 +328,11 @@ public class InboxService extends LifecycleService {
     }
 
     public void clearAll() {
-        k.d.b.u(() -> clearAllNow())
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> clearAllNow())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void clearAllNow() throws Exception {
@@ -340,20 +345,20 @@ public class InboxService extends LifecycleService {
         }
     }
 
-    public com.pusher.client.d.c getPusher() {
-        return manager.getPusher();
+    public ConnectionState getPusher() {
+        return manager.getPusherState();
     }
 
     public void reconnect() {
         manager.release();
     }
 
-    public void connect(String locale, String appName, int userId, String fullName, String pic, String gender) {
-        k.d.b.u(() -> connectNow(locale, appName, userId, fullName, pic, gender))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+    public void registerDevice(String locale, String appName, int userId, String fullName, String pic, String gender) {
+        Completable.fromAction(() -> connectNow(locale, appName, userId, fullName, pic, gender))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
 
     }
 
@@ -362,23 +367,23 @@ public class InboxService extends LifecycleService {
     }
 
     public void syncConversation(InboxConversation conversation) {
-        k.d.b.u(() -> syncConversationNow(conversation))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> syncConversationNow(conversation))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void syncConversationNow(InboxConversation conversation) throws Exception {
-        manager.updateConversationInCache(conversation);
+        manager.sendConversationMessage(conversation);
     }
 
     public void sendMessage(InboxMessage message, int senderId, String time) {
-        k.d.b.u(() -> sendMessageNow(message, senderId, time))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> sendMessageNow(message, senderId, time))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void sendMessageNow(InboxMessage message, int senderId, String time) throws Exception {
@@ -386,23 +391,23 @@ public class InboxService extends LifecycleService {
     }
 
     public void addMessage(InboxConversation conversation, InboxMessage message) {
-        k.d.b.u(() -> addMessageNow(conversation, message))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> addMessageNow(conversation, message))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void addMessageNow(InboxConversation conversation, InboxMessage message) throws Exception {
-        manager.sendConversationMessage(conversation, message);
+        manager.sendMessageToConversation(conversation, message);
     }
 
     public void saveMessage(InboxMessage message) {
-        k.d.b.u(() -> saveMessageOnlyNow(message))
-                .z(k.d.q0.a.b())
-                .x(k.d.q0.a.a())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .c();
+        Completable.fromAction(() -> saveMessageOnlyNow(message))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
     private void saveMessageOnlyNow(InboxMessage message) throws Exception {
@@ -412,12 +417,164 @@ public class InboxService extends LifecycleService {
     @Subscribe
     public void onEvent(InboxRecordExceptionEvent event) {
         if (listener != null) {
-            listener.recordException(event.getException());
+            listener.reportException(event.getException());
         }
     }
 
     private void deleteConversationOnlyNow(InboxConversation conversation) throws Exception {
         manager.markReadIfUnread(conversation);
+    }
+
+    // The calls the app's screens make, each handed on to the manager
+
+    private void runAsync(io.reactivex.functions.Action action) {
+        Completable.fromAction(action)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
+    }
+
+    public void sendMessage(InboxConversation conversation, InboxMessage message) {
+        runAsync(() -> manager.sendMessageToConversation(conversation, message));
+    }
+
+    public void createConversationAndSend(InboxMessage message, int inboxUserId, String displayName) {
+        runAsync(() -> manager.sendMessage2(message, inboxUserId, displayName));
+    }
+
+    public void checkCanSendMessage(int inboxUserId, int otherInboxUserId) {
+        runAsync(() -> manager.canSendMessage2(inboxUserId, otherInboxUserId));
+    }
+
+    public void requestConversation(int inboxUserId) {
+        runAsync(() -> manager.fetchConversationByUser(inboxUserId));
+    }
+
+    public void fetchLatestMessages(int conversationId) {
+        runAsync(() -> manager.fetchLatestMessages(conversationId));
+    }
+
+    public void loadMoreMessages(int conversationId) {
+        runAsync(() -> manager.loadMoreMessages(conversationId, 0, 0L));
+    }
+
+    public void loadOlderConversations() {
+        runAsync(() -> manager.loadOlderConversations());
+    }
+
+    public void markConversationSeen(InboxConversation conversation) {
+        runAsync(() -> manager.markAsSeen(conversation));
+    }
+
+    public void updateConversation(InboxConversation conversation) {
+        runAsync(() -> manager.refreshViewedCount(conversation));
+    }
+
+    public void updateMessage(InboxMessage message) {
+        runAsync(() -> manager.sendReadFlashMessage2(message));
+    }
+
+    public void deleteMessage(int conversationId, InboxMessage message) {
+        runAsync(() -> manager.deleteMessage2(conversationId, message));
+    }
+
+    public void deleteConversation(int conversationId) {
+        runAsync(() -> manager.deleteMessages2(conversationId));
+    }
+
+    public void leaveConversation(int conversationId) {
+        runAsync(() -> manager.leaveConversation2(conversationId));
+    }
+
+    public void leaveConversationWithUser(int userId, int inboxUserId) {
+        runAsync(() -> manager.leaveConversationForUser(userId, inboxUserId));
+    }
+
+    public void blockUser(int userId, int inboxUserId) {
+        runAsync(() -> manager.blockUser2(userId, inboxUserId));
+    }
+
+    public void unblockUser(int userId, int inboxUserId) {
+        runAsync(() -> manager.unblockUser2(userId, inboxUserId));
+    }
+
+    public void onUserUnblocked(int userId, int inboxUserId) {
+        unblockUser(userId, inboxUserId);
+    }
+
+    // Messages of an earlier visit that never reached the server are not shown again
+    public void clearPendingMessages(InboxConversation conversation) {
+        if (conversation != null && conversation.getMessages() != null) {
+            synchronized (conversation) {
+                for (int i = conversation.getMessages().size() - 1; i >= 0; i--) {
+                    InboxMessage message = conversation.getMessages().get(i);
+                    if (message != null && message.isLocal() && message.getId() == 0) {
+                        conversation.getMessages().remove(i);
+                    }
+                }
+            }
+        }
+    }
+
+    public int getUnreadMessagesCount() {
+        return manager.getUnreadCount();
+    }
+
+    public InboxUser getOtherUser(InboxConversation conversation) {
+        return manager.getOtherUser(conversation);
+    }
+
+    public InboxUser getPartner(InboxConversation conversation) {
+        return manager.getOtherUser(conversation);
+    }
+
+    public InboxUser getFriend(InboxConversation conversation) {
+        return manager.getOtherUser(conversation);
+    }
+
+    public InboxUser getConversationPartner(InboxConversation conversation) {
+        return manager.getOtherUser(conversation);
+    }
+
+    public InboxUser getInboxUser(InboxConversation conversation) {
+        return manager.getOtherUser(conversation);
+    }
+
+    public ArrayList<InboxUser> getPartnerUsers(InboxConversation conversation) {
+        return manager.getUsers(conversation);
+    }
+
+    public ArrayList<Integer> getOutdatedUsers(int conversationId) {
+        return manager.getUserIdsForConversation(conversationId);
+    }
+
+    public InboxConversation findConversationWithUser(int inboxUserId) {
+        return manager.findLocalConversation(inboxUserId);
+    }
+
+    public InboxConversation findConversationByUserId(int inboxUserId) {
+        return manager.findLocalConversation(inboxUserId);
+    }
+
+    public InboxConversation getConversationByUserId(int inboxUserId) {
+        return manager.findLocalConversation(inboxUserId);
+    }
+
+    public InboxConversation getConversationWithUser(int inboxUserId) {
+        return manager.findLocalConversation(inboxUserId);
+    }
+
+    public InboxUser findInboxUser(int inboxUserId) {
+        return InboxUtils.findUserById(manager.findLocalConversation(inboxUserId), inboxUserId);
+    }
+
+    public InboxUser findUserByInboxId(int inboxUserId) {
+        return findInboxUser(inboxUserId);
+    }
+
+    public InboxUser findUser(int inboxUserId) {
+        return findInboxUser(inboxUserId);
     }
 
     public class LocalBinder extends Binder {

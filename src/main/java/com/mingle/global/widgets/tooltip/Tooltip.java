@@ -20,8 +20,8 @@ import android.widget.FrameLayout;
 
 import com.mingle.global.token.DensityUtils;
 
-import f.g.o.u;
-import f.g.o.y;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * A tooltip that highlights a target view and shows a description view next to it
@@ -373,10 +373,10 @@ public class Tooltip extends FrameLayout {
             if (isShowing) {
                 isShowing = false;
 
-                y animator = u.d(Tooltip.this);
-                animator.a(0.0f);
-                animator.d(FADE_ANIMATION_DURATION);
-                animator.l(Tooltip.this::onDismissAnimationEnd);
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(Tooltip.this);
+                animator.alpha(0.0f);
+                animator.setDuration(FADE_ANIMATION_DURATION);
+                animator.withEndAction(Tooltip.this::onDismissAnimationEnd);
             }
         }
     }
@@ -552,10 +552,10 @@ public class Tooltip extends FrameLayout {
 
                 setAlpha(0.0f);
 
-                y animator = u.d(Tooltip.this);
-                animator.a(1.0f);
-                animator.d(FADE_ANIMATION_DURATION);
-                animator.l(Tooltip.this::onShowAnimationEnd);
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(Tooltip.this);
+                animator.alpha(1.0f);
+                animator.setDuration(FADE_ANIMATION_DURATION);
+                animator.withEndAction(Tooltip.this::onShowAnimationEnd);
             }
         }
     }

@@ -101,4 +101,42 @@ public class InboxCredentials {
     return isStaging;
   }
 
+  // The names the connector, uploader and Pusher client read these values under
+
+  public String getBaseUrl() {
+    return inboxServerAddress;
+  }
+
+  public String getActionTokenKey() {
+    return inboxServerSalt;
+  }
+
+  public boolean isBasicAuth() {
+    return isStaging;
+  }
+
+  public String getUsername() {
+    return stagingAuthorizationUser;
+  }
+
+  public String getPassword() {
+    return stagingAuthorizationPassword;
+  }
+
+  public String getApiToken() {
+    return inboxServerToken;
+  }
+
+  public String getStorageBucket() {
+    return inboxS3Bucket;
+  }
+
+  public String getEncryptedStorageSecret() {
+    return inboxS3SecretKey;
+  }
+
+  public String getEncryptKey() {
+    return inboxS3AccessKeyId;
+  }
+
 }
