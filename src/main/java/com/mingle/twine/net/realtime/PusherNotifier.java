@@ -49,24 +49,25 @@ import com.mingle.twine.net.jobs.SyncUserJob;
 import com.mingle.twine.room.TwineRoomFacade;
 import com.mingle.twine.session.AppPreferences2;
 import com.mingle.twine.session.UserSession;
-import com.mingle.twine.utils.Analytics;
-import com.mingle.twine.utils.RxHelper;
+import com.mingle.twine.utils.analytics.FlurryEventLogger;
+import com.mingle.twine.utils.SchedulerProvider;
 import com.mingle.twine.utils.UserFeedManager;
 import com.pusher.client.Pusher;
+import com.pusher.client.PusherOptions;
 import com.pusher.client.channel.Channel;
 import com.pusher.client.channel.ChannelEventListener;
 import com.pusher.client.channel.PusherEvent;
 import com.pusher.client.connection.ConnectionEventListener;
 import com.pusher.client.connection.ConnectionState;
 import com.pusher.client.connection.ConnectionStateChange;
-import com.uber.autodispose.b0;
+import com.uber.autodispose.ScopeProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d.j_2;
+import io.reactivex.Flowable;
 
 public class PusherNotifier implements ChannelEventListener {
 
@@ -297,9 +298,9 @@ public class PusherNotifier implements ChannelEventListener {
                 SystemNotificationExtraInfo extraInfo = systemNotification.getExtraInfo();
                 if (!TextUtils.isEmpty(extraInfo.getProductId()) && !TextUtils.isEmpty(extraInfo.getTransactionId())) {
                     if ("power_account".equalsIgnoreCase(systemNotification.getExtraInfo().getNType())) {
-                        Analytics.FlurryEventLogger.logPaEnabled(extraInfo.getProductId());
+                        FlurryEventLogger.logPaEnabled(extraInfo.getProductId());
                     } else {
-                        Analytics.FlurryEventLogger.logAddCoin(extraInfo.getProductId());
+                        FlurryEventLogger.logAddCoin(extraInfo.getProductId());
                     }
                 }
 
@@ -336,9 +337,9 @@ public class PusherNotifier implements ChannelEventListener {
                     Notification.HiInfo hiInfo = new Notification.HiInfo(systemNotification.getExtraInfo().getSenderId(),
                             systemNotification.getExtraInfo().getSenderAvatar(), systemNotification.getExtraInfo().getIcon());
                     notification.setData(hiInfo);
-                    TwineRoomFacade.saveNotification(notification)
-                            .e(RxHelper.SchedulerProvider.io())
-                            .c(com.uber.autodispose.e_2.a(b0.a_4))
+                    TwineRoomFacade.saveNotificationAsync(notification)
+                            .compose(SchedulerProvider.io())
+                            .as(com.uber.autodispose.AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                             .subscribe(notificationId -> postHiEvent(hiInfo, notification, notifType, notificationId),
                                     error -> {
                                     });
@@ -350,9 +351,9 @@ public class PusherNotifier implements ChannelEventListener {
                     notification.setTime(now);
                     notification.setMessage(systemNotification.getMessage());
                     notification.setData(new Notification.NotificationInfo("like"));
-                    TwineRoomFacade.saveNotification(notification)
-                            .e(RxHelper.SchedulerProvider.io())
-                            .c(com.uber.autodispose.e_2.a(b0.a_4))
+                    TwineRoomFacade.saveNotificationAsync(notification)
+                            .compose(SchedulerProvider.io())
+                            .as(com.uber.autodispose.AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                             .subscribe(notificationId -> postFanEvent(systemNotification, notificationId),
                                     error -> {
                                     });
@@ -377,7 +378,7 @@ public class PusherNotifier implements ChannelEventListener {
                         }
                     }
                 } else if ("reward_video".equalsIgnoreCase(notifType)) {
-                    Analytics.FlurryEventLogger.logClaimRewardedVideo(systemNotification.getExtraInfo().getAmount());
+                    FlurryEventLogger.logClaimRewardedVideo(systemNotification.getExtraInfo().getAmount());
                     EventBus.getDefault().post(new ReloadRewardVideoEvent());
                     String nextVideoTime = systemNotification.getExtraInfo().getNextVideoRewardableTimeUtc();
                     Integer coins = systemNotification.getExtraInfo().getCredits();
@@ -416,9 +417,9 @@ public class PusherNotifier implements ChannelEventListener {
                     notification.setTime(now);
                     notification.setMessage(systemNotification.getMessage());
                     notification.setData(new Notification.NotificationInfo("media_rejected"));
-                    TwineRoomFacade.saveNotification(notification)
-                            .e(RxHelper.SchedulerProvider.io())
-                            .c(com.uber.autodispose.e_2.a(b0.a_4))
+                    TwineRoomFacade.saveNotificationAsync(notification)
+                            .compose(SchedulerProvider.io())
+                            .as(com.uber.autodispose.AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                             .subscribe(notificationId -> saveNotification(notificationId), Throwable::printStackTrace);
                     if (!isSilentNotification) postMediaRejected(appContext, systemNotification.getMessage());
 
@@ -476,8 +477,8 @@ public class PusherNotifier implements ChannelEventListener {
                 Charm charm = new GsonBuilder().create().fromJson(jsonObject, Charm.class);
                 if (charm != null) {
                     // Emits 1 when the charm adds to the unread count, 0 when it was already counted
-                    j_2.l(() -> {
-                        Charm systemCharm = TwineRoomFacade.getCharmById(charm.getId());
+                    Flowable.fromCallable(() -> {
+                        Charm systemCharm = TwineRoomFacade.getCharm(charm.getId());
                         int newCharmsCount = 1;
                         if (systemCharm != null && systemCharm.getUnviewedCharmsCount() != 0) {
                             newCharmsCount = 0;
@@ -486,8 +487,8 @@ public class PusherNotifier implements ChannelEventListener {
                         TwineRoomFacade.saveCharm(charm);
                         return newCharmsCount;
                     })
-                            .d(RxHelper.SchedulerProvider.io())
-                            .b(com.uber.autodispose.e_2.a(b0.a_4))
+                            .compose(SchedulerProvider.io())
+                            .as(com.uber.autodispose.AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                             .subscribe(newCharms -> {
                                         ReceivedCharmEvent receivedCharmEvent = new ReceivedCharmEvent();
                                         receivedCharmEvent.setCharm(charm);
@@ -532,10 +533,10 @@ public class PusherNotifier implements ChannelEventListener {
 
                 if (verificationResult != null) {
                     if (verificationResult.isApproved()) {
-                        Analytics.FlurryEventLogger.logVerifyByPhotoSuccess();
-                        Analytics.FlurryEventLogger.logVerifyByPhotoSuccessVerifiedChat();
+                        FlurryEventLogger.logVerifyByPhotoSuccess();
+                        FlurryEventLogger.logVerifyByPhotoSuccessVerifiedChat();
                     } else {
-                        Analytics.FlurryEventLogger.logVerifyByPhotoFailed();
+                        FlurryEventLogger.logVerifyByPhotoFailed();
                     }
                 }
 
@@ -622,7 +623,13 @@ public class PusherNotifier implements ChannelEventListener {
 
     public synchronized void connect() {
         if (pusher == null) {
-            pusher = new Pusher(ApiConfig.PUSHER_API_KEY);
+            PusherOptions options = new PusherOptions();
+            // -Dtwine.pusher.host (and twine.pusher.port) point the realtime channel at a Pusher server on this machine
+            String host = System.getProperty("twine.pusher.host");
+            if (host != null) {
+                options.setHost(host).setWsPort(Integer.getInteger("twine.pusher.port", 80)).setUseTLS(false);
+            }
+            pusher = new Pusher(ApiConfig.PUSHER_API_KEY, options);
         }
         active = true;
         pendingIntents.clear();
