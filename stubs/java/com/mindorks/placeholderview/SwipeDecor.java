@@ -15,6 +15,7 @@ public class SwipeDecor {
     int viewGravity = Gravity.CENTER;
     int viewHeight;
     int viewWidth;
+    float relativeScale;
 
     /** Vertical offset between stacked cards, in pixels. */
     public SwipeDecor setPaddingTop(int paddingTop) {
@@ -65,6 +66,12 @@ public class SwipeDecor {
     /** Card width in pixels; 0 fills the stack. */
     public SwipeDecor setViewWidth(int viewWidth) {
         this.viewWidth = viewWidth;
+        return this;
+    }
+
+    /** How much smaller each card under the top one is drawn; this stand-in keeps the value but draws cards unscaled. */
+    public SwipeDecor setRelativeScale(float relativeScale) {
+        this.relativeScale = relativeScale;
         return this;
     }
 }

@@ -32,6 +32,7 @@ public class SwipePlaceHolderView extends FrameLayout {
     private Object lastSwipedResolver;
     private Object headResolver;
     private boolean swiping;
+    private boolean touchSwipeEnabled = true;
 
     public SwipePlaceHolderView(Context context) {
         super(context);
@@ -66,8 +67,14 @@ public class SwipePlaceHolderView extends FrameLayout {
         showCards();
     }
 
-    /** Touch swiping is never disabled in this stand-in, so there is nothing to enable. */
+    /** Lets the top card be dragged by touch again. */
     public void enableTouchSwipe() {
+        touchSwipeEnabled = true;
+    }
+
+    /** Stops cards being dragged by touch; they still take clicks, and doSwipe still works. */
+    public void disableTouchSwipe() {
+        touchSwipeEnabled = false;
     }
 
     /** Put-back (cards that return after leaving) is never active in this stand-in. */
@@ -244,6 +251,7 @@ public class SwipePlaceHolderView extends FrameLayout {
 
         @Override
         public boolean onTouch(View view, MotionEvent event) {
+            if (!touchSwipeEnabled) return false;
             if (swiping) return true;
             float dx = event.getRawX() - startX;
             float dy = event.getRawY() - startY;

@@ -30,6 +30,21 @@ public class Encryption {
         return new Encryption(key, salt, iv);
     }
 
+    /** Encrypts text to Base64; null when the text is null or the cipher can't be set up. */
+    public String encryptOrNull(String data) {
+        if (data == null) return null;
+        try {
+            SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+            byte[] keyBytes = factory.generateSecret(new PBEKeySpec(key.toCharArray(),
+                    salt.getBytes(StandardCharsets.UTF_8), ITERATIONS, KEY_BITS)).getEncoded();
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(iv));
+            return Base64.encodeToString(cipher.doFinal(data.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** Decrypts Base64 text; null when the text is null or does not decrypt with this key. */
     public String decryptOrNull(String data) {
         if (data == null) return null;

@@ -3,8 +3,11 @@ package com.mingle.sticker;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.mingle.UKCupid.R;
 import com.mingle.sticker.databinding.GridViewBindingImpl;
 import com.mingle.sticker.databinding.StickerInputBarBindingImpl;
 import com.mingle.sticker.databinding.StickerPanelBindingImpl;
@@ -13,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends androidx.databinding.c {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_EMOJIFRAGMENT = 1;
 
   private static final int LAYOUT_LAYOUTINPUTBAR = 2;
@@ -23,21 +26,21 @@ public class DataBinderMapperImpl extends androidx.databinding.c {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.emojiFragment, LAYOUT_EMOJIFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.layoutInputBar, LAYOUT_LAYOUTINPUTBAR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.stickerHolderFragment, LAYOUT_STICKERHOLDERFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.emoji_fragment, LAYOUT_EMOJIFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_input_bar, LAYOUT_LAYOUTINPUTBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.sticker_holder_fragment, LAYOUT_STICKERHOLDERFRAGMENT);
   }
 
   @Override
-  public List<androidx.databinding.c> a() {
-    ArrayList<androidx.databinding.c> result = new ArrayList<androidx.databinding.c>(2);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.mingle.global.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(androidx.databinding.d bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -69,7 +72,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c {
   }
 
   @Override
-  public ViewDataBinding c(androidx.databinding.d bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -84,7 +87,12 @@ public class DataBinderMapperImpl extends androidx.databinding.c {
   }
 
   @Override
-  public int d(String tag) {
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
@@ -96,9 +104,9 @@ public class DataBinderMapperImpl extends androidx.databinding.c {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
-      sKeys.put("layout/emoji_fragment_0", LayoutRes.emojiFragment);
-      sKeys.put("layout/layout_input_bar_0", LayoutRes.layoutInputBar);
-      sKeys.put("layout/sticker_holder_fragment_0", LayoutRes.stickerHolderFragment);
+      sKeys.put("layout/emoji_fragment_0", R.layout.emoji_fragment);
+      sKeys.put("layout/layout_input_bar_0", R.layout.layout_input_bar);
+      sKeys.put("layout/sticker_holder_fragment_0", R.layout.sticker_holder_fragment);
     }
   }
 }

@@ -1,7 +1,9 @@
 package com.mingle.sticker;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.Transformations;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import com.mingle.sticker.data.giphy.GiphyDataSource;
 import com.mingle.sticker.data.giphy.GiphyDataSourceFactory;
@@ -39,15 +41,15 @@ public class GiphySearchManager {
         cancelSearch();
         dataSource = new GiphyDataSourceFactory(service, prefix);
 
-        f.q.i_2.f_2 config = new f.q.i_2.f_2.a()
-                .d(15)
-                .e(5)
-                .b(false)
-                .c(20)
-                .a();
+        PagedList.Config config = new PagedList.Config.Builder()
+                .setMaxSize(15)
+                .setPageSize(5)
+                .setEnablePlaceholders(false)
+                .setInitialLoadSizeHint(20)
+                .build();
 
-        LiveData pagedList = new f.q.f_2<>(dataSource, config).a();
-        LiveData refreshState = b0.b(dataSource.getSourceLiveData(), GiphyDataSource::getState);
+        LiveData pagedList = new LivePagedListBuilder<>(dataSource, config).build();
+        LiveData refreshState = Transformations.switchMap(dataSource.getSourceLiveData(), GiphyDataSource::getState);
         return new Listing<GiphyData>(pagedList, refreshState);
     }
 }

@@ -16,8 +16,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 import androidx.multidex.MultiDexApplication;
+import androidx.work.Configuration;
 
 import com.syteno.android.AppTvSDK;
 import com.github.anrwatchdog.ANRWatchDog;
@@ -27,15 +28,16 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.mingle.UKCupid.R;
 import com.mingle.global.token.ErrorLogger;
+import com.mingle.global.token.FileUploader;
 import com.mingle.global.model.eventbus.ActionTokenInvalidEvent;
 import com.mingle.global.model.eventbus.OutOfMemoryEvent;
 import com.mingle.global.model.eventbus.UnderMaintenanceEvent;
-import com.mingle.inbox.listeners.InboxListener;
+import com.mingle.inbox.listener.InboxListener;
 import com.mingle.inbox.model.InboxUser;
 import com.mingle.inbox.model.eventbus.InboxLocalConversationsLoaded;
 import com.mingle.inbox.model.eventbus.pusher.InboxMessageCreatedEvent;
 import com.mingle.inbox.services.InboxService;
-import com.mingle.twine.activities.ProcessPhoenix;
+import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.mingle.twine.di.component.AppComponent;
 import com.mingle.twine.di.component.AppComponentImpl;
 import com.mingle.twine.di.module.AppModule;
@@ -91,7 +93,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Main application for initialization of main services
  */
 
-public class TwineApplication extends MultiDexApplication implements InboxListener, LifecycleObserver {
+public class TwineApplication extends MultiDexApplication implements InboxListener, LifecycleObserver, Configuration.Provider {
 	private static TwineApplication instance;
 	private GsonHelper mediaApiHelper;
 	private RetrofitHelper inboxApiHelper;
@@ -113,7 +115,7 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 	private Queue<NewMatchedNotificationEvent> pendingMatchEvents = new LinkedList<>();
 
 	private final SingleLiveEvent<Boolean> inboxInitializedLiveData = new SingleLiveEvent<>();
-	private final t<InboxService> inboxServiceLiveData = new t<>();
+	private final MutableLiveData<InboxService> inboxServiceLiveData = new MutableLiveData<>();
 
 	private void initAnrWatchdog() {
 		new ANRWatchDog().setANRListener(error -> {
@@ -130,17 +132,17 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 	}
 
 	private void initSomeSdkAsync() {
-		k.d.b.u(this::initKeyValueStore)
-				.z(k.d.q0.a.b())
-				.g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-				.d(() -> {}, error -> ((p.a.a) null).c(error));
+		io.reactivex.Completable.fromAction(this::initKeyValueStore)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+				.subscribe(() -> {}, error -> timber.log.Timber.e(error));
 	}
 
 	private void initEmojiFontAsync() {
-		k.d.b.u(this::initEmojiFont)
-				.z(k.d.q0.a.b())
-				.g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-				.d(() -> {}, error -> ((p.a.a) null).c(error));
+		io.reactivex.Completable.fromAction(this::initEmojiFont)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+				.subscribe(() -> {}, error -> timber.log.Timber.e(error));
 	}
 
 	private void initAnalytics() {
@@ -164,7 +166,7 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 
 							sendLocation(LocaleUtils.getLanguageCode(TwineApplication.this));
 						}
-						inboxServiceLiveData.o(inboxService);
+						inboxServiceLiveData.setValue(inboxService);
 
 					}
 				}
@@ -175,24 +177,24 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 						inboxService.disconnect();
 						inboxService = null;
 					}
-					inboxServiceLiveData.o(null);
+					inboxServiceLiveData.setValue(null);
 				}
 			};
 		}
 	}
 
 	private void initRetrofitAsync() {
-		k.d.b.u(this::initRetrofitHelpers)
-				.z(k.d.q0.a.b())
-				.g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-				.d(() -> {}, error -> ((p.a.a) null).c(error));
+		io.reactivex.Completable.fromAction(this::initRetrofitHelpers)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+				.subscribe(() -> {}, error -> timber.log.Timber.e(error));
 	}
 
 	private void initPlayServicesAsync() {
-		k.d.b.u(this::updatePlayServices)
-				.z(k.d.q0.a.b())
-				.g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-				.d(() -> {}, error -> ((p.a.a) null).c(error));
+		io.reactivex.Completable.fromAction(this::updatePlayServices)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+				.subscribe(() -> {}, error -> timber.log.Timber.e(error));
 	}
 
 	private void startInboxService() throws Exception {
@@ -214,30 +216,30 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 	}
 
 	private void initKeyValueStore() throws Exception {
-		k.a.a.b.X(getApplicationContext());
+		io.branch.referral.Branch.getAutoInstance(getApplicationContext());
 	}
 
 	private void initEmojiFont() throws Exception {
-		f.g.l.a fontRequest = new f.g.l.a(
+		androidx.core.provider.FontRequest fontRequest = new androidx.core.provider.FontRequest(
 				"com.google.android.gms.fonts",
 				"com.google.android.gms",
 				"Noto Color Emoji Compat",
 				R.array.com_google_android_gms_fonts_certs);
-		f.k.b.a.c config = new f.k.b.e_2(getApplicationContext(), fontRequest);
-		config.b(true);
-		config.a(new f.k.b.a.d() {
+		androidx.emoji.text.EmojiCompat.Config config = new androidx.emoji.text.FontRequestEmojiCompatConfig(getApplicationContext(), fontRequest);
+		config.setReplaceAll(true);
+		config.registerInitCallback(new androidx.emoji.text.EmojiCompat.InitCallback() {
 			@Override
-			public void a(Throwable throwable) {
+			public void onFailed(Throwable throwable) {
 				ErrorLogger.logInfo("initEmojiDownloadableFont", "onFailed: " + throwable);
 			}
 
 			@Override
-			public void b() {
+			public void onInitialized() {
 				ErrorLogger.logInfo("initEmojiDownloadableFont", "onInitialized");
 			}
 		});
 
-		f.k.b.a.f(config);
+		androidx.emoji.text.EmojiCompat.init(config);
 	}
 
 	private void initRetrofitHelpers() throws Exception {
@@ -259,7 +261,7 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 
 	private void updatePlayServices() throws Exception {
 		try {
-			g.e.a.d.c.a.a(getApplicationContext());
+			com.google.android.gms.security.ProviderInstaller.installIfNeeded(getApplicationContext());
 		} catch (GooglePlayServicesRepairableException e) {
 			GoogleApiAvailability.getInstance().showErrorNotification(this, e.getConnectionStatusCode());
 		} catch (GooglePlayServicesNotAvailableException e) {
@@ -305,15 +307,15 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 
 		event.setNotificationId(notificationId);
 
-		EventBus.getDefault().m(event);
-		EventBus.getDefault().m(new NewMatchEvent(matchedInfo.getFromUserId(), matchedInfo.getToUserId()));
+		EventBus.getDefault().post(event);
+		EventBus.getDefault().post(new NewMatchEvent(matchedInfo.getFromUserId(), matchedInfo.getToUserId()));
 	}
 
 	public void sendBaseRequest() {
 		Base baseRequest = new Base(getApplicationContext());
 		TwineRepository.getInstance()
 				.fetchCharmUnviewedCount(baseRequest.toMap())
-				.a(new CharmCountCallback());
+				.subscribe(new CharmCountCallback());
 	}
 
 	public void initLocationService() {
@@ -389,10 +391,10 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 	}
 
 	public void bindInboxServiceAsync() {
-		k.d.b.u(this::startInboxService)
-				.z(k.d.q0.a.b())
-				.g(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-				.d(() -> {}, error -> ((p.a.a) null).c(error));
+		io.reactivex.Completable.fromAction(this::startInboxService)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+				.subscribe(() -> {}, error -> timber.log.Timber.e(error));
 	}
 
 	public void cleanUpSession() {
@@ -459,20 +461,20 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 			return;
 		}
 		try {
-			if (com.google.android.play.core.missingsplits.b.a(this).a()) {
+			if (com.google.android.play.core.missingsplits.MissingSplitsManagerFactory.create(this).disableAppIfMissingRequiredSplits()) {
 				return;
 			}
 		} catch (Throwable t) {
 			ErrorLogger.logError(t);
 		}
 
-		androidx.appcompat.app.e_2.y(true);
+		androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 		super.onCreate();
 
 		instance = this;
 
-		ProcessLifecycleOwner.get().getLifecycle().a(this);
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
 		// initialise ErrorLogger
 		ErrorLogger.getInstance().setLogLevel(7);
@@ -486,6 +488,9 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 
 		WebViewDataDirHelper.setWebViewDataDirectorySuffix(this);
 
+		if (ApiConfig.SERVER != null) {
+			FileUploader.endpoint = ApiConfig.SERVER;
+		}
 		try {
 			initRetrofitAsync();
 			bindInboxService();
@@ -496,8 +501,8 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 
 		initPlayServicesAsync();
 
-		if (!EventBus.getDefault().k(this))
-			EventBus.getDefault().r(this);
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 
 		initSomeSdkAsync();
 		initEmojiFontAsync();
@@ -508,7 +513,7 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 
 		UserFeedManager.getInstance().recordLastActive(this, lowMemory);
 
-		com.google.firebase.g_2.m(this);
+		com.google.firebase.FirebaseApp.initializeApp(this);
 
 		initEmptyHooks();
 		initAnrWatchdog();
@@ -537,11 +542,11 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 
 			notification.setData(matchedInfo);
 
-			TwineRoomFacade.saveNotification(notification)
-					.e(SchedulerProvider.background())
-					.c(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+			TwineRoomFacade.saveNotificationAsync(notification)
+					.compose(SchedulerProvider.io())
+					.as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
 					.subscribe(rowId -> postNewMatchEvents(newMatchedEvent, matchedInfo, rowId),
-							error -> ((p.a.a) null).c(error));
+							error -> timber.log.Timber.e(error));
 
 		}
 	}
@@ -554,7 +559,7 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 			inboxLoader.disconnect();
 		}
 		unbindInboxService();
-		EventBus.getDefault().t(this);
+		EventBus.getDefault().unregister(this);
 		super.onTerminate();
 	}
 
@@ -641,7 +646,7 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 	private void loadInboxUsers(GetInboxUsersProfile request, ArrayList<Integer> inboxIds,
 			int userId, boolean isSystem) {
 		TwineRepository.getInstance().fetchInboxUsersProfile(request)
-				.a(new SingleObserverBase<ArrayList<InboxUser>>() {
+				.subscribe(new SingleObserverBase<ArrayList<InboxUser>>() {
 					@Override
 					public void onSuccess(ArrayList<InboxUser> response) {
 						if (inboxService == null) {
@@ -663,7 +668,7 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 			if (currentUser != null) {
 				currentUser.setUnreadCharmsCount(response.getUnviewedCount());
 			}
-			EventBus.getDefault().m(new UnreadCharmsCountChangedEvent());
+			EventBus.getDefault().post(new UnreadCharmsCountChangedEvent());
 		}
 	}
 
@@ -683,10 +688,10 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 			currentUser.setDeviceId(AppPreferences.getInstance().getDeviceId(getApplicationContext()));
 			TwineRepository.getInstance()
 					.updateUser(currentUser.getId(), currentUser)
-					.toFlowable(k.d.a.LATEST)
-					.b(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+					.toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+					.as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
 					.subscribe(userWithSubscription -> {
-					}, error -> ((p.a.a) null).c(error));
+					}, error -> timber.log.Timber.e(error));
 
 		}
 	}
@@ -725,10 +730,16 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(InboxLocalConversationsLoaded event) {
-		inboxInitializedLiveData.o(true);
+		inboxInitializedLiveData.setValue(true);
+	}
+
+	// WorkManager starts on first use with this configuration: the workers of net.jobs run where they are enqueued
+	@Override
+	public Configuration getWorkManagerConfiguration() {
+		return new Configuration.Builder().build();
 	}
 
 	private void setRxErrorHandler() {
-		k.d.p0.a.A(throwable -> ((p.a.a) null).c(throwable));
+		io.reactivex.plugins.RxJavaPlugins.setErrorHandler(throwable -> timber.log.Timber.e(throwable));
 	}
 }

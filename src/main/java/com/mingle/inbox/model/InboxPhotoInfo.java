@@ -26,6 +26,10 @@ public class InboxPhotoInfo implements Serializable {
         this.name = name;
     }
 
+    public void setPhotoUrl(String photoUrl) {
+        this.photoUrl = photoUrl;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (o instanceof InboxPhotoInfo) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.mingle.sticker.LayoutRes;
+import com.mingle.UKCupid.R;
 import com.mingle.sticker.widget.StickerInputBar;
 
 public abstract class StickerInputBarBinding extends ViewDataBinding {
@@ -25,6 +25,6 @@ public abstract class StickerInputBarBinding extends ViewDataBinding {
     }
     @Deprecated
     public static StickerInputBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (StickerInputBarBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.stickerInputBar, root, attachToRoot, bindingComponent);
+        return (StickerInputBarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sticker_holder_fragment, root, attachToRoot, bindingComponent);
     }
 }

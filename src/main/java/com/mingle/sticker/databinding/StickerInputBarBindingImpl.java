@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.mingle.sticker.IdRes;
+import com.mingle.UKCupid.R;
 import com.mingle.sticker.widget.StickerInputBar;
 
 public class StickerInputBarBindingImpl extends StickerInputBarBinding  {
@@ -15,7 +15,7 @@ public class StickerInputBarBindingImpl extends StickerInputBarBinding  {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(IdRes.stickerInputBar, 1);
+        sViewsWithIds.put(R.id.stickerInputBar, 1);
     }
     // views
     private final ConstraintLayout rootLayout;
@@ -25,29 +25,35 @@ public class StickerInputBarBindingImpl extends StickerInputBarBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        E();
+        requestRebind();
     }
     @Override
-    protected boolean A(int id, Object component, int contentReference ) {
+    protected boolean onFieldChange(int id, Object component, int contentReference ) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
     private StickerInputBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -55,8 +61,8 @@ public class StickerInputBarBindingImpl extends StickerInputBarBinding  {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        H(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
 }

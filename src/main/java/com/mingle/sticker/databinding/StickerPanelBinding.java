@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.emoji.widget.EmojiAppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mingle.sticker.LayoutRes;
+import com.mingle.UKCupid.R;
 import com.mingle.sticker.widget.StickerFrame;
 
 public abstract class StickerPanelBinding extends ViewDataBinding {
@@ -76,6 +76,6 @@ public abstract class StickerPanelBinding extends ViewDataBinding {
     }
     @Deprecated
     public static StickerPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (StickerPanelBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.stickerPanel, root, attachToRoot, bindingComponent);
+        return (StickerPanelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_input_bar, root, attachToRoot, bindingComponent);
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.emoji.widget.EmojiAppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mingle.sticker.IdRes;
+import com.mingle.UKCupid.R;
 import com.mingle.sticker.widget.StickerFrame;
 
 public class StickerPanelBindingImpl extends StickerPanelBinding  {
@@ -22,26 +22,26 @@ public class StickerPanelBindingImpl extends StickerPanelBinding  {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(IdRes.rootLayout, 1);
-        sViewsWithIds.put(IdRes.stickerList, 2);
-        sViewsWithIds.put(IdRes.loadingBar, 3);
-        sViewsWithIds.put(IdRes.divider, 4);
-        sViewsWithIds.put(IdRes.footerLayout, 5);
-        sViewsWithIds.put(IdRes.micButton, 6);
-        sViewsWithIds.put(IdRes.toolbarLayout, 7);
-        sViewsWithIds.put(IdRes.backButton, 8);
-        sViewsWithIds.put(IdRes.emojiButton, 9);
-        sViewsWithIds.put(IdRes.gifButton, 10);
-        sViewsWithIds.put(IdRes.clearButton, 11);
-        sViewsWithIds.put(IdRes.deleteButton, 12);
-        sViewsWithIds.put(IdRes.messageInput, 13);
-        sViewsWithIds.put(IdRes.bottomDivider, 14);
-        sViewsWithIds.put(IdRes.contentFrame, 15);
-        sViewsWithIds.put(IdRes.stickerButton, 16);
-        sViewsWithIds.put(IdRes.searchInput, 17);
-        sViewsWithIds.put(IdRes.rightFrame, 18);
-        sViewsWithIds.put(IdRes.stickerFrame, 19);
-        sViewsWithIds.put(IdRes.leftFrame, 20);
+        sViewsWithIds.put(R.id.rootLayout, 1);
+        sViewsWithIds.put(R.id.stickerList, 2);
+        sViewsWithIds.put(R.id.loadingBar, 3);
+        sViewsWithIds.put(R.id.divider, 4);
+        sViewsWithIds.put(R.id.footerLayout, 5);
+        sViewsWithIds.put(R.id.micButton, 6);
+        sViewsWithIds.put(R.id.toolbarLayout, 7);
+        sViewsWithIds.put(R.id.backButton, 8);
+        sViewsWithIds.put(R.id.emojiButton, 9);
+        sViewsWithIds.put(R.id.gifButton, 10);
+        sViewsWithIds.put(R.id.clearButton, 11);
+        sViewsWithIds.put(R.id.deleteButton, 12);
+        sViewsWithIds.put(R.id.messageInput, 13);
+        sViewsWithIds.put(R.id.bottomDivider, 14);
+        sViewsWithIds.put(R.id.contentFrame, 15);
+        sViewsWithIds.put(R.id.stickerButton, 16);
+        sViewsWithIds.put(R.id.searchInput, 17);
+        sViewsWithIds.put(R.id.rightFrame, 18);
+        sViewsWithIds.put(R.id.stickerFrame, 19);
+        sViewsWithIds.put(R.id.leftFrame, 20);
     }
     // views
     private final RelativeLayout rootRelativeLayout;
@@ -51,29 +51,35 @@ public class StickerPanelBindingImpl extends StickerPanelBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        E();
+        requestRebind();
     }
     @Override
-    protected boolean A(int id, Object component, int contentReference ) {
+    protected boolean onFieldChange(int id, Object component, int contentReference ) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
     private StickerPanelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -100,8 +106,8 @@ public class StickerPanelBindingImpl extends StickerPanelBinding  {
             );
         this.rootRelativeLayout = (RelativeLayout) bindings[0];
         this.rootRelativeLayout.setTag(null);
-        H(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
 }

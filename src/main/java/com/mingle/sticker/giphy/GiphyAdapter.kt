@@ -15,13 +15,11 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import com.mingle.sticker.ColorRes
-import com.mingle.sticker.DrawableRes
-import com.mingle.sticker.LayoutRes
 import com.mingle.sticker.models.GiphyData
+import com.mingle.UKCupid.R
 
 internal class GiphyAdapter(
-    preloadSizeProvider: com.bumptech.glide.t.l_2<GiphyData>,
+    preloadSizeProvider: com.bumptech.glide.util.ViewPreloadSizeProvider<GiphyData>,
     requestBuilder: RequestBuilder<Drawable>,
     val giphyItemClick: (GiphyData) -> Int
 ) : PagedListAdapter<GiphyData, GiphyViewHolder>(GiphyDiffCallback()) {
@@ -37,10 +35,10 @@ internal class GiphyAdapter(
                 Glide.with(holder.gifImage.context)
                     .load(img.url)
                     .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .error(Glide.with(holder.gifImage.context).load(DrawableRes.error))
+                    .error(Glide.with(holder.gifImage.context).load(R.drawable.sticker_ic_error))
                     .listener(ImageLoadListener(holder))
                     .into(holder.gifImage)
-                    .i()
+                    .clearOnDetach()
             }
         }
     }
@@ -48,14 +46,14 @@ internal class GiphyAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiphyViewHolder {
         val holder = GiphyViewHolder(
             LayoutInflater.from(parent.context).inflate(
-                LayoutRes.giphy_item,
+                R.layout.giphy_item,
                 parent,
                 false
             )
         )
         holder.gifImage.setOnClickListener(ItemClickListener(holder, this, parent))
         holder.progressBar.indeterminateDrawable.setColorFilter(
-            ContextCompat.getColor(parent.context, ColorRes.progress_color),
+            ContextCompat.getColor(parent.context, R.color.sticker_progress),
             android.graphics.PorterDuff.Mode.SRC_IN
         )
         return holder

@@ -1,6 +1,6 @@
 package com.mingle.sticker.models
 
-internal data class Giphy(
+data class Giphy(
     val data: List<GiphyData>?,
     val pagination: Pagination?
 )

@@ -1,6 +1,6 @@
 package com.mingle.sticker.models
 
-internal data class GiphyData(
+data class GiphyData(
     val id: String,
     val type: String,
     val images: GiphyImages?

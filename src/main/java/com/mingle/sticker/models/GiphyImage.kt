@@ -1,6 +1,6 @@
 package com.mingle.sticker.models
 
-internal data class GiphyImage(
+data class GiphyImage(
     val url: String?,
     val width: Int,
     val height: Int

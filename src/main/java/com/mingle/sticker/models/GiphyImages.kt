@@ -2,7 +2,7 @@ package com.mingle.sticker.models
 
 import com.google.gson.annotations.SerializedName
 
-internal class GiphyImages(
+class GiphyImages(
     @SerializedName("fixed_height")
     val fixedHeight: GiphyImage?,
     @SerializedName("original")

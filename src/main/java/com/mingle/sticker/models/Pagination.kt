@@ -2,7 +2,7 @@ package com.mingle.sticker.models
 
 import com.google.gson.annotations.SerializedName
 
-internal data class Pagination(
+data class Pagination(
     @SerializedName("total_count")
     val totalCount: Int
 )

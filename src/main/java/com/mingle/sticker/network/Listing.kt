@@ -3,7 +3,7 @@ package com.mingle.sticker.network
 import androidx.lifecycle.LiveData
 import androidx.paging.PagedList
 
-internal data class Listing<T>(
+data class Listing<T>(
     val pagedList: LiveData<PagedList<T>>,
     val networkState: LiveData<NetworkState>
 )

@@ -1,6 +1,6 @@
 package com.mingle.sticker.network
 
-internal data class NetworkState private constructor(
+data class NetworkState private constructor(
     val status: Status,
     val throwable: Throwable? = null
 ) {

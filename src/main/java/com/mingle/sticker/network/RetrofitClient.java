@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import com.mingle.global.http.DefaultHeadersInterceptor;
+import com.mingle.global.header.DefaultHeadersInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -27,14 +27,14 @@ public class RetrofitClient {
 
     public static Retrofit create(String baseUrl, String apiKey) {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.d(HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.a(createApiKeyInterceptor(apiKey));
-        clientBuilder.a(loggingInterceptor);
-        clientBuilder.a(new DefaultHeadersInterceptor());
-        clientBuilder.I(10, TimeUnit.SECONDS);
-        clientBuilder.c(30, TimeUnit.SECONDS);
+        clientBuilder.addInterceptor(createApiKeyInterceptor(apiKey));
+        clientBuilder.addInterceptor(loggingInterceptor);
+        clientBuilder.addInterceptor(new DefaultHeadersInterceptor());
+        clientBuilder.readTimeout(10, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
 
         OkHttpClient client = clientBuilder.build();
 
@@ -47,7 +47,7 @@ public class RetrofitClient {
             HttpUrl originalUrl = request.url();
 
             HttpUrl newUrl = originalUrl.newBuilder()
-                    .b("api_key", apiKey)
+                    .addQueryParameter("api_key", apiKey)
                     .build();
 
             Request newRequest = request.newBuilder()

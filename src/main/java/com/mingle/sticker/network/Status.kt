@@ -3,7 +3,7 @@ package com.mingle.sticker.network
 /**
  * Enum describing the status of a network operation
  */
-internal enum class Status {
+enum class Status {
     /**
      * A request is running.
      */

@@ -42,16 +42,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.util.ViewPreloadSizeProvider;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import com.mingle.UKCupid.R;
 import com.mingle.global.token.BitmapCapture;
 import com.mingle.global.token.FileChecker;
 import com.mingle.global.token.TintUtils;
-import com.mingle.sticker.ColorRes;
-import com.mingle.sticker.DrawableRes;
 import com.mingle.sticker.GiphySearchManager;
-import com.mingle.sticker.IdRes;
-import com.mingle.sticker.ResourceIdGroup1;
-import com.mingle.sticker.StringResources;
-import com.mingle.sticker.StyleableAttrs;
 import com.mingle.sticker.callbacks.StickerCallback;
 import com.mingle.sticker.databinding.StickerPanelBinding;
 import com.mingle.sticker.giphy.GiphyAdapter;
@@ -63,6 +60,9 @@ import com.mingle.sticker.network.Status;
 import com.mingle.sticker.utils.PermissionUtils;
 import com.mingle.sticker.utils.ViewUtils;
 import com.mingle.sticker.ui.audio.StickerInputBarFragment;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -175,16 +175,16 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
     private void initAttributes(AttributeSet attrs, Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         binding = StickerPanelBinding.inflate(inflater, this, true);
-        iconColor = TintUtils.resolveColor(context, ResourceIdGroup1.resourceId);
-        @SuppressLint("Recycle") TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.InputBar, 0, 0);
-        textEnabled = a.getBoolean(StyleableAttrs.InputBar_enableText, false);
-        photoVideoEnabled = a.getBoolean(StyleableAttrs.InputBar_enablePhotoVideo, false);
-        audioEnabled = a.getBoolean(StyleableAttrs.InputBar_enableAudio, false);
-        autoDelete = a.getBoolean(StyleableAttrs.InputBar_enableAutoDelete, false);
-        attachEnabled = a.getBoolean(StyleableAttrs.InputBar_enableAttach, false);
-        normalColor = ContextCompat.getColor(getContext(), ColorRes.normal);
-        flashColor = ContextCompat.getColor(getContext(), ColorRes.flash);
-        activeColor = ContextCompat.getColor(getContext(), ColorRes.active);
+        iconColor = TintUtils.resolveColor(context, R.attr.colorControlNormal);
+        @SuppressLint("Recycle") TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.InputBar, 0, 0);
+        textEnabled = a.getBoolean(R.styleable.InputBar_enableText, false);
+        photoVideoEnabled = a.getBoolean(R.styleable.InputBar_enablePhotoVideo, false);
+        audioEnabled = a.getBoolean(R.styleable.InputBar_enableAudio, false);
+        autoDelete = a.getBoolean(R.styleable.InputBar_enableAutoDelete, false);
+        attachEnabled = a.getBoolean(R.styleable.InputBar_enableAttach, false);
+        normalColor = ContextCompat.getColor(getContext(), R.color.sticker_normal);
+        flashColor = ContextCompat.getColor(getContext(), R.color.sticker_flash);
+        activeColor = ContextCompat.getColor(getContext(), R.color.sticker_active);
         a.recycle();
     }
 
@@ -203,7 +203,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
         rootLayout.setBackgroundColor(Color.HSVToColor(hsv));
         applyIconTint(iconColor);
 
-        messageEditText.setTextColor(ContextCompat.getColor(getContext(), ColorRes.text));
+        messageEditText.setTextColor(ContextCompat.getColor(getContext(), R.color.sticker_text));
     }
 
     private Integer onGiphySelected(GiphyData giphy) {
@@ -223,11 +223,11 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
         }
 
         if (stateToShow) {
-            TintUtils.tint(binding.clearButton, DrawableRes.closeIcon, activeColor, true);
+            TintUtils.tint(binding.clearButton, R.drawable.sticker_ic_gif, activeColor, true);
             ViewUtils.showKeyboard(getContext(), binding.searchInput);
             handleBackPressed();
         } else {
-            TintUtils.tint(binding.clearButton, DrawableRes.closeIcon, iconColor, true);
+            TintUtils.tint(binding.clearButton, R.drawable.sticker_ic_gif, iconColor, true);
             ViewUtils.showKeyboard(getContext(), binding.messageInput);
         }
     }
@@ -262,25 +262,25 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
             emojiPopup.animateIcon(leftIcon, emojiPopup.getEmojiIcon(), tint);
         }
 
-        TintUtils.tint(sendButton, DrawableRes.sendIcon, activeColor, true);
-        TintUtils.tint(binding.stickerButton, DrawableRes.stickerIcon, activeColor, true);
+        TintUtils.tint(sendButton, R.drawable.sticker_ic_send, activeColor, true);
+        TintUtils.tint(binding.stickerButton, R.drawable.sticker_ic_close, activeColor, true);
 
-        TintUtils.tint(clearButton, DrawableRes.clearIcon, tint, true);
-        TintUtils.tint(audioButton, DrawableRes.audioIcon, tint, true);
-        TintUtils.tint(binding.backButton, DrawableRes.backIcon, tint, true);
-        TintUtils.tint(binding.clearButton, DrawableRes.closeIcon, tint, true);
+        TintUtils.tint(clearButton, R.drawable.sticker_ic_photo, tint, true);
+        TintUtils.tint(audioButton, R.drawable.sticker_ic_audio, tint, true);
+        TintUtils.tint(binding.backButton, R.drawable.sticker_ic_back, tint, true);
+        TintUtils.tint(binding.clearButton, R.drawable.sticker_ic_gif, tint, true);
 
         binding.loadingBar.getIndeterminateDrawable().setColorFilter(activeColor, PorterDuff.Mode.SRC_IN);
     }
 
     @SuppressLint("CheckResult")
     private void observeSearch() {
-        LiveData data = Transformations.map(LiveDataReactiveStreams.fromPublisher(g.h.a.c.a.a(binding.searchInput)
+        LiveData<Listing<GiphyData>> data = Transformations.map(LiveDataReactiveStreams.fromPublisher(RxTextView.textChanges(binding.searchInput)
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .observeOn(k.d.j0.c.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::applySearchQuery)
                 .map(CharSequence::toString)
-                .toFlowable(k.d.a.MISSING))
+                .toFlowable(BackpressureStrategy.MISSING))
                 , (String query) -> GiphySearchManager.getInstance().search(query));
         Transformations.switchMap(data, Listing::getPagedList).observe(this, pagedList -> giphyAdapter.submitList(pagedList));
         Transformations.switchMap(data, Listing::getNetworkState).observe(this, prev -> updateLoadingState(prev));
@@ -324,8 +324,8 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
 
     private void initGiphyGrid() {
         if (PermissionUtils.hasPermission(getContext())) {
-            com.bumptech.glide.t.l_2 options = new com.bumptech.glide.t.l_2();
-            RequestBuilder requestManager = Glide.with(this).i();
+            ViewPreloadSizeProvider options = new ViewPreloadSizeProvider();
+            RequestBuilder requestManager = Glide.with(this).asDrawable();
             giphyAdapter = new GiphyAdapter(options, requestManager, this::onGiphySelected);
             binding.stickerList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             binding.stickerList.setAdapter(giphyAdapter);
@@ -341,7 +341,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
     }
 
     private void initPopup() {
-        StickerPanelController.StickerPanelBuilder builder = new StickerPanelController.StickerPanelBuilder(getContext().getApplicationContext());
+        StickerPanelController.PanelControllerBuilder builder = new StickerPanelController.PanelControllerBuilder(getContext().getApplicationContext());
         builder.setEmojiPanel(stickerFrame);
         builder.setContainer(getRootView());
         builder.setStickerButton(leftIcon);
@@ -404,12 +404,12 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
     public void onClearClicked() {
         if (!TextUtils.isEmpty(photoPath)) {
             if (actionHandler != null) {
-                String alert = getContext().getString(StringResources.photoInUse, 1);
+                String alert = getContext().getString(R.string.sticker_photo_in_use, 1);
                 actionHandler.onSearchQuery(alert);
             }
         } else if (!TextUtils.isEmpty(videoPath)) {
             if (actionHandler != null) {
-                String alert = getContext().getString(StringResources.videoInUse, 1);
+                String alert = getContext().getString(R.string.sticker_video_in_use, 1);
                 actionHandler.onSearchQuery(alert);
             }
         } else {
@@ -534,7 +534,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
         } else if (view == sendButton) {
             if (messageEditText.getText().toString().length() > maxMessageLength) {
                 if (actionHandler != null) {
-                    String alert = getContext().getString(StringResources.maxLengthExceeded, maxMessageLength);
+                    String alert = getContext().getString(R.string.sticker_max_length_exceeded, maxMessageLength);
                     actionHandler.onSearchQuery(alert);
                 }
             } else if (actionHandler != null && !messageEditText.getText().toString().trim().isEmpty()) {
@@ -587,7 +587,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
     }
 
     public void enableWithDefaultHint() {
-        messageEditText.setHint(getContext().getString(StringResources.defaultHint));
+        messageEditText.setHint(getContext().getString(R.string.sticker_default_hint));
         setEnabled(true);
     }
 
@@ -638,7 +638,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
             createAudioDialog();
         }
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.replace(IdRes.audioContainer, audioDialog);
+        ft.replace(R.id.audioContainer, audioDialog);
         ft.commit();
     }
 
@@ -726,6 +726,26 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
 
     public void setNormalColor(int normalColor) {
         this.normalColor = normalColor;
+    }
+
+    // The panels under the bar (stickers, audio) collapse the editor so the toolbar shows.
+    void onStickerPanelShown() {
+        setEditorExpanded(false);
+    }
+
+    void onStickerPanelHidden() {
+        updateSendButton();
+    }
+
+    void onBottomPanelShown() {
+        setEditorExpanded(false);
+        if (audioDialog != null) {
+            audioDialog.setOptionsVisible(autoDelete);
+        }
+    }
+
+    void onBottomPanelHidden() {
+        updateSendButton();
     }
 
     public boolean closeExtraPanel() {

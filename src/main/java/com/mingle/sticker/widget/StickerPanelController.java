@@ -9,12 +9,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.mingle.UKCupid.R;
+import com.mingle.global.token.DensityUtils;
+import com.mingle.global.token.KeyboardUtils;
 import com.mingle.global.token.TintUtils;
-import com.mingle.sticker.DrawableRes;
-import com.mingle.sticker.ui.emoji.EmojiListeners;
-import com.mingle.sticker.util.DimensionUtils;
-import com.mingle.sticker.util.PrefsUtils;
-import com.mingle.sticker.util.ViewUtils;
+import com.mingle.sticker.ui.emoji.EmojiAdapter;
+import com.mingle.sticker.utils.PrefsUtils;
+import com.mingle.sticker.utils.ViewUtils;
 
 import hani.momanii.supernova_emoji_library.emoji.Emojicon;
 
@@ -48,9 +49,9 @@ public class StickerPanelController {
     private int hideAnimation;
     private int showAnimation;
 
-    private int emojiIcon = DrawableRes.EMOJI_ICON;
-    private int stickerIcon = DrawableRes.STICKER_ICON;
-    private int keyboardIcon = DrawableRes.KEYBOARD_ICON;
+    private int emojiIcon = R.drawable.sticker_ic_emoji;
+    private int stickerIcon = R.drawable.sticker_ic_sticker;
+    private int keyboardIcon = R.drawable.sticker_ic_keyboard;
 
     private Context context;
     private StickerClickListener stickerClickListener;
@@ -260,9 +261,9 @@ public class StickerPanelController {
         // Insert clicked emojis into the input field.
         if (this.emojiPanel.get() instanceof StickerFrame) {
             StickerFrame esTextView = (StickerFrame) this.emojiPanel.get();
-            esTextView.setOnEmojiconClickedListener(new EmojiListeners.OnEmojiconClickedListener() {
+            esTextView.setOnEmojiconClickedListener(new EmojiAdapter.OnEmojiClickListener() {
                 @Override
-                public void onEmojiconClicked(Emojicon emojiAsset) {
+                public void onEmojiClick(Emojicon emojiAsset) {
                     if (inputField != null && emojiAsset != null) {
                         if (inputField.get() == null) {
                             return;
@@ -272,13 +273,13 @@ public class StickerPanelController {
                         int start = editText.getSelectionStart();
                         int end = editText.getSelectionEnd();
                         if (start < 0) {
-                            editText.append(emojiAsset.d());
+                            editText.append(emojiAsset.getEmoji());
                         } else {
                             editText.getText().replace(Math.min(start, end),
                                     Math.max(start, end),
-                                    emojiAsset.d(),
+                                    emojiAsset.getEmoji(),
                                     0,
-                                    emojiAsset.d().length());
+                                    emojiAsset.getEmoji().length());
                         }
                     }
                 }
@@ -347,7 +348,7 @@ public class StickerPanelController {
 
     private void hideKeyboardFromInput() {
         if (context != null && inputField != null && inputField.get() != null) {
-            ViewUtils.hideKeyboard(context, inputField.get());
+            KeyboardUtils.hideKeyboard(context, inputField.get());
         }
     }
 
@@ -388,7 +389,7 @@ public class StickerPanelController {
     }
 
     public void animateIcon(ImageView imageView, int icon, int animRes) {
-        TintUtils.applyTint(imageView, icon, animRes, true);
+        TintUtils.tint(imageView, icon, animRes, true);
     }
 
     public int getStickerIcon() {
@@ -522,7 +523,7 @@ public class StickerPanelController {
             actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data,
                     context.getResources().getDisplayMetrics());
         } else {
-            actionBarHeight = DimensionUtils.dpToPx(context, 48);
+            actionBarHeight = (int) DensityUtils.dpToPx(context, 48);
         }
     }
 

@@ -113,9 +113,9 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k.b.a.d;
-import k.d.c0;
-import k.d.j_2;
+import io.plaidapp.util.ViewUtils;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -138,7 +138,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
     private boolean hideScheduled;
     private boolean bannerShown;
     private NewMatchedNotificationEvent pendingMatchEvent;
-    private final k.d.k0.a disposables = new k.d.k0.a();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +155,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
             }
 
             ConnectivityUtil.attachToLifecycle(this);
-            TwineApplication.getInstance().attachActivity(this);
+            TwineApplication.getInstance().onActivityCreated(this);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("NOTIFY_NEW_SYSTEM_MESSAGE");
             intentFilter.addAction("NOTIFY_MEDIA_REJECTED");
@@ -212,8 +212,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
         return false;
     }
 
-    public void addDisposable(k.d.k0.b disposable) {
-        disposables.b(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     public Activity asActivity() {
@@ -222,10 +222,10 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
 
     @Override
     protected void onDestroy() {
-        TwineApplication.getInstance().detachActivity(this);
+        TwineApplication.getInstance().onActivityDestroyed(this);
         EventBus.getDefault().unregister(this);
         if (!disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
         super.onDestroy();
     }
@@ -254,24 +254,24 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
             e.printStackTrace();
         }
 
-        TwineApplication.getInstance().setResumedActivity(this);
-        TwineApplication.getInstance().attachActivity(this);
+        TwineApplication.getInstance().showPhotoLookup(this);
+        TwineApplication.getInstance().onActivityCreated(this);
     }
 
 
     @Override
     protected void onPause() {
-        TwineApplication.getInstance().setResumedActivity(null);
-        LocationHelper.getInstance().setPaused(true);
+        TwineApplication.getInstance().showPhotoLookup(null);
+        LocationHelper.getInstance().stopLocationUpdates(false);
         super.onPause();
         resumed = false;
     }
 
     protected void loadCurrentUser() {
-        j_2.l(() -> UserSession.getInstance().getCurrentUser())
-                .w(k.d.q0.a.b())
-                .n(k.d.j0.c.a.a())
-                .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+        Flowable.fromCallable(() -> UserSession.getInstance().getCurrentUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::updateBannerVisibility);
     }
 
@@ -305,7 +305,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
             }
         } else if (requestCode == 123
                 && resultCode == RESULT_OK) {
-            LocationHelper.getInstance().requestLocation();
+            LocationHelper.getInstance().startLocationUpdates();
         }
     }
 
@@ -313,14 +313,14 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
                 Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-            LocaleUtils.fixConfiguration(this, overrideConfiguration);
+            LocaleUtils.configureLocale(this, overrideConfiguration);
         }
         super.applyOverrideConfiguration(overrideConfiguration);
     }
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleUtils.wrap(base));
+        super.attachBaseContext(LocaleUtils.applyLocale(base));
 
     }
 
@@ -486,17 +486,17 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
                 if (resultCode != 0) {
                     apiAvailability.getErrorDialog(this, resultCode, 123).show();
                 } else {
-                    LocationHelper.getInstance().requestLocation();
+                    LocationHelper.getInstance().startLocationUpdates();
                 }
             }
         }
     }
 
     public synchronized void loadUserForInterstitial() {
-        j_2.l(() -> UserSession.getInstance().getCurrentUser())
-                .w(k.d.q0.a.b())
-                .n(k.d.j0.c.a.a())
-                .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+        Flowable.fromCallable(() -> UserSession.getInstance().getCurrentUser())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::maybeShowInterstitial);
     }
 
@@ -505,29 +505,29 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
     }
 
     private void maybeShowInterstitial(User user) throws Exception {
-        if (user == null || !user.shouldShowAds() || user.getSettings() == null) return;
+        if (user == null || !user.isPowerAccountInactive() || user.getChannelSetting() == null) return;
         if (!(this instanceof SplashScreenActivity)) {
-            int popCount = AppPreferences2.getInstance().getPageViewCount(getApplicationContext());
+            int popCount = AppPreferences2.getInstance().getInterstitialPageCount(getApplicationContext());
             int displayCount = ++popCount;
-            AppPreferences2.getInstance().setPageViewCount(getApplicationContext(), displayCount);
+            AppPreferences2.getInstance().setInterstitialPageCount(getApplicationContext(), displayCount);
             checkInterstitialAd(displayCount);
         }
     }
 
     private void checkInterstitialAd(int popCount) {
         if (shouldSkipAds()) return;
-        j_2.l(() -> shouldShowInterstitial(popCount))
-                .w(k.d.q0.a.b())
-                .n(k.d.j0.c.a.a())
-                .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+        Flowable.fromCallable(() -> shouldShowInterstitial(popCount))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::startAdService);
     }
 
     protected void initAdsConfig() {
-        NativeAdManager.getInstance().setEnabled(true);
-        if (NativeAdManager.isAvailable()) {
-            NativeAdManager.getInstance().init(this);
-            NativeAdManager.getInstance().loadAds();
+        NativeAdManager.getInstance().setAdsEnabled(true);
+        if (NativeAdManager.shouldShowAds()) {
+            NativeAdManager.getInstance().setActivity(this);
+            NativeAdManager.getInstance().registerCallbacks();
         }
     }
 
@@ -607,15 +607,15 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
 
         TwineRepository
                 .getInstance()
-                .flag(user.getId(), reason)
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                .flagUser(user.getId(), reason)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() -> onFlagSuccess(activity, user), e1 -> onFlagFailed(activity, user, e1));
 
     }
 
     private void onFlagSuccess(BaseActivity2 activity, FeedUser user) throws Exception {
         activity.hideProgress();
-        UserSession.getInstance().markUserReported(user);
+        UserSession.getInstance().updateCountry(user);
         UserFeedManager.getInstance().saveUser(user);
         DialogUtils.showToast(activity, getString(R.string.tw_flag_success), DimensionUtils.dpToPx(activity, 80), 0);
 
@@ -626,7 +626,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
         if (e1 instanceof HttpException) {
             Response response = ((HttpException) e1).response();
             if (response != null) {
-                m.h0 errorBody = response.errorBody();
+                okhttp3.ResponseBody errorBody = response.errorBody();
                 showReportError(errorBody, user);
             }
         } else {
@@ -634,8 +634,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
         }
     }
 
-    public void showReportError(m.h0 errorBody, FeedUser user) {
-        UserFeedManager.getInstance().handleReportError(this, errorBody, user);
+    public void showReportError(okhttp3.ResponseBody errorBody, FeedUser user) {
+        UserFeedManager.getInstance().handleFlagError(this, errorBody, user);
     }
 
     public void dismissProgress() {
@@ -697,21 +697,21 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
     }
 
     public void sendHi(final FeedUser user, Map<String, Object> data, final String feedRef) {
-        if (!user.isHiSent()) {
-            user.setHiSent(true);
+        if (!user.isSaidHi()) {
+            user.setSaidHi(true);
             UserFeedManager.getInstance().saveUser(user);
             UserFeedManager.getInstance().updateUserAsync(user);
         }
         final User currentUser = UserSession.getInstance().getCurrentUser();
-        if (currentUser != null && currentUser.getHiCount(user.getId()) <= 10) {
-            currentUser.setCredits(currentUser.getCredits() - currentUser.getSettings().getCreditCosts().getHiCost());
-            TwineRepository.getInstance().sayHi(user.getId(), data).g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY))).subscribe(() -> {
+        if (currentUser != null && currentUser.getSayHiCount(user.getId()) <= 10) {
+            currentUser.setCredits(currentUser.getCredits() - currentUser.getChannelSetting().getSpendCreditRules().getSendCharm());
+            TwineRepository.getInstance().sendCharmMessage(user.getId(), data).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY))).subscribe(() -> {
 
-                currentUser.setInteraction(user.getId(), 1);
+                currentUser.addSayHiCount(user.getId(), 1);
                 UserSession.getInstance().saveUser(currentUser);
                 EventBus.getDefault().post(new FeedUserChangeEvent(user.getId(), feedRef));
                 EventBus.getDefault().post(new UserCreditsUpdatedEvent());
-                EventBus.getDefault().post(new InteractedUserEvent(user.getId(), user.getDisplayName()));
+                EventBus.getDefault().post(new InteractedUserEvent(user.getId(), user.getInteractionInfo()));
                 FlurryEventLogger.logSayHi(user.getId(), FlurryEventLogger.screenName);
             }, e1 -> onSayHiFailed(currentUser, user, e1));
             if (AppPreferences.getInstance().shouldShowFeedback(this)) {
@@ -728,8 +728,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
     private final AtomicBoolean userLimitReached = new AtomicBoolean(false);
 
     private void scheduleLimitReset() {
-        c0.x(3L, TimeUnit.SECONDS)
-                .c(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+        Single.timer(3L, TimeUnit.SECONDS)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(ignored -> resetUserLimit(ignored));
     }
 
@@ -738,18 +738,18 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
     }
 
     private void onSayHiFailed(User currentUser, FeedUser user, Throwable e1) throws Exception {
-        currentUser.setCredits(currentUser.getCredits() + currentUser.getSettings().getCreditCosts().getHiCost());
-        user.setHiSent(false);
+        currentUser.setCredits(currentUser.getCredits() + currentUser.getChannelSetting().getSpendCreditRules().getSendCharm());
+        user.setSaidHi(false);
         UserFeedManager.getInstance().saveUser(user);
         UserFeedManager.getInstance().updateUserAsync(user);
         EventBus.getDefault().post(new UserCreditsUpdatedEvent());
         if (e1 instanceof HttpException) {
             Response response = ((HttpException) e1).response();
-            m.h0 errorBody = response != null ? response.errorBody() : null;
-            BaseError error = TwineApplication.getInstance().getErrorParser().parseError(errorBody);
-            if (error != null && !"under_maintenance".equals(error.getCode())) {
-                if ("max_charm_per_receiver".equals(error.getCode())) {
-                    currentUser.setInteraction(user.getId(), 11); // max_charm_per_receiver
+            okhttp3.ResponseBody errorBody = response != null ? response.errorBody() : null;
+            BaseError error = TwineApplication.getInstance().getApiHelper().parseError(errorBody);
+            if (error != null && !"under_maintenance".equals(error.getErrorType())) {
+                if ("max_charm_per_receiver".equals(error.getErrorType())) {
+                    currentUser.addSayHiCount(user.getId(), 11); // max_charm_per_receiver
                     UserSession.getInstance().saveUser(currentUser);
                 }
                 DialogUtils.showOkDialog(this, error.getMessage(), null);
@@ -759,7 +759,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
 
     public void likeUserWithParams(final FeedUser user, Map<String, Object> params, boolean showedMatchView, String feedRef) {
         if (user == null) return;
-        AppPreferences.getInstance().setHasInteracted(this, true);
+        AppPreferences.getInstance().setUserInteracted(this, true);
 
         User currentUser = UserSession.getInstance().getCurrentUser();
 
@@ -770,7 +770,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
     }
 
     private void sendInteraction(FeedUser user, Map<String, Object> params, boolean triggeredInCode, String feedRef) {
-        AppPreferences.getInstance().setHasInteracted(this, true);
+        AppPreferences.getInstance().setUserInteracted(this, true);
         if (AppPreferences.getInstance().shouldShowFeedback(this) && triggeredInCode) {
             scheduleBannerHide();
         }
@@ -778,11 +778,11 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
         UserFeedManager.getInstance().saveUser(user);
         UserFeedManager.getInstance().updateUserAsync(user);
 
-        TwineRepository.getInstance().like(user.getId(), params).g(AutoDispose.autoDisposable(
+        TwineRepository.getInstance().voteUser(user.getId(), params).as(AutoDispose.autoDisposable(
                 AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() -> {
                     FlurryEventLogger.logLike(user.getId(), FlurryEventLogger.screenName);
-                    EventBus.getDefault().post(new InteractedUserEvent(user.getId(), user.getDisplayName()));
+                    EventBus.getDefault().post(new InteractedUserEvent(user.getId(), user.getInteractionInfo()));
                     EventBus.getDefault().post(new FeedUserChangeEvent(user.getId(), feedRef));
                 }, e1 -> {
                     user.setLiked(false);
@@ -804,12 +804,12 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
             user.setReminded(true);
             UserFeedManager.getInstance().saveUser(user);
         }
-        currentUser.setCredits(currentUser.getCredits() - currentUser.getSettings().getCreditCosts().getRemindCost());
+        currentUser.setCredits(currentUser.getCredits() - currentUser.getChannelSetting().getSpendCreditRules().getRemindUser());
 
         TwineRepository
                 .getInstance()
-                .remind(user.getId())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+                .remindUser(user.getId())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() -> {
 
                     FlurryEventLogger.logReminderSent();
@@ -832,15 +832,15 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
 
     private void onLikeFailed(User currentUser, FeedUser user, String feedRef, Throwable e1) throws
             Exception {
-        currentUser.setCredits(currentUser.getCredits() + currentUser.getSettings().getCreditCosts().getRemindCost());
+        currentUser.setCredits(currentUser.getCredits() + currentUser.getChannelSetting().getSpendCreditRules().getRemindUser());
         user.setReminded(false);
         UserFeedManager.getInstance().saveUser(user);
         EventBus.getDefault().post(new FeedUserChangeEvent(user.getId(), feedRef));
         if (e1 instanceof HttpException) {
             Response response = ((HttpException) e1).response();
-            m.h0 errorBody = response != null ? response.errorBody() : null;
-            BaseError error = TwineApplication.getInstance().getErrorParser().parseError(errorBody);
-            if (error != null && !"under_maintenance".equals(error.getCode())) {
+            okhttp3.ResponseBody errorBody = response != null ? response.errorBody() : null;
+            BaseError error = TwineApplication.getInstance().getApiHelper().parseError(errorBody);
+            if (error != null && !"under_maintenance".equals(error.getErrorType())) {
                 DialogUtils.showOkDialog(this, error.getMessage(), null);
             }
         }
@@ -858,22 +858,22 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
         DialogUtils.showToast(this, getString(R.string.tw_unblock_successful), DimensionUtils.dpToPx(this, 80), 0);
 
         UnblockUserEvent unblockUserEvent = new UnblockUserEvent();
-        unblockUserEvent.setAction("unblock_user_success");
-        unblockUserEvent.setFeedUserId(feedUserId);
+        unblockUserEvent.setStatus("unblock_user_success");
+        unblockUserEvent.setUserId(feedUserId);
         EventBus.getDefault().post(unblockUserEvent);
     }
 
     public void unblockUser(final int feedUserId) {
         showProgress(false);
-        TwineRepository.getInstance().unblock(feedUserId).g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY))).subscribe(() -> internalUnblockUser(feedUserId), e1 -> onUnblockFailed(feedUserId, e1));
+        TwineRepository.getInstance().unblockUser(feedUserId).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY))).subscribe(() -> internalUnblockUser(feedUserId), e1 -> onUnblockFailed(feedUserId, e1));
     }
 
     private void onUnblockFailed(int feedUserId, Throwable e1) throws Exception {
         hideProgress();
         showUnblockError(e1);
         UnblockUserEvent unblockUserEvent = new UnblockUserEvent();
-        unblockUserEvent.setAction("unblock_user_failed");
-        unblockUserEvent.setFeedUserId(feedUserId);
+        unblockUserEvent.setStatus("unblock_user_failed");
+        unblockUserEvent.setUserId(feedUserId);
         EventBus.getDefault().post(unblockUserEvent);
     }
 
@@ -883,8 +883,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
             if (e1 instanceof HttpException) {
                 Response response = ((HttpException) e1).response();
                 if (response != null) {
-                    m.h0 errorBody = response.errorBody();
-                    errorMessage = ((TwineApplication) getApplication()).getErrorParser().parseErrorMessage(errorBody);
+                    okhttp3.ResponseBody errorBody = response.errorBody();
+                    errorMessage = ((TwineApplication) getApplication()).getApiHelper().errorMessage(errorBody);
                 }
                 if (TextUtils.isEmpty(errorMessage)) {
                     errorMessage = getString(R.string.tw_already_unblocked_user);
@@ -945,7 +945,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
 
     public void blockUser(final int feedUserId, final int tinyUserId) {
         showProgress(false);
-        TwineRepository.getInstance().block(feedUserId).f(k.d.b.v(() -> blockUserLocally(feedUserId, tinyUserId)).i(SchedulerProvider.applySchedulers())).g(AutoDispose.autoDisposable(
+        TwineRepository.getInstance().blockUser(feedUserId).andThen(io.reactivex.Completable.fromCallable(() -> blockUserLocally(feedUserId, tinyUserId)).compose(SchedulerProvider.applySchedulers())).as(AutoDispose.autoDisposable(
                 AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY))).subscribe(
 
                 () -> onBlockSuccess(feedUserId, tinyUserId),
@@ -957,8 +957,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
         hideProgress();
         DialogUtils.showToast(this, getString(R.string.tw_block_successful), DimensionUtils.dpToPx(this, 80), 0);
         BlockUserEvent blockUserEvent = new BlockUserEvent();
-        blockUserEvent.setAction("block_user_success");
-        blockUserEvent.setFeedUserId(feedUserId);
+        blockUserEvent.setStatus("block_user_success");
+        blockUserEvent.setUserId(feedUserId);
         blockUserEvent.setInboxUserId(tinyUserId);
         EventBus.getDefault().post(blockUserEvent);
     }
@@ -968,14 +968,14 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
         String errorMessage = null;
         if (e1 instanceof HttpException) {
             Response response = ((HttpException) e1).response();
-            m.h0 errorBody = response != null ? response.errorBody() : null;
-            errorMessage = TwineApplication.getInstance().getErrorParser().parseErrorMessage(errorBody);
+            okhttp3.ResponseBody errorBody = response != null ? response.errorBody() : null;
+            errorMessage = TwineApplication.getInstance().getApiHelper().errorMessage(errorBody);
         }
         asActivity();
         DialogUtils.showOkDialog(BaseActivity2.this, TextUtils.isEmpty(errorMessage) ? getString(R.string.tw_block_failed) : errorMessage, null);
         BlockUserEvent blockUserEvent = new BlockUserEvent();
-        blockUserEvent.setAction("block_user_failed");
-        blockUserEvent.setFeedUserId(feedUserId);
+        blockUserEvent.setStatus("block_user_failed");
+        blockUserEvent.setUserId(feedUserId);
         blockUserEvent.setInboxUserId(tinyUserId);
         EventBus.getDefault().post(blockUserEvent);
     }
@@ -1000,11 +1000,11 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
         String name = "";
         InboxUser tinyUser = ((TwineApplication) getApplication()).getInboxService().getOtherUser(conversation);
         if (tinyUser != null) {
-            photoUrl = tinyUser.getAvatarUrl();
+            photoUrl = tinyUser.getProfilePhotoUrl();
         }
         if (tinyUser != null && tinyUser.getId() != 0) {
-            if (conversation.getTitle() != null) {
-                name = conversation.getTitle();
+            if (conversation.getName() != null) {
+                name = conversation.getName();
             } else {
                 if (!TextUtils.isEmpty(tinyUser.getName())) {
                     name = tinyUser.getName();
@@ -1015,72 +1015,72 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
         if (messages.size() > 0) {
             for (int i = messages.size() - 1; i >= 0; i--) {
                 lastMessage = messages.get(i);
-                if (lastMessage.getSendState() > 0 && lastMessage.getLocalTimestamp() != 0) {
+                if (lastMessage.isLocal()) {
                     lastMessage = null;
                 } else {
                     break;
                 }
             }
             if (lastMessage != null) {
-                if (lastMessage.getSender() != null) {
-                    if (lastMessage.getSender().getUserId() == currentUser.getId() || lastMessage.getSender().getInboxUserId() == currentUser.getInboxUserId()) {
+                if (lastMessage.getUser() != null) {
+                    if (lastMessage.getUser().getId() == currentUser.getId() || lastMessage.getUser().getInboxUserId() == currentUser.getInboxUserId()) {
                         return;
                     }
                 }
                 if ("You two have been matched!".equalsIgnoreCase(lastMessage.getContent())) {
                     preview = getString(R.string.inbox_message_you_two_have_been_matched);
 
-                } else if (TextUtils.isEmpty(lastMessage.getStickerUrl()) && !"giphy".equals(lastMessage.getType())) {
+                } else if (TextUtils.isEmpty(lastMessage.getStickerUrl()) && !"giphy".equals(lastMessage.getMessageType())) {
                     preview = lastMessage.getContent();
                 }
                 if (!TextUtils.isEmpty(preview)) {
 
-                    if (!TextUtils.isEmpty(lastMessage.getAttachmentUrl())) {
+                    if (!TextUtils.isEmpty(lastMessage.getThumbnailUrl())) {
                         // We have a photo or media so let's show the common message
                         preview = getResources().getString(R.string.inbox_conversation_message_photo_attached_received);
                     } else if (YouTubeUtils.extractVideoId(preview) != null) {
                         preview = getResources().getString(R.string.inbox_conversation_message_video_attached_received);
                     }
-                } else if (TextUtils.isEmpty(lastMessage.getStickerUrl()) && lastMessage.getPhoto() != null && (!TextUtils.isEmpty(lastMessage.getPhotoUrl()) || !TextUtils.isEmpty(lastMessage.getPhoto().getUrl()))) {
-                    preview = lastMessage.getSender() != null && lastMessage.getSender().getInboxUserId() == currentUser.getInboxUserId() ? getResources().getString(R.string.inbox_conversation_message_photo_attached_sent) : getResources().getString(R.string.inbox_conversation_message_photo_attached_received);
-                } else if ((lastMessage.getAudio() != null && !TextUtils.isEmpty(lastMessage.getAudio().getUrl()))) {
-                    preview = lastMessage.getSender() != null && lastMessage.getSender().getInboxUserId() == currentUser.getInboxUserId() ? getResources().getString(R.string.inbox_conversation_message_audio_attached_sent) : getResources().getString(R.string.inbox_conversation_message_audio_attached_received);
-                } else if ((lastMessage.getVideo() != null && !TextUtils.isEmpty(lastMessage.getVideo().getUrl()))) {
-                    preview = lastMessage.getSender() != null && lastMessage.getSender().getInboxUserId() == currentUser.getInboxUserId() ? getResources().getString(R.string.inbox_conversation_message_video_attached_sent) : getResources().getString(R.string.inbox_conversation_message_video_attached_received);
+                } else if (TextUtils.isEmpty(lastMessage.getStickerUrl()) && lastMessage.getAttachedPhoto() != null && (!TextUtils.isEmpty(lastMessage.getPhotoPath()) || !TextUtils.isEmpty(lastMessage.getAttachedPhoto().getPhotoUrl()))) {
+                    preview = lastMessage.getUser() != null && lastMessage.getUser().getInboxUserId() == currentUser.getInboxUserId() ? getResources().getString(R.string.inbox_conversation_message_photo_attached_sent) : getResources().getString(R.string.inbox_conversation_message_photo_attached_received);
+                } else if ((lastMessage.getAttachedAudio() != null && !TextUtils.isEmpty(lastMessage.getAttachedAudio().getAudioUrl()))) {
+                    preview = lastMessage.getUser() != null && lastMessage.getUser().getInboxUserId() == currentUser.getInboxUserId() ? getResources().getString(R.string.inbox_conversation_message_audio_attached_sent) : getResources().getString(R.string.inbox_conversation_message_audio_attached_received);
+                } else if ((lastMessage.getAttachedVideo() != null && !TextUtils.isEmpty(lastMessage.getAttachedVideo().getVideoUrl()))) {
+                    preview = lastMessage.getUser() != null && lastMessage.getUser().getInboxUserId() == currentUser.getInboxUserId() ? getResources().getString(R.string.inbox_conversation_message_video_attached_sent) : getResources().getString(R.string.inbox_conversation_message_video_attached_received);
                 } else if ((!TextUtils.isEmpty(lastMessage.getStickerUrl()))) {
-                    preview = lastMessage.getSender() != null && lastMessage.getSender().getInboxUserId() == currentUser.getInboxUserId() ? getResources().getString(R.string.inbox_conversation_message_sticker_attached_sent) : getResources().getString(R.string.inbox_conversation_message_sticker_attached_received);
-                } else if ("giphy".equals(lastMessage.getType())) {
-                    preview = lastMessage.getSender() != null && lastMessage.getSender().getInboxUserId() == currentUser.getInboxUserId() ? getResources().getString(R.string.inbox_conversation_message_gif_attached_sent) : getResources().getString(R.string.inbox_conversation_message_gif_attached_received);
+                    preview = lastMessage.getUser() != null && lastMessage.getUser().getInboxUserId() == currentUser.getInboxUserId() ? getResources().getString(R.string.inbox_conversation_message_sticker_attached_sent) : getResources().getString(R.string.inbox_conversation_message_sticker_attached_received);
+                } else if ("giphy".equals(lastMessage.getMessageType())) {
+                    preview = lastMessage.getUser() != null && lastMessage.getUser().getInboxUserId() == currentUser.getInboxUserId() ? getResources().getString(R.string.inbox_conversation_message_gif_attached_sent) : getResources().getString(R.string.inbox_conversation_message_gif_attached_received);
                 }
             }
         }
 
-        if (lastMessage == null || lastMessage.getSender() == null) {
+        if (lastMessage == null || lastMessage.getUser() == null) {
             return;
         }
         final Notification notification = new Notification();
-        notification.setConversationId(conversation.getId());
-        notification.setCreatedAt(System.currentTimeMillis());
+        notification.setGroupId(conversation.getId());
+        notification.setTime(System.currentTimeMillis());
         final Notification.ReceivedMessageInfo receivedMessageInfo =
-                new Notification.ReceivedMessageInfo(conversation.getId(), lastMessage.getSender().getUserId(), lastMessage.getSender().getInboxUserId(), name, preview, photoUrl);
-        notification.setReceivedMessageInfo(receivedMessageInfo);
+                new Notification.ReceivedMessageInfo(conversation.getId(), lastMessage.getUser().getId(), lastMessage.getUser().getInboxUserId(), name, preview, photoUrl);
+        notification.setData(receivedMessageInfo);
 
-        c0.q(conversation.getId())
-                .r(conversationId -> Optional.ofNullable(TwineRoomFacade.findNotification(conversationId)))
-                .m(opt -> saveNotification(notification, receivedMessageInfo, opt))
-                .e(SchedulerProvider.applySchedulers())
-                .c(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+        Single.just(conversation.getId())
+                .map(conversationId -> Optional.fromNullable(TwineRoomFacade.findNotification(conversationId)))
+                .flatMap(opt -> saveNotification(notification, receivedMessageInfo, opt))
+                .compose(SchedulerProvider.applySchedulers())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(id -> showMessageNotification(receivedMessageInfo, conversation, id), ErrorLogger::logException);
     }
 
     private void showMessageNotification(Notification.ReceivedMessageInfo info, InboxConversation conversation, Long id) throws
             Exception {
-        TopSheetNotificationDialog.showFull(info.getName(), info.getText(), info.getAvatarUrl(),
+        TopSheetNotificationDialog.showFull(info.getFriendUserName(), info.getMessage(), info.getProfileUrl(),
                 false, R.drawable.tw_ic_message, new TopSheetNotificationDialog.TopSheetListener() {
                     @Override
                     public void onClose() {
                         openConversation(conversation.getId());
-                        TwineRoomFacade.deleteNotification(id);
+                        TwineRoomFacade.deleteNotificationAsync(id);
                         FlurryEventLogger.logNotificationClicked(info.getType());
                     }
 
@@ -1090,62 +1090,62 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
                 });
     }
 
-    private k.d.h0 saveNotification(Notification notification,
+    private io.reactivex.SingleSource<Long> saveNotification(Notification notification,
                                     Notification.ReceivedMessageInfo receivedMessageInfo,
                                     Optional optional) throws
             Exception {
         if (optional.isPresent()) {
             Notification existing = (Notification) optional.get();
-            existing.setCreatedAt(notification.getCreatedAt());
-            existing.setReceivedMessageInfo(new Notification.ReceivedMessageInfo(receivedMessageInfo.getConversationId(), receivedMessageInfo.getUserId(),
-                    receivedMessageInfo.getInboxUserId(), receivedMessageInfo.getName(), receivedMessageInfo.getText(), receivedMessageInfo.getAvatarUrl()));
+            existing.setTime(notification.getTime());
+            existing.setData(new Notification.ReceivedMessageInfo(receivedMessageInfo.getConversationId(), receivedMessageInfo.getUserId(),
+                    receivedMessageInfo.getInboxUserId(), receivedMessageInfo.getFriendUserName(), receivedMessageInfo.getMessage(), receivedMessageInfo.getProfileUrl()));
             if (existing.isRead()) {
                 existing.setRead(false);
-                UserFeedManager.getInstance().refreshNotificationBadge(this);
+                UserFeedManager.getInstance().incrementBadgeCount(this);
             }
-            return TwineRoomFacade.insertNotification(existing);
+            return TwineRoomFacade.saveNotificationAsync(existing);
         }
 
-        UserFeedManager.getInstance().refreshNotificationBadge(this);
-        return TwineRoomFacade.insertNotification(notification);
+        UserFeedManager.getInstance().incrementBadgeCount(this);
+        return TwineRoomFacade.saveNotificationAsync(notification);
     }
 
     public void onPowerAccountActivated() {
-        TwineApplication.getInstance().attachActivity(this);
-        NavigationQueue.getInstance().enqueue(new SuccessfulPurchaseDialog());
+        TwineApplication.getInstance().onActivityCreated(this);
+        NavigationQueue.getInstance().push(new SuccessfulPurchaseDialog());
     }
 
     public void openConversation(int conversationId) {
 
-        startActivity(InboxConversationActivity.newIntent(this, conversationId));
+        startActivity(InboxConversationActivity.createConversationIntent(this, conversationId));
     }
 
     private void updateBannerVisibility(User user) throws Exception {
-        if (user == null || user.getSettings() == null) return;
-        if (!user.shouldShowAds()) {
+        if (user == null || user.getChannelSetting() == null) return;
+        if (!user.isPowerAccountInactive()) {
             hideBanner();
-        } else if (!user.getSettings().isBannerEnabled()) {
+        } else if (!user.getChannelSetting().isAppodealBannersEnabled()) {
             hideBanner();
         } else if (bannerView != null) {
-            if (!user.getSettings().isBannerEnabled() || TextUtils.isEmpty(user.getPurchasedAt())) {
+            if (!user.getChannelSetting().isAppodealBannersEnabled() || TextUtils.isEmpty(user.getCreatedAt())) {
                 hideBanner();
                 return;
             }
             long now = Calendar.getInstance().getTime().getTime();
             long purchaseDate = 0;
 
-            if (TextUtils.isEmpty(user.getPurchasedAt())) {
+            if (TextUtils.isEmpty(user.getCreatedAt())) {
                 hideBanner();
                 return;
             }
 
-            java.util.Date date = DateFormatter.parse(user.getPurchasedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+            java.util.Date date = DateFormatter.parse(user.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
             if (date != null) {
                 purchaseDate = date.getTime();
             }
             long hoursFromPurchase = (now - purchaseDate) / 3600000L;
 
-            if (hoursFromPurchase < user.getSettings().getBannerDelayHours()) {
+            if (hoursFromPurchase < user.getChannelSetting().getBannerAdsHoursAfterRegistration()) {
                 hideBanner();
             } else {
                 showBanner();
@@ -1166,10 +1166,10 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
                 UserSession.getInstance().saveUser(user);
             }
         }
-        FeedUser u = TwineRoomFacade.getFeedUser(String.valueOf(tinyUserId));
+        FeedUser u = TwineRoomFacade.getFeedUserByUserId(String.valueOf(tinyUserId));
         if (u != null) {
-            u.setVisible(false);
-            UserFeedManager.getInstance().persistUser(u, false);
+            u.setUnviewFeed(false);
+            UserFeedManager.getInstance().updateUserInDb(u, false);
         }
 
         InboxConversation conversation = TwineApplication.getInstance().getInboxService().findConversationWithUser(conversationId);
@@ -1182,27 +1182,27 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
 
     public void uploadPhoto(String photoName, String photoPath) {
         Media media = new Media(this);
-        String savedLocation = AppPreferences2.getInstance().getLocation(getApplicationContext());
-        String savedCity = AppPreferences2.getInstance().getCity(getApplicationContext());
+        String savedLocation = AppPreferences2.getInstance().getCountryName(getApplicationContext());
+        String savedCity = AppPreferences2.getInstance().getLocationName(getApplicationContext());
         if (savedCity != null && !TextUtils.isEmpty(savedCity)) {
             media.setLocation(savedCity);
         } else {
             media.setLocation(savedLocation);
         }
-        media.setFileName(photoName);
+        media.setName(photoName);
         UserFeedManager.getInstance().uploadPhoto(media, photoPath);
     }
 
     public void uploadVideo(String fileName, String videoPath) {
         Media media = new Media(this);
-        String savedLocation = AppPreferences2.getInstance().getLocation(getApplicationContext());
-        String savedCity = AppPreferences2.getInstance().getCity(getApplicationContext());
+        String savedLocation = AppPreferences2.getInstance().getCountryName(getApplicationContext());
+        String savedCity = AppPreferences2.getInstance().getLocationName(getApplicationContext());
         if (savedCity != null && !TextUtils.isEmpty(savedCity)) {
             media.setLocation(savedCity);
         } else {
             media.setLocation(savedLocation);
         }
-        media.setFileName(fileName);
+        media.setName(fileName);
         UserFeedManager.getInstance().uploadVideo(media, videoPath);
     }
 
@@ -1210,6 +1210,28 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
     public void openMyProfile() {
         Intent openMyProfile = new Intent(this, MyProfileActivity.class);
         startActivity(openMyProfile);
+    }
+
+    public Context getActivityContext() {
+        return this;
+    }
+
+    public void showLoading(boolean cancelable) {
+        showProgress(cancelable);
+    }
+
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    public void handleLoggedInUser(User user) {
+        UserSession.getInstance().setUser(user);
+        UserSession.getInstance().saveUser(user);
+        UserSession.getInstance().setCrashlyticsKeys(user);
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
     }
 
     public void hideProgress() {
@@ -1228,7 +1250,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
 
     public void showUploadPrompt() {
         UserReloadDialog fragment = new UserReloadDialog();
-        fragment.setOnUploadClickListener(this::onUploadClicked);
+        fragment.setClickListener(this::onUploadClicked);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(fragment, UserReloadDialog.class.getName());
         fragmentTransaction.commitAllowingStateLoss();
@@ -1240,7 +1262,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
 
     public void startUploadFlow() {
 
-        if (TwineApplication.getInstance().isUploadingMedia()) {
+        if (TwineApplication.getInstance().isInboxInitialized()) {
             DialogUtils.showOptionDialog(this, "",
                     getString(R.string.tw_setting_upload_waiting_message), null);
         } else {
@@ -1366,28 +1388,28 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
     private boolean shouldShowInterstitial(int popCount) throws Exception {
 
         User user = UserSession.getInstance().getCurrentUser();
-        if (user != null && user.shouldShowAds()) {
-            if (!user.getSettings().isInterstitialEnabled()) return false;
+        if (user != null && user.isPowerAccountInactive()) {
+            if (!user.getChannelSetting().isAppodealInterstitialsEnabled()) return false;
             AppPreferences2 prefs = AppPreferences2.getInstance();
             long now = Calendar.getInstance().getTime().getTime();
-            if (!prefs.hasLastInterstitialTime(this)) {
-                prefs.setLastInterstitialTime(this, now);
+            if (!prefs.hasTimeShowedInterstitialAds(this)) {
+                prefs.setTimeShowedInterstitialAds(this, now);
             }
-            long lastTimeShown = prefs.getLastInterstitialTime(this);
+            long lastTimeShown = prefs.getTimeShowedInterstitialAds(this);
             long purchaseDate = 0;
-            if (!TextUtils.isEmpty(user.getPurchasedAt())) {
-                java.util.Date date = DateFormatter.parse(user.getPurchasedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+            if (!TextUtils.isEmpty(user.getCreatedAt())) {
+                java.util.Date date = DateFormatter.parse(user.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
                 if (date != null) {
                     purchaseDate = date.getTime();
                 }
                 long hoursFromPurchased = (now - purchaseDate) / 3600000L;
 
-                if (hoursFromPurchased < user.getSettings().getInterstitialDelayHours()) return false;
+                if (hoursFromPurchased < user.getChannelSetting().getInterstitialAdsHoursAfterRegistration()) return false;
 
                 int hoursFromLastTimeShown = (int) ((now - lastTimeShown) / 3600000L);
 
-                return hoursFromLastTimeShown >= user.getSettings().getInterstitialIntervalHours() && popCount >= user.getSettings().getInterstitialMinPageViews() &&
-                        user.getSettings().isInterstitialEnabled() && isAdsEnabled() && Appodeal.isLoaded(Appodeal.INTERSTITIAL);
+                return hoursFromLastTimeShown >= user.getChannelSetting().getInterstitialAdsIntervalHoursOfDisplays() && popCount >= user.getChannelSetting().getInterstitialAdsPageViewsBeforeDisplay() &&
+                        user.getChannelSetting().isAppodealInterstitialsEnabled() && isAdsEnabled() && Appodeal.isLoaded(Appodeal.INTERSTITIAL);
             }
         }
         return false;
@@ -1401,7 +1423,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
                     return;
                 }
             }
-            if (!TwineApplication.getInstance().isAdShowing()) {
+            if (!TwineApplication.getInstance().isNotificationsEnabled()) {
                 try {
                     startService(new Intent(this, AdShowingService.class));
                 } catch (IllegalStateException e) {
@@ -1437,24 +1459,24 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
         getWindow().setStatusBarColor((Integer) va.getAnimatedValue());
     }
 
-    private void applyPaletteColor(Bitmap picture, ImageView imageView, f.r.a.b palette) {
+    private void applyPaletteColor(Bitmap picture, ImageView imageView, androidx.palette.graphics.Palette palette) {
         boolean isDark;
-        int lightness = k.b.a.b.b(palette);
+        int lightness = io.plaidapp.util.ColorUtils.isDark(palette);
 
         if (lightness == 2) {
-            isDark = k.b.a.b.d(picture, picture.getWidth() / 2, 0);
+            isDark = io.plaidapp.util.ColorUtils.isDark(picture, picture.getWidth() / 2, 0);
         } else {
             isDark = lightness == 1;
         }
 
         int statusBarColor = getWindow().getStatusBarColor();
-        f.r.a.b.e_2 topColor = k.b.a.b.a(palette);
+        androidx.palette.graphics.Palette.Swatch topColor = io.plaidapp.util.ColorUtils.getMostPopulousSwatch(palette);
         if (topColor != null && (isDark || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
-            statusBarColor = k.b.a.b.i(topColor.e(), isDark, .075f);
+            statusBarColor = io.plaidapp.util.ColorUtils.scrimify(topColor.getRgb(), isDark, .075f);
 
             // a light image gets dark icons on the view
             if (!isDark) {
-                d.a(imageView);
+                ViewUtils.setLightStatusBar(imageView);
             }
         }
 
@@ -1463,7 +1485,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
                     ValueAnimator.ofArgb(getWindow().getStatusBarColor(), statusBarColor);
             statusBarColorAnim.addUpdateListener(this::applyStatusBarColor);
             statusBarColorAnim.setDuration(300L);
-            statusBarColorAnim.setInterpolator(k.b.a.a.a(this));
+            statusBarColorAnim.setInterpolator(io.plaidapp.util.AnimUtils.getFastOutSlowInInterpolator(this));
             statusBarColorAnim.start();
         }
     }
@@ -1473,12 +1495,12 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
         int twentyFourDip = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
 
-        f.r.a.b.b_2 builder = f.r.a.b.b(bitmap);
-        builder.e(3);
-        builder.a();
-        builder.g(0, 0, bitmap.getWidth() - 1, twentyFourDip);
+        androidx.palette.graphics.Palette.Builder builder = androidx.palette.graphics.Palette.from(bitmap);
+        builder.maximumColorCount(3);
+        builder.clearFilters();
+        builder.setRegion(0, 0, bitmap.getWidth() - 1, twentyFourDip);
 
-        builder.b(palette -> applyPaletteColor(bitmap, imageView, palette));
+        builder.generate(palette -> applyPaletteColor(bitmap, imageView, palette));
     }
 
     @Override
@@ -1526,7 +1548,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
                                 CommonUtils.openFeedProfile(BaseActivity2.this, receivedHiEvent.getUserId(), "in_app_notification");
 
                             }
-                            TwineRoomFacade.deleteNotification(receivedHiEvent.getNotificationId());
+                            TwineRoomFacade.deleteNotificationAsync(receivedHiEvent.getNotificationId());
                             FlurryEventLogger.logNotificationClicked("hi");
                         }
                     }
@@ -1552,7 +1574,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
                         asActivity().startActivity(MyFansActivity.
                                 newIntent(asActivity(), "in_app_notification"));
                     }
-                    TwineRoomFacade.deleteNotification(newFanNotificationEvent.getNotificationId());
+                    TwineRoomFacade.deleteNotificationAsync(newFanNotificationEvent.getNotificationId());
                     FlurryEventLogger.logNotificationClicked("like");
                 }
 
@@ -1580,18 +1602,18 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
         pendingMatchEvent = matchedNotificationEvent;
         final User user = UserSession.getInstance().getCurrentUser();
         if (matchedNotificationEvent.getFromUserId() == user.getId() && matchedNotificationEvent.getFromInboxUserId() == user.getInboxUserId()) {
-            user.addMatchedUserId(matchedNotificationEvent.getToUserId());
+            user.addMatchId(matchedNotificationEvent.getToUserId());
         } else {
-            user.addMatchedUserId(matchedNotificationEvent.getFromUserId());
+            user.addMatchId(matchedNotificationEvent.getFromUserId());
         }
         UserSession.getInstance().saveUser(user);
 
         final ImagePreloader preloader = new ImagePreloader();
         preloader.setListener(() -> handleMatchNotification(user, matchedNotificationEvent));
-        if (user != null && !TextUtils.isEmpty(user.getAvatarUrl()) && !TextUtils.isEmpty(matchedNotificationEvent.getMatchedPartnerAvatar())) {
-            preloader.loadImages(this, user.getAvatarUrl(), matchedNotificationEvent.getMatchedPartnerAvatar());
-        } else if (user != null && !TextUtils.isEmpty(user.getAvatarUrl())) {
-            preloader.loadImage(this, user.getAvatarUrl());
+        if (user != null && !TextUtils.isEmpty(user.getPrimaryMediaUrl()) && !TextUtils.isEmpty(matchedNotificationEvent.getMatchedPartnerAvatar())) {
+            preloader.loadImages(this, user.getPrimaryMediaUrl(), matchedNotificationEvent.getMatchedPartnerAvatar());
+        } else if (user != null && !TextUtils.isEmpty(user.getPrimaryMediaUrl())) {
+            preloader.loadImage(this, user.getPrimaryMediaUrl());
         } else if (!TextUtils.isEmpty(matchedNotificationEvent.getMatchedPartnerAvatar())) {
             preloader.loadImage(this, matchedNotificationEvent.getMatchedPartnerAvatar());
         } else {
@@ -1608,14 +1630,14 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
         // handle the matched notification
         asActivity();
         if (isAlreadyInConversation(user, this, matchedNotificationEvent)) {
-            TwineRoomFacade.deleteNotification(matchedNotificationEvent.getNotificationId());
+            TwineRoomFacade.deleteNotificationAsync(matchedNotificationEvent.getNotificationId());
             dismissPaywall();
         } else if (matchedNotificationEvent.getFromUserId() == user.getId() &&
                 matchedNotificationEvent.getFromInboxUserId() == user.getInboxUserId()) {
             DialogUtils.showPickerDialog(this, matchedNotificationEvent.getToUserId(),
                     matchedNotificationEvent.getToInboxUserId(), matchedNotificationEvent.getMatchedPartnerAvatar(),
                     this::dismissPaywall);
-            TwineRoomFacade.deleteNotification(matchedNotificationEvent.getNotificationId());
+            TwineRoomFacade.deleteNotificationAsync(matchedNotificationEvent.getNotificationId());
         } else {
             dismissPaywall();
             if (!TextUtils.isEmpty(matchedNotificationEvent.getMessage())) {
@@ -1630,7 +1652,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
                                 if (openProfile) {
                                     CommonUtils.openFeedProfile(BaseActivity2.this.asActivity(), matchedNotificationEvent.getFromUserId(), "in_app_notification");
                                 }
-                                TwineRoomFacade.deleteNotification(matchedNotificationEvent.getNotificationId());
+                                TwineRoomFacade.deleteNotificationAsync(matchedNotificationEvent.getNotificationId());
                                 FlurryEventLogger.logNotificationClicked("matched");
                             }
 
@@ -1670,15 +1692,15 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
 
                     User currentUser = UserSession.getInstance().getCurrentUser();
 
-                    if (response.getUserId() != currentUser.getInboxUserId()) {
-                        currentUser.setInboxUserId(response.getUserId());
-                        TwineApplication.getInstance().onInboxUserIdChanged();
+                    if (response.getId() != currentUser.getInboxUserId()) {
+                        currentUser.setInboxUserId(response.getId());
+                        TwineApplication.getInstance().syncCurrentUser();
                     }
 
                     inboxService.registerDevice(UserFeedManager.getInstance().getDeviceType(),
                             "ukcupid",
-                            response.getUserId(),
-                            currentUser.getDeviceToken(), currentUser.getAuthToken(), LocaleUtils.getLanguage(this));
+                            response.getId(),
+                            currentUser.getDeviceId(), currentUser.getAuthToken(), LocaleUtils.getLanguageCode(this));
 
                     EventBus.getDefault().cancelEventDelivery(searchEvent);
                 }
@@ -1690,10 +1712,10 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
                     return;
                 }
                 // retry create inbox user
-                UserFeedManager.getInstance().createInboxUser(0);
+                UserFeedManager.getInstance().fetchInboxUserId(0);
             };
-            if (searchEvent.getError() != null && !TextUtils.isEmpty(searchEvent.getError().getMessage())) {
-                FlurryEventLogger.logBadPopup(searchEvent.getError().getMessage());
+            if (searchEvent.getThrowable() != null && !TextUtils.isEmpty(searchEvent.getThrowable().getMessage())) {
+                FlurryEventLogger.logBadPopup(searchEvent.getThrowable().getMessage());
 
             }
 
@@ -1713,9 +1735,9 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
         hideProgress();
         User currentUser = UserSession.getInstance().getCurrentUser();
         if (leaveConversationEvent.getStatus().equalsIgnoreCase("success")) {
-            if (leaveConversationEvent.getFeedUserId() != 0 && leaveConversationEvent.getInboxUserId() != 0) {
-                blockUser(leaveConversationEvent.getFeedUserId(), leaveConversationEvent.getInboxUserId());
-                clearUserState(leaveConversationEvent.getFeedUserId(), leaveConversationEvent.getInboxUserId());
+            if (leaveConversationEvent.getUserId() != 0 && leaveConversationEvent.getInboxUserId() != 0) {
+                blockUser(leaveConversationEvent.getUserId(), leaveConversationEvent.getInboxUserId());
+                clearUserState(leaveConversationEvent.getUserId(), leaveConversationEvent.getInboxUserId());
             } else {
                 // Show the success message
                 if (leaveConversationEvent.getConversationId() != 0) {
@@ -1724,17 +1746,17 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
             }
 
             LeaveConversationEvent doneEvent = new LeaveConversationEvent();
-            doneEvent.setAction("leave_conversation_success");
+            doneEvent.setStatus("leave_conversation_success");
             doneEvent.setConversationId(leaveConversationEvent.getConversationId());
             EventBus.getDefault().post(doneEvent);
         } else if (leaveConversationEvent.getStatus().equalsIgnoreCase("failed")) {
-            if (leaveConversationEvent.getFeedUserId() != 0 && leaveConversationEvent.getInboxUserId() != 0) {
+            if (leaveConversationEvent.getUserId() != 0 && leaveConversationEvent.getInboxUserId() != 0) {
                 // check user not blocked
-                if (!ArrayUtils.contains(currentUser.getBlockedUserIds(), leaveConversationEvent.getFeedUserId())) {
+                if (!ArrayUtils.contains(currentUser.getBlockedUserIds(), leaveConversationEvent.getUserId())) {
                     String errorMessage = "";
-                    if (leaveConversationEvent.getError() != null && !TextUtils.isEmpty(leaveConversationEvent.getError().getMessage())) {
+                    if (leaveConversationEvent.getThrowable() != null && !TextUtils.isEmpty(leaveConversationEvent.getThrowable().getMessage())) {
                         errorMessage = getString(R.string.tw_unknown_server_error);
-                        FlurryEventLogger.logBadPopup(leaveConversationEvent.getError().getMessage());
+                        FlurryEventLogger.logBadPopup(leaveConversationEvent.getThrowable().getMessage());
                     } else {
                         errorMessage = getString(R.string.tw_block_failed);
                     }
@@ -1744,7 +1766,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
                 if (leaveConversationEvent.getConversationId() != 0) {
                     DialogUtils.showOkDialog(this, getString(R.string.tw_inbox_leave_conversation_failed), null);
                     LeaveConversationEvent doneEvent = new LeaveConversationEvent();
-                    doneEvent.setAction("leave_conversation_failed");
+                    doneEvent.setStatus("leave_conversation_failed");
                     doneEvent.setConversationId(leaveConversationEvent.getConversationId());
                     EventBus.getDefault().post(doneEvent);
                 }
@@ -1758,9 +1780,9 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
         if (this instanceof MainActivity && ((MainActivity) this).isInboxVisible()) {
             return;
         }
-        c0.o(() -> TwineApplication.getInstance().getInboxService().getConversation(event.getConversationId()))
-                .e(SchedulerProvider.applySchedulers())
-                .c(AutoDispose.autoDisposable(
+        Single.fromCallable(() -> TwineApplication.getInstance().getInboxService().getConversation(event.getConversationId()))
+                .compose(SchedulerProvider.applySchedulers())
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY))
                 ).subscribe(this::showInboxNotification);
     }
@@ -1780,7 +1802,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
     public void onEvent(UserPowerAccountUpdatedEvent event) {
         User user = UserSession.getInstance().getCurrentUser();
         if (user == null) return;
-        if (!user.shouldShowAds()) {
+        if (!user.isPowerAccountInactive()) {
             hideBanner();
         }
     }
@@ -1789,9 +1811,9 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
     public void onEvent(VerificationPhotoEvent event) {
         if (!this.resumed)
             return;
-        VerificationResult result = event.getResult();
+        VerificationResult result = event.getVerificationResult();
         if (result != null) {
-            int drawableId = result.isVerified() ? R.drawable.tw_ic_feed_verify : R.drawable.tw_ic_feed_not_verify;
+            int drawableId = result.isApproved() ? R.drawable.tw_ic_feed_verify : R.drawable.tw_ic_feed_not_verify;
             TopSheetNotificationDialog.showWithRightImage(event.getMessage(), drawableId, null);
         }
     }

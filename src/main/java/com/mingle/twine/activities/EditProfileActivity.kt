@@ -8,17 +8,17 @@ import com.mingle.twine.databinding.ActivityEditProfileBinding
 import com.mingle.twine.fragments.EditProfileFragment
 import com.mingle.twine.utils.DialogUtils
 
-class EditProfileActivity : BaseTwineActivity() {
+class EditProfileActivity : BaseActivity2() {
 
     private lateinit var binding: ActivityEditProfileBinding
     private var contentFragment: EditProfileFragment? = null
 
     private fun setupToolbar() {
-        v(binding.toolbar)
-        val actionBar = m()
+        setSupportActionBar(binding.toolbar)
+        val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.n(true)
-            actionBar.o(false)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(false)
         }
     }
 

@@ -28,13 +28,13 @@ import com.mingle.twine.utils.DialogUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import f.g.o.u;
+import androidx.core.view.ViewCompat;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
 
-public class FeedbackActivity extends BaseTwineActivity implements View.OnClickListener {
+public class FeedbackActivity extends BaseActivity2 implements View.OnClickListener {
     private boolean deleteAccount;
 
     private FormScreenBinding binding;
@@ -53,8 +53,8 @@ public class FeedbackActivity extends BaseTwineActivity implements View.OnClickL
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(!deleteAccount);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(!deleteAccount);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -75,17 +75,17 @@ public class FeedbackActivity extends BaseTwineActivity implements View.OnClickL
 
     private void scrollToEmptyEmail() {
         binding.scrollView.scrollTo(0, binding.emailInputLayout.getBottom());
-        binding.emailEditText.requestFocus();
+        binding.emailInput.requestFocus();
     }
 
     private void scrollToInvalidEmail() {
         binding.scrollView.scrollTo(0, binding.emailInputLayout.getBottom());
-        binding.emailEditText.requestFocus();
+        binding.emailInput.requestFocus();
     }
 
     private void scrollToEmptyContent() {
         binding.scrollView.fullScroll(View.FOCUS_DOWN);
-        binding.contentEditText.requestFocus();
+        binding.nameInput.requestFocus();
     }
 
     private void onFeedbackOrDeleteSuccess() throws Exception {
@@ -128,10 +128,10 @@ public class FeedbackActivity extends BaseTwineActivity implements View.OnClickL
         }
 
         if (!allowRetry) {
-            DialogUtils.showMessage(this, errorDisplay, null);
+            DialogUtils.showOkDialog(this, errorDisplay, null);
         } else {
             asActivity();
-            DialogUtils.showDialog(
+            DialogUtils.showTextDialogWithButtons(
                     this, null,
                     errorDisplay, getString(R.string.tw_retry), false, false,
                     this::onErrorRetryClicked,
@@ -148,12 +148,12 @@ public class FeedbackActivity extends BaseTwineActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (TextUtils.isEmpty(binding.emailEditText.getText().toString().trim())) {
+        if (TextUtils.isEmpty(binding.emailInput.getText().toString().trim())) {
             binding.emailInputLayout.setErrorEnabled(true);
             binding.emailInputLayout.setError(getString(R.string.tw_feedback_validate_email_empty));
             binding.scrollView.post(this::scrollToEmptyEmail);
             return;
-        } else if (!CommonUtils.isValidEmail(binding.emailEditText.getText().toString().trim())) {
+        } else if (!CommonUtils.isValidEmail(binding.emailInput.getText().toString().trim())) {
             binding.emailInputLayout.setErrorEnabled(true);
             binding.emailInputLayout.setError(getString(R.string.tw_feedback_validate_email_invalid_format));
             binding.scrollView.post(this::scrollToInvalidEmail);
@@ -162,27 +162,27 @@ public class FeedbackActivity extends BaseTwineActivity implements View.OnClickL
             binding.emailInputLayout.setErrorEnabled(false);
         }
 
-        if (TextUtils.isEmpty(binding.contentEditText.getText().toString().trim())) {
-            binding.contentInputLayout.setErrorEnabled(true);
-            binding.contentInputLayout.setError(getString(R.string.tw_feedback_validate_content_empty));
+        if (TextUtils.isEmpty(binding.nameInput.getText().toString().trim())) {
+            binding.nameInputLayout.setErrorEnabled(true);
+            binding.nameInputLayout.setError(getString(R.string.tw_feedback_validate_content_empty));
             binding.scrollView.post(this::scrollToEmptyContent);
             return;
-        } else if (binding.optionsSpinner.getSelectedItemPosition() == optionsAdapter.getCount()) {
-            binding.optionsSpinner.performClick();
+        } else if (binding.spinner.getSelectedItemPosition() == optionsAdapter.getCount()) {
+            binding.spinner.performClick();
             return;
         } else {
-            binding.contentInputLayout.setErrorEnabled(false);
+            binding.nameInputLayout.setErrorEnabled(false);
         }
 
         KeyboardUtils.hideKeyboard(this);
 
         TwineFeedback feedback = new TwineFeedback(this);
-        feedback.setEmail(binding.emailEditText.getText().toString().toLowerCase().trim());
-        feedback.setCategory(binding.optionsSpinner.getSelectedItem().toString().toLowerCase());
-        feedback.setContent(binding.contentEditText.getText().toString().trim());
+        feedback.setEmail(binding.emailInput.getText().toString().toLowerCase().trim());
+        feedback.setSupportType(binding.spinner.getSelectedItem().toString().toLowerCase());
+        feedback.setContent(binding.nameInput.getText().toString().trim());
         feedback.setAppVersion("6.9.1");
-        feedback.setDeviceModel(Build.MODEL);
-        feedback.setOsVersion(Build.VERSION.RELEASE);
+        feedback.setDeviceName(Build.MODEL);
+        feedback.setDeviceOS(Build.VERSION.RELEASE);
 
         showProgress(false);
         TwineRepository.getInstance().sendFeedback(feedback)
@@ -197,24 +197,24 @@ public class FeedbackActivity extends BaseTwineActivity implements View.OnClickL
         deleteAccount = getIntent().getBooleanExtra("delete_accont", false);
         setupToolbar();
 
-        binding.sendButton.setOnClickListener(this);
+        binding.saveButton.setOnClickListener(this);
 
         if (deleteAccount) {
-            binding.deleteAccountButton.setVisibility(View.VISIBLE);
-            binding.deleteAccountButton.setOnClickListener(this::onDeleteRetryClicked);
+            binding.cancelButton.setVisibility(View.VISIBLE);
+            binding.cancelButton.setOnClickListener(this::onDeleteRetryClicked);
         } else {
-            binding.deleteAccountButton.setVisibility(View.GONE);
+            binding.cancelButton.setVisibility(View.GONE);
         }
 
-        TintUtils.setBackgroundTint(binding.sendButton, R.drawable.tw_shape_round_blue, R.color.tw_primaryColor);
+        TintUtils.setBackgroundTint(binding.saveButton, R.drawable.tw_shape_round_blue, R.color.tw_primaryColor);
 
         CharSequence[] options = getResources().getTextArray(R.array.tw_feedback_options);
 
         optionsAdapter = new FeedbackSpinnerAdapter(this, options, R.layout.tw_feedback_spinner_item);
         optionsAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-        binding.optionsSpinner.setAdapter(optionsAdapter);
-        binding.optionsSpinner.setSelection(optionsAdapter.getCount());
-        u.s0(binding.optionsSpinner, ContextCompat.getColorStateList(this, R.color.tw_blackPrimary));
+        binding.spinner.setAdapter(optionsAdapter);
+        binding.spinner.setSelection(optionsAdapter.getCount());
+        ViewCompat.setBackgroundTintList(binding.spinner, ContextCompat.getColorStateList(this, R.color.tw_blackPrimary));
     }
 
     @Override

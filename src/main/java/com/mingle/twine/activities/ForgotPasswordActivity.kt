@@ -7,7 +7,7 @@ import com.mingle.UKCupid.R
 import com.mingle.twine.databinding.BaseFrameBinding
 import com.mingle.twine.password.ForgotPasswordFragment
 
-class ForgotPasswordActivity : BaseTwineActivity() {
+class ForgotPasswordActivity : BaseActivity2() {
 
     private fun showForgotPasswordFragment() {
         val existedFragment = supportFragmentManager.findFragmentByTag("javaClass") as? ForgotPasswordFragment

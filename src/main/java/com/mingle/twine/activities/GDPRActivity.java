@@ -25,7 +25,7 @@ import com.mingle.twine.session.AppPreferences2;
 import com.mingle.twine.utils.DialogUtils;
 import com.mingle.twine.utils.GlideApp;
 import com.mingle.twine.utils.NavigationQueue;
-import com.mingle.twine.utils.SchedulerProvider.SchedulerProvider;
+import com.mingle.twine.utils.SchedulerProvider;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -33,7 +33,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 
-public class GDPRActivity extends BaseTwineActivity {
+public class GDPRActivity extends BaseActivity2 {
     private ToolbarLayoutBinding2 binding;
     private boolean isAccepting;
 
@@ -45,9 +45,9 @@ public class GDPRActivity extends BaseTwineActivity {
         isAccepting = true;
 
         TwineApplication.getInstance().getApiHelper()
-                .getApiService()
-                .acceptGDPR(new Base(getApplicationContext()).getParams())
-                .e(SchedulerProvider.applySchedulers())
+                .getApi()
+                .acceptGDPR(new Base(getApplicationContext()).toMap())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::showAcceptingProgress)
                 .doOnEvent(this::onAcceptGDPRFinished)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
@@ -69,7 +69,7 @@ public class GDPRActivity extends BaseTwineActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -132,14 +132,14 @@ public class GDPRActivity extends BaseTwineActivity {
     }
 
     private void showUserInfo() {
-        binding.progressView.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
 
         renderContent(
-                !TextUtils.isEmpty(TwineApplication.getInstance().getGdprInfo().getDeclineAction()),
-                TwineApplication.getInstance().getGdprInfo().getTitle(),
-                TwineApplication.getInstance().getGdprInfo().getAcceptText(),
-                TwineApplication.getInstance().getGdprInfo().getDeclineText(),
-                TwineApplication.getInstance().getGdprInfo().getContentHeader() + TwineApplication.getInstance().getGdprInfo().getContentBody());
+                !TextUtils.isEmpty(TwineApplication.getInstance().getGdprInformation().getMainRejectBtnText()),
+                TwineApplication.getInstance().getGdprInformation().getMainTitle(),
+                TwineApplication.getInstance().getGdprInformation().getMainAcceptBtnText(),
+                TwineApplication.getInstance().getGdprInformation().getMainRejectBtnText(),
+                TwineApplication.getInstance().getGdprInformation().getMainDescription());
     }
 
     private void renderContent(boolean allowDecline,
@@ -149,18 +149,18 @@ public class GDPRActivity extends BaseTwineActivity {
                                String content) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
-        binding.titleText.setText(title);
-        binding.contentLayout.acceptButton.setText(acceptText);
-        binding.contentLayout.declineButton.setVisibility(allowDecline ? View.VISIBLE : View.GONE);
-        binding.contentLayout.declineButton.setText(declineText);
+        binding.textView.setText(title);
+        binding.includedBinding.button.setText(acceptText);
+        binding.includedBinding.title.setVisibility(allowDecline ? View.VISIBLE : View.GONE);
+        binding.includedBinding.title.setText(declineText);
         content = String.format(Locale.CANADA,
                 "<html><head><style type=\"text/css\">body{color: #ffffff}</style></head><body>%s</body></html>",
                 content);
-        binding.contentLayout.webView.loadDataWithBaseURL("", content, "text/html", "UTF-8", "");
-        binding.contentLayout.webView.setBackgroundColor(Color.TRANSPARENT);
+        binding.includedBinding.webView.loadDataWithBaseURL("", content, "text/html", "UTF-8", "");
+        binding.includedBinding.webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void openUrl(String url) {
@@ -193,10 +193,10 @@ public class GDPRActivity extends BaseTwineActivity {
             NavigationQueue.getInstance().pushOrShow(GDPRActivity.this, false);
         }
 
-        binding.progressView.setVisibility(View.VISIBLE);
+        binding.progressBar.setVisibility(View.VISIBLE);
 
         // Load content
-        binding.contentLayout.webView.setWebViewClient(new WebViewClient() {
+        binding.includedBinding.webView.setWebViewClient(new WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -213,15 +213,15 @@ public class GDPRActivity extends BaseTwineActivity {
                 return true;
             }
         });
-        binding.contentLayout.acceptButton.setOnClickListener(this::onAcceptClicked);
-        binding.contentLayout.declineButton.setOnClickListener(this::onDeclineClicked);
+        binding.includedBinding.button.setOnClickListener(this::onAcceptClicked);
+        binding.includedBinding.title.setOnClickListener(this::onDeclineClicked);
 
         GlideApp.with(GDPRActivity.this)
                 .load(2131231299)
-                .c()
-                .into(binding.contentLayout.imageView);
+                .centerCrop()
+                .into(binding.includedBinding.icon);
 
-        if (TwineApplication.getInstance().getGdprInfo() == null) {
+        if (TwineApplication.getInstance().getGdprInformation() == null) {
             finish();
         } else {
             showUserInfo();

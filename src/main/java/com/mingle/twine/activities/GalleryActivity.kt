@@ -15,7 +15,7 @@ import com.mingle.twine.gallery.ui.adapter.event.ItemClickEvent
 import com.mingle.twine.utils.CommonUtils
 import com.mingle.twine.utils.PermissionUtil
 
-class GalleryActivity : BaseTwineActivity() {
+class GalleryActivity : BaseActivity2() {
 
     companion object {
 
@@ -37,10 +37,10 @@ class GalleryActivity : BaseTwineActivity() {
     }
 
     override fun setupContent(savedInstanceState: Bundle?) {
-        requestStoragePermission()
+        requestGalleryPermission()
     }
 
-    private fun requestStoragePermission() {
+    private fun requestGalleryPermission() {
         if (PermissionUtil.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             openGallery()
         } else {

@@ -60,15 +60,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k.d.a0;
-import k.d.c0;
-import k.d.h0;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.Nullable;
 
-public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper.BillingListener {
+public class GetCoinsActivity extends BaseActivity2 implements BillingHelper.BillingListener {
 
     private final RewardSurveyManager rewardSurveyManager = new RewardSurveyManager();
     private static final String TAG = GetCoinsActivity.class.getSimpleName();
@@ -151,7 +151,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
                 itemBinding.imgAvatar.setImageResource(i < purchaseIcons.length ? purchaseIcons[i % purchaseIcons.length] : purchaseIcons[purchaseIcons.length - 1]);
                 SkuDetails skuDetails = findSkuDetails(creditProduct.getProductId(), skuDetailsList);
                 if (skuDetails != null) {
-                    itemBinding.tvDistance.setText(skuDetails.a());
+                    itemBinding.tvDistance.setText(skuDetails.getPrice());
                 } else {
                     itemBinding.tvDistance.setText(creditProduct.getPrice());
                 }
@@ -163,17 +163,17 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
                     if (originSkuDetail != null) {
                         itemBinding.tvStatus.setPaintFlags(itemBinding.tvStatus.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         itemBinding.tvStatus.setVisibility(View.VISIBLE);
-                        itemBinding.tvStatus.setText(originSkuDetail.a());
+                        itemBinding.tvStatus.setText(originSkuDetail.getPrice());
                     }
                 } else {
                     itemBinding.tvStatus.setVisibility(View.GONE);
                 }
                 itemBinding.tvDistance.setTag(creditProduct);
                 if (skuDetails != null) {
-                    itemBinding.s().setOnClickListener(v ->
+                    itemBinding.getRoot().setOnClickListener(v ->
                             onSkuClicked(skuDetails, v));
                 }
-                binding.linearLayoutThree.addView(itemBinding.s());
+                binding.linearLayoutThree.addView(itemBinding.getRoot());
             }
         }
     }
@@ -202,7 +202,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
     public SkuDetails findSkuDetails(String productId, List<SkuDetails> skuDetailsList) {
         if (skuDetailsList != null && skuDetailsList.size() > 0) {
             for (int idx = 0; idx < skuDetailsList.size(); idx++) {
-                if (productId.equals(skuDetailsList.get(idx).d())) {
+                if (productId.equals(skuDetailsList.get(idx).getSku())) {
                     return skuDetailsList.get(idx);
                 }
             }
@@ -341,9 +341,9 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
         if (user.getChannelSetting().getCreditRules() != null) {
             CreditRule rewardRule;
             if (user.isFemaleSeekingMen()) {
-                rewardRule = user.getChannelSetting().getCreditRules().getFemaleSeekingMenRule();
+                rewardRule = user.getChannelSetting().getCreditRules().getFemale();
             } else {
-                rewardRule = user.getChannelSetting().getCreditRules().getDefaultRule();
+                rewardRule = user.getChannelSetting().getCreditRules().getOthers();
             }
             updateRewardRules(rewardRule, credits);
         }
@@ -392,42 +392,42 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
             return;
         }
 
-        if (creditRule.getUploadVideoCredit() > 0 && !Boolean.TRUE.equals(user.getVideoUploaded())) {
+        if (creditRule.getUploadVideoCredits() > 0 && !Boolean.TRUE.equals(user.getUploadVideoBonusClaimed())) {
             setRowVisibility(0, true);
             setButtonState(0, true);
-            binding.buttonNine.setText(String.valueOf(creditRule.getUploadVideoCredit()));
-            binding.buttonTen.setText(String.valueOf(creditRule.getUploadVideoCredit()));
-        } else if (creditRule.getUploadVideoCredit() > 0) {
+            binding.buttonNine.setText(String.valueOf(creditRule.getUploadVideoCredits()));
+            binding.buttonTen.setText(String.valueOf(creditRule.getUploadVideoCredits()));
+        } else if (creditRule.getUploadVideoCredits() > 0) {
             setRowVisibility(0, true);
             setButtonState(0, false);
-            binding.buttonNine.setText(String.valueOf(creditRule.getUploadVideoCredit()));
-            binding.buttonTen.setText(String.valueOf(creditRule.getUploadVideoCredit()));
+            binding.buttonNine.setText(String.valueOf(creditRule.getUploadVideoCredits()));
+            binding.buttonTen.setText(String.valueOf(creditRule.getUploadVideoCredits()));
         } else {
             setRowVisibility(0, false);
         }
 
-        if (creditRule.getReviewCredit() > 0 && !Boolean.TRUE.equals(user.getReviewedApp())) {
+        if (creditRule.getReviewCredits() > 0 && !Boolean.TRUE.equals(user.getReviewBonusClaimed())) {
             setRowVisibility(1, true);
             setButtonState(1, true);
-            binding.buttonThree.setText(String.valueOf(creditRule.getReviewCredit()));
-            binding.buttonFour.setText(String.valueOf(creditRule.getReviewCredit()));
-        } else if (creditRule.getReviewCredit() > 0) {
+            binding.buttonThree.setText(String.valueOf(creditRule.getReviewCredits()));
+            binding.buttonFour.setText(String.valueOf(creditRule.getReviewCredits()));
+        } else if (creditRule.getReviewCredits() > 0) {
             setRowVisibility(1, true);
             setButtonState(1, false);
-            binding.buttonThree.setText(String.valueOf(creditRule.getReviewCredit()));
-            binding.buttonFour.setText(String.valueOf(creditRule.getReviewCredit()));
+            binding.buttonThree.setText(String.valueOf(creditRule.getReviewCredits()));
+            binding.buttonFour.setText(String.valueOf(creditRule.getReviewCredits()));
         } else {
             setRowVisibility(1, false);
         }
         // default show
         setRowVisibility(2, true);
         setButtonState(2, true);
-        binding.buttonOne.setText(String.valueOf(creditRule.getInviteCredit()));
-        binding.buttonTwo.setText(String.valueOf(creditRule.getInviteCredit()));
+        binding.buttonOne.setText(String.valueOf(creditRule.getInviteFriendCredits()));
+        binding.buttonTwo.setText(String.valueOf(creditRule.getInviteFriendCredits()));
 
-        if (creditRule.getRewardVideo() != null && creditRule.getRewardVideo().getCredit() > 0) {
-            binding.buttonFive.setText(String.valueOf(creditRule.getRewardVideo().getCredit()));
-            binding.buttonSix.setText(String.valueOf(creditRule.getRewardVideo().getCredit()));
+        if (creditRule.getRewardAd() != null && creditRule.getRewardAd().getAmount() > 0) {
+            binding.buttonFive.setText(String.valueOf(creditRule.getRewardAd().getAmount()));
+            binding.buttonSix.setText(String.valueOf(creditRule.getRewardAd().getAmount()));
 
             setRowVisibility(3, true);
             setButtonState(3, canClaimVideo());
@@ -444,7 +444,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
             setRowVisibility(4, false);
         }
 
-        if (totalCredit >= creditRule.getCreditLimit()) {
+        if (totalCredit >= creditRule.getLimit()) {
             binding.linearLayoutTwo.setVisibility(View.GONE);
             binding.textViewTwo.setText(R.string.tw_plus_get_limit_coin);
         } else {
@@ -501,19 +501,19 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
 
     private void loadRichPackages(String countryCode) {
         TwineRepository.getInstance().fetchRichPackages(countryCode, "coin")
-                .m(this::queryInAppSkus)
-                .h(this::onRichPackagesError)
-                .c(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle
+                .flatMap(this::queryInAppSkus)
+                .doOnEvent(this::onRichPackagesError)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle
                         .Event.ON_DESTROY)))
                 .subscribe(this::onSkuDetailsLoaded, e -> {
                 });
     }
 
-    private void onRichPackagesError(List<CreditProduct> creditProducts, Throwable e) throws Exception {
+    private void onRichPackagesError(List<SkuDetails> skuDetails, Throwable e) throws Exception {
         dismissProgress();
     }
 
-    private h0 queryInAppSkus(List<CreditProduct> creditProducts) throws Exception {
+    private Single<List<SkuDetails>> queryInAppSkus(List<CreditProduct> creditProducts) throws Exception {
         this.creditProducts = creditProducts;
         List<String> skus = new ArrayList<>();
         for (CreditProduct product : creditProducts) {
@@ -534,21 +534,21 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
         }
     }
 
-    private h0 querySubscriptionSkus(String countryCode) throws Exception {
+    private SingleSource querySubscriptionSkus(String countryCode) throws Exception {
         String currencyCode = AppPreferences2.getInstance().getGgPlayCurrency(this);
         if (!TextUtils.isEmpty(countryCode) && !TextUtils.isEmpty(currencyCode)) {
-            return c0.q(countryCode);
+            return Single.just(countryCode);
         }
         List<String> skus = new ArrayList<>();
         if (user != null && user.getDefaultRichPackage() != null && !TextUtils.isEmpty(user.getDefaultRichPackage().getProductId())) {
             skus.add(user.getDefaultRichPackage().getProductId());
         }
-        return querySkuDetailsSingle("subs", skus).m(skuDetails -> fallbackToInAppSkus(skus, skuDetails));
+        return querySkuDetailsSingle("subs", skus).flatMap(skuDetails -> fallbackToInAppSkus(skus, skuDetails));
     }
 
-    private h0 fallbackToInAppSkus(List<String> skus, List<SkuDetails> skuDetails) throws Exception {
-        if (com.google.android.gms.common.util.f_2.a(skuDetails)) {
-            return querySkuDetailsSingle("inapp", skus).m(this::resolveCurrencyCode);
+    private SingleSource fallbackToInAppSkus(List<String> skus, List<SkuDetails> skuDetails) throws Exception {
+        if (com.google.android.gms.common.util.CollectionUtils.isEmpty(skuDetails)) {
+            return querySkuDetailsSingle("inapp", skus).flatMap(this::resolveCurrencyCode);
         } else {
             return resolveCurrencyCode(skuDetails);
         }
@@ -562,7 +562,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
         return AppPreferences2.getInstance().getActualCountryCode(this);
     }
 
-    private void querySkuDetails(String type, List<String> skus, a0<List<SkuDetails>> emitter) {
+    private void querySkuDetails(String type, List<String> skus, Observer<? super List<SkuDetails>> emitter) {
         try {
             billingHelper.querySkuDetailsAsync(type, skus, (result, skuDetails) -> {
                 emitter.onNext(skuDetails == null ? Collections.emptyList() : skuDetails);
@@ -577,16 +577,16 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
         purchaseSku(skuDetails);
     }
 
-    private c0<List<SkuDetails>> querySkuDetailsSingle(String type, List<String> skus) {
-        return c0.p(emitter -> querySkuDetails(type, skus, emitter));
+    private Single<List<SkuDetails>> querySkuDetailsSingle(String type, List<String> skus) {
+        return Single.fromObservable(emitter -> querySkuDetails(type, skus, emitter));
     }
 
-    private c0<String> resolveCurrencyCode(List<SkuDetails> skuDetails) {
-        if (user == null || com.google.android.gms.common.util.f_2.a(skuDetails)) {
-            return c0.q("");
+    private Single<String> resolveCurrencyCode(List<SkuDetails> skuDetails) {
+        if (user == null || com.google.android.gms.common.util.CollectionUtils.isEmpty(skuDetails)) {
+            return Single.just("");
         }
 
-        String googleCurrency = skuDetails.get(0).c();
+        String googleCurrency = skuDetails.get(0).getPriceCurrencyCode();
         String googleCountry = CommonUtils.getSingleEntry(googleCurrency);
         // fallback if needed
         String simCountry = CommonUtils.getCountryCode(this);
@@ -601,13 +601,13 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
         }
 
         AppPreferences2.getInstance().setActualCountryCode(this, actualCountryCode);
-        return c0.q(actualCountryCode);
+        return Single.just(actualCountryCode);
     }
 
-    private c0<String> loadCountryBasedSkus() {
-        return c0.o(this::resolveActualCountryCode)
-                .m(this::querySubscriptionSkus)
-                .e(SchedulerProvider.applySchedulers());
+    private Single<String> loadCountryBasedSkus() {
+        return Single.fromCallable(this::resolveActualCountryCode)
+                .flatMap(this::querySubscriptionSkus)
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     private void initBilling() {
@@ -617,12 +617,12 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
 
     private void logPurchaseAnalytics(Purchase purchase) {
         if (purchase != null) {
-            SkuDetails skuDetails = findSkuDetailsById(purchase.h());
+            SkuDetails skuDetails = findSkuDetailsById(purchase.getSkus().get(0));
             if (skuDetails != null) {
                 Map<String, String> params = new HashMap<>();
-                params.put("type", skuDetails.f());
-                FlurryEventLogger.logPurchase(new FlurryLogPurchase(skuDetails.e(), skuDetails.d(), 1, skuDetails.b() / 1000000.0, skuDetails.c(), purchase.b(), params));
-                FlurryEventLogger.logBuyCoinPackage(skuDetails.d());
+                params.put("type", skuDetails.getType());
+                FlurryEventLogger.logPurchase(new FlurryLogPurchase(skuDetails.getTitle(), skuDetails.getSku(), 1, skuDetails.getPriceAmountMicros() / 1000000.0, skuDetails.getPriceCurrencyCode(), purchase.getOrderId(), params));
+                FlurryEventLogger.logBuyCoinPackage(skuDetails.getSku());
             }
         }
     }
@@ -641,7 +641,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
     private SkuDetails findSkuDetailsById(String skuId) {
         if (!TextUtils.isEmpty(skuId) && !CommonUtils.isNullOrEmpty(skuDetailsList)) {
             for (SkuDetails details : skuDetailsList) {
-                if (skuId.equals(details.d())) {
+                if (skuId.equals(details.getSku())) {
                     return details;
                 }
             }
@@ -651,7 +651,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
 
     private void updateTierStatus(Purchase purchase) {
         try {
-            CreditProduct creditProduct = findProductById(purchase.h());
+            CreditProduct creditProduct = findProductById(purchase.getSkus().get(0));
             if (creditProduct != null && creditProduct.isTieredPricing()) {
                 AppPreferences2.getInstance().setTier2(TwineApplication.getInstance(), creditProduct.isTieredPricing());
             }
@@ -732,7 +732,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
         if (skuDetails == null) {
             return;
         }
-        FlurryEventLogger.logCheckCoinPackage(skuDetails.d(), fromScreen);
+        FlurryEventLogger.logCheckCoinPackage(skuDetails.getSku(), fromScreen);
 
         if (!purchaseStarted) {
             return;
@@ -756,7 +756,7 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
         user = UserSession.getInstance().getCurrentUser();
         if (user != null) {
             loadCountryBasedSkus()
-                    .c(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event
                             .ON_DESTROY)))
                     .subscribe(this::loadRichPackages, this::onSkuError);
         } else {
@@ -779,9 +779,9 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
         IapTransaction transaction = new IapTransaction();
         transaction.setPackageName(packageName);
         transaction.setProductId(productId);
-        transaction.setPurchaseToken(purchaseToken);
-        transaction.setBillingType(billingName);
-        transaction.setOrderId(orderId);
+        transaction.setProductToken(purchaseToken);
+        transaction.setType(billingName);
+        transaction.setTransactionId(orderId);
         transaction.setCountryCode(AppPreferences2.getInstance().getActualCountryCode(this));
         IapProcessJob.enqueue(transaction);
     }
@@ -797,15 +797,15 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
                 if (purchase == null) {
                     continue;
                 }
-                AccountIdentifiers accountIdentifiers = purchase.a();
+                AccountIdentifiers accountIdentifiers = purchase.getAccountIdentifiers();
                 updateTierStatus(purchase);
 
-                if (accountIdentifiers != null && !TextUtils.isEmpty(accountIdentifiers.a()) && CommonUtils.md5(String.valueOf(user.getId()))
+                if (accountIdentifiers != null && !TextUtils.isEmpty(accountIdentifiers.getObfuscatedAccountId()) && CommonUtils.md5(String.valueOf(user.getId()))
                         .equals
-                                (accountIdentifiers.a())) {
+                                (accountIdentifiers.getObfuscatedAccountId())) {
                     // process purchase
                     logPurchaseAnalytics(purchase);
-                    submitIapTransaction("consumable", purchase.d(), purchase.h(), purchase.f(), purchase.b());
+                    submitIapTransaction("consumable", purchase.getPackageName(), purchase.getSkus().get(0), purchase.getOrderId(), purchase.getPurchaseToken());
                     billingHelper.consumePurchases();
                 }
             } else {
@@ -825,11 +825,11 @@ public class GetCoinsActivity extends BaseTwineActivity implements BillingHelper
     }
 
     private void setupToolbar() {
-        v(binding.toolbar);
-        ActionBar actionBar = m();
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

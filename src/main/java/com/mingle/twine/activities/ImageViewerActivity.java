@@ -14,7 +14,7 @@ import com.mingle.UKCupid.R;
 import com.mingle.twine.databinding.ProgressButtonBinding;
 import com.mingle.twine.utils.GlideApp;
 
-public class ImageViewerActivity extends BaseTwineActivity {
+public class ImageViewerActivity extends BaseActivity2 {
     private ProgressButtonBinding binding;
 
     private void onCloseClicked(View v) {
@@ -25,9 +25,9 @@ public class ImageViewerActivity extends BaseTwineActivity {
         binding.progressBar.setVisibility(View.VISIBLE);
         GlideApp.with(this)
                 .load(imagePath)
-                .g0(R.drawable.tw_place_holder_black)
-                .h1()
-                .K0(new RequestListener<Drawable>() {
+                .placeholder(R.drawable.tw_place_holder_black)
+                .dontAnimate()
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         binding.progressBar.setVisibility(View.GONE);

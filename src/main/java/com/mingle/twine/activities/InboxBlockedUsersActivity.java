@@ -12,17 +12,17 @@ import com.mingle.UKCupid.R;
 import com.mingle.twine.databinding.BannerAdBinding;
 import com.mingle.twine.fragments.BlockedUsersFragment;
 
-public class InboxBlockedUsersActivity extends BaseTwineActivity {
+public class InboxBlockedUsersActivity extends BaseActivity2 {
     private BannerAdBinding binding;
 
     private void setupToolbar() {
-        binding.appBar.title.setText(getString(R.string.tw_blocked_users));
+        binding.appBar.titleText.setText(getString(R.string.tw_blocked_users));
         setSupportActionBar(binding.appBar.toolbar);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

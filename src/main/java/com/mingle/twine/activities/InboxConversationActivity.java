@@ -34,7 +34,7 @@ import com.mingle.twine.utils.DialogUtils;
 import com.mingle.twine.utils.DimensionUtils;
 import com.mingle.twine.utils.GlideApp;
 import com.mingle.twine.utils.SafeClickListener;
-import com.mingle.twine.utils.SchedulerProvider.SchedulerProvider;
+import com.mingle.twine.utils.SchedulerProvider;
 import com.mingle.twine.utils.UserFeedManager;
 import com.mingle.twine.utils.analytics.FlurryEventLogger;
 import com.uber.autodispose.AutoDispose;
@@ -87,10 +87,10 @@ public class InboxConversationActivity extends BaseActivity2 implements ProfileA
 
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
-        androidx.appcompat.app.a actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -145,7 +145,7 @@ public class InboxConversationActivity extends BaseActivity2 implements ProfileA
                 final int targetInboxUserId = tempTareInboxUserId;
                 final int targetUserId = tempTargetUserId;
 
-                addDisposable(k.d.c0.o(() -> {
+                addDisposable(io.reactivex.Single.fromCallable(() -> {
                             InboxConversation inboxConversation = null;
                             if (conversationId != -1) {
                                 inboxConversation = inboxService.getConversation(conversationId);
@@ -157,7 +157,7 @@ public class InboxConversationActivity extends BaseActivity2 implements ProfileA
                             }
                             return inboxConversation;
                         })
-                        .e(SchedulerProvider.applySchedulers())
+                        .compose(SchedulerProvider.applySchedulers())
                         .subscribe(inboxConversation -> {
                             conversation = inboxConversation;
                             if (conversation != null && conversation.getId() == 0) {
@@ -171,7 +171,7 @@ public class InboxConversationActivity extends BaseActivity2 implements ProfileA
                                     if (inboxUser.getId() != 0) {
                                         String userId = String.valueOf(inboxUser.getId());
                                         List<String> ids = Collections.singletonList(userId);
-                                        addDisposable(TwineRepository.getInstance().fetchUserProfilesByIds(ids, true).e(SchedulerProvider.applySchedulers())
+                                        addDisposable(TwineRepository.getInstance().fetchUserProfilesByIds(ids, true).compose(SchedulerProvider.applySchedulers())
                                                 .subscribe(feedUsers -> {
                                                     if (!feedUsers.isEmpty()) {
                                                         FeedUser feedUser = feedUsers.get
@@ -184,7 +184,7 @@ public class InboxConversationActivity extends BaseActivity2 implements ProfileA
                                                             return;
                                                         }
                                                         asActivity();
-                                                        DialogUtils.showMessageDialog
+                                                        DialogUtils.showOkDialog
                                                                 (InboxConversationActivity
                                                                                 .this,
                                                                         getString(R
@@ -275,7 +275,7 @@ public class InboxConversationActivity extends BaseActivity2 implements ProfileA
             if (conversationFragment != null && conversationFragment.getStickerInputBar() !=
                     null) {
                 if ((conversationFragment.dismissPhotoFragment()) || (conversationFragment
-                        .getStickerInputBar().hidePanels())) {
+                        .getStickerInputBar().handleBackPressed())) {
                     return;
                 }
                 super.onBackPressed();
@@ -315,7 +315,7 @@ public class InboxConversationActivity extends BaseActivity2 implements ProfileA
         super.onNewIntent(intent);
 
         if (conversationFragment != null && conversationFragment.getStickerInputBar() != null) {
-            conversationFragment.getStickerInputBar().hidePanels();
+            conversationFragment.getStickerInputBar().handleBackPressed();
         }
 
         setIntent(intent);
@@ -331,7 +331,7 @@ public class InboxConversationActivity extends BaseActivity2 implements ProfileA
             if (userId != -1 && UserSession.getInstance().isAbsentFromList(userId)) {
                 FeedUser user = new FeedUser();
                 user.setId(userId);
-                DialogUtils.showProfileActionDialog
+                DialogUtils.showUserDialog
                         (InboxConversationActivity.this, user, InboxConversationActivity
                                 .this);
             }
@@ -363,9 +363,9 @@ public class InboxConversationActivity extends BaseActivity2 implements ProfileA
             return;
         }
         if (UserSession.getInstance().checkPermission(userId)) {
-            DialogUtils.showMessageDialog(this, getString(R.string.tw_already_flagged_user), null);
+            DialogUtils.showOkDialog(this, getString(R.string.tw_already_flagged_user), null);
         } else {
-            DialogUtils.showFlagReasonDialog(InboxConversationActivity.this,
+            DialogUtils.showCustomDialog(InboxConversationActivity.this,
                     (reason, comment) -> reportUser
                             (userId, reason,
                                     comment));
@@ -390,11 +390,11 @@ public class InboxConversationActivity extends BaseActivity2 implements ProfileA
         if (!TextUtils.isEmpty(userName)) {
             DialogUtils.showConfirmDialog
                     (InboxConversationActivity.this, "", getString(R.string
-                            .tw_inbox_confirm_block_user, userName), blockListener, null);
+                            .tw_confirm_block_user, userName), blockListener, null);
         } else {
             DialogUtils.showConfirmDialog
                     (InboxConversationActivity.this, "", getString(R.string
-                            .tw_inbox_confirm_block_user), blockListener, null);
+                            .tw_confirm_block_user), blockListener, null);
         }
 
     }
@@ -415,15 +415,15 @@ public class InboxConversationActivity extends BaseActivity2 implements ProfileA
     public void sendReport(int userId, String reason) {
         FlurryEventLogger.logFlag(reason != null ? reason : "none");
         TwineRepository.getInstance().flagUser(userId, reason == null ? "none" : reason)
-                .s(InboxConversationActivity.this::onBlockStarted)
-                .n(InboxConversationActivity.this::hideProgress)
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
+                .doOnSubscribe(InboxConversationActivity.this::onBlockStarted)
+                .doFinally(InboxConversationActivity.this::hideProgress)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(InboxConversationActivity.this, Lifecycle.Event.ON_DESTROY)))
-                .d(() -> submitFlag(userId), error ->
+                .subscribe(() -> submitFlag(userId), error ->
                         onFlagError(userId, error));
     }
 
-    private void onBlockStarted(k.d.k0.b disposable) throws Exception {
+    private void onBlockStarted(io.reactivex.disposables.Disposable disposable) throws Exception {
         showProgress(false);
     }
 
@@ -485,7 +485,7 @@ public class InboxConversationActivity extends BaseActivity2 implements ProfileA
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("CheckResult")
     public void onEvent(NewConversationEvent event) {
-        k.d.c0.o(() -> {
+        io.reactivex.Single.fromCallable(() -> {
             InboxService inboxService = TwineApplication.getInstance().getInboxService();
             InboxConversation inboxConversation = null;
             if (inboxService != null) {
@@ -495,8 +495,8 @@ public class InboxConversationActivity extends BaseActivity2 implements ProfileA
                 inboxConversation = new InboxConversation();
             }
             return inboxConversation;
-        }).e(SchedulerProvider.applySchedulers())
-                .c(AutoDispose.autoDisposable
+        }).compose(SchedulerProvider.applySchedulers())
+                .as(AutoDispose.autoDisposable
                         (AndroidLifecycleScopeProvider.from(this,
                                 Lifecycle.Event.ON_DESTROY)))
                 .subscribe(inboxConversation -> applyConversation(inboxConversation));

@@ -30,10 +30,10 @@ public class InputLocationActivity extends BaseActivity2 {
 
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
-        androidx.appcompat.app.a actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
     }

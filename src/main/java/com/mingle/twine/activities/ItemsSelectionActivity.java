@@ -28,7 +28,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ItemsSelectionActivity extends BaseTwineActivity {
+public class ItemsSelectionActivity extends BaseActivity2 {
 
     public static final String EXTRA_TYPE =  "com.mingle.UKCupid" + ItemsSelectionActivity.class.getName() + "KEY_TYPE";
     public static final String EXTRA_ALLOW_SELECT_ALL = "com.mingle.UKCupid" + ItemsSelectionActivity.class.getName() + "KEY_ALLOW_SELECT_ALL";
@@ -175,8 +175,8 @@ public class ItemsSelectionActivity extends BaseTwineActivity {
         setSupportActionBar(binding.appBar.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -224,7 +224,7 @@ public class ItemsSelectionActivity extends BaseTwineActivity {
     }
 
     public void setToolbarTitle(String title) {
-        binding.appBar.title.setText(title);
+        binding.appBar.titleText.setText(title);
     }
 
     @Override

@@ -28,11 +28,11 @@ import com.mingle.twine.utils.LocaleUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import k.d.s;
+import io.reactivex.Notification;
 
-import n.b.c;
+import org.reactivestreams.Subscription;
 
-public class LanguageSelectionActivity extends BaseTwineActivity implements View.OnClickListener {
+public class LanguageSelectionActivity extends BaseActivity2 implements View.OnClickListener {
 
     private String startedFrom;
     private LanguageListBinding binding;
@@ -106,11 +106,11 @@ public class LanguageSelectionActivity extends BaseTwineActivity implements View
         binding.lvLanguage.setSelectionFromTop(selectedPosition, headerItemHeight);
     }
 
-    private void onSaveProgress(c disposable) throws Exception {
+    private void onSaveProgress(Subscription disposable) throws Exception {
         showProgress(false);
     }
 
-    private void onSaveFailed(s throwable) throws Exception {
+    private void onSaveFailed(Notification throwable) throws Exception {
         hideProgress();
     }
 
@@ -146,10 +146,10 @@ public class LanguageSelectionActivity extends BaseTwineActivity implements View
                 currentUser.setDeviceId(AppPreferences2.getInstance().getDeviceId(getApplicationContext()));
                 currentUser.setLanguagePreference(selectedLanguage);
 
-                TwineRepository.getInstance().updateUser(currentUser.getId(), currentUser).toFlowable(k.d.a.LATEST)
-                        .h(this::onSaveProgress)
-                        .e(this::onSaveFailed)
-                        .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                TwineRepository.getInstance().updateUser(currentUser.getId(), currentUser).toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+                        .doOnSubscribe(this::onSaveProgress)
+                        .doOnEach(this::onSaveFailed)
+                        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                         .subscribe(this::onSaveSucceeded, e -> {
                         });
             } else {

@@ -7,7 +7,7 @@ import com.mingle.UKCupid.R
 import com.mingle.twine.databinding.ActivityLoginBinding
 import com.mingle.twine.password.LoginFragment
 
-class LoginActivity : AuthenticatedActivity() {
+class LoginActivity : BaseActivity2() {
 
     private fun showLoginFragment() {
         val existedFragment = supportFragmentManager.findFragmentByTag("javaClass") as? LoginFragment

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -38,7 +37,7 @@ import com.mingle.twine.views.scalableview.ScalableType;
 
 import java.util.Locale;
 
-public class MediaViewerActivity extends BaseTwineActivity implements View.OnClickListener, Player.EventListener {
+public class MediaViewerActivity extends BaseActivity2 implements View.OnClickListener, Player.EventListener {
     private SimpleExoPlayer player;
     private boolean isPhoto = true;
     private String videoUri = "";
@@ -115,14 +114,14 @@ public class MediaViewerActivity extends BaseTwineActivity implements View.OnCli
     }
 
     private void loadPhoto(final String url) {
-        final ProgressTarget target = new DownloadProgressTarget<>(this, new com.bumptech.glide.r.l.b(
+        final ProgressTarget target = new DownloadProgressTarget<>(this, new com.bumptech.glide.request.target.BitmapImageViewTarget(
                 binding.photoView), binding.progressBar, binding.titleView);
         target.load(this, url);
         GlideApp.with(this)
-                .c()
+                .asBitmap()
                 .load(url)
-                .g0(R.drawable.tw_place_holder_black)
-                .h1()
+                .placeholder(R.drawable.tw_place_holder_black)
+                .dontAnimate()
                 .into(target);
     }
 
@@ -222,7 +221,7 @@ public class MediaViewerActivity extends BaseTwineActivity implements View.OnCli
         }
 
         getActivityContext();
-        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector());
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector()).build();
         player.addListener(this);
 
         player.setPlayWhenReady(true);
@@ -372,7 +371,7 @@ public class MediaViewerActivity extends BaseTwineActivity implements View.OnCli
         private final TextView statusText;
         private Context context;
 
-        public DownloadProgressTarget(final Context context, final com.bumptech.glide.r.l.i_2<Z> target,
+        public DownloadProgressTarget(final Context context, final com.bumptech.glide.request.target.Target<Z> target,
                                       final ProgressBar progressBar, final TextView statusText) {
             super(target);
             this.progressBar = progressBar;

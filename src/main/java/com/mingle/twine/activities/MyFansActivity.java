@@ -12,17 +12,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.mingle.UKCupid.R;
 import com.mingle.twine.databinding.FeedbackFragmentBinding;
 import com.mingle.twine.fragments.MyFansFragment;
-import com.mingle.twine.utils.Analytics;
+import com.mingle.twine.utils.analytics.FlurryEventLogger;
 import com.mingle.twine.viewmodel.FansViewModel;
 
-public class MyFansActivity extends BaseTwineActivity {
+public class MyFansActivity extends BaseActivity2 {
     private FeedbackFragmentBinding binding;
     private MyFansFragment listFragment;
     private String userId;
 
     public static Intent newIntent(final Context context, final String userId) {
         final Intent intent = new Intent(context, MyFansActivity.class);
-        intent.putExtra(Analytics.FlurryEventLogger.trackingScreenNameKey, userId);
+        intent.putExtra(FlurryEventLogger.trackingScreenNameKey, userId);
         return intent;
     }
 
@@ -30,8 +30,8 @@ public class MyFansActivity extends BaseTwineActivity {
         setSupportActionBar(binding.toolbar);
         final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -55,7 +55,7 @@ public class MyFansActivity extends BaseTwineActivity {
         binding.setViewModel(viewModel);
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
-            userId = bundle.getString(Analytics.FlurryEventLogger.trackingScreenNameKey);
+            userId = bundle.getString(FlurryEventLogger.trackingScreenNameKey);
         }
         setupToolbar();
         if (null != savedInstanceState) {

@@ -16,7 +16,7 @@ import com.mingle.twine.models.UserMedia;
 import com.mingle.twine.models.UserPhoto;
 import com.mingle.twine.models.UserVideo;
 
-public class MyProfileActivity extends BaseTwineActivity {
+public class MyProfileActivity extends BaseActivity2 {
     private CoordinatorToolbarBinding binding;
     private ProfileMediaFragment galleryFragment;
     private MenuItem selectMenuItem;
@@ -26,8 +26,8 @@ public class MyProfileActivity extends BaseTwineActivity {
         setSupportActionBar(binding.toolbar);
         final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

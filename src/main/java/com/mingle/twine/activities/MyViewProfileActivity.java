@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-public class MyViewProfileActivity extends BaseTwineActivity implements View.OnClickListener {
+public class MyViewProfileActivity extends BaseActivity2 implements View.OnClickListener {
     private FlexProfileBinding binding;
 
     public static FeedUser buildFeedUser() {
@@ -72,7 +72,7 @@ public class MyViewProfileActivity extends BaseTwineActivity implements View.OnC
         if (null == user) {
             return;
         }
-        if (user.getUserSetting().isShowAge()) {
+        if (user.getUserSetting().isPublicProfileShowAge()) {
             int yearBorn = Calendar.getInstance().get(Calendar.YEAR) - user.getYearOfBirth();
             binding.textSecond.setText(String.format(Locale.getDefault(), "%s, %d", user.getName(), yearBorn));
 
@@ -113,7 +113,7 @@ public class MyViewProfileActivity extends BaseTwineActivity implements View.OnC
                 binding.textFirst.setText(getString(R.string.tw_setting_unknown_location));
             }
         }
-        if (null != user.getChannelSetting() && user.getChannelSetting().isLabelsEnabled()) {
+        if (null != user.getChannelSetting() && user.getChannelSetting().isLabelEnabled()) {
             if (!CommonUtils.isNullOrEmpty(user.getLabels())) {
                 binding.flexboxLayout.removeAllViews();
                 binding.flexboxLayout.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import com.mingle.twine.utils.SafeClickListener
 import com.mingle.twine.viewmodel.NotificationsViewModel
 import javax.inject.Inject
 
-class NotificationsActivity : BaseTwineActivity() {
+class NotificationsActivity : BaseActivity2() {
 
     private lateinit var binding: ToolbarLayoutBinding3
 
@@ -39,7 +39,7 @@ class NotificationsActivity : BaseTwineActivity() {
         } else {
             binding.imgMarkAsRead.isEnabled = false
             binding.imgMarkAsRead.setColorFilter(
-                    k.b.a.b.g(ContextCompat.getColor(this, R.color.tw_navigationIconColor), 0.4f),
+                    io.plaidapp.util.ColorUtils.modifyAlpha(ContextCompat.getColor(this, R.color.tw_navigationIconColor), 0.4f),
                     PorterDuff.Mode.SRC_IN
             )
         }
@@ -49,8 +49,8 @@ class NotificationsActivity : BaseTwineActivity() {
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
         actionBar?.apply {
-            n(true)
-            o(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -61,10 +61,10 @@ class NotificationsActivity : BaseTwineActivity() {
 
         DaggerSubcomponents
                 .builder()
-                .inboxComponent(TwineApplication.getInstance().inboxComponent)
+                .appComponent(TwineApplication.getInstance().inboxComponent)
                 .build()
-                .activityComponent(ActivityModule(this))
-                .inject(this)
+                .createActivityComponent(ActivityModule(this))
+                .injectNotifications(this)
 
         viewModel = viewModelProvider[NotificationsViewModel::class.java]
         viewModel?.apply {

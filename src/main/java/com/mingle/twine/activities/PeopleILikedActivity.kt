@@ -7,7 +7,7 @@ import com.mingle.UKCupid.R
 import com.mingle.twine.databinding.ToolbarLayoutBinding4
 import com.mingle.twine.fragments.PeopleILikedFragment
 
-class PeopleILikedActivity: BaseTwineActivity() {
+class PeopleILikedActivity: BaseActivity2() {
 
     private lateinit var binding: ToolbarLayoutBinding4
     private var peopleILikedFragment: PeopleILikedFragment? = null
@@ -16,8 +16,8 @@ class PeopleILikedActivity: BaseTwineActivity() {
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
         actionBar?.apply {
-            n(true)
-            o(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
     }
 

@@ -8,7 +8,7 @@ import com.mingle.UKCupid.R
 import com.mingle.twine.databinding.FrameContainerBinding
 import com.mingle.twine.activities.PlaceSearchFragment
 
-class PlaceSearchActivity : BaseTwineActivity() {
+class PlaceSearchActivity : BaseActivity2() {
 
     companion object {
         @JvmStatic

@@ -16,7 +16,7 @@ import com.mingle.twine.utils.DialogUtils
 import com.mingle.twine.viewmodel.UserSettingsViewModel
 import javax.inject.Inject
 
-class PushNotificationConfigActivity : BaseTwineActivity() {
+class PushNotificationConfigActivity : BaseActivity2() {
 
     private var saveMenuItem: MenuItem? = null
 
@@ -31,8 +31,8 @@ class PushNotificationConfigActivity : BaseTwineActivity() {
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
         actionBar?.apply {
-            n(true)
-            o(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -42,18 +42,18 @@ class PushNotificationConfigActivity : BaseTwineActivity() {
 
         DaggerSubcomponents
                 .builder()
-                .inboxComponent(TwineApplication.getInstance().inboxComponent)
+                .appComponent(TwineApplication.getInstance().inboxComponent)
                 .build()
-                .activityComponent(ActivityModule(this))
-                .inject(this)
+                .createActivityComponent(ActivityModule(this))
+                .injectPushNotificationConfig(this)
 
         viewModel = viewModelProvider[UserSettingsViewModel::class.java]
         viewModel?.apply {
-            settingsChanged.observe(this@PushNotificationConfigActivity, Observer<Boolean> {
+            getSettingsChanged().observe(this@PushNotificationConfigActivity, Observer<Boolean> {
                 saveMenuItem?.setVisible(it ?: false)
             })
 
-            errors.observe(this@PushNotificationConfigActivity, Observer<Throwable> {
+            getErrors().observe(this@PushNotificationConfigActivity, Observer<Throwable> {
                 if (it!=null) {
                     asActivity()
                     DialogUtils.showOptionDialog(this@PushNotificationConfigActivity, getString(R.string.tw_error), getString(R.string.tw_error_unknown), null)
@@ -61,7 +61,7 @@ class PushNotificationConfigActivity : BaseTwineActivity() {
                     finish()
                 }
             })
-            loading.observe(this@PushNotificationConfigActivity, Observer<Boolean> {
+            getLoading().observe(this@PushNotificationConfigActivity, Observer<Boolean> {
                 if (it ?: false) {
                     showProgress(false)
                 } else {
@@ -85,7 +85,7 @@ class PushNotificationConfigActivity : BaseTwineActivity() {
         menuInflater.inflate(R.menu.tw_activity_account_setting, menu)
         saveMenuItem = menu.findItem(R.id.action_save)
         saveMenuItem?.apply {
-            setVisible(viewModel?.settingsChanged?.value == true)
+            setVisible(viewModel?.getSettingsChanged()?.value == true)
         }
 
         return super.onCreateOptionsMenu(menu)

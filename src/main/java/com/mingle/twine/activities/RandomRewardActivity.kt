@@ -7,15 +7,15 @@ import androidx.databinding.DataBindingUtil
 import com.mingle.UKCupid.R
 import com.mingle.twine.databinding.ToolbarBinding
 import com.mingle.twine.activities.RandomRewardFragment
-import com.mingle.twine.utils.Analytics
+import com.mingle.twine.utils.analytics.FlurryEventLogger
 
-class RandomRewardActivity : BaseTwineActivity() {
+class RandomRewardActivity : BaseActivity2() {
 
     companion object {
         @JvmStatic
         fun newIntent(context: Context?, rewardId: String?): Intent? {
             val intent = Intent(context, RandomRewardActivity::class.java)
-            intent.putExtra(Analytics.FlurryEventLogger.trackingScreenNameKey, rewardId)
+            intent.putExtra(FlurryEventLogger.trackingScreenNameKey, rewardId)
             return intent
         }
     }
@@ -24,7 +24,7 @@ class RandomRewardActivity : BaseTwineActivity() {
     private var rewardId: String? = null
     override fun setupContent(savedInstanceState: Bundle?) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_random_reward)
-        rewardId = intent.extras?.getString(Analytics.FlurryEventLogger.trackingScreenNameKey)
+        rewardId = intent.extras?.getString(FlurryEventLogger.trackingScreenNameKey)
         setupToolbar()
 
         var f: RandomRewardFragment? = null
@@ -41,8 +41,8 @@ class RandomRewardActivity : BaseTwineActivity() {
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
         actionBar?.apply {
-            n(true)
-            o(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
     }
 }

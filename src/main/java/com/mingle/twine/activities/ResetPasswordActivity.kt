@@ -6,9 +6,9 @@ import com.mingle.UKCupid.R
 import com.mingle.twine.databinding.SingleFrameBinding3
 import com.mingle.twine.fragments.ChangePasswordFragment
 import com.mingle.twine.fragments.SetPasswordFragment
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 
-class ResetPasswordActivity : BaseTwineActivity() {
+class ResetPasswordActivity : BaseActivity2() {
     private fun buildArguments(): Bundle? {
         val bundle = Bundle()
         bundle.putString("token", intent.getStringExtra("token"))
@@ -16,7 +16,7 @@ class ResetPasswordActivity : BaseTwineActivity() {
     }
 
     private fun showInitialFragment() {
-        val user = UserDataManager.getInstance().currentUser
+        val user = UserSession.getInstance().currentUser
         if (user != null) {
             if (user.canLogout()) {
                 showFormFragment()

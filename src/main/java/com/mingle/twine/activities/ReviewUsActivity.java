@@ -25,8 +25,8 @@ public class ReviewUsActivity extends BaseActivity2 implements View.OnClickListe
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.n(true);
-            actionBar.s(getString(R.string.tw_review_us));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.tw_review_us));
         }
     }
 

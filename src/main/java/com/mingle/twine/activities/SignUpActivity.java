@@ -41,7 +41,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.tasks.Task;
 import com.mingle.UKCupid.R;
 import com.mingle.global.token.ErrorLogger;
-import com.mingle.global.utils.date.DateFormatter;
+import com.mingle.global.token.date.DateFormatter;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.databinding.ProfileBaseBinding;
 import com.mingle.twine.models.OnBoarding;
@@ -59,15 +59,15 @@ import com.mingle.twine.utils.UserFeedManager;
 import com.mingle.twine.utils.analytics.FlurryEventLogger;
 import com.mingle.twine.utils.facebook.FacebookHelper;
 import com.mingle.twine.utils.typeface.TypefaceSpan;
-import com.uber.autodispose.d0;
-import com.uber.autodispose.e_2;
+import com.uber.autodispose.SingleSubscribeProxy;
+import com.uber.autodispose.AutoDispose;
 
-import f.g.o.u;
+import androidx.core.view.ViewCompat;
 
 import java.util.List;
 import java.util.Map;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ import org.json.JSONObject;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-public class SignUpActivity extends BaseActivity implements View.OnClickListener {
+public class SignUpActivity extends BaseActivity2 implements View.OnClickListener {
 
     private static final int RC_SIGN_IN = 123;
 
@@ -106,12 +106,12 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     private void checkGoogleAccount(GoogleSignInAccount account) {
         asActivity();
         Map<String, Object> params = new Base(this).toMap();
-        if (account.q() != null) {
-            params.put("account_id", account.q());
+        if (account.getId() != null) {
+            params.put("account_id", account.getId());
         }
-        ((d0) TwineRepository.getInstance().fetchGoogleAccountInfo(params).c(e_2.a(com.uber.autodispose.android.lifecycle.b.i(this, Lifecycle.Event.ON_DESTROY))))
-                .subscribe((k.d.l0.f_2<GoogleAccountModel>) model -> goToGoogleSignUp(account, model),
-                        (k.d.l0.f_2<Throwable>) this::onAccountCheckError);
+        ((SingleSubscribeProxy) TwineRepository.getInstance().fetchGoogleAccountInfo(params).as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .subscribe((io.reactivex.functions.Consumer<GoogleAccountModel>) model -> goToGoogleSignUp(account, model),
+                        (io.reactivex.functions.Consumer<Throwable>) this::onAccountCheckError);
     }
 
     private void setupSharedElementTransition() {
@@ -129,7 +129,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
             });
-            u.F0(binding.imageFour, "image");
+            ViewCompat.setTransitionName(binding.imageFour, "image");
         }
     }
 
@@ -142,7 +142,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         hideProgress();
         if(e instanceof HttpException) {
             Response response = ((HttpException) e).response();
-            h0 errorBody = response != null ? response.errorBody() : null;
+            ResponseBody errorBody = response != null ? response.errorBody() : null;
             BaseError baseError = TwineApplication.getInstance().getApiHelper().parseError(errorBody);
             if(baseError != null && "account_is_not_found".equals(baseError.getErrorType())) {
                 goToFacebookSignUp(object, fbUserName, fbUserId);
@@ -191,13 +191,13 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         Intent intent = new Intent(this, SignUpInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("com.mingle.UKCupid.KEY_LOGIN_TYPE", 3);
-        bundle.putString("com.mingle.UKCupid.KEY_GG_USER_NAME", TextUtils.isEmpty(model.getDisplayName()) ? account.j() : model.getDisplayName());
+        bundle.putString("com.mingle.UKCupid.KEY_GG_USER_NAME", TextUtils.isEmpty(model.getDisplayName()) ? account.getDisplayName() : model.getDisplayName());
         if (!TextUtils.isEmpty(model.getGender())) {
             bundle.putString("com.mingle.UKCupid.KEY_GG_GENDER", model.getGender());
         }
-        bundle.putString("com.mingle.UKCupid.KEY_GG_USER_EMAIL", account.l());
-        bundle.putString("com.mingle.UKCupid.KEY_GG_ID", account.q());
-        bundle.putString("com.mingle.UKCupid.KEY_GG_TOKEN", account.s());
+        bundle.putString("com.mingle.UKCupid.KEY_GG_USER_EMAIL", account.getEmail());
+        bundle.putString("com.mingle.UKCupid.KEY_GG_ID", account.getId());
+        bundle.putString("com.mingle.UKCupid.KEY_GG_TOKEN", account.getIdToken());
         if (!TextUtils.isEmpty(model.getBirthday())) {
             String[] parts = model.getBirthday().split("[/-]");
             try {
@@ -226,11 +226,11 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         startGoogleSignIn();
     }
 
-    private void showLoading(k.d.k0.b disposable) throws Exception {
+    private void showLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
         binding.progressBar.setVisibility(View.VISIBLE);
     }
 
-    private void hideLoading() throws Exception {
+    private void hideSignUpLoading() throws Exception {
         binding.progressBar.setVisibility(View.GONE);
     }
 
@@ -300,7 +300,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void startGoogleSignIn() {
-        Intent signInIntent = googleSignInClient.s();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
@@ -413,10 +413,10 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                 authentication.setEmail(email);
             }
             authentication.setFbtoken(accessToken.getToken());
-            ((d0) TwineRepository.getInstance().authenticateWithFacebook(authentication)
-                    .c(e_2.a(com.uber.autodispose.android.lifecycle.b.i(this, Lifecycle.Event.ON_DESTROY))))
-                    .subscribe((k.d.l0.f_2<User>) user -> onFacebookLoginSuccess(user),
-                            (k.d.l0.f_2<Throwable>) error -> onFacebookLoginError(object, name, userId, error));
+            ((SingleSubscribeProxy) TwineRepository.getInstance().authenticateWithFacebook(authentication)
+                    .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                    .subscribe((io.reactivex.functions.Consumer<User>) user -> onFacebookLoginSuccess(user),
+                            (io.reactivex.functions.Consumer<Throwable>) error -> onFacebookLoginError(object, name, userId, error));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -425,12 +425,12 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
     private void loginWithGoogle() {
         GoogleAuthentication authentication = new GoogleAuthentication(TwineApplication.getInstance());
-        authentication.setIdToken(googleAccount.s());
-        authentication.setEmail(googleAccount.l());
-        ((d0) TwineRepository.getInstance().authenticateWithGoogle(authentication)
-                .c(e_2.a(com.uber.autodispose.android.lifecycle.b.i(this, Lifecycle.Event.ON_DESTROY))))
-                .subscribe((k.d.l0.f_2<User>) user -> onGoogleLoginSuccess(user),
-                        (k.d.l0.f_2<Throwable>) error -> onGoogleLoginError(error));
+        authentication.setIdToken(googleAccount.getIdToken());
+        authentication.setEmail(googleAccount.getEmail());
+        ((SingleSubscribeProxy) TwineRepository.getInstance().authenticateWithGoogle(authentication)
+                .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .subscribe((io.reactivex.functions.Consumer<User>) user -> onGoogleLoginSuccess(user),
+                        (io.reactivex.functions.Consumer<Throwable>) error -> onGoogleLoginError(error));
     }
 
     @Override
@@ -474,7 +474,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
             if(account != null) {
                 // Already signed in: start the sign-in flow once the client task completes.
-                googleSignInClient.u().addOnCompleteListener(this, task -> onGoogleSignInTask(task));
+                googleSignInClient.signOut().addOnCompleteListener(this, task -> onGoogleSignInTask(task));
             } else {
                 startGoogleSignIn();
             }
@@ -560,23 +560,23 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.q);
-        gsoBuilder.d(getString(R.string.default_web_client_id));
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gsoBuilder.requestIdToken(getString(R.string.default_web_client_id));
         gsoBuilder.requestScopes(new Scope("profile"), new Scope("email"));
-        gsoBuilder.b();
-        gsoBuilder.e();
-        GoogleSignInOptions gso = gsoBuilder.a();
+        gsoBuilder.requestEmail();
+        gsoBuilder.requestProfile();
+        GoogleSignInOptions gso = gsoBuilder.build();
         googleSignInClient = GoogleSignIn.getClient(this, gso);
 
         Map<String, Object> params = new Base(getApplicationContext()).toMap();
         params.put("app_name", "ukcupid");
         params.put("support_login_email", true);
-        ((d0) TwineRepository.getInstance().fetchOnBoarding(params)
-                .i(disposable -> showLoading(disposable))
-                .g(() -> hideLoading())
-                .c(e_2.a(com.uber.autodispose.android.lifecycle.b.i(this, Lifecycle.Event.ON_DESTROY))))
-                .subscribe((k.d.l0.f_2<OnBoarding>) onBoarding -> applyOnBoarding(onBoarding),
-                        (k.d.l0.f_2<Throwable>) error -> {});
+        ((SingleSubscribeProxy) TwineRepository.getInstance().fetchOnBoarding(params)
+                .doOnSubscribe(disposable -> showLoading(disposable))
+                .doFinally(() -> hideSignUpLoading())
+                .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .subscribe((io.reactivex.functions.Consumer<OnBoarding>) onBoarding -> applyOnBoarding(onBoarding),
+                        (io.reactivex.functions.Consumer<Throwable>) error -> {});
 
         String langCode = LocaleUtils.getLanguageCode(this);
         if(!TextUtils.isEmpty(langCode)) {

@@ -45,17 +45,17 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import k.d.c0;
-import k.d.n_2;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-public class SplashScreenActivity extends BaseActivity {
+public class SplashScreenActivity extends BaseActivity2 {
 
   private LottieAnimationBinding binding;
   private String resetToken;
@@ -110,7 +110,7 @@ public class SplashScreenActivity extends BaseActivity {
 
   @Override protected void onStart() {
     super.onStart();
-    k.a.a.b.N(true);
+    io.branch.referral.Branch.expectDelayedSessionInitialization(true);
   }
 
   @SuppressLint("CheckResult") @Override
@@ -126,7 +126,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     binding = DataBindingUtil.setContentView(this, R.layout.activity_splash_screen);
-    binding.animationView.n();
+    binding.animationView.playAnimation();
 
     UserFeedManager.getInstance().fetchAdvertisingId();
     UserFeedManager.getInstance().clearRoomCache();
@@ -148,12 +148,12 @@ public class SplashScreenActivity extends BaseActivity {
     if (userLoadRequested) return;
     userLoadRequested = true;
 
-    n_2.f(() -> {
+    Maybe.fromCallable(() -> {
       String url = ConfigFetcher.fetch(getVersionUrl());
       return url;
     })
-        .e(SchedulerProvider.applySchedulers())
-        .c(AutoDispose.autoDisposable(
+        .compose(SchedulerProvider.applySchedulers())
+        .as(AutoDispose.autoDisposable(
             AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
         .subscribe(response -> {
           try {
@@ -235,19 +235,19 @@ public class SplashScreenActivity extends BaseActivity {
   @SuppressLint("CheckResult") private void handleDeepLink() {
     Intent intent = this.getIntent();
     if (intent != null) {
-      k.d.b.u(
+      io.reactivex.Completable.fromAction(
           () -> {
             initBranch();
           })
-          .z(k.d.q0.a.b())
-          .g(
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .as(
               AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(),
                   Lifecycle.Event.ON_DESTROY)))
-          .c();
+          .subscribe();
     }
   }
 
-  private static class InviteCallback implements k.a.a.b.g_2 {
+  private static class InviteCallback implements io.branch.referral.Branch.BranchReferralInitListener {
 
     private final WeakReference<SplashScreenActivity> activityRef;
 
@@ -255,7 +255,7 @@ public class SplashScreenActivity extends BaseActivity {
       this.activityRef = new WeakReference<>(activity);
     }
 
-    @Override public void a(JSONObject referringParams, k.a.a.e_2 error) {
+    @Override public void onInitFinished(JSONObject referringParams, io.branch.referral.BranchError error) {
       SplashScreenActivity activity = activityRef.get();
       if (activity != null) {
         activity.runOnUiThread(() -> {
@@ -277,10 +277,10 @@ public class SplashScreenActivity extends BaseActivity {
   }
 
   private void initBranch() throws Exception {
-    k.a.a.b.l_2 branch = k.a.a.b.N0(this);
-    branch.b(new InviteCallback(this));
-    branch.c(this.getIntent().getData());
-    branch.a();
+    io.branch.referral.Branch.InitSessionBuilder branch = io.branch.referral.Branch.sessionBuilder(this);
+    branch.withCallback(new InviteCallback(this));
+    branch.withData(this.getIntent().getData());
+    branch.init();
   }
 
   private Base createBase() throws Exception {
@@ -289,18 +289,18 @@ public class SplashScreenActivity extends BaseActivity {
   }
 
   private String getDeviceToken() throws Exception {
-    String deviceToken = Base.getToken(getApplicationContext());
+    String deviceToken = Base.getAuthToken(getApplicationContext());
     return deviceToken;
   }
 
   @SuppressLint("CheckResult") private void proceedWithToken() {
     if (TextUtils.isEmpty(resetToken)) {
-      c0.o(() -> {
+      Single.fromCallable(() -> {
         String deviceToken = getDeviceToken();
         return deviceToken;
       })
-          .e(SchedulerProvider.applySchedulers())
-          .c(AutoDispose.autoDisposable(
+          .compose(SchedulerProvider.applySchedulers())
+          .as(AutoDispose.autoDisposable(
               AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
           .subscribe( deviceToken -> {
             routeAfterToken(deviceToken);
@@ -349,14 +349,14 @@ public class SplashScreenActivity extends BaseActivity {
   }
 
   private void loadUser() {
-    c0.o(
+    Single.fromCallable(
         () -> {
           Base base = createBase();
           return base;
         })
-        .w(k.d.q0.a.a())
-        .m(base -> TwineRepository.getInstance().authenticate(base.toMap()))
-        .c(
+        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+        .flatMap(base -> TwineRepository.getInstance().authenticate(base.toMap()))
+        .as(
             AutoDispose.autoDisposable(
                 AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
         .subscribe(user -> {
@@ -371,15 +371,15 @@ public class SplashScreenActivity extends BaseActivity {
   private void handleLoadError(Throwable throwable) {
     if (throwable instanceof HttpException) {
       Response response = ((HttpException) throwable).response();
-      h0 body = response != null ? response.errorBody() : null;
+      ResponseBody body = response != null ? response.errorBody() : null;
       BaseError error = TwineApplication.getInstance().getApiHelper().parseError(body);
-      if (error != null && "account_is_not_found".equals(error.getError())) {
+      if (error != null && "account_is_not_found".equals(error.getErrorType())) {
         // Clear the stale account but keep the chosen language
         String languageCode = LocaleUtils.getLanguageCode(this);
-        TwineApplication.getInstance().clearUserData();
-        LocaleUtils.setLanguageCode(this, languageCode);
+        TwineApplication.getInstance().cleanUpSession();
+        LocaleUtils.setLanguage(this, languageCode);
         scheduleSignUp();
-      } else if (error == null || !"under_maintenance".equals(error.getError())) {
+      } else if (error == null || !"under_maintenance".equals(error.getErrorType())) {
         showErrorDialog();
       }
     } else {
@@ -397,10 +397,10 @@ public class SplashScreenActivity extends BaseActivity {
     } else {
       DeviceFileUtils.saveDevice(getApplicationContext(),
           AppPreferences2.getInstance().getDeviceId(getApplicationContext()),
-          user.getUserKey());
-      if (user.getAgeRange() != null && user.getAgeRange().getValue() != null
-          && !TextUtils.isEmpty(user.getAgeRange().getValue())) {
-        String[] ages = user.getAgeRange().getValue().split(",");
+          user.getAuthToken());
+      if (user.getChannelSetting() != null && user.getChannelSetting().getAgeRange() != null
+          && !TextUtils.isEmpty(user.getChannelSetting().getAgeRange())) {
+        String[] ages = user.getChannelSetting().getAgeRange().split(",");
         if (ages.length == 2) {
           try {
             int minAge = Integer.parseInt(ages[0]);
@@ -417,8 +417,8 @@ public class SplashScreenActivity extends BaseActivity {
         AppPreferences2.getInstance().setCountryCode(getApplicationContext(), user.getCountryCode());
       }
 
-      if (!TextUtils.isEmpty(user.getLocationName())) {
-        AppPreferences2.getInstance().setLocationName(getApplicationContext(), user.getLocationName());
+      if (!TextUtils.isEmpty(user.getLocation())) {
+        AppPreferences2.getInstance().setLocationName(getApplicationContext(), user.getLocation());
       }
       handleLoggedInUser(user);
     }
@@ -430,8 +430,8 @@ public class SplashScreenActivity extends BaseActivity {
 
   @SuppressLint("CheckResult") private void fetchActionTokenSettings() {
     UserFeedManager.getInstance().fetchActionTokenSetting()
-        .e(SchedulerProvider.applySchedulers())
-        .c(AutoDispose.autoDisposable(
+        .compose(SchedulerProvider.applySchedulers())
+        .as(AutoDispose.autoDisposable(
             AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
         .subscribe(response -> {
           onTokenSettingLoaded(response);
@@ -469,14 +469,14 @@ public class SplashScreenActivity extends BaseActivity {
     finish();
   }
 
-  private void runDelayed(long delayed, TimeUnit delayedUnit, k.d.l0.a action) {
-    k.d.b.h()
-        .l(delayed, delayedUnit)
-        .x(k.d.j0.c.a.a())
-        .g(
+  private void runDelayed(long delayed, TimeUnit delayedUnit, io.reactivex.functions.Action action) {
+    io.reactivex.Completable.complete()
+        .delay(delayed, delayedUnit)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .as(
             AutoDispose.autoDisposable(
                 AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-        .d(action, throwable -> {
+        .subscribe(action, throwable -> {
           // Ignore errors
         });
   }

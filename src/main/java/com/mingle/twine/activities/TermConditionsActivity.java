@@ -25,7 +25,7 @@ public class TermConditionsActivity extends BaseActivity2 {
   private String getLanguagePreference() {
     User user = UserSession.getInstance().getCurrentUser();
     if (user != null) {
-      return user.getLanguage();
+      return user.getLanguagePreference();
     }
     return LocaleUtils.getLanguageCode(this);
   }
@@ -34,8 +34,8 @@ public class TermConditionsActivity extends BaseActivity2 {
     setSupportActionBar(binding.toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.n(true);
-      actionBar.o(false);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setDisplayShowTitleEnabled(false);
     }
   }
 

@@ -38,7 +38,7 @@ import com.mingle.twine.utils.DialogUtils;
 import java.util.Arrays;
 import java.util.List;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -78,11 +78,11 @@ public class VerifyAccountActivity extends BaseActivity2 implements View.OnClick
 
   private void setupGoogleSignIn() {
     GoogleSignInOptions.Builder gso =
-      new GoogleSignInOptions.Builder(GoogleSignInOptions.q);
-    gso.d(getString(R.string.default_web_client_id));
+      new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+    gso.requestIdToken(getString(R.string.default_web_client_id));
     gso.requestScopes(new Scope(Scopes.PROFILE), new Scope(Scopes.EMAIL));
-    gso.b();
-    gso.e();
+    gso.requestEmail();
+    gso.requestProfile();
 
     googleSignInClient = GoogleSignIn.getClient(this, gso.build());
   }
@@ -148,7 +148,7 @@ public class VerifyAccountActivity extends BaseActivity2 implements View.OnClick
         final Intent intent = googleSignInClient.getSignInIntent();
         GoogleSignInAccount lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(this);
         if (lastSignedInAccount != null) {
-          googleSignInClient.u().addOnCompleteListener(this, task -> startGoogleSignInIntent(intent, task));
+          googleSignInClient.signOut().addOnCompleteListener(this, task -> startGoogleSignInIntent(intent, task));
         } else {
           startActivityForResult(intent, 123);
         }
@@ -186,8 +186,8 @@ public class VerifyAccountActivity extends BaseActivity2 implements View.OnClick
 
   @SuppressLint("CheckResult") private void verifyFacebook() {
     VerifyFacebook model = new VerifyFacebook(getApplicationContext());
-    model.setUserId(AccessToken.getCurrentAccessToken().getUserId());
-    model.setAccessToken(AccessToken.getCurrentAccessToken().getToken());
+    model.setFbuserId(AccessToken.getCurrentAccessToken().getUserId());
+    model.setFbtoken(AccessToken.getCurrentAccessToken().getToken());
     addDisposable(
             TwineRepository.getInstance()
                     .verifyFacebook(UserSession.getInstance().getCurrentUser().getId(), model)
@@ -214,7 +214,7 @@ public class VerifyAccountActivity extends BaseActivity2 implements View.OnClick
 
   @SuppressLint("CheckResult") private void verifyGoogle() {
     GoogleAuthentication model = new GoogleAuthentication(getApplicationContext());
-    model.setToken(googleAccount.s());
+    model.setIdToken(googleAccount.getIdToken());
     addDisposable(
             TwineRepository.getInstance()
                     .verifyGoogle(UserSession.getInstance().getCurrentUser().getId(), model)
@@ -227,7 +227,7 @@ public class VerifyAccountActivity extends BaseActivity2 implements View.OnClick
     if (!TextUtils.isEmpty(response.getName())) UserSession.getInstance()
             .getCurrentUser()
             .setName(response.getName());
-    UserSession.getInstance().getCurrentUser().setGoogleUserId(googleAccount.q());
+    UserSession.getInstance().getCurrentUser().setGoogleUserId(googleAccount.getId());
     updateGoogleState(true);
     UserSession.getInstance().saveUser(UserSession.getInstance().getCurrentUser());
     setResult(RESULT_OK);
@@ -241,7 +241,7 @@ public class VerifyAccountActivity extends BaseActivity2 implements View.OnClick
     hideProgress();
     if (throwable instanceof HttpException) {
       Response response = ((HttpException) throwable).response();
-      h0 body = response != null ? response.errorBody() : null;
+      ResponseBody body = response != null ? response.errorBody() : null;
       String message = apiHelper.errorMessage(body);
       if (!TextUtils.isEmpty(message)) {
         DialogUtils.showOkDialog(this, message, null);

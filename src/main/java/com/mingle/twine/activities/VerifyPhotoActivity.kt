@@ -14,7 +14,7 @@ import com.mingle.twine.fragments.VerifyPhotoFragment
 import com.mingle.twine.models.response.VerificationResult
 import com.mingle.twine.viewmodel.VerificationViewModel
 
-class VerifyPhotoActivity : BaseTwineActivity() {
+class VerifyPhotoActivity : BaseActivity2() {
     enum class Source(val label:String){
         ME("me"), CONVERSATION("conversation"), SCAMMER_LOGIN("scammer_login")
     }
@@ -41,9 +41,9 @@ class VerifyPhotoActivity : BaseTwineActivity() {
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
         actionBar?.apply {
-            p(R.drawable.ic_plus_close)
-            n(getFromScreen() != Source.SCAMMER_LOGIN)
-            o(false)
+            setHomeAsUpIndicator(R.drawable.ic_plus_close)
+            setDisplayHomeAsUpEnabled(getFromScreen() != Source.SCAMMER_LOGIN)
+            setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -73,7 +73,7 @@ class VerifyPhotoActivity : BaseTwineActivity() {
 
         viewModel = ViewModelProvider(this)[VerificationViewModel::class.java]
         viewModel.apply {
-            verificationResult.observe(this@VerifyPhotoActivity, Observer<VerificationResult> { verificationResult ->
+            getVerificationResult().observe(this@VerifyPhotoActivity, Observer<VerificationResult> { verificationResult ->
                 if (verificationResult != null && verificationResult.isApproved) {
                     binding.tvTitle.setText(null)
                 } else if (verificationResult != null && verificationResult.isAvailable) {
@@ -87,7 +87,7 @@ class VerifyPhotoActivity : BaseTwineActivity() {
         }
 
         val fromScreen = getFromScreen()
-        if (fromScreen != null) viewModel.pendingPhotoPath = fromScreen.label
+        if (fromScreen != null) viewModel.setPendingPhotoPath(fromScreen.label)
 
         supportFragmentManager.beginTransaction()
                 .replace(R.id.layoutContent, VerifyPhotoFragment(), VerifyPhotoFragment::class.java.simpleName)

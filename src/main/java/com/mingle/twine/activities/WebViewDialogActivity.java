@@ -28,7 +28,7 @@ public class WebViewDialogActivity extends BaseActivity2 {
     setSupportActionBar(binding.toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.o(false);
+      actionBar.setDisplayShowTitleEnabled(false);
     }
   }
 

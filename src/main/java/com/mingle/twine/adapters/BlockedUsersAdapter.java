@@ -35,7 +35,7 @@ public class BlockedUsersAdapter extends ListAdapter<FeedUser, BlockedUsersAdapt
 
             binding = BlockedUserItemBinding.bind(view);
 
-            binding.s().setOnClickListener(this::onUnblockClicked);
+            binding.getRoot().setOnClickListener(this::onUnblockClicked);
             binding.statusText.setOnClickListener(this::onUserCardClicked);
         }
 

@@ -47,12 +47,12 @@ public class CampaignFeatureAdapter extends ListAdapter<String, CampaignFeatureA
     public static class CampaignFeatureDiffCallback extends DiffUtil.ItemCallback<String> {
 
         @Override
-        public boolean a(String oldItem, String newItem) {
+        public boolean areContentsTheSame(String oldItem, String newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(String oldItem, String newItem) {
+        public boolean areItemsTheSame(String oldItem, String newItem) {
             return oldItem.equals(newItem);
         }
     }

@@ -182,13 +182,13 @@ public class CharmFeedAdapter extends ListAdapter<NativeAdWrapper<Charm>, Recycl
                 @Override
                 public void endMenuClosed(SwipeLayout swipeLayout) {
                     super.endMenuClosed(swipeLayout);
-                    _binding.content.getRoot().setPressed(false);
+                    _binding.profileCard.getRoot().setPressed(false);
                 }
 
                 @Override
                 public void endMenuOpened(SwipeLayout swipeLayout) {
                     super.endMenuOpened(swipeLayout);
-                    _binding.content.getRoot().setPressed(false);
+                    _binding.profileCard.getRoot().setPressed(false);
                 }
             });
             DebouncedClickListener clickListener = new DebouncedClickListener() {
@@ -222,60 +222,60 @@ public class CharmFeedAdapter extends ListAdapter<NativeAdWrapper<Charm>, Recycl
             if (TextUtils.isEmpty(charm.getViewedAt())) {
                 rowView.setBackgroundColor(Color.WHITE);
 
-                binding.content.tvName.setTextColor(unreadColor);
-                binding.content.tvName.setTypeface(null, Typeface.BOLD);
+                binding.profileCard.detailText.setTextColor(unreadColor);
+                binding.profileCard.detailText.setTypeface(null, Typeface.BOLD);
 
                 // highlight the circle around the profile photo of unread charms
-                binding.content.ivAvatar.setBorderColor(ContextCompat.getColor(context, R.color.tw_primaryColor));
+                binding.profileCard.secondAvatarImage.setBorderColor(ContextCompat.getColor(context, R.color.tw_primaryColor));
 
-                binding.content.tvMessage.setTypeface(null, Typeface.BOLD);
+                binding.profileCard.emojiBioText.setTypeface(null, Typeface.BOLD);
             } else {
                 rowView.setBackgroundColor(Color.TRANSPARENT);
 
-                binding.content.tvName.setTextColor(readColor);
-                binding.content.tvName.setTypeface(Typeface.DEFAULT);
+                binding.profileCard.detailText.setTextColor(readColor);
+                binding.profileCard.detailText.setTypeface(Typeface.DEFAULT);
 
-                binding.content.tvMessage.setTextColor(readColor);
-                binding.content.tvMessage.setTypeface(Typeface.DEFAULT);
+                binding.profileCard.emojiBioText.setTextColor(readColor);
+                binding.profileCard.emojiBioText.setTypeface(Typeface.DEFAULT);
 
-                binding.content.ivAvatar.setBorderColor(Color.WHITE);
+                binding.profileCard.secondAvatarImage.setBorderColor(Color.WHITE);
             }
 
-            binding.content.tvMessage.setText(charm.getSummaryMessage());
+            binding.profileCard.emojiBioText.setText(charm.getSummaryMessage());
 
             if (charm.getRewardableCoins() > 0) {
-                binding.content.layoutReward.setBackgroundResource(R.drawable.coin_reward_bg);
-                binding.content.ivRewardIcon.setImageResource(R.drawable.ic_token);
-                binding.content.tvRewardCount.setText(String.valueOf(charm.getRewardableCoins()));
-                binding.content.tvRewardCount.setVisibility(View.VISIBLE);
-                binding.content.layoutReward.setOnClickListener(view -> notifyReward(charm, view));
+                binding.profileCard.secondCardLayout.setBackgroundResource(R.drawable.coin_reward_bg);
+                binding.profileCard.verifiedImage.setImageResource(R.drawable.ic_token);
+                binding.profileCard.subtitleText.setText(String.valueOf(charm.getRewardableCoins()));
+                binding.profileCard.subtitleText.setVisibility(View.VISIBLE);
+                binding.profileCard.secondCardLayout.setOnClickListener(view -> notifyReward(charm, view));
             } else {
-                binding.content.layoutReward.setOnClickListener(null);
-                binding.content.layoutReward.setBackgroundResource(0);
-                binding.content.ivRewardIcon.setImageResource(R.drawable.ic_rewarded_token);
-                binding.content.tvRewardCount.setVisibility(View.VISIBLE);
-                binding.content.tvRewardCount.setText(String.valueOf(charm.getReceivedRewardableCoins()));
+                binding.profileCard.secondCardLayout.setOnClickListener(null);
+                binding.profileCard.secondCardLayout.setBackgroundResource(0);
+                binding.profileCard.verifiedImage.setImageResource(R.drawable.ic_rewarded_token);
+                binding.profileCard.subtitleText.setVisibility(View.VISIBLE);
+                binding.profileCard.subtitleText.setText(String.valueOf(charm.getReceivedRewardableCoins()));
             }
 
-            CommonUtils.setBadgeCount(binding.content.tvBadge, charm.getUnviewedCharmsCount());
+            CommonUtils.setBadgeCount(binding.profileCard.titleText, charm.getUnviewedCharmsCount());
 
             if (charm.getRewardableCoins() == 0 && charm.getReceivedRewardableCoins() == 0) {
-                binding.content.layoutReward.setVisibility(View.GONE);
+                binding.profileCard.secondCardLayout.setVisibility(View.GONE);
             } else {
-                binding.content.layoutReward.setVisibility(View.VISIBLE);
+                binding.profileCard.secondCardLayout.setVisibility(View.VISIBLE);
             }
 
-            GlideApp.with(this.itemView.getContext()).s(charm.getProfilePhotoUrl())
-                    .g0(R.drawable.default_icon)
-                    .p(R.drawable.default_icon)
-                    .c1()
-                    .I0(binding.content.ivAvatar);
+            GlideApp.with(this.itemView.getContext()).load(charm.getProfilePhotoUrl())
+                    .placeholder(R.drawable.default_icon)
+                    .error(R.drawable.default_icon)
+                    .circleCrop()
+                    .into(binding.profileCard.secondAvatarImage);
 
-            binding.content.tvName.setText(charm.getName());
+            binding.profileCard.detailText.setText(charm.getName());
 
             String charmLastDate = DateUtils2.timeAgo(context, charm.getLatestCharmedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
-            binding.content.tvDate.setText(charmLastDate);
-            binding.content.ivVerified.setVisibility(charm.isUserVerified() ? View.VISIBLE : View.GONE);
+            binding.profileCard.footerText.setText(charmLastDate);
+            binding.profileCard.avatarImage.setVisibility(charm.isUserVerified() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -322,7 +322,7 @@ public class CharmFeedAdapter extends ListAdapter<NativeAdWrapper<Charm>, Recycl
     public static class CharmDiffCallback extends DiffUtil.ItemCallback<NativeAdWrapper<Charm>> {
 
         @Override
-        public boolean b(NativeAdWrapper<Charm> left, NativeAdWrapper<Charm> right) {
+        public boolean areItemsTheSame(NativeAdWrapper<Charm> left, NativeAdWrapper<Charm> right) {
             if ((left.hasItemContent() && !right.hasItemContent()) ||
                     (!left.hasItemContent() && right.hasItemContent())) {
                 return false;
@@ -335,7 +335,7 @@ public class CharmFeedAdapter extends ListAdapter<NativeAdWrapper<Charm>, Recycl
         }
 
         @Override
-        public boolean a(NativeAdWrapper<Charm> left, NativeAdWrapper<Charm> right) {
+        public boolean areContentsTheSame(NativeAdWrapper<Charm> left, NativeAdWrapper<Charm> right) {
             if (left.hasItemContent() && right.hasItemContent()) {
                 return left.getItemContent().isSameAs(right.getItemContent());
             } else if (!left.hasItemContent() && !right.hasItemContent()) {

@@ -150,12 +150,12 @@ public class CountryAdapter extends ListAdapter<Country, CountryAdapter.CountryV
     public static class CountryDiffCallback extends DiffUtil.ItemCallback<Country> {
 
         @Override
-        public boolean a(Country oldItem, Country newItem) {
+        public boolean areContentsTheSame(Country oldItem, Country newItem) {
             return oldItem.getCountryName().equals(newItem.getCountryName()) && oldItem.isSelected() == (newItem.isSelected());
         }
 
         @Override
-        public boolean b(Country oldItem, Country newItem) {
+        public boolean areItemsTheSame(Country oldItem, Country newItem) {
             return oldItem.getCountryCode().equals(newItem.getCountryCode());
         }
     }

@@ -30,7 +30,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         int firstVisibleItem = 0;
 
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] firstVisibleItems = ((StaggeredGridLayoutManager) this.layoutManager).A(null);
+            int[] firstVisibleItems = ((StaggeredGridLayoutManager) this.layoutManager).findFirstVisibleItemPositions(null);
 
             firstVisibleItem = findMinimum(firstVisibleItems);
         } else if (layoutManager instanceof LinearLayoutManager) {

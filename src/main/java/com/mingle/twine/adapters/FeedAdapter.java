@@ -29,7 +29,7 @@ import com.mingle.twine.inbox.binding.VideoItemViewHolder;
 import com.mingle.twine.utils.CommonUtils;
 import com.mingle.twine.utils.DimensionUtils;
 import com.mingle.twine.utils.NativeAdManager;
-import com.mingle.twine.utils.NetworkManager;
+import com.mingle.twine.utils.UserFeedManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -54,7 +54,7 @@ public class FeedAdapter extends ListAdapter<NativeAdWrapper<FeedUser>, Recycler
 
     public static class FeedDiffCallback extends DiffUtil.ItemCallback<NativeAdWrapper<FeedUser>> {
         @Override
-        public boolean a(NativeAdWrapper<FeedUser> oldItem, NativeAdWrapper<FeedUser> newItem) {
+        public boolean areContentsTheSame(NativeAdWrapper<FeedUser> oldItem, NativeAdWrapper<FeedUser> newItem) {
             if (oldItem.hasItemContent() && newItem.hasItemContent()) {
                 return oldItem.getItemContent().isSameUser(newItem.getItemContent());
             }
@@ -67,7 +67,7 @@ public class FeedAdapter extends ListAdapter<NativeAdWrapper<FeedUser>, Recycler
         }
 
         @Override
-        public boolean b(NativeAdWrapper<FeedUser> oldItem, NativeAdWrapper<FeedUser> newItem) {
+        public boolean areItemsTheSame(NativeAdWrapper<FeedUser> oldItem, NativeAdWrapper<FeedUser> newItem) {
             if (oldItem.hasItemContent() && !newItem.hasItemContent() || !oldItem.hasItemContent() && newItem.hasItemContent()) {
                 return false;
             }
@@ -233,7 +233,7 @@ public class FeedAdapter extends ListAdapter<NativeAdWrapper<FeedUser>, Recycler
 
         FeedViewHolder holder;
         if (viewType == 1) {
-            VideoItemViewHolder viewHolder = NetworkManager.getInstance().isNetworkUnavailable() ? new VideoItemViewHolder(inflater, parent, R.layout.view_feed_video) : new VideoItemViewHolder(inflater, parent, R.layout.view_feed_no_video);
+            VideoItemViewHolder viewHolder = UserFeedManager.getInstance().isNetworkUnavailable() ? new VideoItemViewHolder(inflater, parent, R.layout.view_feed_video) : new VideoItemViewHolder(inflater, parent, R.layout.view_feed_no_video);
             holder = new VideoViewHolder(viewHolder, listener);
         } else {
             SquareImageItemViewHolder onBinding = new SquareImageItemViewHolder(inflater, parent, R.layout.view_feed_photo);

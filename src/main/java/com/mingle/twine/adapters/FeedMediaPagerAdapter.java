@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-public class FeedMediaPagerAdapter extends androidx.fragment.app.n_2 {
+public class FeedMediaPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private FragmentManager fragmentManager;
     private FeedUser user;
     private ArrayList<UserMedia> mediaList;
@@ -37,7 +37,7 @@ public class FeedMediaPagerAdapter extends androidx.fragment.app.n_2 {
 
     @NotNull
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         VideoPlayerFragment fragment = new VideoPlayerFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("EXTRA_POSITION_DATA", position);

@@ -69,7 +69,7 @@ public class InboxAdapter extends ListAdapter<NativeAdWrapper<InboxConversation>
         items.clear();
 
         if (headerConversation != null) {
-            if (!headerConversation.getReward().isClaimed()) {
+            if (!headerConversation.getRewardStatus().isClaimed()) {
                 items.add(new NativeAdWrapper<>(headerConversation));
             }
         }
@@ -239,21 +239,21 @@ public class InboxAdapter extends ListAdapter<NativeAdWrapper<InboxConversation>
     }
 
     public interface InboxItemListener {
-        void onConversationClick(View v, int position, InboxConversation item);
+        void onItemClicked(View v, int position, InboxConversation item);
 
-        void onConversationLongClick(View v, int position, InboxConversation item);
+        void onItemLongClicked(View v, int position, InboxConversation item);
 
-        void onAvatarClick(View v, int position, InboxConversation item);
+        void onAvatarClicked(View v, int position, InboxConversation item);
 
-        void onDeleteClick(View v, int position, InboxConversation item);
+        void onDeleteClicked(View v, int position, InboxConversation item);
 
-        void onBlockClick(View v, int position, InboxConversation item);
+        void onLikeClicked(View v, int position, InboxConversation item);
     }
 
     public static class InboxDiffCallback extends DiffUtil.ItemCallback<NativeAdWrapper<InboxConversation>> {
 
         @Override
-        public boolean b(NativeAdWrapper<InboxConversation> left, NativeAdWrapper<InboxConversation> right) {
+        public boolean areItemsTheSame(NativeAdWrapper<InboxConversation> left, NativeAdWrapper<InboxConversation> right) {
             if ((left.hasItemContent() && !right.hasItemContent()) ||
                     (!left.hasItemContent() && right.hasItemContent())) {
                 return false;
@@ -266,7 +266,7 @@ public class InboxAdapter extends ListAdapter<NativeAdWrapper<InboxConversation>
         }
 
         @Override
-        public boolean a(NativeAdWrapper<InboxConversation> left, NativeAdWrapper<InboxConversation> right) {
+        public boolean areContentsTheSame(NativeAdWrapper<InboxConversation> left, NativeAdWrapper<InboxConversation> right) {
             if (left.hasItemContent() && right.hasItemContent()) {
                 InboxConversation l = left.getItemContent();
                 InboxConversation r = right.getItemContent();

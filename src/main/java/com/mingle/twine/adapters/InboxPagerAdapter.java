@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.mingle.UKCupid.R;
 import com.mingle.global.token.TintUtils;
@@ -23,7 +23,7 @@ import com.mingle.twine.utils.NativeAdManager;
 
 import org.jetbrains.annotations.NotNull;
 
-public class InboxPagerAdapter extends p_2 {
+public class InboxPagerAdapter extends FragmentStatePagerAdapter {
 
     private SparseArray<UserActionFragment> fragments;
     private TextAndDividerBinding hisBinding;
@@ -40,7 +40,7 @@ public class InboxPagerAdapter extends p_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         if (fragments.get(position) == null) {
             if (position == 0) {
@@ -71,45 +71,45 @@ public class InboxPagerAdapter extends p_2 {
 
     public void selectTab(int position) {
         if (position == 0) {
-            messagesBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.tw_primaryColor));
-            hisBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.tw_grayPrimary));
+            messagesBinding.primaryText.setTextColor(ContextCompat.getColor(context, R.color.tw_primaryColor));
+            hisBinding.primaryText.setTextColor(ContextCompat.getColor(context, R.color.tw_grayPrimary));
 
-            TintUtils.setTintedBackground(messagesBinding.tvBadge, R.drawable.tw_shape_round_red, R.color.tw_secondaryColor);
-            TintUtils.setTintedBackground(hisBinding.tvBadge, R.drawable.tw_shape_round_gray, R.color.tw_secondaryColor);
+            TintUtils.setTintedBackground(messagesBinding.secondaryText, R.drawable.tw_shape_round_red, R.color.tw_secondaryColor);
+            TintUtils.setTintedBackground(hisBinding.secondaryText, R.drawable.tw_shape_round_gray, R.color.tw_secondaryColor);
             NativeAdManager.getInstance().requestAdsAsync(2, NativeAdManager.AdSlot.INBOX_CHAT);
 
         } else if (position == 1) {
-            messagesBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.tw_grayPrimary));
-            hisBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.tw_primaryColor));
+            messagesBinding.primaryText.setTextColor(ContextCompat.getColor(context, R.color.tw_grayPrimary));
+            hisBinding.primaryText.setTextColor(ContextCompat.getColor(context, R.color.tw_primaryColor));
 
-            TintUtils.setTintedBackground(messagesBinding.tvBadge, R.drawable.tw_shape_round_gray, R.color.tw_secondaryColor);
-            TintUtils.setTintedBackground(hisBinding.tvBadge, R.drawable.tw_shape_round_red, R.color.tw_secondaryColor);
+            TintUtils.setTintedBackground(messagesBinding.secondaryText, R.drawable.tw_shape_round_gray, R.color.tw_secondaryColor);
+            TintUtils.setTintedBackground(hisBinding.secondaryText, R.drawable.tw_shape_round_red, R.color.tw_secondaryColor);
             NativeAdManager.getInstance().requestAdsAsync(2, NativeAdManager.AdSlot.HI_TAB);
         }
     }
 
     public void applyQuery(int type, String param) {
         if (type == 1) {
-            InboxCharmsFragment inboxCharmsFragment = (InboxCharmsFragment) a(type);
-            inboxCharmsFragment.setSource(param);
+            InboxCharmsFragment inboxCharmsFragment = (InboxCharmsFragment) getItem(type);
+            inboxCharmsFragment.setSourceName(param);
         }
     }
 
     public void setHisBadgeCount(int count) {
-        hisBinding.tvBadge.setText(String.valueOf(count));
+        hisBinding.secondaryText.setText(String.valueOf(count));
         if (count > 0) {
-            hisBinding.tvBadge.setVisibility(View.VISIBLE);
+            hisBinding.secondaryText.setVisibility(View.VISIBLE);
         } else {
-            hisBinding.tvBadge.setVisibility(View.INVISIBLE);
+            hisBinding.secondaryText.setVisibility(View.INVISIBLE);
         }
     }
 
     public void setMessagesBadgeCount(int messages) {
-        messagesBinding.tvBadge.setText(String.valueOf(messages));
+        messagesBinding.secondaryText.setText(String.valueOf(messages));
         if (messages > 0) {
-            messagesBinding.tvBadge.setVisibility(View.VISIBLE);
+            messagesBinding.secondaryText.setVisibility(View.VISIBLE);
         } else {
-            messagesBinding.tvBadge.setVisibility(View.GONE);
+            messagesBinding.secondaryText.setVisibility(View.GONE);
         }
     }
 

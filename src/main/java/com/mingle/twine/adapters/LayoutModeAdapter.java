@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mingle.UKCupid.R;
@@ -58,7 +58,7 @@ public class LayoutModeAdapter extends RecyclerView.Adapter<LayoutModeAdapter.La
         public LayoutModeViewHolder(View itemView) {
             super(itemView);
 
-            binding = e_2.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
             if (binding != null) {
                 binding.tvLabel.setOnClickListener(this::onItemClicked);
             }

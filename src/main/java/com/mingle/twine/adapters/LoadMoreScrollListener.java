@@ -32,7 +32,7 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
 
     public LoadMoreScrollListener(GridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        this.visibleThreshold = visibleThreshold * layoutManager.u();
+        this.visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
         int lastVisibleItem = 0;
 
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] lastVisibleItems = ((StaggeredGridLayoutManager) this.layoutManager).C(null);
+            int[] lastVisibleItems = ((StaggeredGridLayoutManager) this.layoutManager).findLastVisibleItemPositions(null);
             lastVisibleItem = findMaximum(lastVisibleItems);
         } else if (layoutManager instanceof LinearLayoutManager) {
             lastVisibleItem = ((LinearLayoutManager) this.layoutManager).findLastVisibleItemPosition();

@@ -266,7 +266,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             binding.getRoot().setOnClickListener((view) -> onItemClicked(view));
 
             // Must call this method manually to refresh to avoid the RecyclerView's item not updated
-            binding.n();
+            binding.executePendingBindings();
         }
     }
 

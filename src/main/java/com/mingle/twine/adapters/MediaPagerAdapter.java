@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-public class MediaPagerAdapter extends androidx.fragment.app.p_2 {
+public class MediaPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private ArrayList<UserMedia> mediaList = new ArrayList<>();
     private int rowIndex;
@@ -27,7 +27,7 @@ public class MediaPagerAdapter extends androidx.fragment.app.p_2 {
 
     @NotNull
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = new VideoPlayerFragment();
 
         Bundle params = new Bundle();

@@ -21,7 +21,7 @@ import com.mingle.inbox.model.InboxMessage;
 import com.mingle.inbox.model.InboxUser;
 import com.mingle.twine.models.User;
 import com.mingle.twine.session.UserSession;
-import com.mingle.twine.ui.adapters.holders.EmptyMessageViewHolder;
+import com.mingle.twine.conversation.reward.SimpleViewHolder;
 import com.mingle.twine.conversation.reward.InboxHolderMarker;
 import com.mingle.twine.conversation.reward.InboxMessageViewHolder;
 import com.mingle.twine.inbox.holder.flash.LeftFlashHolder;
@@ -29,24 +29,23 @@ import com.mingle.twine.inbox.holder.flash.LeftFlashMessageHolder;
 import com.mingle.twine.inbox.holder.flash.LeftGiftHolder;
 import com.mingle.twine.inbox.holder.flash.LeftLinkHolder;
 import com.mingle.twine.inbox.holder.flash.LeftPhotoHolder;
-import com.mingle.twine.ui.adapters.holders.messages.LeftTextViewHolder;
+import com.mingle.twine.inbox.holder.flash.LeftAudioHolder;
 import com.mingle.twine.inbox.holder.flash.LeftVideoHolder;
-import com.mingle.twine.ui.adapters.holders.messages.RightFlashHolder;
+import com.mingle.twine.inbox.holder.flash.LeftFlashFallbackHolder;
 import com.mingle.twine.inbox.holder.flash.RightFlashMessageHolder;
 import com.mingle.twine.inbox.holder.flash.RightGiftHolder;
 import com.mingle.twine.inbox.holder.flash.RightLinkHolder;
 import com.mingle.twine.inbox.holder.flash.RightPhotoHolder;
 import com.mingle.twine.inbox.holder.flash.RightTextViewHolder;
 import com.mingle.twine.inbox.holder.flash.RightVideoHolder;
-import com.mingle.twine.ui.adapters.holders.messages.util.MessageTypes;
-import com.mingle.twine.ui.views.AudioMessageViewHolder;
+import com.mingle.twine.inbox.binding.AudioMessageViewHolder;
 import com.mingle.twine.inbox.binding.FlashMessageAltViewHolder;
 import com.mingle.twine.inbox.binding.FlashMessageViewHolder;
 import com.mingle.twine.inbox.binding.GifMessageViewHolder;
-import com.mingle.twine.ui.views.MessageViewHolder;
+import com.mingle.twine.inbox.binding.LinkMessageViewHolder;
 import com.mingle.twine.inbox.binding.PhotoMessageViewHolder;
-import com.mingle.twine.ui.views.StickerMessageViewHolder;
-import com.mingle.twine.ui.views.VideoMessageViewHolder;
+import com.mingle.twine.inbox.binding.StickerMessageViewHolder;
+import com.mingle.twine.inbox.binding.VideoMessageViewHolder;
 import com.mingle.twine.utils.audio.AudioPlayer;
 
 import java.text.SimpleDateFormat;
@@ -208,11 +207,11 @@ public class MessageAdapter extends ListAdapter<InboxMessage, RecyclerView.ViewH
             return isOutgoing ? 26 : 16;
         }
         if (message.getAttachedPhoto() != null &&
-                (!TextUtils.isEmpty(message.getPhotoPath()) || !TextUtils.isEmpty(message.getAttachedPhoto().getUrl()))) {
+                (!TextUtils.isEmpty(message.getPhotoPath()) || !TextUtils.isEmpty(message.getAttachedPhoto().getPhotoUrl()))) {
             return isOutgoing ? 21 : 11;
-        } else if (message.getAttachedVideo() != null && !TextUtils.isEmpty(message.getAttachedVideo().getUrl())) {
+        } else if (message.getAttachedVideo() != null && !TextUtils.isEmpty(message.getAttachedVideo().getVideoUrl())) {
             return isOutgoing ? 22 : 12;
-        } else if (message.getAttachedAudio() != null && !TextUtils.isEmpty(message.getAttachedAudio().getUrl())) {
+        } else if (message.getAttachedAudio() != null && !TextUtils.isEmpty(message.getAttachedAudio().getAudioUrl())) {
             return isOutgoing ? 24 : 14;
 
         }
@@ -230,12 +229,12 @@ public class MessageAdapter extends ListAdapter<InboxMessage, RecyclerView.ViewH
                     ignorables++;
                     continue;
                 }
-                if (MessageTypes.isOutgoingType(nextItemViewType)) {
+                if (com.mingle.twine.inbox.holder.flash.base.MessageViewHolder.isOutgoingType(nextItemViewType)) {
                     if (message.getUser().getId() == list.get(i).getUser().getId()) {
                         isGroupEnd = false;
                         break;
                     }
-                } else if (MessageTypes.isOutgoingType(nextItemViewType) && nextItemViewType != 0 &&
+                } else if (com.mingle.twine.inbox.holder.flash.base.MessageViewHolder.isOutgoingType(nextItemViewType) && nextItemViewType != 0 &&
                         (getItemViewType(i) != 3 || i != list.size() - 1)) {
                     continue;
                 }
@@ -285,8 +284,8 @@ public class MessageAdapter extends ListAdapter<InboxMessage, RecyclerView.ViewH
     }
 
     private boolean isFollowedByGroupBreak(int position) {
-        for (int i = position + 1; i < messages.size() && MessageTypes.isOutgoingType(getItemViewType(i)); i++) {
-            if (MessageTypes.isOutgoingType(getItemViewType(i)) || (getItemViewType(i) == 0) ||
+        for (int i = position + 1; i < messages.size() && com.mingle.twine.inbox.holder.flash.base.MessageViewHolder.isOutgoingType(getItemViewType(i)); i++) {
+            if (com.mingle.twine.inbox.holder.flash.base.MessageViewHolder.isOutgoingType(getItemViewType(i)) || (getItemViewType(i) == 0) ||
                     (getItemViewType(i) == 3 && i == messages.size() - 1)) {
                 return true;
             }
@@ -351,7 +350,7 @@ public class MessageAdapter extends ListAdapter<InboxMessage, RecyclerView.ViewH
                         isGroupEnd(message, position, messages), highlightedIds);
                 break;
             case 10:
-                ((LeftTextViewHolder) holder).bindMessage(message, position, getItemCount(), nextItemViewType,
+                ((LeftAudioHolder) holder).bindMessage(message, position, getItemCount(), nextItemViewType,
                         isGroupEnd(message, position, messages), highlightedIds);
                 break;
             case 13:
@@ -387,8 +386,8 @@ public class MessageAdapter extends ListAdapter<InboxMessage, RecyclerView.ViewH
                         isGroupEnd(message, position, messages), highlightedIds);
                 break;
             case 24:
-                ((RightFlashHolder) holder).setSeenTimes(conversation.getSeenTimestamp());
-                ((RightFlashHolder) holder).bindMessage(message, position, getItemCount(), nextItemViewType,
+                ((LeftFlashFallbackHolder) holder).setSeenTimes(conversation.getSeenTimestamp());
+                ((LeftFlashFallbackHolder) holder).bindMessage(message, position, getItemCount(), nextItemViewType,
                         isFollowedByGroupBreak(position), highlightedIds);
                 break;
             case 25:
@@ -419,7 +418,7 @@ public class MessageAdapter extends ListAdapter<InboxMessage, RecyclerView.ViewH
                 break;
 
             case 10:
-                holder = new LeftTextViewHolder(new MessageViewHolder(inflater, parent, R.layout.view_left_message_text),
+                holder = new LeftAudioHolder(new LinkMessageViewHolder(inflater, parent, R.layout.view_left_message_text),
                         viewEventListener, interactionListener, messageListener, (Activity) this.activity);
                 break;
 
@@ -437,7 +436,7 @@ public class MessageAdapter extends ListAdapter<InboxMessage, RecyclerView.ViewH
 
             case 20:
                 holder = new RightTextViewHolder(
-                        new MessageViewHolder(inflater, parent, R.layout.view_right_message_text),
+                        new LinkMessageViewHolder(inflater, parent, R.layout.view_right_message_text),
                         viewEventListener, interactionListener, messageListener, (Activity) this.activity);
                 break;
 
@@ -453,7 +452,7 @@ public class MessageAdapter extends ListAdapter<InboxMessage, RecyclerView.ViewH
                         viewEventListener, interactionListener, messageListener, flashHelper, (Activity)activity);
                 break;
             case 3:
-                holder = new EmptyMessageViewHolder(inflater.inflate(R.layout.view_empty_message_item, parent, false));
+                holder = new SimpleViewHolder(inflater.inflate(R.layout.view_empty_message_item, parent, false));
                 break;
             case 14:
                 holder = new LeftFlashHolder(audioPlayer,
@@ -475,7 +474,7 @@ public class MessageAdapter extends ListAdapter<InboxMessage, RecyclerView.ViewH
                 break;
 
             case 24:
-                holder = new RightFlashHolder(audioPlayer,
+                holder = new LeftFlashFallbackHolder(audioPlayer,
                         new AudioMessageViewHolder(inflater, parent, R.layout.view_right_message_audio),
                         viewEventListener, interactionListener, messageListener,
                         (Activity) this.activity);

@@ -63,8 +63,8 @@ class NewFaceAdapter(private val requestManager: RequestManager) : RecyclerView.
     fun bind(feed: FeedUser) {
 
       requestManager.load(feed.primaryMediaName)
-          .c()
-          .g0(R.drawable.avatar_placeholder_round)
+          .centerCrop()
+          .placeholder(R.drawable.avatar_placeholder_round)
           .into(binding.avatar)
     }
   }

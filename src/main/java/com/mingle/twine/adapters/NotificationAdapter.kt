@@ -12,7 +12,7 @@ import com.mingle.twine.databinding.ViewNotificationItemBinding
 import com.mingle.twine.models.Notification
 import com.mingle.twine.utils.CommonUtils
 import com.mingle.twine.utils.GlideApp
-import ui.color.util.ColorUtils
+import io.plaidapp.util.ColorUtils
 
 class NotificationAdapter : RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder>() {
 
@@ -63,18 +63,18 @@ class NotificationAdapter : RecyclerView.Adapter<NotificationAdapter.Notificatio
         if (ext is Notification.ReceivedMessageInfo) {
           GlideApp.with(itemView.context)
               .load(ext.profileUrl)
-              .g0(R.drawable.default_avatar)
-              .p(R.drawable.default_avatar)
-              .c1()
+              .placeholder(R.drawable.default_avatar)
+              .error(R.drawable.default_avatar)
+              .circleCrop()
               .into(binding.avatar)
           binding.badge.setImageResource(R.drawable.ic_badge_message)
           binding.tvMessage.text = CommonUtils.fromHtml(itemView.context.getString(R.string.tw_notifications_message_received, ext.friendUserName))
         } else if (ext is Notification.HiInfo) {
           GlideApp.with(itemView.context)
               .load(ext.avatarUrl)
-              .g0(R.drawable.default_avatar)
-              .p(R.drawable.default_avatar)
-              .c1()
+              .placeholder(R.drawable.default_avatar)
+              .error(R.drawable.default_avatar)
+              .circleCrop()
               .into(binding.avatar)
           binding.badge.setImageResource(R.drawable.ic_badge_wink)
           binding.tvMessage.text = notification.message
@@ -89,9 +89,9 @@ class NotificationAdapter : RecyclerView.Adapter<NotificationAdapter.Notificatio
         } else if (ext is Notification.MatchedInfo) {
           GlideApp.with(itemView.context)
               .load(ext.matchedPartnerAvatarUrl)
-              .g0(R.drawable.default_avatar)
-              .p(R.drawable.default_avatar)
-              .c1()
+              .placeholder(R.drawable.default_avatar)
+              .error(R.drawable.default_avatar)
+              .circleCrop()
               .into(binding.avatar)
           binding.badge.setImageResource(R.drawable.ic_badge_like)
           binding.tvMessage.text = notification.message
@@ -117,7 +117,7 @@ class NotificationAdapter : RecyclerView.Adapter<NotificationAdapter.Notificatio
       } else {
         binding.tvMessage.typeface = Typeface.DEFAULT_BOLD
         binding.tvTime.typeface = Typeface.DEFAULT_BOLD
-        binding.root.setBackgroundColor(ColorUtils.adjustAlpha(ContextCompat.getColor(itemView.context, R.color.tw_primaryColor), 0.2f))
+        binding.root.setBackgroundColor(ColorUtils.modifyAlpha(ContextCompat.getColor(itemView.context, R.color.tw_primaryColor), 0.2f))
       }
 
       binding.tvTime.text = DateUtils.getRelativeTimeSpanString(

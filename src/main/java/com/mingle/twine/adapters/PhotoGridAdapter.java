@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.felipecsl.asymmetricgridview.AsymmetricItem;
-import com.felipecsl.asymmetricgridview.b;
+import com.felipecsl.asymmetricgridview.AGVRecyclerViewAdapter;
 import com.mingle.UKCupid.R;
 import com.mingle.twine.databinding.ViewFacebookPhotoItemBinding;
 import com.mingle.twine.models.FacebookPhotoAsymmetric;
@@ -16,7 +16,7 @@ import com.mingle.twine.utils.facebook.model.Photo;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PhotoGridAdapter extends b<PhotoGridAdapter.PhotoViewHolder> {
+public final class PhotoGridAdapter extends AGVRecyclerViewAdapter<PhotoGridAdapter.PhotoViewHolder> {
 
     private List<Photo> photos;
     private List<FacebookPhotoAsymmetric> mItems;

@@ -17,7 +17,7 @@ class VideoPagerAdapter(private val fragmentManager: FragmentManager)
     if (position < 0 || position >= videos.size) {
       return FeedMediaFragment()
     }
-    return FeedMediaFragment.VideoFragmentFactory.create(videos[position])
+    return FeedMediaFragment.newInstance(videos[position])
   }
 
   override fun getItemPosition(`object`: Any): Int {

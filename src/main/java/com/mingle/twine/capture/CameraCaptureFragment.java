@@ -40,8 +40,8 @@ public class CameraCaptureFragment extends MediaFragment {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().r(this);
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
         binding = CameraVerifyPhotoBinding.inflate(inflater, container, false);
 
         // set sample photo
@@ -51,7 +51,7 @@ public class CameraCaptureFragment extends MediaFragment {
             if (!TextUtils.isEmpty(samplePhoto)) {
                 GlideApp.with(this)
                         .load(samplePhoto)
-                        .Y0()
+                        .centerInside()
                         .into(binding.photoPreview);
             }
         }
@@ -70,7 +70,7 @@ public class CameraCaptureFragment extends MediaFragment {
             binding.switchButton.setEnabled(false);
             binding.cameraView.setMode(Mode.PICTURE);
         } else {
-            binding.cameraView.N();
+            binding.cameraView.takePicture();
         }
     }
 
@@ -122,11 +122,11 @@ public class CameraCaptureFragment extends MediaFragment {
 
     private void setupCamera() {
         binding.cameraView.setLifecycleOwner(this);
-        binding.cameraView.s(new CameraListener() {
+        binding.cameraView.addCameraListener(new CameraListener() {
             @Override
             public void onCameraError(@androidx.annotation.NonNull CameraException exception) {
                 super.onCameraError(exception);
-                EventBus.getDefault().m(new DeepImpactEvent(exception));
+                EventBus.getDefault().post(new DeepImpactEvent(exception));
             }
 
             @Override
@@ -135,15 +135,15 @@ public class CameraCaptureFragment extends MediaFragment {
             }
 
             @Override
-            public void h() {
-                super.h();
+            public void onPictureShutter() {
+                super.onPictureShutter();
             }
 
             @Override
             public void onPictureTaken(@androidx.annotation.NonNull PictureResult result) {
                 super.onPictureTaken(result);
-                if (binding.cameraView.F()) {
-                    p.a.a.e("Captured while taking video. Size=%s", result.b());
+                if (binding.cameraView.isTakingVideo()) {
+                    timber.log.Timber.w("Captured while taking video. Size=%s", result.getSize());
                     return;
                 }
 
@@ -153,10 +153,10 @@ public class CameraCaptureFragment extends MediaFragment {
                                     CommonUtils.randomId() + ".jpg"),
                             file -> {
                                 try {
-                                    EventBus.getDefault().m(new PictureTakenEvent(Uri.fromFile(file)));
+                                    EventBus.getDefault().post(new PictureTakenEvent(Uri.fromFile(file)));
                                 } catch (Throwable e) {
-                                    EventBus.getDefault().m(new PictureTakenEvent(e));
-                                    EventBus.getDefault().m(new DeepImpactEvent(e));
+                                    EventBus.getDefault().post(new PictureTakenEvent(e));
+                                    EventBus.getDefault().post(new DeepImpactEvent(e));
                                 }
                             });
 
@@ -165,13 +165,13 @@ public class CameraCaptureFragment extends MediaFragment {
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onVideoRecordingEnd() {
+                super.onVideoRecordingEnd();
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onVideoRecordingStart() {
+                super.onVideoRecordingStart();
             }
 
             @Override
@@ -186,7 +186,7 @@ public class CameraCaptureFragment extends MediaFragment {
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.mingle.global.token.DensityUtils;
 import com.mingle.global.token.ErrorLogger;
@@ -33,8 +33,8 @@ import com.mingle.twine.models.eventbus.DeepImpactEvent;
 import com.mingle.twine.models.eventbus.PictureTakenEvent;
 import com.mingle.twine.utils.CommonUtils;
 import com.otaliastudios.cameraview.CameraException;
-import com.otaliastudios.cameraview.k.j_2;
-import com.otaliastudios.cameraview.o.b;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.gesture.GestureAction;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,10 +49,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class CameraFragment extends MediaFragment {
-    private j_2 pendingMode;
+    private Mode pendingMode;
     private FragmentCameraBinding binding;
     private LayoutModeAdapter adapter;
-    private final r snapHelper = new r();
+    private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable snapRunnable = this::snapToCenter;
     private String currentMode;
@@ -81,13 +81,13 @@ public class CameraFragment extends MediaFragment {
         try {
             isRecording = true;
             videoFile = new File(NetworkUtils.getMediaDirectory(activity), CommonUtils.randomId() + ".mp4");
-            if (!j_2.VIDEO.equals(binding.cameraView.getMode())) {
-                binding.switchCameraButton.setEnabled(false);
+            if (!Mode.VIDEO.equals(binding.cameraView.getMode())) {
+                binding.imageViewTwo.setEnabled(false);
                 binding.captureButton.setEnabled(false);
-                binding.cameraView.setMode(j_2.VIDEO);
-                pendingMode = j_2.VIDEO;
+                binding.cameraView.setMode(Mode.VIDEO);
+                pendingMode = Mode.VIDEO;
             } else {
-                binding.cameraView.O(videoFile);
+                binding.cameraView.takeVideo(videoFile);
                 showRecordingUi();
                 videoFile = null;
             }
@@ -97,13 +97,13 @@ public class CameraFragment extends MediaFragment {
     }
 
     private void capturePhoto(FragmentActivity activity) {
-        if (!j_2.PICTURE.equals(binding.cameraView.getMode())) {
-            binding.switchCameraButton.setEnabled(false);
+        if (!Mode.PICTURE.equals(binding.cameraView.getMode())) {
+            binding.imageViewTwo.setEnabled(false);
             binding.captureButton.setEnabled(false);
-            binding.cameraView.setMode(j_2.PICTURE);
-            pendingMode = j_2.PICTURE;
+            binding.cameraView.setMode(Mode.PICTURE);
+            pendingMode = Mode.PICTURE;
         } else {
-            binding.cameraView.N();
+            binding.cameraView.takePicture();
         }
     }
 
@@ -123,7 +123,7 @@ public class CameraFragment extends MediaFragment {
         animateModeSwitch(false);
         binding.recyclerView.setVisibility(View.VISIBLE);
         binding.overlayContainer.setVisibility(View.VISIBLE);
-        binding.switchCameraButton.setVisibility(View.VISIBLE);
+        binding.imageViewTwo.setVisibility(View.VISIBLE);
         handler.removeCallbacks(autoStopRunnable);
     }
 
@@ -132,86 +132,86 @@ public class CameraFragment extends MediaFragment {
         animateModeSwitch(true);
         binding.recyclerView.setVisibility(View.INVISIBLE);
         binding.overlayContainer.setVisibility(View.INVISIBLE);
-        binding.switchCameraButton.setVisibility(View.INVISIBLE);
+        binding.imageViewTwo.setVisibility(View.INVISIBLE);
         // Recording stops on its own after 10 seconds
         handler.postDelayed(autoStopRunnable, 10000);
     }
 
     private void setupCamera() {
         binding.cameraView.setLifecycleOwner(this);
-        binding.cameraView.s(new com.otaliastudios.cameraview.a() {
+        binding.cameraView.addCameraListener(new com.otaliastudios.cameraview.CameraListener() {
 
             @Override
-            public void d(CameraException exception) {
-                super.d(exception);
-                EventBus.getDefault().m(new DeepImpactEvent(exception));
+            public void onCameraError(CameraException exception) {
+                super.onCameraError(exception);
+                EventBus.getDefault().post(new DeepImpactEvent(exception));
             }
 
             @Override
-            public void e(com.otaliastudios.cameraview.c options) {
-                binding.switchCameraButton.setEnabled(true);
+            public void onCameraOpened(com.otaliastudios.cameraview.CameraOptions options) {
+                binding.imageViewTwo.setEnabled(true);
                 binding.captureButton.setEnabled(true);
                 // Finish the capture that was waiting for the mode switch
                 if (pendingMode != null) {
-                    if (pendingMode.equals(j_2.VIDEO) && videoFile != null) {
-                        binding.cameraView.O(videoFile);
+                    if (pendingMode.equals(Mode.VIDEO) && videoFile != null) {
+                        binding.cameraView.takeVideo(videoFile);
                         showRecordingUi();
                         videoFile = null;
-                    } else if (pendingMode.equals(j_2.PICTURE)) {
-                        binding.cameraView.N();
+                    } else if (pendingMode.equals(Mode.PICTURE)) {
+                        binding.cameraView.takePicture();
                     }
                     pendingMode = null;
                 }
             }
 
             @Override
-            public void h() {
-                super.h();
+            public void onPictureShutter() {
+                super.onPictureShutter();
             }
 
             @Override
-            public void i(com.otaliastudios.cameraview.f_2 result) {
-                super.i(result);
-                if (binding.cameraView.F()) {
-                    p.a.a.e("Captured while taking video. Size=%s", result.b());
+            public void onPictureTaken(com.otaliastudios.cameraview.PictureResult result) {
+                super.onPictureTaken(result);
+                if (binding.cameraView.isTakingVideo()) {
+                    timber.log.Timber.w("Captured while taking video. Size=%s", result.getSize());
                     return;
                 }
                 Activity activity = getActivity();
                 if (activity != null) {
                     File savedFile = new File(activity.getExternalFilesDir(null), CommonUtils.randomId() + ".jpg");
-                    result.c(savedFile, file -> {
+                    result.toFile(savedFile, file -> {
                         try {
-                            EventBus.getDefault().m(new PictureTakenEvent(Uri.fromFile(file)));
+                            EventBus.getDefault().post(new PictureTakenEvent(Uri.fromFile(file)));
                         } catch (Throwable e) {
-                            EventBus.getDefault().m(new PictureTakenEvent(e));
-                            EventBus.getDefault().m(new DeepImpactEvent(e));
+                            EventBus.getDefault().post(new PictureTakenEvent(e));
+                            EventBus.getDefault().post(new DeepImpactEvent(e));
                         }
                     });
                 }
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onVideoRecordingEnd() {
+                super.onVideoRecordingEnd();
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onVideoRecordingStart() {
+                super.onVideoRecordingStart();
             }
 
             @Override
-            public void l(com.otaliastudios.cameraview.j_2 result) {
-                super.l(result);
+            public void onVideoTaken(com.otaliastudios.cameraview.VideoResult result) {
+                super.onVideoTaken(result);
                 FragmentActivity activity = getActivity();
                 if (activity instanceof CameraActivity) {
-                    ((CameraActivity) activity).onVideoCaptured(Uri.fromFile(result.a()));
+                    ((CameraActivity) activity).onVideoCaptured(Uri.fromFile(result.getFile()));
                 }
             }
         });
 
-        binding.cameraView.G(com.otaliastudios.cameraview.o.a.PINCH, b.ZOOM);
-        binding.cameraView.G(com.otaliastudios.cameraview.o.a.TAP, b.AUTO_FOCUS);
+        binding.cameraView.mapGesture(com.otaliastudios.cameraview.gesture.Gesture.PINCH, GestureAction.ZOOM);
+        binding.cameraView.mapGesture(com.otaliastudios.cameraview.gesture.Gesture.TAP, GestureAction.AUTO_FOCUS);
     }
 
     private void toggleVideoRecording() {
@@ -224,7 +224,7 @@ public class CameraFragment extends MediaFragment {
 
     private void startRecordingTimer() {
         resetProgress();
-        binding.timerLayout.setVisibility(View.VISIBLE);
+        binding.topContainer.setVisibility(View.VISIBLE);
         long startTime = SystemClock.elapsedRealtime();
         countdownTask = scheduler.scheduleWithFixedDelay(() -> updateCountdown(startTime), 0, 1, TimeUnit.SECONDS);
         if (progressAnimator != null) {
@@ -252,7 +252,7 @@ public class CameraFragment extends MediaFragment {
             return;
         }
         try {
-            binding.cameraView.L();
+            binding.cameraView.stopVideo();
             resetRecordingUi();
         } catch (Exception e) {
             ErrorLogger.logException(e);
@@ -274,29 +274,29 @@ public class CameraFragment extends MediaFragment {
 
     private void selectMode(String mode) {
         if ("Photo".equals(mode)) {
-            if (!j_2.PICTURE.equals(binding.cameraView.getMode())) {
-                binding.switchCameraButton.setEnabled(false);
+            if (!Mode.PICTURE.equals(binding.cameraView.getMode())) {
+                binding.imageViewTwo.setEnabled(false);
                 binding.captureButton.setEnabled(false);
             }
             binding.imageViewThree.setVisibility(View.VISIBLE);
             binding.imageViewFour.setVisibility(View.GONE);
             currentMode = "Photo";
-            binding.cameraView.setMode(j_2.PICTURE);
+            binding.cameraView.setMode(Mode.PICTURE);
         } else if ("Video".equals(mode)) {
-            if (!j_2.VIDEO.equals(binding.cameraView.getMode())) {
-                binding.switchCameraButton.setEnabled(false);
+            if (!Mode.VIDEO.equals(binding.cameraView.getMode())) {
+                binding.imageViewTwo.setEnabled(false);
                 binding.captureButton.setEnabled(false);
             }
             binding.imageViewThree.setVisibility(View.GONE);
             binding.imageViewFour.setVisibility(View.VISIBLE);
             currentMode = "Video";
-            binding.cameraView.setMode(j_2.VIDEO);
+            binding.cameraView.setMode(Mode.VIDEO);
         }
     }
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
 
         binding = FragmentCameraBinding.inflate(inflater, container, false);
@@ -350,12 +350,12 @@ public class CameraFragment extends MediaFragment {
         snapHelper.attachToRecyclerView(binding.recyclerView);
 
         DebouncedClickListener listener = new DebouncedClickListener();
-        binding.closeButton.setOnClickListener(listener);
-        binding.switchCameraButton.setOnClickListener(listener);
+        binding.imageViewOne.setOnClickListener(listener);
+        binding.imageViewTwo.setOnClickListener(listener);
         binding.overlayContainer.setOnClickListener(listener);
         binding.captureButton.setOnClickListener(listener);
 
-        binding.switchCameraButton.setEnabled(false);
+        binding.imageViewTwo.setEnabled(false);
         binding.captureButton.setEnabled(false);
 
         setupCamera();
@@ -388,7 +388,7 @@ public class CameraFragment extends MediaFragment {
     }
 
     private void resetProgress() {
-        binding.timerLayout.setVisibility(View.GONE);
+        binding.topContainer.setVisibility(View.GONE);
         binding.progressBar.setProgress(0);
         if (countdownTask != null) {
             countdownTask.cancel(false);
@@ -517,11 +517,11 @@ public class CameraFragment extends MediaFragment {
                 if (activity instanceof CameraActivity) {
                     ((CameraActivity) activity).openGallery();
                 }
-            } else if (view == binding.closeButton) {
+            } else if (view == binding.imageViewOne) {
                 runWithActivity(Activity::finish);
-            } else if (view == binding.switchCameraButton) {
+            } else if (view == binding.imageViewTwo) {
                 try {
-                    binding.cameraView.P();
+                    binding.cameraView.toggleFacing();
                 } catch (Throwable t) {
                     ErrorLogger.logException(t);
                 }

@@ -73,7 +73,7 @@ public class PhotoReviewFragment extends UserActionFragment {
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         photoBinding = PhotoReviewBinding.inflate(inflater, container, false);
 
         PhotoReviewClickListener clickListener = new PhotoReviewClickListener();
@@ -110,7 +110,7 @@ public class PhotoReviewFragment extends UserActionFragment {
                     .apply(RequestOptions.overrideOf(photoBinding.imgPhoto2.getWidth(), photoBinding.imgPhoto2.getHeight()))
                     .apply(RequestOptions.priorityOf(Priority.IMMEDIATE))
                     .apply(RequestOptions.skipMemoryCacheOf(true))
-                    .K0(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             startPostponedEnterTransition();
@@ -156,7 +156,7 @@ public class PhotoReviewFragment extends UserActionFragment {
 
     private void showTipIfNeeded(FragmentActivity activity) {
         if (AppPreferences.getInstance().isNeedToShowAutoDeleteTutorial(activity)) {
-            IntroTooltips.createAutoDeleteTooltip(activity, photoBinding.imgPhoto1, null).r();
+            IntroTooltips.createAutoDeleteTooltip(activity, photoBinding.imgPhoto1, null).showWithAnimation();
             AppPreferences.getInstance().setNeedToShowAutoDeleteTutorial(activity, false);
         }
     }

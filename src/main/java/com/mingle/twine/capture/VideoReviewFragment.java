@@ -84,7 +84,7 @@ public class VideoReviewFragment extends UserActionFragment {
     };
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = VideoReviewBinding.inflate(inflater, container, false);
 
         VideoReviewClickListener clickListener = new VideoReviewClickListener();
@@ -101,7 +101,7 @@ public class VideoReviewFragment extends UserActionFragment {
             videoController = new VideoController(new VideoPlayer(getContext()), binding.playerView);
             videoController.setPlayerCallback(playerCallback);
             // add videoController to lifecycle events
-            getLifecycle().a(videoController);
+            getLifecycle().addObserver(videoController);
             togglePlayback();
         }
 
@@ -181,7 +181,7 @@ public class VideoReviewFragment extends UserActionFragment {
 
     private void showTipIfNeeded(FragmentActivity activity) {
         if (AppPreferences.getInstance().isNeedToShowAutoDeleteTutorial(activity)) {
-            IntroTooltips.createAutoDeleteTooltip(activity, binding.imgNext, null).r();
+            IntroTooltips.createAutoDeleteTooltip(activity, binding.imgNext, null).showWithAnimation();
             AppPreferences.getInstance().setNeedToShowAutoDeleteTutorial(activity, false);
         }
     }
@@ -224,9 +224,9 @@ public class VideoReviewFragment extends UserActionFragment {
             Glide.with(this)
                 .load(videoUri)
                 .apply(RequestOptions.frameOf(100000L))
-                .apply(RequestOptions.w0())
+                .apply(RequestOptions.centerCropTransform())
                 .apply(RequestOptions.skipMemoryCacheOf(true))
-                .K0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         startPostponedEnterTransition();

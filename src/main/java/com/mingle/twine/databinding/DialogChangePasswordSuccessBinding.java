@@ -36,7 +36,7 @@ public abstract class DialogChangePasswordSuccessBinding extends ViewDataBinding
 
     @NonNull
     public static DialogChangePasswordSuccessBinding inflate(@NonNull LayoutInflater inflater,
-                                                       @NonNull ViewGroup root,
+                                                       @Nullable ViewGroup root,
                                                        boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
@@ -44,7 +44,7 @@ public abstract class DialogChangePasswordSuccessBinding extends ViewDataBinding
     @Deprecated
     @NonNull
     public static DialogChangePasswordSuccessBinding inflate(@NonNull LayoutInflater inflater,
-                                                       @NonNull ViewGroup root,
+                                                       @Nullable ViewGroup root,
                                                        boolean attachToRoot,
                                                        @Nullable Object bindingComponent) {
         return (DialogChangePasswordSuccessBinding) ViewDataBinding.inflateInternal(inflater,

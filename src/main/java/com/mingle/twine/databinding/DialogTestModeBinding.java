@@ -36,7 +36,7 @@ public abstract class DialogTestModeBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogTestModeBinding inflate(@NonNull LayoutInflater inflater,
-                                          @NonNull ViewGroup root,
+                                          @Nullable ViewGroup root,
                                           boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
@@ -44,7 +44,7 @@ public abstract class DialogTestModeBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static DialogTestModeBinding inflate(@NonNull LayoutInflater inflater,
-                                          @NonNull ViewGroup root,
+                                          @Nullable ViewGroup root,
                                           boolean attachToRoot,
                                           @Nullable Object bindingComponent) {
         return (DialogTestModeBinding) ViewDataBinding.inflateInternal(inflater,

@@ -47,7 +47,7 @@ public abstract class FeedMultiMediaBinding extends ViewDataBinding {
 
     @NonNull
     public static FeedMultiMediaBinding inflate(@NonNull LayoutInflater inflater,
-                                                @NonNull ViewGroup root,
+                                                @Nullable ViewGroup root,
                                                 boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
@@ -55,7 +55,7 @@ public abstract class FeedMultiMediaBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FeedMultiMediaBinding inflate(@NonNull LayoutInflater inflater,
-                                                @NonNull ViewGroup root,
+                                                @Nullable ViewGroup root,
                                                 boolean attachToRoot,
                                                 @Nullable Object bindingComponent) {
         return (FeedMultiMediaBinding) ViewDataBinding.inflateInternal(inflater,

@@ -196,7 +196,7 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentMeBinding inflate(@NonNull LayoutInflater inflater,
-                                            @NonNull ViewGroup root,
+                                            @Nullable ViewGroup root,
                                             boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
@@ -204,7 +204,7 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentMeBinding inflate(@NonNull LayoutInflater inflater,
-                                            @NonNull ViewGroup root,
+                                            @Nullable ViewGroup root,
                                             boolean attachToRoot,
                                             @Nullable Object bindingComponent) {
         return (FragmentMeBinding) ViewDataBinding.inflateInternal(inflater,

@@ -39,7 +39,7 @@ public abstract class ReligionSeriousnessBinding extends ViewDataBinding {
 
     @NonNull
     public static ReligionSeriousnessBinding inflate(@NonNull LayoutInflater inflater,
-                                                     @NonNull ViewGroup root,
+                                                     @Nullable ViewGroup root,
                                                      boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
@@ -47,7 +47,7 @@ public abstract class ReligionSeriousnessBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ReligionSeriousnessBinding inflate(@NonNull LayoutInflater inflater,
-                                                     @NonNull ViewGroup root,
+                                                     @Nullable ViewGroup root,
                                                      boolean attachToRoot,
                                                      @Nullable Object bindingComponent) {
         return (ReligionSeriousnessBinding) ViewDataBinding.inflateInternal(inflater,

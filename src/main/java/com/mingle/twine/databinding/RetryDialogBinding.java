@@ -35,13 +35,13 @@ public abstract class RetryDialogBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static RetryDialogBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
+    public static RetryDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
-    public static RetryDialogBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root,
+    public static RetryDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                              boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_retry, root, attachToRoot, component);
     }

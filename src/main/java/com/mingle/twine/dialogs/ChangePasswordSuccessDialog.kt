@@ -45,7 +45,7 @@ class ChangePasswordSuccessDialog: RxDialogFragment() {
 
     var callback: Callback2? = null
 
-    interface Callback2 {
+    fun interface Callback2 {
         fun onClick()
     }
 

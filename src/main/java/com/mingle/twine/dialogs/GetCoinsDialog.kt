@@ -32,12 +32,12 @@ import com.mingle.twine.models.eventbus.ReloadRewardVideoEvent
 import com.mingle.twine.net.jobs.IapProcessJob
 import com.mingle.twine.session.AppPreferences2
 import com.mingle.twine.session.TwineRepository
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.utils.CommonUtils
 import com.mingle.twine.utils.NavigationQueue
 import com.mingle.twine.utils.SafeClickListener
 import com.mingle.twine.utils.analytics.FlurryEventLogger
-import com.mingle.twine.utils.rx.SchedulerUtils
+import com.mingle.twine.utils.SchedulerProvider
 import com.mingle.twine.utils.survey.RewardSurveyManager
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -91,17 +91,17 @@ class GetCoinsDialog : RxDialogFragment() {
     }
 
     private fun showFreeCoinOffer() {
-        if (GetCoinsActivity.isRewardedVideoEnabled()) {
+        if (GetCoinsActivity.canClaimVideo()) {
             binding.layoutGetFreeCoin.visibility = View.VISIBLE
 
-            val limitRule = UserDataManager.getInstance().ruleLimit
+            val limitRule = UserSession.getInstance().ruleLimit
             binding.tvCoins.text = limitRule.toString()
             binding.itemVideoAd.setOnClickListener(clickListener)
         }
     }
 
     private fun showRewardedSurvey() {
-        if (GetCoinsActivity.isRewardedSurveyEnabled()) {
+        if (GetCoinsActivity.canClaimPollfish()) {
             binding.layoutGetFreeCoin.visibility = View.VISIBLE
             binding.itemRewardedSurvey.visibility = View.VISIBLE
             binding.itemRewardedSurvey.setOnClickListener(clickListener)
@@ -129,7 +129,7 @@ class GetCoinsDialog : RxDialogFragment() {
 
     private val rewardSurveyManager = RewardSurveyManager()
 
-    private val surveyListener = object : RewardSurveyManager.Listener {
+    private val surveyListener = object : RewardSurveyManager.RewardSurveyListener {
         override fun onNotEligible() {
             Toast.makeText(context, getString(R.string.tw_reward_survey_not_eligible), Toast.LENGTH_LONG).show()
         }
@@ -170,7 +170,7 @@ class GetCoinsDialog : RxDialogFragment() {
     }
 
     private val billingListener = object : BillingHelper.BillingListener {
-        override fun onBillingReady() {
+        override fun startPurchaseFlow() {
             billingManager ?: return
             canPurchase = true
             addDisposable(detectCountryCode()
@@ -183,7 +183,7 @@ class GetCoinsDialog : RxDialogFragment() {
 
         override fun onPurchasesUpdated(responseCode: Int, purchases: List<Purchase?>) {
             val manager = billingManager ?: return
-            val currentUser = UserDataManager.getInstance().currentUser ?: return
+            val currentUser = UserSession.getInstance().currentUser ?: return
             run purchase@{
                 purchases.forEach {
                     it ?: return@forEach
@@ -197,9 +197,9 @@ class GetCoinsDialog : RxDialogFragment() {
                                         logPurchase(it)
                                         verifyPurchase(
                                             "consumable",
-                                            it.packageName, it.sku, it.purchaseToken, it.orderId
+                                            it.packageName, it.skus[0], it.purchaseToken, it.orderId
                                         )
-                                        manager.consumePendingPurchases()
+                                        manager.consumePurchases()
                                         dismissAllowingStateLoss()
                                     }
                                 }
@@ -227,7 +227,7 @@ class GetCoinsDialog : RxDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        rewardSurveyManager.attach(activity, surveyListener)
+        rewardSurveyManager.init(activity, surveyListener)
     }
 
     private fun setCauseFromLoad(countryCode: String) {
@@ -257,7 +257,7 @@ class GetCoinsDialog : RxDialogFragment() {
     }
 
     private fun resolveCountryCode(skuDetailsList: List<SkuDetails>?): Single<String> {
-        val currentUser = UserDataManager.getInstance().currentUser
+        val currentUser = UserSession.getInstance().currentUser
         if (currentUser != null && !CollectionUtils.isEmpty(skuDetailsList)) {
             val priceCurrencyCode = skuDetailsList!![0].priceCurrencyCode
             // Try to detect from currency code
@@ -305,7 +305,7 @@ class GetCoinsDialog : RxDialogFragment() {
     }
 
     private fun detectCountryCode(): Single<String> {
-        val currentUser = UserDataManager.getInstance().currentUser
+        val currentUser = UserSession.getInstance().currentUser
 
         val flowable = Single.fromCallable { AppPreferences2.getInstance().getActualCountryCode(activity) }
             .flatMap flatMap@{ actualCountryCode ->
@@ -329,12 +329,12 @@ class GetCoinsDialog : RxDialogFragment() {
                     return@flatMap Single.just(actualCountryCode)
                 }
             }
-        return flowable.compose(SchedulerUtils.ioToMain())
+        return flowable.compose(SchedulerProvider.ioToMain())
     }
 
     private fun logPurchase(purchase: Purchase?) {
         purchase ?: return
-        val purchasedSkuDetail = findSkuDetails(purchase.sku, skuDetails) ?: return
+        val purchasedSkuDetail = findSkuDetails(purchase.skus[0], skuDetails) ?: return
         val params = HashMap<String, String>().apply {
             this["type"] = purchasedSkuDetail.type
         }
@@ -358,7 +358,7 @@ class GetCoinsDialog : RxDialogFragment() {
         if (!canPurchase) {
             return
         }
-        val currentUser = UserDataManager.getInstance().currentUser
+        val currentUser = UserSession.getInstance().currentUser
         currentUser?.let {
             billingManager?.launchPurchaseFlow(activity, skuDetails, CommonUtils.md5(it.id.toString()))
         }
@@ -367,7 +367,7 @@ class GetCoinsDialog : RxDialogFragment() {
     private fun querySkuDetails(type: String, productIds: List<String>): Single<List<SkuDetails>> {
         return Single.fromObservable { observer ->
             try {
-                billingManager?.querySkuDetails(type, productIds, SkuListResponseAdapter(observer))
+                billingManager?.querySkuDetailsAsync(type, productIds, SkuListResponseAdapter(observer))
             } catch (e: Throwable) {
                 observer.onError(e)
             }
@@ -394,19 +394,19 @@ class GetCoinsDialog : RxDialogFragment() {
 
             val skuDetail = findSkuDetails(currentProduct.productId, skuDetails)
             if (skuDetail != null) {
-                getCreditsItem.tvPrice.text = skuDetail.price
+                getCreditsItem.buttonText.text = skuDetail.price
             } else {
-                getCreditsItem.tvPrice.text = currentProduct.price
+                getCreditsItem.buttonText.text = currentProduct.price
             }
-            getCreditsItem.tvCoins.text = currentProduct.coin.toString()
+            getCreditsItem.priceText.text = currentProduct.coin.toString()
             val label = currentProduct.label
             if (!label.isNullOrEmpty()) {
-                getCreditsItem.tvLabel.visibility = View.VISIBLE
-                getCreditsItem.tvLabel.text = currentProduct.label
+                getCreditsItem.descriptionText.visibility = View.VISIBLE
+                getCreditsItem.descriptionText.text = currentProduct.label
             } else {
-                getCreditsItem.tvLabel.visibility = View.GONE
+                getCreditsItem.descriptionText.visibility = View.GONE
             }
-            getCreditsItem.tvPrice.tag = currentProduct
+            getCreditsItem.buttonText.tag = currentProduct
             if (skuDetail != null) {
                 getCreditsItem.root.setOnClickListener(
                     SkuPurchaseClickListener(
@@ -464,14 +464,14 @@ class GetCoinsDialog : RxDialogFragment() {
 
     override fun onDestroyView() {
         disposables2.clear()
-        rewardSurveyManager.detach()
+        rewardSurveyManager.release()
         EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         NavigationQueue.getInstance().removeAndAdvance(this)
-        billingManager?.disconnect()
+        billingManager?.destroy()
         billingManager = null
         super.onDismiss(dialog)
     }

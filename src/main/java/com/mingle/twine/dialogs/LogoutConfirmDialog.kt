@@ -28,7 +28,7 @@ class LogoutConfirmDialog : RxDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return activity?.let {
             Dialog(it, R.style.MediumDialogFragmentStyle)
-        } ?: Dialog(TwineApplication.instance)
+        } ?: Dialog(TwineApplication.getInstance())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

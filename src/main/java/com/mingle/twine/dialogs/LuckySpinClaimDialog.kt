@@ -33,7 +33,7 @@ class LuckySpinClaimDialog : RxDialogFragment() {
         binding.tvDescription.text = arguments?.getString("message")
         GlideApp.with(binding.iconImage)
             .load(arguments?.getString("img_url"))
-            .g0(2131231382)
+            .placeholder(2131231382)
             .into(binding.iconImage)
 
         binding.titleText.setOnClickListener(object : View.OnClickListener {

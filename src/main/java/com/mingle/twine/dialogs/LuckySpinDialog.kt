@@ -29,15 +29,15 @@ import com.mingle.twine.models.response.LuckySpinClaimResponse
 import com.mingle.twine.models.response.LuckySpinRewards
 import com.mingle.twine.models.response.LuckySpinSettings
 import com.mingle.twine.session.AppPreferences
-import com.mingle.twine.session.AppRepository
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.TwineRepository
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.utils.DialogUtils
 import com.mingle.twine.utils.GlideApp
 import com.mingle.twine.utils.NavigationQueue
 import com.mingle.twine.utils.SafeClickListener
-import com.mingle.twine.utils.TimeUtils
-import com.mingle.twine.utils.TwineSessionManager
-import com.mingle.twine.utils.analytics.EventLogger
+import com.mingle.twine.utils.DateUtils2
+import com.mingle.twine.utils.UserFeedManager
+import com.mingle.twine.utils.analytics.FlurryEventLogger
 import com.mingle.twine.utils.SchedulerProvider
 import com.mingle.twine.views.customviews.SpinView
 import com.uber.autodispose.AutoDispose
@@ -98,13 +98,13 @@ class LuckySpinDialog : RxDialogFragment() {
         binding.layoutPoint.setOnClickListener(clickListener)
         binding.layoutShowUntilTomorrow.setOnClickListener(clickListener)
         binding.layoutPoint.visibility = View.GONE
-        binding.tvPoint.text = UserDataManager.getInstance().currentUser?.points?.toString() ?: "0"
+        binding.tvPoint.text = UserSession.getInstance().currentUser?.luckyPoint?.toString() ?: "0"
         binding.imgAnchor.visibility = View.GONE
         binding.btnSpin.visibility = View.GONE
         binding.imgShowUntilTomorrowApply.visibility = View.GONE
         binding.tvShowUntilTomorrowApply.visibility = View.GONE
-        UserDataManager.getInstance().currentUser?.let {
-            setPointIcon(TwineSessionManager.getInstance().isNotificationSnoozed(context, it.id))
+        UserSession.getInstance().currentUser?.let {
+            setPointIcon(UserFeedManager.getInstance().isNotificationSnoozed(context, it.id))
         }
 
         binding.btnSpin.isEnabled = false
@@ -124,10 +124,10 @@ class LuckySpinDialog : RxDialogFragment() {
                 binding.imgClose.visibility = View.VISIBLE
                 isCancelable = true
                 spinResult?.second?.let { rewards ->
-                    addDisposable(AppRepository.getInstance().claimLuckySpin(rewards.id)
+                    addDisposable(TwineRepository.getInstance().claimLuckySpinReward(rewards.id)
                             .doOnSubscribe { binding.progress.visibility = View.VISIBLE }
                             .doOnEvent { _: LuckySpinClaimResponse?, _: Throwable? -> binding.progress.visibility = View.GONE }
-                            .map<Long?> { response -> response.nextSpinTime }
+                            .map<Long?>(ClaimTimestampMapper)
                             .subscribe(object : Consumer<Long?> {
                                 override fun accept(nextSpinTime: Long?) {
                                     startCountdown(nextSpinTime?.minus(System.currentTimeMillis()))
@@ -168,9 +168,9 @@ class LuckySpinDialog : RxDialogFragment() {
 
     @SuppressLint("CheckResult")
     private fun loadSpinData() {
-        TwineSessionManager.getInstance().timeUntilBirthday?.run {
+        UserFeedManager.getInstance().timeUntilBirthday?.run {
             val timeUntilBirthdayInSeconds = this / 1000
-            AppRepository.getInstance()
+            TwineRepository.getInstance()
                     .fetchLuckySpinSettings()
                     .flatMap<Pair<LuckySpinSettings, LuckySpinRewards?>> { setting: LuckySpinSettings ->
                         if (timeUntilBirthdayInSeconds > 0) {
@@ -179,14 +179,14 @@ class LuckySpinDialog : RxDialogFragment() {
                             // Force image cache before showing UI
                             Single.create<Int> { emitter ->
                                 this@LuckySpinDialog.activity?.also {
-                                    GlideApp.with(it).load(setting.luckySpinPhoto).submit().get()
+                                    GlideApp.with(it).load(setting.lucky_spin_photo).submit().get()
                                 }
                                 emitter.onSuccess(0)
                             }
-                                    .subscribeOn(SchedulerProvider.io())
+                                    .compose(SchedulerProvider.io())
                                     .zipWith(
-                                            AppRepository.getInstance()
-                                                    .fetchLuckySpinRewards(TwineSessionManager.getInstance().userBirthDate),
+                                            TwineRepository.getInstance()
+                                                    .fetchLuckySpinRewards(UserFeedManager.getInstance().userBirthDate),
                                             BiFunction<Int, LuckySpinRewards, LuckySpinRewards> { _, rewards -> rewards })
                                     .map(SettingsRewardsPairerAlt(setting))
                         }
@@ -221,9 +221,9 @@ class LuckySpinDialog : RxDialogFragment() {
     }
 
     private fun refreshPointIcon() {
-        UserDataManager.getInstance().currentUser?.let {
-            TwineSessionManager.getInstance().updateReminderTime(context, it.id)
-            setPointIcon(TwineSessionManager.getInstance().isNotificationSnoozed(context, it.id))
+        UserSession.getInstance().currentUser?.let {
+            UserFeedManager.getInstance().updateReminderTime(context, it.id)
+            setPointIcon(UserFeedManager.getInstance().isNotificationSnoozed(context, it.id))
         }
     }
 
@@ -243,12 +243,12 @@ class LuckySpinDialog : RxDialogFragment() {
         this.spinResult = spinResult
         binding.imgSpin.imageView?.also {
             GlideApp.with(activity)
-                    .load(this.spinResult?.first?.luckySpinPhoto)
+                    .load(this.spinResult?.first?.lucky_spin_photo)
                     .dontAnimate()
                     .addListener(object : RequestListener<Drawable> {
                         override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                             if (this@LuckySpinDialog.spinResult?.second == null) {
-                                startCountdown(TwineSessionManager.getInstance().timeUntilBirthday)
+                                startCountdown(UserFeedManager.getInstance().timeUntilBirthday)
                             } else {
                                 binding.btnSpin.isEnabled = true
                                 binding.imgSpin.isEnabled = true
@@ -287,7 +287,7 @@ class LuckySpinDialog : RxDialogFragment() {
                 .map { timeRemainInSec ->
                     String.format(Locale.US,
                             getString(R.string.tw_lucky_spin_next_spin),
-                            TimeUtils.formatDuration(null, timeRemainInSec))
+                            DateUtils2.formatDuration(null, timeRemainInSec))
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
@@ -299,7 +299,7 @@ class LuckySpinDialog : RxDialogFragment() {
                     override fun run() {
                         binding.tvNextSpin.text = ""
                         spinResult?.first?.let {
-                            AppRepository.getInstance().fetchLuckySpinRewards(TwineSessionManager.getInstance().userBirthDate)
+                            TwineRepository.getInstance().fetchLuckySpinRewards(UserFeedManager.getInstance().userBirthDate)
                                     .map(SettingsRewardsPairer(it))
                                     .doOnSubscribe { binding.progress.visibility = View.VISIBLE }
                                     .doOnEvent { _, _ -> binding.progress.visibility = View.GONE }
@@ -330,9 +330,9 @@ class LuckySpinDialog : RxDialogFragment() {
     }
 
     private fun updateSpinWheel() {
-        binding.imgSpin.resultString = spinResult?.first?.luckySpinRewards
+        binding.imgSpin.resultString = spinResult?.first?.lucky_spin_rewards
         binding.imgSpin.resultString?.run {
-            binding.imgSpin.currentIndex = size - 1 - (spinResult?.second?.rewardIndex ?: 1)
+            binding.imgSpin.currentIndex = size - 1 - (spinResult?.second?.reward_index ?: 1)
         }
     }
 
@@ -340,8 +340,8 @@ class LuckySpinDialog : RxDialogFragment() {
         activity?.also {
             AppPreferences.getInstance().setLuckySpinPosition(TwineApplication.getInstance(), binding.imgSpin.currentPosition)
         }
-        val user: User = UserDataManager.getInstance().currentUser
-        EventLogger.logLuckSpinReward(result?.rewardType, !user.isPowerAccountActive)
+        val user: User = UserSession.getInstance().currentUser
+        FlurryEventLogger.logLuckSpinReward(result?.reward_type, user.isPowerAccountInactive)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -356,8 +356,8 @@ class LuckySpinDialog : RxDialogFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserReloadedEvent) {
-        UserDataManager.getInstance().currentUser?.let {
-            binding.tvPoint.text = it.points.toString()
+        UserSession.getInstance().currentUser?.let {
+            binding.tvPoint.text = it.luckyPoint.toString()
         }
     }
 
@@ -366,8 +366,8 @@ class LuckySpinDialog : RxDialogFragment() {
         if (activity == null || !isAdded) {
             return
         }
-        UserDataManager.getInstance().currentUser?.let {
-            binding.tvPoint.text = it.points.toString()
+        UserSession.getInstance().currentUser?.let {
+            binding.tvPoint.text = it.luckyPoint.toString()
         }
     }
 

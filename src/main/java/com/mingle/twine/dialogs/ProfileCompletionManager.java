@@ -38,19 +38,19 @@ public class ProfileCompletionManager implements ProfileFieldDialog.ProfileField
             return;
         }
 
-        if (TextUtils.isEmpty(currentUser.getAboutYou()) && currentUser.getChannelSetting().isAboutYouRequired()) {
+        if (TextUtils.isEmpty(currentUser.getAboutYou()) && currentUser.getChannelSetting().isAboutYouPrompt()) {
             if (AboutYouDialog.shouldShow(activity.getApplicationContext())) {
                 pendingFields.add(0);
             }
         }
 
-        if (TextUtils.isEmpty(currentUser.getEducation()) && currentUser.getChannelSetting().isEducationRequired()) {
+        if (TextUtils.isEmpty(currentUser.getEducation()) && currentUser.getChannelSetting().isEducationPrompt()) {
             if (EducationDialog.shouldShow(activity.getApplicationContext())) {
                 pendingFields.add(1);
             }
         }
 
-        if (TextUtils.isEmpty(currentUser.getOccupation()) && currentUser.getChannelSetting().isOccupationRequired()) {
+        if (TextUtils.isEmpty(currentUser.getOccupation()) && currentUser.getChannelSetting().isOccupationPrompt()) {
             if (OccupationDialog.shouldShow(activity.getApplicationContext())) {
                 pendingFields.add(2);
             }
@@ -85,7 +85,7 @@ public class ProfileCompletionManager implements ProfileFieldDialog.ProfileField
         if (touched) {
             currentUser.setDeviceId(AppPreferences2.getInstance().getDeviceId(TwineApplication.getInstance()));
             TwineRepository.getInstance().updateUser(currentUser.getId(), currentUser);
-            EventBus.getDefault().m(new UserInfoUpdatedEvent());
+            EventBus.getDefault().post(new UserInfoUpdatedEvent());
         }
     }
 

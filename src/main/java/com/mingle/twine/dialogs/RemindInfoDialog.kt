@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.mingle.UKCupid.R
 import com.mingle.twine.databinding.DialogRemindInfoBinding
 import com.mingle.twine.session.AppPreferences2
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.utils.SafeClickListener
 import java.util.Locale
 
@@ -59,7 +59,7 @@ class RemindInfoDialog: RxDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val user = UserDataManager.getInstance().currentUser
+        val user = UserSession.getInstance().currentUser
         user?.channelSetting?.spendCreditRules?.let { spend ->
             val textGender = if ("male".equals(genderLazy, true)) {
                 getString(R.string.tw_say_hi_confirm_dialog_he)

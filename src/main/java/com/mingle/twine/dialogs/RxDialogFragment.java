@@ -14,10 +14,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.mingle.global.token.ErrorLogger;
 import com.mingle.twine.utils.CommonUtils;
 
-import k.d.k0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class RxDialogFragment extends DialogFragment {
-    private final a disposables = new a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void dismiss() {
@@ -38,7 +38,7 @@ public abstract class RxDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         if (!disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
         super.onDestroy();
     }
@@ -57,8 +57,8 @@ public abstract class RxDialogFragment extends DialogFragment {
         return ret;
     }
 
-    public void addDisposable(k.d.k0.b disposable) {
-        disposables.b(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override

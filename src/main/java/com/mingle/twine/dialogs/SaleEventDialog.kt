@@ -58,7 +58,7 @@ class SaleEventDialog : RxDialogFragment() {
             }
 
         }, binding.nameText, getString(R.string.tw_sale_event_sale_ends_in))
-        saleEventCountDownHelper.start2()
+        saleEventCountDownHelper.start()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,7 +98,7 @@ class SaleEventDialog : RxDialogFragment() {
                 .load(bannerUrl)
                 .placeholder(ColorDrawable(Color.parseColor(eventColor)))
                 .error(ColorDrawable(Color.parseColor(eventColor)))
-                .dontTransition()
+                .dontAnimate()
                 .into(binding.rivSaleEvent)
 
         val selectableBtnDrawable = ContextCompat.getDrawable(binding.btnGetNow.context, R.drawable.tw_dialog_primary_button_background)

@@ -72,7 +72,7 @@ public class SayHiConfirmDialog extends RxDialogFragment implements View.OnClick
 
         binding.messageText.setText(String.format(Locale.US,
                 getString(R.string.tw_say_hi_confirm_dialog_message),
-                currentUser.getChannelSetting().getSayHiSetting().getValue()));
+                currentUser.getChannelSetting().getSpendCreditRules().getSendCharm()));
 
         binding.cancelButton.setOnClickListener(this);
         binding.confirmButton.setOnClickListener(this);

@@ -1,8 +1,8 @@
 package com.mingle.twine.dialogs
 
-import k.d.l0.f_2
+import io.reactivex.functions.Consumer
 
-internal object SilentErrorConsumer : f_2<Throwable> {
+internal object SilentErrorConsumer : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable?) = Unit
 }

@@ -3,13 +3,13 @@ package com.mingle.twine.dialogs
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
-import k.d.a0
+import io.reactivex.Observer
 
 internal class SkuListResponseAdapter(
-        private val emitter: a0<List<SkuDetails>>)
+        private val emitter: Observer<in List<SkuDetails>>)
     : SkuDetailsResponseListener {
 
-    override fun onSkuDetailsResponse(result: BillingResult?, skuDetailsList: List<SkuDetails>?) {
+    override fun onSkuDetailsResponse(result: BillingResult, skuDetailsList: List<SkuDetails>?) {
         emitter.onNext(skuDetailsList ?: emptyList())
         emitter.onComplete()
     }

@@ -10,6 +10,6 @@ internal class SkuPurchaseClickListener(private val details: SkuDetails,
     : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        GetCoinsDialog.startPurchaseOf(dialog, details)
+        dialog.startPurchase(details)
     }
 }

@@ -13,17 +13,17 @@ import com.mingle.UKCupid.R
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.databinding.PurchaseSuccessDialogBinding
 import com.mingle.twine.utils.NavigationQueue
-import g.l.a.d
+import com.plattysoft.leonids.ParticleSystem
 
 class SuccessfulPurchaseDialog : RxDialogFragment() {
 
     private lateinit var binding: PurchaseSuccessDialogBinding
 
-    private var burstAnimatorOne: d? = null
-    private var burstAnimatorTwo: d? = null
-    private var burstAnimatorThree: d? = null
-    private var burstAnimatorFour: d? = null
-    private var burstAnimatorFive: d? = null
+    private var burstAnimatorOne: ParticleSystem? = null
+    private var burstAnimatorTwo: ParticleSystem? = null
+    private var burstAnimatorThree: ParticleSystem? = null
+    private var burstAnimatorFour: ParticleSystem? = null
+    private var burstAnimatorFive: ParticleSystem? = null
 
     private var handler: Handler? = null
 
@@ -35,15 +35,15 @@ class SuccessfulPurchaseDialog : RxDialogFragment() {
         }
     }
 
-    private fun createAnimator(view: View, container: ViewGroup, rate: Int, drawableId: Int): d? {
+    private fun createAnimator(view: View, container: ViewGroup, rate: Int, drawableId: Int): ParticleSystem? {
         activity?.let {
 
-            val animator = d(it, rate, drawableId, 8000, container)
-            animator.q(0F, 0.1F, 0, 0)
-            animator.p(144F)
-            animator.r(0.1F, 0.25F)
-            animator.n(0.000017F, 90)
-            animator.m(view, rate, AccelerateInterpolator(0.5F))
+            val animator = ParticleSystem(it, rate, drawableId, 8000, container)
+            animator.setSpeedModuleAndAngleRange(0F, 0.1F, 0, 0)
+            animator.setRotationSpeed(144F)
+            animator.setScaleRange(0.1F, 0.25F)
+            animator.setAcceleration(0.000017F, 90)
+            animator.oneShot(view, rate, AccelerateInterpolator(0.5F))
             return animator
         }
 
@@ -85,23 +85,23 @@ class SuccessfulPurchaseDialog : RxDialogFragment() {
         NavigationQueue.getInstance().removeAndAdvance(this)
 
         if (burstAnimatorOne != null) {
-            burstAnimatorOne!!.t()
+            burstAnimatorOne!!.cancel()
         }
 
         if (burstAnimatorTwo != null) {
-            burstAnimatorTwo!!.t()
+            burstAnimatorTwo!!.cancel()
         }
 
         if (burstAnimatorThree != null) {
-            burstAnimatorThree!!.t()
+            burstAnimatorThree!!.cancel()
         }
 
         if (burstAnimatorFive != null) {
-            burstAnimatorFive!!.t()
+            burstAnimatorFive!!.cancel()
         }
 
         if (burstAnimatorFour != null) {
-            burstAnimatorFour!!.t()
+            burstAnimatorFour!!.cancel()
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.mingle.UKCupid.R;
-import com.mingle.global.token.utils.DateFormatter;
+import com.mingle.global.token.date.DateFormatter;
 import com.mingle.twine.databinding.TextGroupBinding;
 import com.mingle.twine.utils.NavigationQueue;
 

@@ -2,12 +2,12 @@ package com.mingle.twine.extensions
 
 import android.text.InputFilter
 import android.widget.EditText
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 
-fun t<Void?>.call() {
-    this.o(null)
+fun MutableLiveData<Void?>.emitVoid() {
+    this.setValue(null)
 }
 
-fun EditText.limitLength(max: Int) {
+fun EditText.setMaxLength(max: Int) {
     this.filters = arrayOf(InputFilter.LengthFilter(max))
 }

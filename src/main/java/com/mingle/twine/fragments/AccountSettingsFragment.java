@@ -45,7 +45,7 @@ import org.jetbrains.annotations.Nullable;
 
 import javax.inject.Inject;
 
-public class AccountSettingsFragment extends ActivityHelper
+public class AccountSettingsFragment extends UserActionFragment
         implements CompoundButton.OnCheckedChangeListener {
 
     private static final int CODE_VERIFY_ACCOUNT = 1;
@@ -169,7 +169,7 @@ public class AccountSettingsFragment extends ActivityHelper
 
             } else if (view == binding.itemLogout) {
                 User user = UserSession.getInstance().getCurrentUser();
-                if (user != null && (user.canLogout() || accountViewModel.hasLinkedAccount())) {
+                if (user != null && (user.canLogout() || accountViewModel.isHasLinkedAccount())) {
                     openChangePassword();
                 } else {
                     openSetPassword();
@@ -258,11 +258,11 @@ public class AccountSettingsFragment extends ActivityHelper
 
     public void updateLogoutVisibility() {
         binding.itemResetPassword.setVisibility(
-                this.accountViewModel.hasLinkedAccount() ? View.GONE : View.VISIBLE);
+                this.accountViewModel.isHasLinkedAccount() ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
+    public View createContentView(@NonNull LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = FragmentAccountSettingsBinding.inflate(inflater, container, false);
@@ -278,7 +278,7 @@ public class AccountSettingsFragment extends ActivityHelper
                 .appComponent(TwineApplication.getInstance().getInboxComponent())
                 .build()
                 .createViewModelComponent(new FragmentModule(this))
-                .initialize(this);
+                .injectNotificationsFragment(this);
         accountViewModel = viewModelProvider.get(AccountViewModel.class);
         accountViewModel.getLoading().observe(this, this::onLoadingChanged);
         accountViewModel.getHasEmail().observe(this, this::onFacebookVisibilityChanged);
@@ -288,11 +288,11 @@ public class AccountSettingsFragment extends ActivityHelper
 
         binding.swEnterKeyToSend.setChecked(accountViewModel.isCanLogout());
         binding.tvResetPassword.setText(
-                accountViewModel.canLogoutUser() ? R.string.tw_change_password
+                accountViewModel.getCanLogoutUser() ? R.string.tw_change_password
                         : R.string.tw_set_password);
 
         binding.itemResetPassword.setVisibility(
-                this.accountViewModel.hasLinkedAccount() ? View.GONE : View.VISIBLE);
+                this.accountViewModel.isHasLinkedAccount() ? View.GONE : View.VISIBLE);
     }
 
     @Override

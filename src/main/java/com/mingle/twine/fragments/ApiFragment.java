@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.mingle.UKCupid.R;
 import com.mingle.twine.TwineApplication;
-import com.mingle.twine.activities.BaseTwineActivity;
+import com.mingle.twine.activities.BaseActivity2;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.UserSetting;
 import com.mingle.twine.repository.UserRepository;
@@ -25,15 +25,15 @@ public abstract class ApiFragment extends UserActionFragment {
   @Override
   public void onAttach(@NotNull Context context) {
     super.onAttach(context);
-    if (getActivity() != null && !(getActivity() instanceof BaseTwineActivity)) {
+    if (getActivity() != null && !(getActivity() instanceof BaseActivity2)) {
       throw new ClassCastException(
-          getActivity().toString() + " must extent " + BaseTwineActivity.class.getSimpleName());
+          getActivity().toString() + " must extent " + BaseActivity2.class.getSimpleName());
     }
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    userRepository = TwineApplication.getInstance().getInboxComponent().getUserRepository();
+    userRepository = TwineApplication.getInstance().getInboxComponent().sessionManager();
   }
 
   protected abstract void showLabelsResult(boolean success, String errorMessage);
@@ -56,15 +56,15 @@ public abstract class ApiFragment extends UserActionFragment {
             throwable -> onSubmitLabelsError(throwable));
   }
 
-  private void beforeSubmitLabels(k.d.k0.b disposable) throws Exception {
+  private void beforeSubmitLabels(io.reactivex.disposables.Disposable disposable) throws Exception {
     setProgressVisible(false);
   }
 
-  private void afterSubmitLabels(k.d.s notification) throws Exception {
+  private void afterSubmitLabels(io.reactivex.Notification notification) throws Exception {
     hideProgress();
   }
 
-  private void onSubmitLabelsSuccess(ArrayList<String> labels) throws Exception {
+  private void onSubmitLabelsSuccess(ArrayList<com.mingle.twine.models.Label> labels) throws Exception {
     showLabelsResult(true, "");
   }
 
@@ -74,7 +74,7 @@ public abstract class ApiFragment extends UserActionFragment {
       Response response = ((HttpException) throwable).response();
       if (response != null) {
         errorMessage =
-            TwineApplication.getInstance().getApiHelper().parseError(response.errorBody());
+            TwineApplication.getInstance().getApiHelper().errorMessage(response.errorBody());
       }
     }
     showLabelsResult(false, errorMessage);
@@ -91,11 +91,11 @@ public abstract class ApiFragment extends UserActionFragment {
             throwable -> onUpdateFeedSearchHiddenError(throwable));
   }
 
-  private void beforeUpdateFeedSearchHidden(k.d.k0.b disposable) throws Exception {
+  private void beforeUpdateFeedSearchHidden(io.reactivex.disposables.Disposable disposable) throws Exception {
     setProgressVisible(false);
   }
 
-  private void afterUpdateFeedSearchHidden(k.d.s notification) throws Exception {
+  private void afterUpdateFeedSearchHidden(io.reactivex.Notification notification) throws Exception {
     hideProgress();
   }
 
@@ -109,7 +109,7 @@ public abstract class ApiFragment extends UserActionFragment {
       Response response = ((HttpException) throwable).response();
       if (response != null) {
         errorMessage =
-            TwineApplication.getInstance().getApiHelper().parseError(response.errorBody());
+            TwineApplication.getInstance().getApiHelper().errorMessage(response.errorBody());
       }
     }
     showUpdateFeedSearchHiddenResult(false, errorMessage);
@@ -127,11 +127,11 @@ public abstract class ApiFragment extends UserActionFragment {
     }
   }
 
-  private void beforeSaveUser(k.d.k0.b disposable) throws Exception {
+  private void beforeSaveUser(io.reactivex.disposables.Disposable disposable) throws Exception {
     setProgressVisible(false);
   }
 
-  private void afterSaveUser(k.d.s notification) throws Exception {
+  private void afterSaveUser(io.reactivex.Notification notification) throws Exception {
     hideProgress();
   }
 
@@ -145,7 +145,7 @@ public abstract class ApiFragment extends UserActionFragment {
       Response response = ((HttpException) throwable).response();
       if (response != null) {
         errorMessage =
-            TwineApplication.getInstance().getApiHelper().parseError(response.errorBody());
+            TwineApplication.getInstance().getApiHelper().errorMessage(response.errorBody());
       }
     }
     showSaveUserResult(false, errorMessage);
@@ -164,11 +164,11 @@ public abstract class ApiFragment extends UserActionFragment {
     }
   }
 
-  private void beforeUpdateUserSetting(k.d.k0.b disposable) throws Exception {
+  private void beforeUpdateUserSetting(io.reactivex.disposables.Disposable disposable) throws Exception {
     setProgressVisible(false);
   }
 
-  private void afterUpdateUserSetting(k.d.s notification) throws Exception {
+  private void afterUpdateUserSetting(io.reactivex.Notification notification) throws Exception {
     hideProgress();
   }
 
@@ -182,7 +182,7 @@ public abstract class ApiFragment extends UserActionFragment {
       Response response = ((HttpException) throwable).response();
       if (response != null) {
         errorMessage =
-            TwineApplication.getInstance().getApiHelper().parseError(response.errorBody());
+            TwineApplication.getInstance().getApiHelper().errorMessage(response.errorBody());
       }
     }
     showUpdateUserSettingResult(false, errorMessage);

@@ -24,7 +24,7 @@ import com.mingle.inbox.model.eventbus.net.InboxDeleteConversationEvent;
 import com.mingle.inbox.model.eventbus.net.InboxUnblockUserEvent;
 import com.mingle.inbox.model.eventbus.net.NewConversationEvent;
 import com.mingle.twine.TwineApplication;
-import com.mingle.twine.activities.BaseTwineActivity;
+import com.mingle.twine.activities.BaseActivity2;
 import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.dialogs.RemindInfoDialog;
 import com.mingle.twine.dialogs.SayHiConfirmDialog;
@@ -43,7 +43,7 @@ import com.mingle.twine.ui.skeleton.SkeletonBuilderFactory;
 import com.mingle.twine.ui.skeleton.SkeletonLoader;
 import com.mingle.twine.ui.skeleton.builder.SkeletonBuilder;
 import com.mingle.twine.utils.DialogUtils;
-import com.mingle.twine.utils.Analytics;
+import com.mingle.twine.utils.analytics.FlurryEventLogger;
 import com.mingle.twine.utils.transition.ExitSharedElementCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,7 +66,7 @@ public abstract class BaseFeedFragment extends ApiFragment implements FeedAdapte
         return skeletonBuilder.build();
     }
 
-    private void sendAndOpenChat(BaseTwineActivity activity, FeedUser user, RecyclerView.ViewHolder holder, View view) {
+    private void sendAndOpenChat(BaseActivity2 activity, FeedUser user, RecyclerView.ViewHolder holder, View view) {
         activity.sendLike(user, getClass().getName());
         ((FeedViewHolder) holder).showRemindedState();
     }
@@ -110,7 +110,7 @@ public abstract class BaseFeedFragment extends ApiFragment implements FeedAdapte
             }
             for (int i = firstVisible; i <= lastVisible; i++) {
                 NativeAdWrapper<FeedUser> wrapper = adapter.getWrapperAt(i);
-                if (wrapper.hasItem() && wrapper.getItem().getId() == userId) {
+                if (wrapper.hasItemContent() && wrapper.getItemContent().getId() == userId) {
                     adapter.notifyItemChanged(i);
                     return;
                 }
@@ -187,24 +187,24 @@ public abstract class BaseFeedFragment extends ApiFragment implements FeedAdapte
     }
 
     @Override
-    public void onRemindClick(final FeedUser user, final RecyclerView.ViewHolder holder) {
+    public void onProfileClick(final FeedUser user, final RecyclerView.ViewHolder holder) {
         User currentUser = UserSession.getInstance().getCurrentUser();
-        if (currentUser != null && user != null && getActivity() != null && getActivity() instanceof BaseTwineActivity) {
-            final BaseTwineActivity activity = (BaseTwineActivity) getActivity();
+        if (currentUser != null && user != null && getActivity() != null && getActivity() instanceof BaseActivity2) {
+            final BaseActivity2 activity = (BaseActivity2) getActivity();
             if (ArrayUtils.contains(currentUser.getRemindedUserIds(), user.getId())) {
                 return;
             }
             if (holder instanceof FeedViewHolder) {
                 if (currentUser.hasPrimaryMedia()) {
-                    if (currentUser.getCredits() >= currentUser.getSettings().getCreditPrices().getRemindPrice()) {
+                    if (currentUser.getCredits() >= currentUser.getChannelSetting().getSpendCreditRules().getRemindUser()) {
                         if (ArrayUtils.contains(currentUser.getBlockedUserIds(), user.getId())) {
                             DialogUtils.showUnblockDialog(activity, "", getString(R.string.tw_unblock_required), v -> {
                                 activity.unblockUser(user.getId());
                                 activity.updateBlockStatus(user.getId(), user.getInboxUserId());
                             }, null);
-                        } else if (!AppPreferences.getInstance().isRemindInfoDialogShown(activity)) {
+                        } else if (!AppPreferences.getInstance().isRemindInfoDontAsk(activity)) {
                             RemindInfoDialog dialog = RemindInfoDialog.newInstance(user.getName());
-                            dialog.setOnConfirmListener(view -> sendAndOpenChat(activity, user, holder, view));
+                            dialog.setConfirmListener(view -> sendAndOpenChat(activity, user, holder, view));
                             dialog.show(activity.getSupportFragmentManager(), RemindInfoDialog.class.getSimpleName());
                         } else {
                             activity.sendLike(user, getClass().getName());
@@ -224,12 +224,12 @@ public abstract class BaseFeedFragment extends ApiFragment implements FeedAdapte
     public void onMessageClick(final FeedUser user, final RecyclerView.ViewHolder holder) {
         User currentUser = UserSession.getInstance().getCurrentUser();
         if (currentUser == null) return;
-        if (user != null && getActivity() != null && getActivity() instanceof BaseTwineActivity) {
-            final BaseTwineActivity activity = (BaseTwineActivity) getActivity();
-            if (!currentUser.hasPrimaryMedia() && currentUser.getSettings().isPrimaryMediaRequired()) {
+        if (user != null && getActivity() != null && getActivity() instanceof BaseActivity2) {
+            final BaseActivity2 activity = (BaseActivity2) getActivity();
+            if (!currentUser.hasPrimaryMedia() && currentUser.getChannelSetting().isForcePrimaryMediaToLike()) {
                 activity.showUploadPrompt();
             } else {
-                if (currentUser.getCredits() >= currentUser.getSettings().getCreditPrices().getSayHiPrice()) {
+                if (currentUser.getCredits() >= currentUser.getChannelSetting().getSpendCreditRules().getSendCharm()) {
                     if (ArrayUtils.contains(currentUser.getBlockedUserIds(), user.getId())) {
                         DialogUtils.showUnblockDialog(activity, "", getString(R.string.tw_unblock_required), v -> {
                             activity.unblockUser(user.getId());
@@ -259,20 +259,20 @@ public abstract class BaseFeedFragment extends ApiFragment implements FeedAdapte
                     DialogUtils.postNotice(activity, "say_hi");
                 }
             }
-            Analytics.screenName = getSourceTag();
+            FlurryEventLogger.screenName = getSourceTag();
         }
     }
 
     @Override
     public void onLikeClick(final FeedUser user, final RecyclerView.ViewHolder holder) {
-        if (user != null && getActivity() != null && getActivity() instanceof BaseTwineActivity) {
-            final BaseTwineActivity activity = (BaseTwineActivity) getActivity();
+        if (user != null && getActivity() != null && getActivity() instanceof BaseActivity2) {
+            final BaseActivity2 activity = (BaseActivity2) getActivity();
             User currentUser = UserSession.getInstance().getCurrentUser();
             if (currentUser == null) return;
             if (user.isLiked()) {
                 return;
             }
-            if (!currentUser.hasPrimaryMedia() && currentUser.getSettings().isPrimaryMediaRequired()) {
+            if (!currentUser.hasPrimaryMedia() && currentUser.getChannelSetting().isForcePrimaryMediaToLike()) {
                 activity.showUploadPrompt();
             } else {
                 if (ArrayUtils.contains(currentUser.getBlockedUserIds(), user.getId())) {
@@ -286,15 +286,15 @@ public abstract class BaseFeedFragment extends ApiFragment implements FeedAdapte
                         ((FeedViewHolder) holder).resetIcon();
                 }
             }
-            Analytics.screenName = getSourceTag();
+            FlurryEventLogger.screenName = getSourceTag();
         }
     }
 
     @Override
     public void onMoreClick(final FeedUser user, View view) {
-        if (user != null && getActivity() != null && getActivity() instanceof BaseTwineActivity) {
+        if (user != null && getActivity() != null && getActivity() instanceof BaseActivity2) {
             if (view != null) view.setVisibility(View.GONE);
-            final BaseTwineActivity activity = (BaseTwineActivity) getActivity();
+            final BaseActivity2 activity = (BaseActivity2) getActivity();
             User currentUser = UserSession.getInstance().getCurrentUser();
             if (currentUser == null) return;
             if (ArrayUtils.contains(currentUser.getBlockedUserIds(), user.getId())) {
@@ -304,7 +304,7 @@ public abstract class BaseFeedFragment extends ApiFragment implements FeedAdapte
                 }, null);
             } else {
                 if (currentUser.hasPrimaryMedia()) {
-                    startActivity(InboxConversationActivity.createUserIntent(activity, user.getId(), user.getInboxUserId(), user.getAvatarUrl(), user.getGender(), user.isVip()));
+                    startActivity(InboxConversationActivity.createUserIntent(activity, user.getId(), user.getInboxUserId(), user.getName(), user.getPrimaryMediaUrl(), user.isVerified()));
                 } else {
                     activity.showUploadPrompt();
                 }
@@ -322,22 +322,22 @@ public abstract class BaseFeedFragment extends ApiFragment implements FeedAdapte
     }
 
     @Override
-    protected void onNetworkSuccess(boolean fromCache, String data) {
+    protected void showLabelsResult(boolean fromCache, String data) {
 
     }
 
     @Override
-    protected void onNetworkError(boolean fromCache, String error) {
+    protected void showUpdateFeedSearchHiddenResult(boolean fromCache, String error) {
 
     }
 
     @Override
-    protected void onCacheUpdated(boolean success, String data) {
+    protected void showSaveUserResult(boolean success, String data) {
 
     }
 
     @Override
-    protected void onCacheLoaded(boolean success, String data) {
+    protected void showUpdateUserSettingResult(boolean success, String data) {
 
     }
 
@@ -376,9 +376,9 @@ public abstract class BaseFeedFragment extends ApiFragment implements FeedAdapte
             int itemCount = adapter.getItemCount();
             for (int i = 0; i < itemCount; i++) {
                 NativeAdWrapper<FeedUser> wrapper = adapter.getWrapperAt(i);
-                if (wrapper != null && wrapper.getItem() != null) {
+                if (wrapper != null && wrapper.getItemContent() != null) {
                     InboxConversation conversation = TwineApplication.getInstance().getInboxService() != null ?
-                            TwineApplication.getInstance().getInboxService().getConversationByUserId(wrapper.getItem().getInboxUserId()) : null;
+                            TwineApplication.getInstance().getInboxService().getConversationByUserId(wrapper.getItemContent().getInboxUserId()) : null;
                     if (conversation != null && conversation.getId() == conversationId) {
                         getAdapter().notifyItemChanged(i);
                         return;
@@ -398,13 +398,13 @@ public abstract class BaseFeedFragment extends ApiFragment implements FeedAdapte
             int itemCount = adapter.getItemCount(), userId = UserSession.getInstance().getCurrentUser() != null ? UserSession.getInstance().getCurrentUser().getId() : 0;
             for (int i = 0; i < itemCount; i++) {
                 NativeAdWrapper<FeedUser> wrapper = adapter.getWrapperAt(i);
-                if (wrapper != null && wrapper.getItem() != null && ((userId != toUserId && wrapper.getItem().getId() == toUserId) || (userId != fromUserId && wrapper.getItem().getId() == fromUserId))) {
-                    wrapper.getItem().setMatched(true);
+                if (wrapper != null && wrapper.getItemContent() != null && ((userId != toUserId && wrapper.getItemContent().getId() == toUserId) || (userId != fromUserId && wrapper.getItemContent().getId() == fromUserId))) {
+                    wrapper.getItemContent().setMatched(true);
                     getAdapter().notifyItemChanged(i);
                     RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(((FeedAdapter) getAdapter()).getAdjustedPosition(i));
                     if (viewHolder instanceof FeedViewHolder) {
                         FeedViewHolder feedViewHolder = (FeedViewHolder) viewHolder;
-                        if (feedViewHolder.getUserId() == wrapper.getItem().getId()) {
+                        if (feedViewHolder.getUserId() == wrapper.getItemContent().getId()) {
                             feedViewHolder.showBadge();
                         }
                     }

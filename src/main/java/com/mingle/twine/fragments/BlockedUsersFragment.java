@@ -10,14 +10,14 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.mingle.UKCupid.R;
 import com.mingle.twine.TwineApplication;
-import com.mingle.twine.activities.BaseTwineActivity;
+import com.mingle.twine.activities.BaseActivity2;
 import com.mingle.twine.adapters.BlockedUsersAdapter;
 import com.mingle.twine.adapters.LoadMoreScrollListener;
 import com.mingle.twine.clicks.RateLimiter;
@@ -37,7 +37,7 @@ import javax.inject.Inject;
 public class BlockedUsersFragment extends UserActionFragment {
 
     @Inject
-    d0 viewModelFactory;
+    ViewModelProvider viewModelFactory;
 
     private UserClickListener clickListener = new UserClickListener(300);
 
@@ -47,14 +47,14 @@ public class BlockedUsersFragment extends UserActionFragment {
 
     private FragmentBlockedUsersBinding binding;
 
-    private static class UserDiffCallback extends h_2.d<FeedUser> {
+    private static class UserDiffCallback extends DiffUtil.ItemCallback<FeedUser> {
         @Override
-        public boolean a(@NonNull FeedUser oldItem, @NonNull FeedUser newItem) {
+        public boolean areContentsTheSame(@NonNull FeedUser oldItem, @NonNull FeedUser newItem) {
             return oldItem != null && newItem != null && oldItem.getId() == newItem.getId();
         }
 
         @Override
-        public boolean b(@NonNull FeedUser oldItem, @NonNull FeedUser newItem) {
+        public boolean areItemsTheSame(@NonNull FeedUser oldItem, @NonNull FeedUser newItem) {
             return oldItem != null && newItem != null && oldItem.getId() == newItem.getId();
         }
     }
@@ -97,7 +97,7 @@ public class BlockedUsersFragment extends UserActionFragment {
                 withActivity(activity -> {
                     FeedUser user = adapter.getUserAt(position);
                     if (user != null) {
-                        viewModel.unblockUser(user);
+                        viewModel.blockUser(user);
                     }
                 });
             }
@@ -111,11 +111,11 @@ public class BlockedUsersFragment extends UserActionFragment {
     private void configureRecyclerView(FragmentActivity activity) {
         adapter = new BlockedUsersAdapter(new UserDiffCallback(), clickListener);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(DimensionUtils.dpToPx(activity, 1)));
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.setAdapter(adapter);
+        binding.blockedUsersList.addItemDecoration(new SpacingItemDecoration(DimensionUtils.dpToPx(activity, 1)));
+        binding.blockedUsersList.setLayoutManager(layoutManager);
+        binding.blockedUsersList.setAdapter(adapter);
 
-        binding.recyclerView.addOnScrollListener(new LoadMoreScrollListener(layoutManager) {
+        binding.blockedUsersList.addOnScrollListener(new LoadMoreScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (viewModel != null) {
@@ -127,8 +127,8 @@ public class BlockedUsersFragment extends UserActionFragment {
 
     private void showUnblockResult(Throwable throwable, FragmentActivity activity) {
         if (throwable != null) {
-            if (activity instanceof BaseTwineActivity) {
-                ((BaseTwineActivity)activity).handleError(throwable);
+            if (activity instanceof BaseActivity2) {
+                ((BaseActivity2)activity).showUnblockError(throwable);
             }
         }
         else {
@@ -145,10 +145,10 @@ public class BlockedUsersFragment extends UserActionFragment {
     private void setLoadingState(Boolean isLoading) {
         if (isLoading != null) {
             if (isLoading) {
-                binding.loadingView.setVisibility(View.VISIBLE);
+                binding.progressBar.setVisibility(View.VISIBLE);
             }
             else {
-                binding.loadingView.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
             }
         }
     }
@@ -156,12 +156,12 @@ public class BlockedUsersFragment extends UserActionFragment {
     private void showEmptyState(Boolean isEmpty) {
         if (isEmpty != null) {
             if (isEmpty) {
-                binding.recyclerView.setVisibility(View.INVISIBLE);
-                binding.emptyView.setVisibility(View.VISIBLE);
+                binding.blockedUsersList.setVisibility(View.INVISIBLE);
+                binding.containerLayout.setVisibility(View.VISIBLE);
             }
             else {
-                binding.emptyView.setVisibility(View.INVISIBLE);
-                binding.recyclerView.setVisibility(View.VISIBLE);
+                binding.containerLayout.setVisibility(View.INVISIBLE);
+                binding.blockedUsersList.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -175,7 +175,7 @@ public class BlockedUsersFragment extends UserActionFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentBlockedUsersBinding.inflate(inflater, container, false);
         setupRecyclerView();
         return binding.getRoot();
@@ -185,16 +185,16 @@ public class BlockedUsersFragment extends UserActionFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         DaggerSubcomponents.Builder builder = DaggerSubcomponents.builder();
-        builder.applicationComponent(TwineApplication.getInstance().getInboxComponent());
+        builder.appComponent(TwineApplication.getInstance().getInboxComponent());
         builder.build()
-                .fragmentComponent(new FragmentModule(this))
-                .inject(this);
+                .createViewModelComponent(new FragmentModule(this))
+                .injectFeedFragment(this);
 
-        viewModel = viewModelFactory.a(FeedUsersViewModel.class);
-        viewModel.getFeedUsers().h(this, this::updateUsers);
-        viewModel.getLoading().h(this, this::setLoadingState);
-        viewModel.getEmpty().h(this, this::showEmptyState);
-        viewModel.getError().h(this, this::showError);
+        viewModel = viewModelFactory.get(FeedUsersViewModel.class);
+        viewModel.getFeedUsers().observe(this, this::updateUsers);
+        viewModel.getLoading().observe(this, this::setLoadingState);
+        viewModel.getEmpty().observe(this, this::showEmptyState);
+        viewModel.getError().observe(this, this::showError);
 
         viewModel.loadFirstPage();
     }

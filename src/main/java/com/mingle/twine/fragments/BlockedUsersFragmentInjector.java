@@ -1,9 +1,9 @@
 package com.mingle.twine.fragments;
 
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class BlockedUsersFragmentInjector {
-    public static void injectViewModelFactory(BlockedUsersFragment fragment, d0 viewModelFactory) {
+    public static void injectViewModelFactory(BlockedUsersFragment fragment, ViewModelProvider viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 }

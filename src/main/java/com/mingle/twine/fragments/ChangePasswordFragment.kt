@@ -12,7 +12,7 @@ import com.mingle.twine.dialogs.ChangePasswordSuccessDialog
 import com.mingle.twine.password.BasePasswordFragment
 import com.mingle.twine.models.eventbus.CanLogoutChangedEvent
 import com.mingle.twine.session.TwineRepository
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import org.greenrobot.eventbus.EventBus
 
 class ChangePasswordFragment : BasePasswordFragment() {
@@ -20,12 +20,12 @@ class ChangePasswordFragment : BasePasswordFragment() {
     private lateinit var binding: FragmentChangePasswordBinding
 
 
-    private fun resetPassword(token: String, password: String) {
+    private fun resetPassword(token: String, password: String?) {
 
         val subscription = TwineRepository
                 .getInstance()
                 .resetPassword(token, password)
-                .doOnSubscribe { showProgress(false) }
+                .doOnSubscribe { setProgressVisible(false) }
                 .subscribe(
                         {
                             hideProgress()
@@ -41,10 +41,10 @@ class ChangePasswordFragment : BasePasswordFragment() {
     }
 
     private fun showDialog(callback: ChangePasswordSuccessDialog.Callback2) {
-        runOnActivity(ShowDialogAction(callback))
+        runWithActivity(ShowDialogAction(callback))
     }
 
-    override fun onCreateContent(inflater: LayoutInflater,
+    override fun createContentView(inflater: LayoutInflater,
                                  container: ViewGroup?,
                                  savedInstanceState: Bundle?): View {
         binding = FragmentChangePasswordBinding.inflate(inflater, container, false)
@@ -58,21 +58,21 @@ class ChangePasswordFragment : BasePasswordFragment() {
             resetPassword(token, passwordText)
         } else {
             val repository = TwineRepository.getInstance()
-            val session = UserDataManager.getInstance()
+            val session = UserSession.getInstance()
             val user = session.currentUser
             val userId = user?.id ?: 0
             val subscription = repository
                     .setPassword(userId, null, binding.etPassword.text.toString())
-                    .doOnSubscribe { showProgress(false) }
+                    .doOnSubscribe { setProgressVisible(false) }
                     .subscribe(
                             {
                                 hideProgress()
                                 if (it != null) {
-                                    val session = UserDataManager.getInstance()
+                                    val session = UserSession.getInstance()
                                     val currentUser = session.currentUser
                                     if (currentUser != null) {
-                                        currentUser.canLogout = it.canLogout
-                                        EventBus.getDefault().m(CanLogoutChangedEvent())
+                                        currentUser.setCanLogout(it.canLogout())
+                                        EventBus.getDefault().post(CanLogoutChangedEvent())
                                         showDialog {
                                             val activity = activity
                                             if (activity != null) {
@@ -106,7 +106,7 @@ class ChangePasswordFragment : BasePasswordFragment() {
     ) : UserActionFragment.ActivityAction {
 
         override fun perform(activity: FragmentActivity) {
-            val dialog = ChangePasswordSuccessDialog.factory.create()
+            val dialog = ChangePasswordSuccessDialog.newInstance()
             dialog.callback = callback
             dialog.show(activity.supportFragmentManager, null)
         }

@@ -33,18 +33,18 @@ public class CountryFilterDialog extends ItemsSelectionFragment {
     }
     User user = UserSession.getInstance().getCurrentUser();
     ArrayList<String> countries = new ArrayList<>();
-    for (int i = 0; i < user.getChannelSetting().getCountries().size(); i++) {
+    for (int i = 0; i < user.getChannelSetting().getAvailableCountries().size(); i++) {
       countries.add(
-          new Locale("", (String) user.getChannelSetting().getCountries().get(i)).getDisplayCountry());
+          new Locale("", (String) user.getChannelSetting().getAvailableCountries().get(i)).getDisplayCountry());
     }
     checkedItems = new boolean[countries.size()];
     Arrays.fill(checkedItems, false);
 
     if (!CommonUtils.isNullOrEmpty(currentLookingForCountries)) {
-      for (int i = 0; i < user.getChannelSetting().getCountries().size(); i++) {
+      for (int i = 0; i < user.getChannelSetting().getAvailableCountries().size(); i++) {
         for (int j = 0; j < currentLookingForCountries.size(); j++) {
           if (((String) user.getChannelSetting()
-              .getCountries()
+              .getAvailableCountries()
               .get(i))
               .equalsIgnoreCase(currentLookingForCountries.get(j))) {
             checkedItems[i] = true;

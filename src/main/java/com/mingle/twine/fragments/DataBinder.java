@@ -1,9 +1,9 @@
 package com.mingle.twine.fragments;
 
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class DataBinder {
-  public static void bindViewModelProvider(AccountSettingsFragment fragment, d0 provider) {
+  public static void bindViewModelProvider(AccountSettingsFragment fragment, ViewModelProvider provider) {
     fragment.viewModelProvider = provider;
   }
 }

@@ -36,17 +36,17 @@ public class DistanceFilterDialog extends ItemsSelectionFragment {
     User user = UserSession.getInstance().getCurrentUser();
     ArrayList<String> distances = new ArrayList<>();
     String km = getString(R.string.tw_meet_filter_distance_km);
-    for (int i = 0; i < user.getChannelSetting().getDistances().size(); i++) {
+    for (int i = 0; i < user.getChannelSetting().getFeedFilterDistancesMyCountry().size(); i++) {
       distances.add(
-          String.format(Locale.US, "%d %s", user.getChannelSetting().getDistances().get(i), km));
+          String.format(Locale.US, "%d %s", user.getChannelSetting().getFeedFilterDistancesMyCountry().get(i), km));
     }
 
     checkedItems = new boolean[distances.size()];
     Arrays.fill(checkedItems, false);
     boolean selected = false;
-    for (int i = 0; i < user.getChannelSetting().getDistances().size(); i++) {
+    for (int i = 0; i < user.getChannelSetting().getFeedFilterDistancesMyCountry().size(); i++) {
       if (currentLookingForDistance != null && ((Integer) user.getChannelSetting()
-          .getDistances()
+          .getFeedFilterDistancesMyCountry()
           .get(i))
           .compareTo(currentLookingForDistance) == 0) {
         checkedItems[i] = true;

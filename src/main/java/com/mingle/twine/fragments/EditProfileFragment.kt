@@ -36,7 +36,7 @@ import com.mingle.twine.models.TwineConstants
 import com.mingle.twine.models.User
 import com.mingle.twine.models.eventbus.FetchingLocationEvent
 import com.mingle.twine.session.AppPreferences2
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.utils.CommonUtils
 import com.mingle.twine.utils.DialogUtils
 import com.mingle.twine.utils.EditTextUtil
@@ -140,10 +140,10 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
                 }
                 mBinding.etName.addTextChangedListener(this)
 
-                viewModel?.username = mBinding.etName.text.toString().trim()
+                viewModel?.setUsername(mBinding.etName.text.toString().trim())
                 handler.postDelayed(usernameChecker, 200)
             } else {
-                viewModel?.username = null
+                viewModel?.setUsername(null)
             }
         }
     }
@@ -163,7 +163,7 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
         }
 
         override fun afterTextChanged(editable: Editable?) {
-            viewModel?.ageText = mBinding.etAge.text.toString()
+            viewModel?.setAgeText(mBinding.etAge.text.toString())
         }
     }
 
@@ -182,7 +182,7 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
 
         override fun afterTextChanged
                     (editable: Editable?) {
-            viewModel?.aboutYou = mBinding.etAboutYou.text.toString().trim()
+            viewModel?.setAboutYou(mBinding.etAboutYou.text.toString().trim())
         }
     }
 
@@ -200,7 +200,7 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
         }
 
         override fun afterTextChanged(editable: Editable?) {
-            viewModel?.education = mBinding.etEducation.text.toString().trim()
+            viewModel?.setEducation(mBinding.etEducation.text.toString().trim())
         }
     }
 
@@ -218,7 +218,7 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
         }
 
         override fun afterTextChanged(editable: Editable?) {
-            viewModel?.occupation = mBinding.etOccupation.text.toString().trim()
+            viewModel?.setOccupation(mBinding.etOccupation.text.toString().trim())
         }
     }
 
@@ -236,7 +236,7 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
         }
 
         override fun afterTextChanged(editable: Editable?) {
-            viewModel?.email = mBinding.etEmail.text.toString().toLowerCase().trim()
+            viewModel?.setEmail(mBinding.etEmail.text.toString().toLowerCase().trim())
         }
     }
 
@@ -261,7 +261,7 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupClickListeners() {
-        val user = UserDataManager.getInstance().user
+        val user = UserSession.getInstance().currentUser
         if (user != null) {
             mBinding.tagsContainer.setOnTouchListener { _, _ ->
                 runWithActivity { }
@@ -278,7 +278,7 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
                 }
             }
 
-            if (user.channel_setting.isLabelEnabled) {
+            if (user.channelSetting.isLabelEnabled) {
                 mBinding.itemTags.visibility = View.VISIBLE
             } else {
                 mBinding.itemTags.visibility = View.GONE
@@ -414,7 +414,7 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
                     val activity = activity
                     if (activity is BaseActivity2) {
                         activity.setPermissionFlag(true)
-                        activity.checkPlayServices()
+                        activity.startLocationUpdates()
                     }
                 }
                 mBinding.itemISpeak -> openLanguageSelection()
@@ -437,11 +437,11 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
 
     private fun updateBasicInfo(user: User) {
         if (isAdded && activity != null) {
-            mBinding.tvGender.setText(CommonUtils.getGenderText(user.gender))
-            val currentUser = UserDataManager.getInstance().user
-            if (currentUser != null && currentUser.channel_setting != null) {
-                val user = UserDataManager.getInstance().user
-                val count = user!!.channel_setting.availableGender.size
+            mBinding.tvGender.setText(CommonUtils.getGenderCode(user.gender))
+            val currentUser = UserSession.getInstance().currentUser
+            if (currentUser != null && currentUser.channelSetting != null) {
+                val user = UserSession.getInstance().currentUser
+                val count = user!!.channelSetting.availableGender.size
                 if (count == 1) {
                     mBinding.itemGender.visibility = View.GONE
                 }
@@ -484,7 +484,7 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
                 mBinding.swAge.isChecked = setting.isPublicProfileShowAge
             }
 
-            val currentUser = UserDataManager.getInstance().user
+            val currentUser = UserSession.getInstance().currentUser
             if (currentUser != null) {
                 updateLocationText()
             }
@@ -505,13 +505,13 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
 
     private fun updateReligion(user: User) {
         if (isAdded && activity != null) {
-            mBinding.tvReligion.text = viewModel?.getReligionDisplay(user)
+            mBinding.tvReligion.text = viewModel?.buildOccupationDisplay(user)
         }
     }
 
     private fun updateTagUI(user: User) {
-        if (activity != null && user.channel_setting != null) {
-            if (user.channel_setting.labels != null) {
+        if (activity != null && user.channelSetting != null) {
+            if (user.channelSetting.labels != null) {
                 while (mBinding.layoutSelectedList.childCount > 1) {
                     mBinding.layoutSelectedList.removeViewAt(0)
                 }
@@ -528,8 +528,8 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
                     }
                 }
 
-                for (i in 0 until user.channel_setting.labels.size) {
-                    user.channel_setting.labels[i].isAdded = false
+                for (i in 0 until user.channelSetting.labels.size) {
+                    user.channelSetting.labels[i].isAdded = false
                 }
 
                 if (userLabelsSize in 1..5) {
@@ -547,26 +547,26 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
 
     private fun updateUI(user: User) {
         updateProfileUserInfo(user)
-        updateTagUI(UserDataManager.getInstance().user)
+        updateTagUI(UserSession.getInstance().currentUser)
     }
 
-    override fun onFirstResultError(isError: Boolean, error: String) {
+    override fun showLabelsResult(isError: Boolean, error: String) {
         viewModel?.onUserResult(isError, error)
     }
 
-    override fun onSecondResultError(isError: Boolean, error: String) {
+    override fun showUpdateFeedSearchHiddenResult(isError: Boolean, error: String) {
         viewModel?.onSettingsResult(isError, error)
     }
 
-    override fun onThirdResultError(isError: Boolean, error: String) {
+    override fun showSaveUserResult(isError: Boolean, error: String) {
         viewModel?.onUpdateResult(isError, error)
     }
 
-    override fun onFourthResultError(isError: Boolean, error: String) {
+    override fun showUpdateUserSettingResult(isError: Boolean, error: String) {
         viewModel?.onProfileResult(isError, error)
     }
 
-    override fun onCreateView11(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         EventBus.getDefault().register(this)
         mBinding = FragmentEditProfileBinding.inflate(inflater, container, false)
@@ -583,25 +583,25 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
         DaggerSubcomponents.builder()
                 .appComponent(TwineApplication.getInstance().inboxComponent)
                 .build()
-                .plus(FragmentModule(this))
-                .inject(this)
+                .createViewModelComponent(FragmentModule(this))
+                .injectProfileFragment(this)
 
         viewModel = viewModelProvider.get(ProfileEditViewModel::class.java)
 
-        viewModel?.saveEnabled?.observe(viewLifecycleOwner, Observer(::updateMenu))
+        viewModel?.saveEnabledValue?.observe(viewLifecycleOwner, Observer(::updateMenu))
         viewModel?.labelNames?.observe(viewLifecycleOwner, Observer(::submitLabels))
-        viewModel?.hiddenData?.observe(viewLifecycleOwner, Observer { (id, isHidden) -> updateSearchHidden(id, isHidden) })
+        viewModel?.hiddenData?.observe(viewLifecycleOwner, Observer { updateFeedSearchHidden(it.id, it.isHidden) })
         viewModel?.resetUser?.observe(viewLifecycleOwner, Observer(::updateUI))
         viewModel?.userSettingLiveData?.observe(viewLifecycleOwner, Observer(::updateUserSetting))
-        viewModel?.profileUser?.observe(viewLifecycleOwner, Observer(::updateUser))
+        viewModel?.profileUser?.observe(viewLifecycleOwner, Observer(::saveUser))
 
         viewModel?.errorMessage?.observe(viewLifecycleOwner, Observer { errorMessage ->
             if (errorMessage.isNotEmpty()) {
-                DialogUtils.showMessage(context, errorMessage, null)
+                DialogUtils.showOkDialog(context, errorMessage, null)
             }
         })
 
-        viewModel?.ageInvalidData?.observe(viewLifecycleOwner, Observer { validity ->
+        viewModel?.ageInvalidLiveData?.observe(viewLifecycleOwner, Observer { validity ->
             if (!validity) {
                 mBinding.tvAgeNotify.visibility = View.INVISIBLE
                 mBinding.etAge.isSelected = false
@@ -615,7 +615,7 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
             }
         })
 
-        viewModel?.emailInvalidData?.observe(viewLifecycleOwner, Observer { validity ->
+        viewModel?.channelInvalidLiveData?.observe(viewLifecycleOwner, Observer { validity ->
             if (!validity) {
                 mBinding.etEmail.isSelected = false
                 mBinding.tvEmailNotify.visibility = View.INVISIBLE

@@ -28,7 +28,7 @@ public class EthnicitySelectionFragment extends ItemsSelectionFragment {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        List<AvailableItem> items = UserSession.getInstance().getCurrentUser().getChannelSetting().getEthnicities();
+        List<AvailableItem> items = UserSession.getInstance().getCurrentUser().getChannelSetting().getAvailableEthnicities();
         ArrayList<String> displayValues = new ArrayList<>();
         for (AvailableItem item : items){
             displayValues.add(item.getDisplayValue());

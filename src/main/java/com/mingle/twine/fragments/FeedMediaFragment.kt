@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -18,7 +17,7 @@ import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelection
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
@@ -30,7 +29,7 @@ import com.mingle.twine.activities.MainActivity
 import com.mingle.twine.databinding.LayoutVideoFeedBinding
 import com.mingle.twine.models.FeedVideo
 import com.mingle.twine.models.User
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.utils.GlideApp
 import com.mingle.twine.utils.PlayerMediaSources
 import com.mingle.twine.views.scalableview.ScalableType
@@ -54,10 +53,10 @@ class FeedMediaFragment : UserActionFragment(), Player.EventListener {
         if (player == null) {
             // Measures bandwidth during playback.
             val bandwidthMeter: DefaultBandwidthMeter = DefaultBandwidthMeter()
-            val videoTrackSelectionFactory: TrackSelection.Factory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+            val videoTrackSelectionFactory: ExoTrackSelection.Factory = AdaptiveTrackSelection.Factory()
             // Create a default TrackSelector
             trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
-            player = ExoPlayerFactory.newSimpleInstance(context, trackSelector as DefaultTrackSelector)
+            player = SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector as DefaultTrackSelector).setBandwidthMeter(bandwidthMeter).build()
 
             player?.addListener(this)
             player?.playWhenReady = false
@@ -75,7 +74,7 @@ class FeedMediaFragment : UserActionFragment(), Player.EventListener {
         player?.setVideoTextureView(binding.surfaceContainer) // attach view
 
         playState = VIDEO_PLAYING
-        val feedMp4Url: String? = feedVideo?.fullUrl
+        val feedMp4Url: String? = feedVideo?.getFullUrl()
         if (feedMp4Url != null) {
             val uri: Uri = Uri.parse(feedMp4Url)
 
@@ -218,14 +217,14 @@ class FeedMediaFragment : UserActionFragment(), Player.EventListener {
 
     private fun loadVideo() {
         GlideApp.with(this)
-                .load(feedVideo?.largeThumbnailUrl)
+                .load(feedVideo?.getLargeThumbnailUrl())
                 .into(binding.videoThumbnail)
         initPlayer()
     }
 
     private val isCurrentUserPremium: Boolean
         get() {
-            val user: User = UserDataManager.getInstance().currentUser ?: return false
+            val user: User = UserSession.getInstance().currentUser ?: return false
             return user.isFeedSearchHidden
         }
     private val isVideoTabSelected: Boolean

@@ -51,7 +51,7 @@ public class GenderSelectionFragment extends ItemsSelectionFragment {
       setCheckedItems(((SignUpInfoActivity) getActivity()).getCheckedGenders());
       if(getActivity()!=null&& UserFeedManager.getInstance().getOnBoarding()!=null){
 
-        ArrayList<String> localeCodes = UserFeedManager.getInstance().getOnBoarding().getGenders();
+        ArrayList<String> localeCodes = UserFeedManager.getInstance().getOnBoarding().getAvailableGender();
         ArrayList<String> languageNames=new ArrayList<>();
 
         for (int i=0;i<localeCodes.size();i++) {
@@ -69,7 +69,7 @@ public class GenderSelectionFragment extends ItemsSelectionFragment {
         if(getArguments()!=null){
           currentGender=getArguments().getString(ItemsSelectionActivity.EXTRA_CURRENT_GENDER);
         }
-        ArrayList<String> gen= UserSession.getInstance().getCurrentUser().getPreferences().getLookingForGenders();
+        ArrayList<String> gen= UserSession.getInstance().getCurrentUser().getChannelSetting().getAvailableGender();
         ArrayList<String> languageNames=new ArrayList<>();
 
         for (int i=0;i<gen.size();i++) {

@@ -50,7 +50,7 @@ import com.mingle.twine.utils.DialogUtils;
 import com.mingle.twine.utils.DimensionUtils;
 import com.mingle.twine.utils.SafeClickListener;
 import com.mingle.twine.utils.SchedulerProvider;
-import com.mingle.twine.utils.Analytics;
+import com.mingle.twine.utils.analytics.FlurryEventLogger;
 import com.mingle.twine.views.recyclerview.TwineLinearLayoutManager;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.CompletableSubscribeProxy;
@@ -61,9 +61,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.d.c0;
+import io.reactivex.Single;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -89,19 +89,19 @@ public class InboxCharmsFragment extends UserActionFragment {
 
     private final CharmFeedAdapter.CharmActionListener charmListener = new CharmFeedAdapter.CharmActionListener() {
         @Override
-        public void onDeleteClicked(Charm charm) {
+        public void onDeleteClick(Charm charm) {
             withActivity(activity -> showDeleteDialog(charm, activity));
         }
 
         @Override
-        public void onRewardClicked(Charm charm) {
+        public void onRewardClick(Charm charm) {
             if (charm != null) {
                 withActivity(activity -> rewardCharm(charm, activity));
             }
         }
 
         @Override
-        public void onItemClicked(Charm charm) {
+        public void onCharmClick(Charm charm) {
             withActivity(activity -> openCharm(charm, activity));
         }
     };
@@ -158,8 +158,8 @@ public class InboxCharmsFragment extends UserActionFragment {
         }
         TwineRepository.getInstance()
                 .hideCharm(charm.getId())
-                .i(this::onRequestStart)
-                .c(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                .doOnSubscribe(this::onRequestStart)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)))
                 .subscribe(charm1 -> onCharmFetched(charm, charm1), this::showHttpError);
     }
@@ -167,7 +167,7 @@ public class InboxCharmsFragment extends UserActionFragment {
     /**
      * Show progress while the request runs
      */
-    private void onRequestStart(k.d.k0.b disposable) throws Exception {
+    private void onRequestStart(io.reactivex.disposables.Disposable disposable) throws Exception {
         FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).showProgress(true);
@@ -182,10 +182,10 @@ public class InboxCharmsFragment extends UserActionFragment {
             deleteLocalCharm(charm);
         }
         User currentUser = UserSession.getInstance().getCurrentUser();
-        if (currentUser != null && currentUser.getUnreadCharmsCount() > 0 && charm.getUnread() > 0) {
+        if (currentUser != null && currentUser.getUnreadCharmsCount() > 0 && charm.getUnviewedCharmsCount() > 0) {
             currentUser.setUnreadCharmsCount(currentUser.getUnreadCharmsCount() - 1);
         }
-        EventBus.d().m(new UnreadCharmsCountChangedEvent());
+        EventBus.getDefault().post(new UnreadCharmsCountChangedEvent());
     }
 
     /**
@@ -226,20 +226,20 @@ public class InboxCharmsFragment extends UserActionFragment {
     private void openProfile(Charm charm, FragmentActivity activity) {
         String sourceName = TextUtils.isEmpty(source) ? "hi_profile" : source;
         CommonUtils.openFeedProfile(activity, charm.getUserId(), sourceName);
-        Analytics.logViewProfile("inbox_hi");
+        FlurryEventLogger.logViewProfile("inbox_hi");
     }
 
     @Override
-    public View onCreateView3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = InboxCharmBinding.inflate(inflater, container, false);
         registerEventBus();
         binding.button.setOnClickListener(new SafeClickListener(300L) {
             @Override
             public void onViewClicked(@Nullable View view) {
-                EventBus.d().m(new OpenMeetEvent());
+                EventBus.getDefault().post(new OpenMeetEvent());
             }
         });
-        return binding.s();
+        return binding.getRoot();
     }
 
     public int getSelectedTab() {
@@ -295,14 +295,14 @@ public class InboxCharmsFragment extends UserActionFragment {
     public void markAllCharmsReadAction() {
         CompletableSubscribeProxy disposable = TwineRepository.getInstance()
                 .sendCharmSeenAll()
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)));
-        disposable.c();
+        disposable.subscribe();
     }
 
     private void unregisterEventBus() {
-        if (EventBus.d().k(this)) {
-            EventBus.d().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -323,7 +323,7 @@ public class InboxCharmsFragment extends UserActionFragment {
         scrollListener = new LoadMoreScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int next, int total) {
-                if (!CommonUtils.isEmpty(charms)) {
+                if (!CommonUtils.isNullOrEmpty(charms)) {
                     String lastId = charms.get(charms.size() - 1).getCreatedAt();
                     loadCharms(lastId, true);
                 }
@@ -343,9 +343,9 @@ public class InboxCharmsFragment extends UserActionFragment {
     private void loadCharms(String lastId, boolean needsCompleted) {
         TwineRepository.getInstance()
                 .loadOlderCharms(lastId, needsCompleted)
-                .m(this::toCharmList)
-                .e(SchedulerProvider.scheduler())
-                .c(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                .flatMap(this::toCharmList)
+                .compose(SchedulerProvider.ioToMain())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)))
                 .subscribe(charms -> onCharmsLoaded(lastId, charms), this::onLoadError);
 
@@ -354,9 +354,9 @@ public class InboxCharmsFragment extends UserActionFragment {
     /**
      * Returns a parsed list of charms for binding to recyclerview
      */
-    private c0<ArrayList<Charm>> toCharmList(CharmsResponse charmsResponse) {
-        return c0.q(charmsResponse)
-                .r(response -> {
+    private Single<ArrayList<Charm>> toCharmList(CharmsResponse charmsResponse) {
+        return Single.just(charmsResponse)
+                .map(response -> {
                     if (response != null && response.getCharms().size() > 0) {
                         for (int i = 0; i < response.getCharms().size(); i++) {
                             TwineRoomFacade.updateCharm(response.getCharms().get(i), false);
@@ -399,8 +399,8 @@ public class InboxCharmsFragment extends UserActionFragment {
             }
             if (error instanceof HttpException) {
                 Response<?> response = ((HttpException) error).response();
-                h0 responseBody = response != null ? response.errorBody() : null;
-                String errorMessage = TwineApplication.getInstance().getApiHelper().parseErrorMessage(responseBody);
+                ResponseBody responseBody = response != null ? response.errorBody() : null;
+                String errorMessage = TwineApplication.getInstance().getApiHelper().errorMessage(responseBody);
                 DialogUtils.showOkDialog(activity, errorMessage, null);
             }
         });
@@ -416,12 +416,12 @@ public class InboxCharmsFragment extends UserActionFragment {
         if (charm == null) {
             return;
         }
-        k.d.b completable = TwineRoomFacade.insertCharm(charm);
+        io.reactivex.Completable completable = TwineRoomFacade.insertCharm(charm);
         if (completable != null) {
-            CompletableSubscribeProxy disposable = completable.i(SchedulerProvider.scheduler())
-                    .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+            CompletableSubscribeProxy disposable = completable.compose(SchedulerProvider.ioToMain())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                             Lifecycle.Event.ON_DESTROY)));
-            disposable.d(() -> removeCharmAndRefresh(charm), throwable -> { });
+            disposable.subscribe(() -> removeCharmAndRefresh(charm), throwable -> { });
         }
     }
 
@@ -491,9 +491,9 @@ public class InboxCharmsFragment extends UserActionFragment {
         }
         TwineRepository.getInstance()
                 .sendCharmViewedMessage(charm.getId())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)))
-                .d(() -> onCharmAction(charm), throwable -> { });
+                .subscribe(() -> onCharmAction(charm), throwable -> { });
     }
 
     /**
@@ -514,21 +514,21 @@ public class InboxCharmsFragment extends UserActionFragment {
      * Store the rewarded charm locally and refresh the list
      */
     private void saveRewardedCharm(Charm oldCharm, Charm newCharm) throws Exception {
-        addDisposable(k.d.b.v(() -> {
+        addDisposable(io.reactivex.Completable.fromCallable(() -> {
             TwineRoomFacade.updateCharm(newCharm, true);
             saveCharm(newCharm);
             return null;
-        }).i(SchedulerProvider.scheduler())
-                .d(() -> updateRewardedCharm(oldCharm, newCharm), throwable -> { }));
+        }).compose(SchedulerProvider.ioToMain())
+                .subscribe(() -> updateRewardedCharm(oldCharm, newCharm), throwable -> { }));
     }
 
     /**
      * This updates the current adapter with the rewarded charm
      */
     private void updateRewardedCharm(Charm oldCharm, Charm newCharm) throws Exception {
-        Analytics.logCollectSayhiReward(oldCharm.getRewardCredits());
+        FlurryEventLogger.logCollectSayhiReward(oldCharm.getRewardableCoins());
         //Update user credits
-        UserSession.getInstance().addCredits(oldCharm.getRewardCredits());
+        UserSession.getInstance().addCredits(oldCharm.getRewardableCoins());
         //Replace the item or add it
         int position = charms.indexOf(newCharm);
         if (position >= 0) {
@@ -549,11 +549,11 @@ public class InboxCharmsFragment extends UserActionFragment {
     private void markCharmRead(Charm charm, FragmentActivity activity) {
         //Decrement notification count
         User currentUser = UserSession.getInstance().getCurrentUser();
-        if (currentUser != null && currentUser.getUnreadCharmsCount() > 0 && charm.getUnread() > 0) {
+        if (currentUser != null && currentUser.getUnreadCharmsCount() > 0 && charm.getUnviewedCharmsCount() > 0) {
             currentUser.setUnreadCharmsCount(currentUser.getUnreadCharmsCount() - 1);
         }
         //Mark read state
-        charm.setUnread(0);
+        charm.setUnviewedCharmsCount(0);
         charm.setViewedAt(DateFormatter.format(DateFormatter.now(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
         //Save locally
         saveCharm(charm);
@@ -565,7 +565,7 @@ public class InboxCharmsFragment extends UserActionFragment {
                 adapter.notifyItemChanged(position);
             }
         }
-        EventBus.d().m(new UnreadCharmsCountChangedEvent());
+        EventBus.getDefault().post(new UnreadCharmsCountChangedEvent());
     }
 
     /**
@@ -575,13 +575,13 @@ public class InboxCharmsFragment extends UserActionFragment {
 
         User currentUser = UserSession.getInstance().getCurrentUser();
         if (currentUser != null && currentUser.getUnreadCharmsCount() > 0) {
-            if (charm.getUnread() > 0) {
+            if (charm.getUnviewedCharmsCount() > 0) {
                 currentUser.setUnreadCharmsCount(currentUser.getUnreadCharmsCount() - 1);
             }
         }
 
         //Notify the unread charms count changed
-        EventBus.d().m(new UnreadCharmsCountChangedEvent());
+        EventBus.getDefault().post(new UnreadCharmsCountChangedEvent());
     }
 
     /**
@@ -618,7 +618,7 @@ public class InboxCharmsFragment extends UserActionFragment {
         //Update all ui elements
         updateViews();
         //Refresh charm notification icons
-        EventBus.d().m(new UnreadCharmsCountChangedEvent());
+        EventBus.getDefault().post(new UnreadCharmsCountChangedEvent());
         binding.swipeRefresh.setRefreshing(false);
     }
 
@@ -642,7 +642,7 @@ public class InboxCharmsFragment extends UserActionFragment {
         //Hide shimmer
         hideLoadingShimmer();
         //Show the list
-        if (!CommonUtils.isEmpty(charms)) {
+        if (!CommonUtils.isNullOrEmpty(charms)) {
             binding.linearLayout.setVisibility(View.INVISIBLE);
             binding.recyclerView.setVisibility(RecyclerView.VISIBLE);
             postAdapterUpdate(new Handler(), binding.recyclerView, adapter);
@@ -653,10 +653,10 @@ public class InboxCharmsFragment extends UserActionFragment {
                 }
             }
             if (!userIds.isEmpty()) {
-                c0 single = TwineRoomFacade.getFeedUsersByIds(userIds);
+                Single single = TwineRoomFacade.getFeedUsersByStringIds(userIds);
                 if (single != null) {
-                    SingleSubscribeProxy disposable = (SingleSubscribeProxy) single.e(SchedulerProvider.scheduler())
-                            .c(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                    SingleSubscribeProxy disposable = (SingleSubscribeProxy) single.compose(SchedulerProvider.ioToMain())
+                            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                                     Lifecycle.Event.ON_DESTROY)));
                     disposable.subscribe(feedUsers -> applyFeedUsers((List<FeedUser>) feedUsers));
                 }
@@ -689,10 +689,10 @@ public class InboxCharmsFragment extends UserActionFragment {
         hideLoadingShimmer();
         if (error instanceof HttpException) {
             Response<?> response = ((HttpException) error).response();
-            h0 responseBody = response != null ? response.errorBody() : null;
+            ResponseBody responseBody = response != null ? response.errorBody() : null;
             BaseError baseError = TwineApplication.getInstance().getApiHelper().parseError(responseBody);
             if (baseError == null ||
-                    "under_maintenance".equals(baseError.getCode()) ||
+                    "under_maintenance".equals(baseError.getErrorType()) ||
                     TextUtils.isEmpty(baseError.getMessage())) {
                 return;
             }
@@ -735,8 +735,8 @@ public class InboxCharmsFragment extends UserActionFragment {
      * Register event bus
      */
     private void registerEventBus() {
-        if (!EventBus.d().k(this)) {
-            EventBus.d().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -815,13 +815,13 @@ public class InboxCharmsFragment extends UserActionFragment {
         if (event.getCharm() == null) {
             return;
         }
-        CompletableSubscribeProxy disposable = k.d.b.v(() -> {
+        CompletableSubscribeProxy disposable = io.reactivex.Completable.fromCallable(() -> {
             TwineRoomFacade.updateCharm(event.getCharm(), false);
             return null;
-        }).i(SchedulerProvider.scheduler())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+        }).compose(SchedulerProvider.ioToMain())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)));
-        disposable.d(() -> insertReceivedCharm(event), throwable -> { });
+        disposable.subscribe(() -> insertReceivedCharm(event), throwable -> { });
     }
 
     /**

@@ -31,7 +31,7 @@ import com.mingle.UKCupid.R;
 import com.mingle.global.token.ErrorLogger;
 import com.mingle.global.token.KeyboardUtils;
 import com.mingle.global.token.UriPathResolver;
-import com.mingle.global.token.time.DateFormatter;
+import com.mingle.global.token.date.DateFormatter;
 import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.InboxGiphyContent;
 import com.mingle.inbox.model.InboxMediaInfo;
@@ -62,7 +62,7 @@ import com.mingle.sticker.models.InputBarData;
 import com.mingle.sticker.ui.fragments.StickerFragment;
 import com.mingle.sticker.widget.StickerInputBar;
 import com.mingle.twine.TwineApplication;
-import com.mingle.twine.activities.BaseTwineActivity;
+import com.mingle.twine.activities.BaseActivity2;
 import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.PlusActivity;
@@ -102,7 +102,7 @@ import com.mingle.twine.utils.SafeClickListener;
 import com.mingle.twine.utils.UserFeedManager;
 import com.mingle.twine.utils.analytics.FlurryEventLogger;
 import com.mingle.twine.utils.audio.AudioPlayer;
-import com.mingle.twine.utils.audio.DefaultAudioPlayer;
+import com.mingle.twine.utils.audio.AudioPlayerImpl;
 import com.mingle.twine.utils.SchedulerProvider;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -316,7 +316,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
                 User user = UserSession.getInstance().getCurrentUser();
                 if (user != null) {
                     // No conversation yet: show progress while the conversation is created together with the message.
-                    runWithActivity(activity -> ((BaseTwineActivity) activity).showProgress(false));
+                    runWithActivity(activity -> ((BaseActivity2) activity).showProgress(false));
                     refreshSubscriptionState();
                     service.createConversationAndSend(message, targetInboxUserId, user.getName());
                     hideInputBarPanels();
@@ -368,7 +368,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     private void maybeMarkSeen() {
         if (TwineApplication.getInstance().getInboxService() != null && InboxUtils.isUnread(conversation)) {
             syncConversation();
-            conversation.setSeen(true);
+            conversation.setShouldMarkConversationAsSeen(true);
         }
     }
 
@@ -403,7 +403,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
                                                 partnerFeedUser = ((InboxConversationActivity) activity).getTargetUser();
                                             }
                                             updateSendPermissionUi();
-                                            ((BaseTwineActivity) activity).showProgress(false);
+                                            ((BaseActivity2) activity).showProgress(false);
                                             service.checkCanSendMessage(me, other);
                                             if (stickerInputBar != null) {
                                                 refreshConversationState();
@@ -429,7 +429,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         binding.btnSend.setOnClickListener(panelClickListener);
         binding.tvName.setOnClickListener(panelClickListener);
         binding.cardInput.setOnClickListener(panelClickListener);
-        binding.btnSayHi.setOnClickListener(panelClickListener);
+        binding.layoutTop.setOnClickListener(panelClickListener);
         binding.fabScrollDown.setOnClickListener(panelClickListener);
         paginationListener = new EndlessScrollListener(((LinearLayoutManager) binding.rvStickers.getLayoutManager())) {
 
@@ -445,11 +445,11 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     private void setInputBarFocused(boolean isError) {
         if (isError) {
             if (stickerInputBar != null) {
-                stickerInputBar.enableInput();
+                stickerInputBar.enableWithDefaultHint();
             }
         } else {
             if (stickerInputBar != null) {
-                stickerInputBar.disableInput("");
+                stickerInputBar.disableWithHint("");
             }
         }
     }
@@ -520,13 +520,13 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             binding.cardPreview.setVisibility(View.VISIBLE);
             binding.tvHint.setText(getString(R.string.tw_verify_photo_chat_title));
             if (stickerInputBar != null) {
-                stickerInputBar.disableInput("");
+                stickerInputBar.disableWithHint("");
             }
             hideInputBarPanels();
         } else {
             binding.cardPreview.setVisibility(View.GONE);
             if (stickerInputBar != null) {
-                stickerInputBar.enableInput();
+                stickerInputBar.enableWithDefaultHint();
             }
         }
     }
@@ -541,9 +541,9 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             } else if (v == binding.cardInput) {
                 InboxConversationFragment.this.runWithActivity(activity -> openReadReceiptPlus(activity));
             } else if (v == binding.cardPreview) {
-                FlurryEventLogger.logVerifyPhotoClick();
+                FlurryEventLogger.logVerifyByPhotoOpenVerifiedChat();
                 InboxConversationFragment.this.runWithActivity(activity -> openVerifyPhotoScreen(activity));
-            } else if (v == binding.btnSayHi) {
+            } else if (v == binding.layoutTop) {
                 sayHi(partnerFeedUser);
             }
 
@@ -553,7 +553,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             if (conversation == null || CommonUtils.isNullOrEmpty(partnerInboxUsers)) {
                 return;
             }
-            BaseTwineActivity baseActivity = (BaseTwineActivity) activity;
+            BaseActivity2 baseActivity = (BaseActivity2) activity;
             baseActivity.unblockUser(partnerInboxUsers.get(0).getId());
             baseActivity.updateBlockStatus(partnerInboxUsers.get(0).getId(), partnerInboxUsers.get(0).getInboxUserId());
         }
@@ -570,7 +570,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
 
     };
 
-    private void setProgressVisible(boolean loading) {
+    private void setInputLayoutVisible(boolean loading) {
         if (binding != null) {
             binding.layoutInput.setVisibility(loading ? View.VISIBLE : View.GONE);
         }
@@ -590,11 +590,11 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     }
 
     private void showMessageMenu(Context context, InboxMessage message, String[] menu) {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(context);
-        builder.i(null);
-        builder.f(menu,
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setTitle(null);
+        builder.setItems(menu,
                 (dialog, which) -> handleMessageMenuClick(context, menu, message, dialog, which));
-        builder.j();
+        builder.show();
     }
 
     private void preloadPhotoFragment() {
@@ -637,7 +637,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
 
     private void appendMessage(InboxMessage message) {
         conversation.getMessages().add(message);
-        conversation.setLastMessageTime(message.getTimestamp());
+        conversation.setLastMessageCreatedAt(message.getCreatedAt());
         // Refreshing while the RecyclerView computes its layout would throw
         if (!binding.rvStickers.isComputingLayout()) {
             refreshMessages();
@@ -675,14 +675,14 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     private void refreshConversationState() {
         if (conversation != null) {
             if ("left".equalsIgnoreCase(conversation.getStatus())) {
-                stickerInputBar.disableInput(getString(R.string.tw_inbox_conversation_has_left));
+                stickerInputBar.disableWithHint(getString(R.string.tw_inbox_conversation_has_left));
                 refreshMessages();
                 binding.rvStickers.setVisibility(View.VISIBLE);
             } else {
                 if (isMessagingAllowed()) {
-                    stickerInputBar.enableInput();
+                    stickerInputBar.enableWithDefaultHint();
                 } else {
-                    stickerInputBar.disableInput("");
+                    stickerInputBar.disableWithHint("");
                 }
                 InboxService service = TwineApplication.getInstance().getInboxService();
                 if (service != null) {
@@ -722,17 +722,17 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     }
 
     private void onSendResult(InboxSendMessageEvent event, FragmentActivity activity) {
-        if (event.isNewConversation()) {
+        if (event.isDirectMessage()) {
             if ("success".equalsIgnoreCase(event.getStatus())) {
                 conversationId = event.getConversationId();
                 return;
             }
-            ((BaseTwineActivity) activity).hideProgress();
-            Throwable throwable = event.getError();
+            ((BaseActivity2) activity).hideProgress();
+            Throwable throwable = event.getThrowable();
             if (throwable != null) {
                 DialogUtils.showOkDialog(activity, throwable.getMessage(), null);
             }
-            sendPermission = SendPermission.fromReason(event.getReason());
+            sendPermission = SendPermission.fromReason(event.getErrorType());
             updateSendPermissionUi();
             updateSayHiButton();
             return;
@@ -744,13 +744,13 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             scrollToLatest();
             refreshMessages();
             if ("failed".equalsIgnoreCase(event.getStatus())) {
-                ((BaseTwineActivity) activity).hideProgress();
-                Throwable throwable = event.getError();
+                ((BaseActivity2) activity).hideProgress();
+                Throwable throwable = event.getThrowable();
                 if (throwable != null
                         && !TextUtils.isEmpty(throwable.getMessage())) {
                     DialogUtils.showOkDialog(activity, throwable.getMessage(), null);
                 }
-                sendPermission = SendPermission.fromReason(event.getReason());
+                sendPermission = SendPermission.fromReason(event.getErrorType());
                 updateSendPermissionUi();
                 updateSayHiButton();
             }
@@ -762,7 +762,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     }
 
     private boolean isMessagingAllowed() {
-        if (currentUser == null || currentUser.isFreeMember()) {
+        if (currentUser == null || currentUser.isPowerAccountInactive()) {
             return sendPermission != null && sendPermission.canSendNow();
         }
         return true;
@@ -773,8 +773,8 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         if (conversation != null) {
             boolean shouldRefresh = false;
             for (int i = 0; i < conversation.getUsers().size(); i++) {
-                if (System.currentTimeMillis() - conversation.getUsers().get(i).getLastUpdated() > 30 * 60 * 1000L
-                        || TextUtils.isEmpty(conversation.getUsers().get(i).getAvatarUrl())) {
+                if (System.currentTimeMillis() - conversation.getUsers().get(i).getCacheTime() > 30 * 60 * 1000L
+                        || TextUtils.isEmpty(conversation.getUsers().get(i).getProfilePhotoUrl())) {
                     shouldRefresh = true;
                     break;
                 }
@@ -814,7 +814,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
 
     private void onVideoUploadFailed(InboxUploadVideoEvent event, FragmentActivity activity) {
         Toast.makeText(activity, activity.getString(R.string.inbox_message_send_failed), Toast.LENGTH_SHORT).show();
-        conversation.getMessages().remove(event.getMessage());
+        conversation.getMessages().remove(event.getInboxMessage());
         refreshMessages();
     }
 
@@ -833,18 +833,18 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
 
     private void onPhotoUploadFailed(InboxUploadPhotosEvent event, FragmentActivity activity) {
         Toast.makeText(activity, activity.getString(R.string.inbox_message_send_failed), Toast.LENGTH_SHORT).show();
-        conversation.getMessages().remove(event.getMessage());
+        conversation.getMessages().remove(event.getInboxMessage());
         refreshMessages();
     }
 
     private void loadIceBreaks() {
         hideInputBarPanels();
         if (shouldLoadIceBreaks()) {
-            if (stickerInputBar == null || !stickerInputBar.isPanelOpened()) {
+            if (stickerInputBar == null || !stickerInputBar.isGiphyVisible()) {
                 if (UserFeedManager.getInstance().getIceBreakMessages().size() > 0) {
                     showIceBreaks(UserFeedManager.getInstance().getIceBreakMessages());
                 } else {
-                    TwineRepository.getInstance().loadIceBreakMessages()
+                    TwineRepository.getInstance().fetchIceBreakerMessages()
                             .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                             .subscribe(this::showIceBreaks, ErrorLogger::log);
                 }
@@ -854,25 +854,25 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
 
     private void onAudioUploadFailed(InboxUploadAudioEvent event, FragmentActivity activity) {
         Toast.makeText(activity, activity.getString(R.string.inbox_message_send_failed), Toast.LENGTH_SHORT).show();
-        conversation.getMessages().remove(event.getMessage());
+        conversation.getMessages().remove(event.getInboxMessage());
         refreshMessages();
     }
 
     private void bindPartnerAvatar() {
-        if (conversation.hasReply() || partnerFeedUser == null
+        if (conversation.hasUnreadMessages() || partnerFeedUser == null
                 || (!partnerFeedUser.isMatched() && !currentUser.hasMatchId(partnerFeedUser.getId()))
                 ) {
-            if (binding.stubMatchAvatars.isInflated()) {
-                binding.stubMatchAvatars.getRoot().setVisibility(View.GONE);
+            if (binding.includeLoading.isInflated()) {
+                binding.includeLoading.getRoot().setVisibility(View.GONE);
             }
             return;
         }
-        if (!binding.stubMatchAvatars.isInflated()
-                && binding.stubMatchAvatars.getViewStub() != null) {
-            binding.stubMatchAvatars.getViewStub().inflate();
+        if (!binding.includeLoading.isInflated()
+                && binding.includeLoading.getViewStub() != null) {
+            binding.includeLoading.getViewStub().inflate();
         }
-        binding.stubMatchAvatars.getRoot().setVisibility(View.VISIBLE);
-        LottieAvatarBinding lottieAvatarBinding = (LottieAvatarBinding) binding.stubMatchAvatars.getBinding();
+        binding.includeLoading.getRoot().setVisibility(View.VISIBLE);
+        LottieAvatarBinding lottieAvatarBinding = (LottieAvatarBinding) binding.includeLoading.getBinding();
         if (lottieAvatarBinding != null) {
             GlideApp.with(this).load(currentUser.getPrimaryMediaUrl())
                     .placeholder(2131231370).error(2131231370).circleCrop()
@@ -893,7 +893,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     private void updateSayHiButton() {
         boolean active;
         if (currentUser != null
-                && currentUser.isFreeMember()
+                && currentUser.isPowerAccountInactive()
                 && binding != null
                 && binding.layoutInput.getVisibility() != View.VISIBLE) {
             active = false;
@@ -901,8 +901,8 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
                     && !CommonUtils.isNullOrEmpty(conversation.getMessages())) {
                 InboxMessage message = conversation.getMessages().get(conversation.getMessages().size() - 1);
                 if (message != null
-                        && message.getSender() != null
-                        && message.getSender().getInboxUserId() == currentUser.getInboxUserId()) {
+                        && message.getUser() != null
+                        && message.getUser().getInboxUserId() == currentUser.getInboxUserId()) {
                     active = true;
                 }
             }
@@ -924,13 +924,13 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     private void refreshSubscriptionState() {
         AppPreferences.getInstance().setUserInteracted(TwineApplication.getInstance(), true);
         if (AppPreferences.getInstance().shouldShowFeedback(TwineApplication.getInstance())
-                && getActivity() instanceof BaseTwineActivity) {
-            ((BaseTwineActivity) getActivity()).scheduleBannerHide();
+                && getActivity() instanceof BaseActivity2) {
+            ((BaseActivity2) getActivity()).scheduleBannerHide();
         }
     }
 
     private void onNewConversation(NewConversationEvent event, FragmentActivity activity) {
-        ((BaseTwineActivity) activity).hideProgress();
+        ((BaseActivity2) activity).hideProgress();
         if (conversation != null) {
             if (conversation.getId() == event.getConversationId()) {
                 // If there is a matching conversation, we should refresh the messages
@@ -967,27 +967,27 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     private void clearInputText() {
         if (stickerInputBar != null
                 && stickerInputBar.getEditTextMessage() != null) {
-            stickerInputBar.clearText();
+            stickerInputBar.clearInput();
         }
     }
 
     private void showAutoDeleteTooltip(View view, FragmentActivity activity) {
         if (AppPreferences2.getInstance().isNeedToShowAutoDeleteTutorial(activity)
                 && canSendInConversation()) {
-            IntroTooltips.createAutoDeleteTooltip(activity, view, null).show();
+            IntroTooltips.createAutoDeleteTooltip(activity, view, null).showWithAnimation();
             AppPreferences2.getInstance().setNeedToShowAutoDeleteTutorial(activity, false);
         }
     }
 
     private void openCameraForInput(FragmentActivity activity) {
-        BaseTwineActivity inboxActivity = (InboxConversationActivity) activity;
+        BaseActivity2 inboxActivity = (InboxConversationActivity) activity;
         inboxActivity.setCameraRequestCode(0);
         inboxActivity.setTargetFragment(this);
         inboxActivity.openCamera(canSendInConversation());
     }
 
     private void showPhotoPanel(FragmentActivity activity) {
-        if (!((BaseTwineActivity) activity).isMediaPickerBlocked()) {
+        if (!((BaseActivity2) activity).requestStoragePermission()) {
             togglePhotoFragment(activity, true);
         }
     }
@@ -998,8 +998,8 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         stickerInputBar.setInputBarActionHandler(inputBarHandler);
         currentUser = UserSession.getInstance().getCurrentUser();
         if (currentUser != null
-                && currentUser.getSettings() != null) {
-            stickerInputBar.setEnterKeyToSend(currentUser.getSettings().isEnterKeyToSend());
+                && currentUser.getUserSetting() != null) {
+            stickerInputBar.setEnterKeyToSend(currentUser.getUserSetting().isEnterToSend());
         }
         stickerInputBar.setFlashColor(ContextCompat.getColor(activity, R.color.colorStickerFlash));
         stickerInputBar.setIconColor(ContextCompat.getColor(activity, R.color.tw_inputbar_color_unselected));
@@ -1019,7 +1019,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             if (messageAdapter != null) {
                 messageAdapter.notifyItemChanged(position);
                 InboxMessage message = messageAdapter.getMessage(position);
-                if (message != null && message.isOpenMeet()) {
+                if (message != null && message.isNotEligibleForContact()) {
                     Intent intent = new Intent(activity, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("source", InboxConversationFragment.class.getSimpleName());
@@ -1034,8 +1034,8 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             if (messageAdapter != null) {
                 InboxMessage message = messageAdapter.getMessage(position);
                 if (message != null
-                        && message.getSender() != null) {
-                    openUserProfile(message.getSender());
+                        && message.getUser() != null) {
+                    openUserProfile(message.getUser());
                 }
             }
         }
@@ -1081,41 +1081,41 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             InboxMessage message = messageAdapter != null ? messageAdapter.getMessage(position) : null;
             if (service != null && message != null) {
                 if (message.getGiphyContent() != null
-                        && !TextUtils.isEmpty(message.getGiphyContent().getImageUrl())) {
-                    messageActionSheet = MessagePreviewDialog.newPhotoInstance(message.getGiphyContent().getImageUrl());
+                        && !TextUtils.isEmpty(message.getGiphyContent().getMobileUrl())) {
+                    messageActionSheet = MessagePreviewDialog.newPhotoInstance(message.getGiphyContent().getMobileUrl());
                 } else if (!TextUtils.isEmpty(message.getContent())
                         && !message.getContent().contains("Sticker")) {
                     messageActionSheet = MessagePreviewDialog.newTextInstance(message.getContent());
-                } else if (message.getPhotoInfo() != null && (!TextUtils.isEmpty(message.getLocalPhotoPath()) || !TextUtils.isEmpty(message.getPhotoInfo().getUrl()))
-                        && !"sticker".equals(message.getContentType())) {
-                    String data = message.getPhotoInfo().getUrl();
-                    if (message.isLocal() && message.getLocalPhotoPath() != null
-                            && !TextUtils.isEmpty(message.getLocalPhotoPath())
-                            && new File(message.getLocalPhotoPath()).exists()) {
-                        data = "file://" + message.getLocalPhotoPath();
+                } else if (message.getAttachedPhoto() != null && (!TextUtils.isEmpty(message.getPhotoPath()) || !TextUtils.isEmpty(message.getAttachedPhoto().getPhotoUrl()))
+                        && !"sticker".equals(message.getMessageType())) {
+                    String data = message.getAttachedPhoto().getPhotoUrl();
+                    if (message.isLocal() && message.getPhotoPath() != null
+                            && !TextUtils.isEmpty(message.getPhotoPath())
+                            && new File(message.getPhotoPath()).exists()) {
+                        data = "file://" + message.getPhotoPath();
                     }
                     messageActionSheet = MessagePreviewDialog.newPhotoInstance(data);
-                } else if (message.getAudioInfo() != null
-                        && (!TextUtils.isEmpty(message.getLocalAudioPath()) || !TextUtils.isEmpty(message.getAudioInfo().getUrl()))) {
-                    String data = message.getAudioInfo().getUrl();
-                    if (message.isLocal() && !TextUtils.isEmpty(message.getLocalAudioPath())
-                            && new File(message.getLocalAudioPath()).exists()) {
-                        data = message.getLocalAudioPath();
+                } else if (message.getAttachedAudio() != null
+                        && (!TextUtils.isEmpty(message.getAudioPath()) || !TextUtils.isEmpty(message.getAttachedAudio().getAudioUrl()))) {
+                    String data = message.getAttachedAudio().getAudioUrl();
+                    if (message.isLocal() && !TextUtils.isEmpty(message.getAudioPath())
+                            && new File(message.getAudioPath()).exists()) {
+                        data = message.getAudioPath();
                     }
-                    messageActionSheet = MessagePreviewDialog.newAudioInstance(data, DateFormatter.parseDuration(message.getAudioInfo().getDuration()), position);
-                } else if (message.getVideoInfo() != null
-                        && (!TextUtils.isEmpty(message.getLocalVideoPath()) || !TextUtils.isEmpty(message.getVideoInfo().getVideoUrl()))) {
-                    String preview = message.getVideoInfo().getThumbnailUrl();
-                    String video = message.getVideoInfo().getVideoUrl();
-                    if (message.isLocal() && !TextUtils.isEmpty(message.getLocalVideoPath())
-                            && new File(message.getLocalVideoPath()).exists()) {
-                        preview = message.getLocalVideoPath();
-                        video = message.getLocalVideoPath();
+                    messageActionSheet = MessagePreviewDialog.newAudioInstance(data, DateFormatter.parseDuration(message.getAttachedAudio().getDuration()), position);
+                } else if (message.getAttachedVideo() != null
+                        && (!TextUtils.isEmpty(message.getVideoPath()) || !TextUtils.isEmpty(message.getAttachedVideo().getVideoUrl()))) {
+                    String preview = message.getAttachedVideo().getThumbnailUrl();
+                    String video = message.getAttachedVideo().getVideoUrl();
+                    if (message.isLocal() && !TextUtils.isEmpty(message.getVideoPath())
+                            && new File(message.getVideoPath()).exists()) {
+                        preview = message.getVideoPath();
+                        video = message.getVideoPath();
                     }
                     messageActionSheet = MessagePreviewDialog.newVideoInstance(message.getFlashDuration(), message.getCreatedAt(),
                             preview, video);
-                } else if (!TextUtils.isEmpty(message.getImageUrl())) {
-                    messageActionSheet = MessagePreviewDialog.newPhotoInstance(message.getImageUrl());
+                } else if (!TextUtils.isEmpty(message.getStickerUrl())) {
+                    messageActionSheet = MessagePreviewDialog.newPhotoInstance(message.getStickerUrl());
                 }
                 if (messageActionSheet != null) {
                     messageActionSheet.setOnViewedListener(() -> saveAndRefreshLater(userCreated, message, position));
@@ -1140,7 +1140,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         ArrayList<InboxMessage> messages = conversation.getMessages();
         if (!CommonUtils.isNullOrEmpty(messages)) {
             for (InboxMessage m : messages) {
-                if (m.getSender() == null
+                if (m.getUser() == null
                         && "You two have been matched!".equalsIgnoreCase(m.getContent())) {
                     return true;
                 }
@@ -1188,7 +1188,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     }
 
     private boolean shouldLoadIceBreaks() {
-        boolean nullOrEmpty = conversation != null ? !conversation.hasReply() : true;
+        boolean nullOrEmpty = conversation != null ? !conversation.hasUnreadMessages() : true;
         return isMessagingAllowed() && nullOrEmpty;
     }
 
@@ -1209,24 +1209,24 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         InboxMessage message = new InboxMessage();
         if (conversation != null) {
             message.setConversationId(conversation.getId());
-            message.setSenderId(currentUser.getInboxUserId());
-            message.setSender(partnerInboxUser);
+            message.setUserId(currentUser.getInboxUserId());
+            message.setUser(partnerInboxUser);
         } else {
             User user = UserSession.getInstance().getCurrentUser();
             if (user != null) {
-                message.setSenderId(user.getInboxUserId());
+                message.setUserId(user.getInboxUserId());
             }
         }
         message.setLocal(true);
-        message.setContentType("giphy");
+        message.setMessageType("giphy");
 
         InboxGiphyContent giphy = new InboxGiphyContent();
-        giphy.setGiphyId(data.getId());
+        giphy.setId(data.getId());
         if (data.getImages().getFixedHeight() != null) {
-            giphy.setImageUrl(data.getImages().getFixedHeight().getUrl());
+            giphy.setMobileUrl(data.getImages().getFixedHeight().getUrl());
         }
         if (data.getImages().getOriginal() != null) {
-            giphy.setOriginalUrl(data.getImages().getOriginal().getUrl());
+            giphy.setDesktopUrl(data.getImages().getOriginal().getUrl());
         }
         message.setGiphyContent(giphy);
         if (stickerInputBar != null) {
@@ -1245,38 +1245,38 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         InboxMessage message = new InboxMessage();
         if (conversation != null) {
             message.setConversationId(conversation.getId());
-            message.setSenderId(currentUser.getInboxUserId());
-            message.setSender(partnerInboxUser);
+            message.setUserId(currentUser.getInboxUserId());
+            message.setUser(partnerInboxUser);
         } else {
             User user = UserSession.getInstance().getCurrentUser();
             if (user != null) {
-                message.setSenderId(user.getInboxUserId());
+                message.setUserId(user.getInboxUserId());
             }
         }
         message.setFlashDuration(d.getFlashDuration());
         message.setLocal(true);
         String msgContentType = null;
         if (d.getType() == InputBarData.Type.TEXT) {
-            message.setContent(d.getText());
+            message.setContent(d.getTextContent());
             msgContentType = "text";
         } else if (d.getType() == InputBarData.Type.AUDIO) {
             InboxMediaInfo audioInfo = new InboxMediaInfo();
-            audioInfo.setUrl(d.getAudioUrl());
-            audioInfo.setDuration(DateFormatter.formatDuration(d.getAudioDuration() / 1000));
-            message.setAudioInfo(audioInfo);
-            message.setLocalAudioPath(d.getAudioPath());
+            audioInfo.setAudioUrl(d.getAudioPath());
+            audioInfo.setDuration(DateFormatter.formatDuration(d.getAudioDurationInMillisecond() / 1000));
+            message.setAttachedAudio(audioInfo);
+            message.setAudioPath(d.getAudioPath());
             msgContentType = "audio";
         } else if (d.getType() == InputBarData.Type.PHOTO) {
             InboxPhotoInfo photoInfo = new InboxPhotoInfo();
-            photoInfo.setUrl(d.getPhotoUrl());
-            message.setPhotoInfo(photoInfo);
-            message.setLocalPhotoPath(d.getPhotoPath());
+            photoInfo.setPhotoUrl(d.getPhotoPath());
+            message.setAttachedPhoto(photoInfo);
+            message.setPhotoPath(d.getPhotoPath());
             msgContentType = "img";
         } else if (d.getType() == InputBarData.Type.VIDEO) {
             InboxMediaInfo videoInfo = new InboxMediaInfo();
-            videoInfo.setUrl(d.getVideoUrl());
-            message.setLocalVideoPath(d.getVideoPath());
-            message.setVideoInfo(videoInfo);
+            videoInfo.setVideoUrl(d.getVideoPath());
+            message.setVideoPath(d.getVideoPath());
+            message.setAttachedVideo(videoInfo);
             msgContentType = "video";
         }
         // Log for analytics
@@ -1288,16 +1288,16 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         InboxMessage message = new InboxMessage();
         if (conversation != null) {
             message.setConversationId(conversation.getId());
-            message.setSenderId(currentUser.getInboxUserId());
-            message.setSender(partnerInboxUser);
+            message.setUserId(currentUser.getInboxUserId());
+            message.setUser(partnerInboxUser);
         } else {
             User user = UserSession.getInstance().getCurrentUser();
             if (user != null) {
-                message.setSenderId(user.getInboxUserId());
+                message.setUserId(user.getInboxUserId());
             }
         }
         message.setLocal(true);
-        message.setContentType("text");
+        message.setMessageType("text");
         // Set the wave emoji as the wave message
         message.setContent("\uD83D\uDC4B");
         if (stickerInputBar != null) {
@@ -1307,15 +1307,15 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     }
 
     private void handleSayHi(User user, FeedUser targetUser, FragmentActivity fragmentActivity) {
-        if (user.getCredits() >= user.getChannelSetting().getSayHiSetting().getCost()) {
+        if (user.getCredits() >= user.getChannelSetting().getSpendCreditRules().getSendCharm()) {
             // Show the confirm dialog only the first time
             if (AppPreferences2.getInstance().getDisplaySayHiConfirmDialogTime(fragmentActivity) < 1) {
                 AppPreferences2.getInstance().setDisplaySayHiConfirmDialogTime(fragmentActivity, AppPreferences2.getInstance().getDisplaySayHiConfirmDialogTime(fragmentActivity) + 1);
                 DialogUtils.showUserActionDialog(fragmentActivity, targetUser, new SayHiConfirmDialog.SayHiCallback() {
                     @Override
                     public void onConfirm() {
-                        if (fragmentActivity instanceof BaseTwineActivity) {
-                            ((BaseTwineActivity) fragmentActivity).sayHi(targetUser, getClass().getName());
+                        if (fragmentActivity instanceof BaseActivity2) {
+                            ((BaseActivity2) fragmentActivity).sayHi(targetUser, getClass().getName());
                         }
                     }
 
@@ -1324,8 +1324,8 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
                     }
                 });
             } else {
-                if (fragmentActivity instanceof BaseTwineActivity) {
-                    ((BaseTwineActivity) fragmentActivity).sayHi(targetUser, getClass().getName());
+                if (fragmentActivity instanceof BaseActivity2) {
+                    ((BaseActivity2) fragmentActivity).sayHi(targetUser, getClass().getName());
                 }
             }
         } else {
@@ -1335,11 +1335,11 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
 
     private long findLastSeenTime() {
         User user = UserSession.getInstance().getCurrentUser();
-        if (user != null && !user.isFreeMember()) {
-            for (InboxSeenTime seenTime : conversation.getSeenTimes()) {
+        if (user != null && !user.isPowerAccountInactive()) {
+            for (InboxSeenTime seenTime : conversation.getSeenTimestamp()) {
                 if (seenTime != null
-                        && seenTime.getInboxUserId() != user.getInboxUserId()) {
-                    return seenTime.getSeenAt();
+                        && seenTime.getUserId() != user.getInboxUserId()) {
+                    return seenTime.getSeenMessageId();
                 }
             }
         }
@@ -1374,8 +1374,8 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             sendPermission = new SendPermission(response);
             if (conversation != null) {
                 FragmentActivity activity = getActivity();
-                if (activity instanceof BaseTwineActivity) {
-                    ((BaseTwineActivity) activity).hideProgress();
+                if (activity instanceof BaseActivity2) {
+                    ((BaseActivity2) activity).hideProgress();
                 }
                 showConversation();
                 updateInputState();
@@ -1393,13 +1393,13 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     private void updateInputBarVisibility(FragmentActivity activity) {
         if (conversation != null) {
             if (!CommonUtils.isNullOrEmpty(partnerInboxUsers)
-                    && !UserSession.getInstance().canChatWith(partnerInboxUsers.get(0).getId())
+                    && !UserSession.getInstance().isAbsentFromList(partnerInboxUsers.get(0).getId())
                     && stickerInputBar != null) {
                 stickerInputBar.clearFocus();
                 KeyboardUtils.hideKeyboard(activity, stickerInputBar.getWindowToken());
-                setProgressVisible(true);
+                setInputLayoutVisible(true);
             } else if (stickerInputBar != null) {
-                setProgressVisible(false);
+                setInputLayoutVisible(false);
             }
         }
     }
@@ -1411,10 +1411,10 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         registerEventBus();
         if (getContext() != null) {
-            audioPlayer = new DefaultAudioPlayer(getContext());
+            audioPlayer = new AudioPlayerImpl(getContext());
         }
         binding = ConversationBinding.inflate(inflater, container, false);
         setupStickerFragment();
@@ -1441,12 +1441,12 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
                 .commitAllowingStateLoss();
         fm.executePendingTransactions();
 
-        binding.keyboardLayout.setListener(shown -> requestPanelLayout(shown));
+        binding.stickersKeyboard.setListener(shown -> requestPanelLayout(shown));
     }
 
     private void cacheMessages(ArrayList messages) throws Exception {
         if (!CommonUtils.isNullOrEmpty(messages)) {
-            TwineApplication.getInstance().fetchInboxUsers(conversation.getId(), messages, false);
+            TwineApplication.getInstance().loadUsers(conversation.getId(), messages, false);
         }
     }
 
@@ -1466,13 +1466,13 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
                 && conversation.getMessages().size() > 0) {
             service.loadMoreMessages(conversation.getId());
         }
-        binding.layoutLoadMore.animate().alpha(visible ? 1F : 0F)
+        binding.layoutEmpty.animate().alpha(visible ? 1F : 0F)
                 .setDuration(200).start();
     }
 
     private boolean canSendInConversation() {
-        if (currentUser == null || currentUser.isFreeMember()) {
-            return isMessagingAllowed() && conversation != null && conversation.hasReply();
+        if (currentUser == null || currentUser.isPowerAccountInactive()) {
+            return isMessagingAllowed() && conversation != null && conversation.hasUnreadMessages();
         }
         return true;
     }
@@ -1525,7 +1525,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             if (message != null
                     && conversation != null
                     && conversation.getMessages() != null
-                    && message.isFlash()
+                    && message.getFlashDuration() > 0
             ) {
                 messageAdapter.notifyItemChanged(position);
                 for (int j = position - 1; j >= 0; j--) {
@@ -1549,56 +1549,56 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     }
 
     private void setupAudioCallbacks() {
-        audioPlayer.setCallback(new AudioPlayer.Callback() {
+        audioPlayer.addListener2(new AudioPlayer.PlayerListener() {
             @Override
             public void onTrackChanged(AudioMessageModel previous, AudioMessageModel current) {
                 if (previous != null) {
-                    int position = messageAdapter.indexOfMessage(previous.getMessageId());
+                    int position = messageAdapter.findPositionById(previous.getId());
                     if (position != -1) {
                         InboxMessage message = messageAdapter.getMessage(position);
                         if (message != null) {
-                            InboxMediaInfo info = message.getAudioInfo();
+                            InboxMediaInfo info = message.getAttachedAudio();
                             info.setProgress(0F);
-                            info.setPlayedPosition(0);
+                            info.setState(0);
                             messageAdapter.notifyItemChanged(position, message);
                         }
                     }
                 }
-                int position = messageAdapter.indexOfMessage(current.getMessageId());
+                int position = messageAdapter.findPositionById(current.getId());
                 if (position != -1) {
                     InboxMessage message = messageAdapter.getMessage(position);
                     if (message != null) {
-                        InboxMediaInfo info = message.getAudioInfo();
+                        InboxMediaInfo info = message.getAttachedAudio();
                         info.setProgress(current.getProgress());
-                        info.setPlayedPosition(current.getPosition());
+                        info.setState(current.getState());
                         messageAdapter.notifyItemChanged(position, message);
                     }
                 }
             }
 
             @Override
-            public void onCompleted(AudioMessageModel model) {
-                int position = messageAdapter.indexOfMessage(model.getMessageId());
+            public void onTrackStarted(AudioMessageModel model) {
+                int position = messageAdapter.findPositionById(model.getId());
                 if (position != -1) {
                     InboxMessage message = messageAdapter.getMessage(position);
                     if (message != null) {
-                        InboxMediaInfo info = message.getAudioInfo();
+                        InboxMediaInfo info = message.getAttachedAudio();
                         info.setProgress(0F);
-                        info.setPlayedPosition(0);
+                        info.setState(0);
                         messageAdapter.notifyItemChanged(position, message);
                     }
                 }
             }
 
             @Override
-            public void onProgress(PlayerStateModel state) {
-                int position = messageAdapter.indexOfMessage(state.getAudioMessage().getMessageId());
+            public void onStateChanged(PlayerStateModel state) {
+                int position = messageAdapter.findPositionById(state.getAudioMessageModel().getId());
                 if (position != -1) {
                     InboxMessage message = messageAdapter.getMessage(position);
                     if (message != null) {
-                        InboxMediaInfo info = message.getAudioInfo();
-                        info.setProgress(state.getAudioMessage().getProgress());
-                        info.setPlayedPosition(state.getPosition());
+                        InboxMediaInfo info = message.getAttachedAudio();
+                        info.setProgress(state.getAudioMessageModel().getProgress());
+                        info.setState(state.getPlayerState());
                         messageAdapter.notifyItemChanged(position, message);
                     }
                 }
@@ -1624,8 +1624,8 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
                 String name = user.getName();
                 String rawName = String.format(Locale.US, getString(R.string.tw_ice_break_name), name);
                 SpannableStringBuilder builder = CommonUtils.highlightText(rawName, Typeface.DEFAULT_BOLD, name);
-                binding.tvIceBreakTitle.setText(builder, TextView.BufferType.SPANNABLE);
-                binding.btnSendIceBreak.setOnClickListener(v -> onToggleIceBreaks(v));
+                binding.tvStatus.setText(builder, TextView.BufferType.SPANNABLE);
+                binding.layoutConstraint.setOnClickListener(v -> onToggleIceBreaks(v));
                 binding.divider.setOnClickListener(v -> hideIceBreaks(v));
             }
         }
@@ -1660,7 +1660,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         if (service != null && message.getViewedAt() == 0) {
             // Record when the message was viewed together with the viewed flag
             message.setViewedAt(System.currentTimeMillis());
-            message.setViewed(true);
+            message.setViewingFlashMessage(true);
             service.updateMessage(message);
         }
     }
@@ -1671,13 +1671,13 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         if (conversation != null) {
             m.setConversationId(conversation.getId());
             if (currentUser != null) {
-                m.setSenderId(currentUser.getInboxUserId());
+                m.setUserId(currentUser.getInboxUserId());
             }
-            m.setSender(partnerInboxUser);
+            m.setUser(partnerInboxUser);
         } else {
             User user = UserSession.getInstance().getCurrentUser();
             if (user != null) {
-                m.setSenderId(user.getInboxUserId());
+                m.setUserId(user.getInboxUserId());
             }
         }
         m.setLocal(true);
@@ -1742,7 +1742,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxCanSendMessageEvent event) {
-        onCanSendResult(event.getInboxUserId(), event.getResponse(), event.getError());
+        onCanSendResult(event.getReceiverInboxUserId(), event.getResponse(), event.getThrowable());
     }
 
     @Override
@@ -1757,7 +1757,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         InboxService service = TwineApplication.getInstance().getInboxService();
         if (service != null
                 && conversation != null
-                && conversation.hasPendingChanges()) {
+                && conversation.shouldMarkConversationAsSeen()) {
             service.saveConversation(conversation);
             service.updateConversation(conversation);
         }
@@ -1819,10 +1819,10 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             return;
         }
         if (InboxUtils.isUnread(conversation)
-                && TwineApplication.getInstance().isInForeground()
+                && TwineApplication.getInstance().isAppForeground()
         ) {
             syncConversation();
-            conversation.setSeen(true);
+            conversation.setShouldMarkConversationAsSeen(true);
         }
         // Try to avoid IllegalStateException
         if (!binding.rvStickers.isComputingLayout()) {
@@ -1890,7 +1890,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     public void onEvent(final InboxUploadVideoEvent event) {
         if (conversation != null
                 && conversation.getId() == event.getConversationId()
-                && event.getMessage() != null
+                && event.getInboxMessage() != null
                 && event.getStatus().equalsIgnoreCase("failed")) {
             runWithActivity(activity -> onVideoUploadFailed(event, activity));
         }
@@ -1900,7 +1900,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     public void onEvent(final InboxUploadPhotosEvent event) {
         if (conversation != null
                 && conversation.getId() == event.getConversationId()
-                && event.getMessage() != null
+                && event.getInboxMessage() != null
                 && event.getStatus().equalsIgnoreCase("failed")) {
             runWithActivity(activity -> onPhotoUploadFailed(event, activity));
         }
@@ -1910,7 +1910,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     public void onEvent(InboxUploadAudioEvent event) {
         if (conversation != null
                 && conversation.getId() == event.getConversationId()
-                && event.getMessage() != null
+                && event.getInboxMessage() != null
                 && event.getStatus().equalsIgnoreCase("failed")) {
             runWithActivity(activity -> onAudioUploadFailed(event, activity));
         }
@@ -1923,7 +1923,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             if (event.getStatus().equalsIgnoreCase("success")) {
                 refreshMessages();
             }
-            loadingLatest = event.isLoading();
+            loadingLatest = event.isStopLoadMore();
             loadIceBreaks();
             updateSayHiButton();
             updateAutoDelete();
@@ -1938,11 +1938,11 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             if (event.getStatus().equalsIgnoreCase("success")) {
                 refreshMessages();
             }
-            loadingLatest = event.isLoading();
+            loadingLatest = event.isStopLoadMore();
             noMoreMessages = CommonUtils.isNullOrEmpty(event.getMessages());
         }
         if (binding != null) {
-            binding.layoutLoadMore.animate().alpha(0).setDuration(200).start();
+            binding.layoutEmpty.animate().alpha(0).setDuration(200).start();
         }
     }
 
@@ -1955,7 +1955,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UnblockUserEvent event) {
-        if (event.getAction().equalsIgnoreCase("unblock_user_success")) {
+        if (event.getStatus().equalsIgnoreCase("unblock_user_success")) {
             updateInputState();
         }
     }
@@ -1965,7 +1965,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         if (conversation == null
                 || conversation.getId() != event.getConversationId()
                 || messageAdapter == null
-                || conversation.getSeenTimes() == null) {
+                || conversation.getSeenTimestamp() == null) {
             return;
         }
         long time = findLastSeenTime();
@@ -1977,8 +1977,8 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         for (int j = messageAdapter.getItemCount() - 1; j >= 0; j--) {
             InboxMessage message = messageAdapter.getMessage(j);
             if (message != null
-                    && (message.getCreatedAt() == time
-                    || message.getCreatedAt() == lastSeenTime)
+                    && (message.getId() == time
+                    || message.getId() == lastSeenTime)
             ) {
                 messageAdapter.notifyItemChanged(j);
                 if (--changes <= 0) {
@@ -1991,12 +1991,12 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final InboxGetConversationEvent event) {
-        runWithActivity(activity -> ((BaseTwineActivity) activity).hideProgress());
+        runWithActivity(activity -> ((BaseActivity2) activity).hideProgress());
         InboxService service = TwineApplication.getInstance().getInboxService();
-        if (service != null && event.getTargetUserId() == targetInboxUserId) {
+        if (service != null && event.getTargetInboxUserId() == targetInboxUserId) {
             if ("success".equals(event.getStatus())) {
                 // refresh the whole conversation
-                conversationId = (conversation = event.getConversation()).getId();
+                conversationId = (conversation = event.getInboxConversation()).getId();
                 partnerInboxUser = service.getInboxUser(conversation);
                 partnerInboxUsers = service.getPartnerUsers(conversation);
                 showConversation();
@@ -2020,8 +2020,8 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(VerificationPhotoEvent event) {
         if (!isMessagingAllowed()) {
-            if (event.getResult() != null
-                    && event.getResult().isVerified()) {
+            if (event.getVerificationResult() != null
+                    && event.getVerificationResult().isApproved()) {
                 if (sendPermission != null) {
                     sendPermission.clearVerifiedPartner();
                 }

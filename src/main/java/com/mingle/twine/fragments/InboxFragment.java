@@ -34,7 +34,6 @@ import com.mingle.inbox.model.eventbus.net.InboxUpdateProfileForConversationsEve
 import com.mingle.inbox.model.eventbus.pusher.InboxMessageCreatedEvent;
 import com.mingle.inbox.model.eventbus.pusher.InboxMessageDeletedEvent;
 import com.mingle.inbox.services.InboxService;
-import com.mingle.sticker.utils.ScreenUtils;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.RandomRewardActivity;
@@ -67,7 +66,7 @@ import com.mingle.twine.utils.UserFeedManager;
 import com.mingle.twine.utils.analytics.FlurryEventLogger;
 import com.mingle.twine.views.recyclerview.TwineLinearLayoutManager;
 import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.d0;
+import com.uber.autodispose.SingleSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.functions.Consumer;
@@ -109,14 +108,14 @@ public class InboxFragment extends UserActionFragment {
         }
         mainActivity.getBottomNav().setEnabled(false);
         for (int i = 0; i < conversations.size(); i++) {
-          View child = binding.conversationsList.getChildAt(i);
+          View child = binding.rvInboxConversations.getChildAt(i);
           if (child != null) {
             SwipeLayout swipeLayout = (SwipeHorizontalLayout) child.findViewById(R.id.swipe_layout);
             if (swipeLayout != null) {
               swipeLayout.smoothOpenEndMenu();
-              swipeHelper = IntroTooltips.createSwipeTooltip(mainActivity, child, null);
-              swipeHelper.show();
-              AppPreferences2.getInstance().setShowSwipeHint(TwineApplication.getInstance(), false);
+              swipeHelper = IntroTooltips.createBlockDeleteTooltip(mainActivity, child, null);
+              swipeHelper.showWithAnimation();
+              AppPreferences2.getInstance().setNeedToShowInboxSwipeMenuTutorial(TwineApplication.getInstance(), false);
               break;
             }
           }
@@ -136,7 +135,7 @@ public class InboxFragment extends UserActionFragment {
   }
 
   @Override
-  public View onCreateContentView(LayoutInflater inflater,
+  public View createContentView(LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
     registerEventBus();
@@ -159,10 +158,10 @@ public class InboxFragment extends UserActionFragment {
   public void scheduleAutoSwipe() {
     if (conversations != null && conversations.size() > 0 && AppPreferences2
         .getInstance()
-        .shouldShowSwipeHint(TwineApplication.getInstance())) {
+        .isNeedToShowInboxSwipeMenuTutorial(TwineApplication.getInstance())) {
       layoutManager.setScrollEnabled(false);
       if (swipeHelper != null) {
-        swipeHelper.remove();
+        swipeHelper.dismiss();
       }
       if (handler != null) {
         handler.removeCallbacks(autoSwipeRunnable);
@@ -195,14 +194,14 @@ public class InboxFragment extends UserActionFragment {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(UserPowerAccountUpdatedEvent event) {
-    if (UserSession.getInstance().getUser() != null) {
+    if (UserSession.getInstance().getCurrentUser() != null) {
       withActivity(this::onUserPowerUpdated);
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(InboxMessageNewNativeAdEvent event) {
     if (adapter != null) {
-      adapter.addNativeAd(event.getAd());
+      adapter.addAds(event.getNativeAds());
     }
   }
 
@@ -217,7 +216,7 @@ public class InboxFragment extends UserActionFragment {
       refreshUi();
 
       if (adapter != null) {
-        final int position = adapter.getPositionOf(event.getConversation());
+        final int position = adapter.findPosition(event.getConversation());
         if (position >= 0 && position < adapter.getItemCount()) {
           adapter.notifyItemChanged(position);
         }
@@ -238,7 +237,7 @@ public class InboxFragment extends UserActionFragment {
     int conversationId = event.getConversationId();
     if (adapter != null) {
       for (int i = 0; i < adapter.getItemCount(); i++) {
-        final InboxConversation conversation = (InboxConversation) adapter.getItemAt(i).getValue();
+        final InboxConversation conversation = (InboxConversation) adapter.getWrapper(i).getItemContent();
         if (conversation != null && conversation.getId() == conversationId) {
           adapter.notifyItemChanged(i);
         }
@@ -285,7 +284,7 @@ public class InboxFragment extends UserActionFragment {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(InboxGetOlderConversationsEvent event) {
-    binding.swipeRefreshLayout.setRefreshing(false);
+    binding.swipeRefresh.setRefreshing(false);
     if (event.getStatus().equalsIgnoreCase("success")) {
       refreshUi();
     }
@@ -340,7 +339,7 @@ public class InboxFragment extends UserActionFragment {
   }
 
   private void onUserPowerUpdated(FragmentActivity activity) {
-    adapter.refreshUser();
+    adapter.clearConversations();
     refreshUi();
   }
 
@@ -348,8 +347,8 @@ public class InboxFragment extends UserActionFragment {
     InboxUser inboxUser = TwineApplication.getInstance().getInboxService().getOtherUser(conversation);
 
     if (inboxUser != null) {
-      CommonUtils.openProfile(mainActivity, inboxUser.getUserId(), "inbox_profile");
-      FlurryEventLogger.logInboxProfileOpened("inbox_msg");
+      CommonUtils.openFeedProfile(mainActivity, inboxUser.getId(), "inbox_profile");
+      FlurryEventLogger.logViewProfile("inbox_msg");
     }
   }
 
@@ -358,7 +357,7 @@ public class InboxFragment extends UserActionFragment {
     if (inboxService != null && conversations.size() > 0) {
       inboxService.loadOlderConversations();
     } else {
-      binding.swipeRefreshLayout.setRefreshing(false);
+      binding.swipeRefresh.setRefreshing(false);
     }
   }
 
@@ -368,29 +367,29 @@ public class InboxFragment extends UserActionFragment {
 
   private void registerEventBus() {
     if (!EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().r(this);
+      EventBus.getDefault().register(this);
     }
   }
 
   private void setListeners() {
-    binding.swipeRefreshLayout.setOnRefreshListener(this::refreshConversations);
-    binding.whoOnlineButton.setOnClickListener(new SafeClickListener(300) {
+    binding.swipeRefresh.setOnRefreshListener(this::refreshConversations);
+    binding.btnExplore.setOnClickListener(new SafeClickListener(300) {
       @Override
-      public void onSafeClick(@Nullable View view) {
-        EventBus.getDefault().m(new OpenWhoOnlineEvent());
+      public void onViewClicked(@Nullable View view) {
+        EventBus.getDefault().post(new OpenWhoOnlineEvent());
       }
     });
   }
 
   private void unregisterEventBus() {
     if (EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().t(this);
+      EventBus.getDefault().unregister(this);
     }
   }
 
   private void refreshConversationItem(int conversationId) {
     if (adapter != null) {
-      final int position = adapter.getPositionById(conversationId);
+      final int position = adapter.findPositionById(conversationId);
       if (position >= 0 && position < adapter.getItemCount()) { // check for UI update
         adapter.notifyItemChanged(position);
       }
@@ -398,45 +397,45 @@ public class InboxFragment extends UserActionFragment {
   }
 
   private void updateCurrentUserFromConversation(InboxConversation conversation) {
-    User user = UserSession.getInstance().getUser();
+    User user = UserSession.getInstance().getCurrentUser();
 
     if (user == null || conversation == null) {
       return;
     }
 
     for (InboxUser inboxUser : conversation.getUsers()) {
-      if (inboxUser == null || (inboxUser.getUserId() == user.getId())) {
+      if (inboxUser == null || (inboxUser.getId() == user.getId())) {
         continue;
       }
-      user.removeContactedUser(inboxUser.getUserId());
+      user.setRemindedUserIds(ArrayUtils.remove(user.getRemindedUserIds(), inboxUser.getId()));
       UserSession.getInstance().saveUser(user);
     }
   }
 
   private void refreshUi() {
-    if (!binding.conversationsList.canScrollVertically(-1)) {
-      binding.conversationsList.scrollToPosition(0);
+    if (!binding.rvInboxConversations.canScrollVertically(-1)) {
+      binding.rvInboxConversations.scrollToPosition(0);
     }
 
-    if (adapter != null && !binding.conversationsList.isComputingLayout()) {
-      adapter.setRandomRewardConversation(rewardConversation);
+    if (adapter != null && !binding.rvInboxConversations.isComputingLayout()) {
+      adapter.setHeader(rewardConversation);
     }
 
     RandomRewardStatus rewardStatus = rewardConversation != null ? rewardConversation.getRewardStatus() : null;
 
-    if (CommonUtils.isEmpty(conversations) && (rewardStatus == null || rewardStatus.isExpired())) {
-      binding.emptyLayout.setVisibility(View.VISIBLE);
-      binding.loadingLayout.setVisibility(View.GONE);
+    if (CommonUtils.isNullOrEmpty(conversations) && (rewardStatus == null || rewardStatus.isExpired())) {
+      binding.llEmptyMessages.setVisibility(View.VISIBLE);
+      binding.progressLoading.setVisibility(View.GONE);
     } else {
-      binding.emptyLayout.setVisibility(View.GONE);
-      binding.loadingLayout.setVisibility(View.GONE);
+      binding.llEmptyMessages.setVisibility(View.GONE);
+      binding.progressLoading.setVisibility(View.GONE);
     }
 
     scheduleAutoSwipe();
   }
 
   private int calculateAvatarRows(FragmentActivity activity, int avatarSize, int spacing) {
-    int w = ScreenUtils.getScreenWidth(activity);
+    int w = DimensionUtils.getScreenWidth(activity);
     boolean isSizeBad;
 
     int increaseRate = DimensionUtils.dpToPx(activity, 1);
@@ -456,14 +455,14 @@ public class InboxFragment extends UserActionFragment {
   }
 
   private void updateNewMembers(List<FeedUser> list) {
-    if (!CommonUtils.isEmpty(list)) {
-      binding.newMembersLayout.setVisibility(View.VISIBLE);
+    if (!CommonUtils.isNullOrEmpty(list)) {
+      binding.layoutNewMembers.setVisibility(View.VISIBLE);
       if (newMembersAdapter != null) {
-        newMembersAdapter.setUsers(list);
-        binding.newMembersList.scheduleLayoutAnimation();
+        newMembersAdapter.setMembers(list);
+        binding.rcNewMembers.scheduleLayoutAnimation();
       }
     } else {
-      binding.newMembersLayout.setVisibility(View.GONE);
+      binding.layoutNewMembers.setVisibility(View.GONE);
     }
   }
 
@@ -472,7 +471,7 @@ public class InboxFragment extends UserActionFragment {
     TwineApplication.getInstance().getInboxService().deleteConversation(conversationId);
   }
 
-  private final InboxAdapter.OnConversationActionListener itemListener = new InboxAdapter.OnConversationActionListener() {
+  private final InboxAdapter.InboxItemListener itemListener = new InboxAdapter.InboxItemListener() {
 
     @Override
     public void onItemClicked(View view, final int position, InboxConversation conversation) {
@@ -512,8 +511,8 @@ public class InboxFragment extends UserActionFragment {
         return;
       }
 
-      final User user = UserSession.getInstance().getUser();
-      if (ArrayUtils.contains(user.getBlockedUserIds(), inboxUser.getUserId())) {
+      final User user = UserSession.getInstance().getCurrentUser();
+      if (ArrayUtils.contains(user.getBlockedUserIds(), inboxUser.getId())) {
         final View.OnClickListener listener =
             view1 -> unblockUser(inboxUser, view1);
 
@@ -527,16 +526,16 @@ public class InboxFragment extends UserActionFragment {
     }
 
     private void unblockUser(final InboxUser inboxUser, View view1) {
-      mainActivity.unblockUser(inboxUser.getUserId());
-      mainActivity.updateBlockStatus(inboxUser.getUserId(), inboxUser.getUsername());
+      mainActivity.unblockUser(inboxUser.getId());
+      mainActivity.updateBlockStatus(inboxUser.getId(), inboxUser.getInboxUserId());
     }
 
     private void blockUser(final InboxUser inboxUser, View view1) {
-      if (TwineApplication.getInstance().getInboxService().findUser(inboxUser.getUsername()) != null) {
-        mainActivity.removeConversationUser(inboxUser.getUserId(), inboxUser.getUsername());
+      if (TwineApplication.getInstance().getInboxService().findUser(inboxUser.getInboxUserId()) != null) {
+        mainActivity.removeConversationUser(inboxUser.getId(), inboxUser.getInboxUserId());
       } else {
-        mainActivity.blockUser(inboxUser.getUserId(), inboxUser.getUsername());
-        mainActivity.clearUserState(inboxUser.getUserId(), inboxUser.getUsername());
+        mainActivity.blockUser(inboxUser.getId(), inboxUser.getInboxUserId());
+        mainActivity.clearUserState(inboxUser.getId(), inboxUser.getInboxUserId());
       }
     }
 
@@ -557,7 +556,7 @@ public class InboxFragment extends UserActionFragment {
 
     private void claimReward(final FragmentActivity activity) {
       if (rewardConversation != null) {
-        UserFeedManager.getInstance().dismissRandomReward();
+        UserFeedManager.getInstance().markRandomRewardClaimed();
       }
     }
 
@@ -570,7 +569,7 @@ public class InboxFragment extends UserActionFragment {
     private void openRewardActivity(final FragmentActivity activity) {
       if (rewardConversation != null) {
         startActivity(new Intent(activity, RandomRewardActivity.class));
-        UserFeedManager.getInstance().markRandomRewardOpened();
+        UserFeedManager.getInstance().markRandomRewardShown();
       }
     }
 
@@ -600,28 +599,28 @@ public class InboxFragment extends UserActionFragment {
 
     int height = calculateAvatarRows(activity, newMemberSize, spacing);
 
-    CommonUtils.updateLayoutParams(binding.newMembersList, params -> params.height = height + (spacing * 2));
-    binding.newMembersList.setHasFixedSize(true);
-    binding.newMembersList.setLayoutManager(
+    CommonUtils.applyLayoutParams(binding.rcNewMembers, params -> params.height = height + (spacing * 2));
+    binding.rcNewMembers.setHasFixedSize(true);
+    binding.rcNewMembers.setLayoutManager(
         new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-    binding.newMembersList.addItemDecoration(new SpacingItemDecoration(spacing));
+    binding.rcNewMembers.addItemDecoration(new SpacingItemDecoration(spacing));
 
-    binding.newMembersList.setLayoutAnimation(
+    binding.rcNewMembers.setLayoutAnimation(
         AnimationUtils.loadLayoutAnimation(activity, R.anim.new_member_layout_anim));
 
     newMembersAdapter = new NewFaceAdapter(GlideApp.with(this));
     newMembersAdapter.setListener(new NewMemberClickListener(300));
-    binding.newMembersList.setAdapter(newMembersAdapter);
+    binding.rcNewMembers.setAdapter(newMembersAdapter);
 
-    UserFeedManager.getInstance().getNewMembersLiveData().observe(this, this::onConversationsChanged);
+    UserFeedManager.getInstance().getUsersLiveData().observe(this, this::onConversationsChanged);
   }
 
   private void loadConversations(final FragmentActivity activity) {
-    if (UserSession.getInstance().isLoggedOut()) {
+    if (UserSession.getInstance().isUserMissing()) {
       return;
     }
 
-    final User user = UserSession.getInstance().getUser();
+    final User user = UserSession.getInstance().getCurrentUser();
 
     TwineApplication.getInstance().getInboxServiceLiveData().observe(this, new Observer<InboxService>() {
       @Override public void onChanged(InboxService inboxService) {
@@ -634,20 +633,20 @@ public class InboxFragment extends UserActionFragment {
         conversations = TwineApplication.getInstance().getInboxService().getConversations();
 
         layoutManager = new TwineLinearLayoutManager(activity);
-        binding.conversationsList.setLayoutManager(layoutManager);
+        binding.rvInboxConversations.setLayoutManager(layoutManager);
         adapter = new InboxAdapter(user, conversations, itemListener);
-        binding.conversationsList.setAdapter(adapter);
+        binding.rvInboxConversations.setAdapter(adapter);
 
         rewardConversation = createRewardConversation();
-        adapter.setRandomRewardConversation(rewardConversation);
+        adapter.setHeader(rewardConversation);
 
-        if (!CommonUtils.isEmpty(conversations)) {
-          binding.loadingLayout.setVisibility(View.GONE);
+        if (!CommonUtils.isNullOrEmpty(conversations)) {
+          binding.progressLoading.setVisibility(View.GONE);
         }
       }
     });
 
-    TwineApplication.getInstance().getUnreadLiveData().observe(this, this::onUnreadChanged);
+    TwineApplication.getInstance().getNotificationLiveData().observe(this, this::onUnreadChanged);
   }
 
   private static class SpacingItemDecoration extends RecyclerView.ItemDecoration {
@@ -683,10 +682,10 @@ public class InboxFragment extends UserActionFragment {
     }
 
     @Override
-    public void onNewFaceClicked(@NotNull View view, @NotNull FeedUser user) {
-      if(!isLimited()) {
-        FlurryEventLogger.logNewMemberClicked();
-        withActivity(activity -> CommonUtils.openProfileFromFeed(activity, user.getId(), "new_faces", "new_members"));
+    public void onMemberClick(@NotNull View view, @NotNull FeedUser user) {
+      if(!isThrottled()) {
+        FlurryEventLogger.logViewNewFace();
+        withActivity(activity -> CommonUtils.openFeedProfileTracked(activity, user.getId(), "new_faces", "new_members"));
       }
     }
   }
@@ -695,7 +694,7 @@ public class InboxFragment extends UserActionFragment {
     if (list != null) {
       updateNewMembers(list);
     } else {
-      ((d0) TwineRepository.getInstance().loadNewMembers().as(
+      ((SingleSubscribeProxy) TwineRepository.getInstance().fetchNewMembers().as(
           AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
               Lifecycle.Event.ON_DESTROY)))).subscribe(
           (Consumer<ArrayList>) this::updateNewMembers, (Consumer<Throwable>) throwable -> { });

@@ -21,7 +21,7 @@ import com.mingle.twine.utils.DimensionUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class ItemsSelectionFragment extends ActivityHelper {
+public class ItemsSelectionFragment extends UserActionFragment {
 
     protected ArrayList<String> items;
     protected boolean[] checkedItems;
@@ -53,7 +53,7 @@ public class ItemsSelectionFragment extends ActivityHelper {
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
+    public View createContentView(@NonNull LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         binding = FragmentItemsSelectionBinding.inflate(inflater, container, false);
         binding.itemList.setChoiceMode(multiSelect ? ListView.CHOICE_MODE_SINGLE

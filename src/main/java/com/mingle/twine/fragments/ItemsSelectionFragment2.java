@@ -37,7 +37,7 @@ public class ItemsSelectionFragment2 extends ItemsSelectionFragment {
         if (getActivity() instanceof SignUpInfoActivity) {
             setCheckedItems(((SignUpInfoActivity) getActivity()).getCheckedLookingForGenders());
             if (getActivity() != null && UserFeedManager.getInstance().getOnBoarding() != null) {
-                ArrayList<String> lookingForGenders = UserFeedManager.getInstance().getOnBoarding().getLookingForGenders();
+                ArrayList<String> lookingForGenders = UserFeedManager.getInstance().getOnBoarding().getAvailableLookingFor();
                 ArrayList<String> localGenders = new ArrayList<>();
                 for (int i = 0; i < lookingForGenders.size(); i++) {
                     localGenders.add(getString(CommonUtils.getLookingForGenderCode(lookingForGenders.get(i))));
@@ -52,7 +52,7 @@ public class ItemsSelectionFragment2 extends ItemsSelectionFragment {
             if (getArguments() != null) {
                 currentLookingForGender = getArguments().getString(ItemsSelectionActivity.EXTRA_CURRENT_LOOKING_FOR_GENDER);
             }
-            ArrayList<String> genders = UserSession.getInstance().getCurrentUser().getChannelSetting().getLookingForGenders();
+            ArrayList<String> genders = UserSession.getInstance().getCurrentUser().getChannelSetting().getAvailableLookingFor();
             ArrayList<String> localGenders = new ArrayList<>();
             for (int i = 0; i < genders.size(); i++) {
                 localGenders.add(getString(CommonUtils.getLookingForGenderCode(genders.get(i))));

@@ -1,9 +1,9 @@
 package com.mingle.twine.fragments;
 
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class LifecycleHolderBinder {
-  public static void bindLifecycle(LifecycleHolder instance, d0 lifecycle) {
+  public static void bindLifecycle(LifecycleHolder instance, ViewModelProvider lifecycle) {
     instance.lifecycle = lifecycle;
   }
 }

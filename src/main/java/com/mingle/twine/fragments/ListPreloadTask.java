@@ -13,7 +13,7 @@ public final class ListPreloadTask implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        FeedFragment.addFeedUsers(items);
+        MeetFragment.saveFeedUsers(items);
         return items;
     }
 }

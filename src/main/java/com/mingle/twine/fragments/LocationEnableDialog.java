@@ -30,7 +30,7 @@ import com.mingle.twine.session.TwineRepository;
 import com.mingle.twine.session.UserSession;
 import com.mingle.twine.utils.LocationHelper;
 
-import k.d.k0.b;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,18 +38,18 @@ public class LocationEnableDialog extends SafeDialogFragment implements View.OnC
   private LocationEnableDialogBinding binding;
   private Callback2 callback;
   private User user;
-  private b disposable;
+  private Disposable disposable;
   private boolean requestRefresh = false;
 
   @Override public View onCreateContent(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     binding = LocationEnableDialogBinding.inflate(inflater, container, false);
-    binding.messageText.setText(getString(R.string.tw_enable_location_content));
+    binding.txtStart.setText(getString(R.string.tw_enable_location_content));
     Bundle arg = getArguments();
     if (arg != null) {
       String description = arg.getString("ARG_DESC");
       if (description != null) {
-        binding.messageText.setText(description);
+        binding.txtStart.setText(description);
       }
       boolean disableSetting = arg.getBoolean("ARG_DISABLE_SETTING");
       if (disableSetting) {
@@ -83,7 +83,7 @@ public class LocationEnableDialog extends SafeDialogFragment implements View.OnC
       if (resultCode == Activity.RESULT_OK && data != null) {
         ManualLocation location = data.getParcelableExtra("EXTRA_MANUAL_LOCATION");
         if (location != null) {
-          EventBus.getDefault().m(new FetchingLocationEvent(true));
+          EventBus.getDefault().post(new FetchingLocationEvent(true));
           saveLocation(location);
         }
       }
@@ -159,10 +159,10 @@ public class LocationEnableDialog extends SafeDialogFragment implements View.OnC
       TwineLocation request = new TwineLocation(getContext(), manualLocation);
       disposable = TwineRepository.getInstance()
           .updateLocation(user.getId(), request)
-          .g(com.uber.autodispose.AutoDispose.autoDisposable(
+          .as(com.uber.autodispose.AutoDispose.autoDisposable(
               com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this,
                   Lifecycle.Event.ON_DESTROY)))
-          .d(() -> onLocationSaved(manualLocation), throwable -> {
+          .subscribe(() -> onLocationSaved(manualLocation), throwable -> {
           });
     }
   }
@@ -171,9 +171,9 @@ public class LocationEnableDialog extends SafeDialogFragment implements View.OnC
     AppPreferences2.getInstance().setCountryCode(TwineApplication.getInstance().getApplicationContext(),
         location.getCountryCode());
     AppPreferences2.getInstance().setLocationName(TwineApplication.getInstance().getApplicationContext(),
-        location.getLocationName());
-    EventBus.getDefault().m(new FetchingLocationEvent(false));
-    EventBus.getDefault().m(new UpdateMeetScreen());
+        location.getLocation());
+    EventBus.getDefault().post(new FetchingLocationEvent(false));
+    EventBus.getDefault().post(new UpdateMeetScreen());
     dismiss();
   }
 

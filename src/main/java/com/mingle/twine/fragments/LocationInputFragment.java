@@ -28,7 +28,7 @@ import com.mingle.twine.utils.LocaleUtils;
 
 import java.util.Locale;
 
-public class LocationInputFragment extends ActivityHelper {
+public class LocationInputFragment extends UserActionFragment {
 
     private static final String ARG_ENABLE_NEXT = "ARG_ENABLE_NEXT";
     private static final int REQUEST_COUNTRY_SELECTION = 123;
@@ -75,7 +75,7 @@ public class LocationInputFragment extends ActivityHelper {
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+    public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_input_location, container,
                 false);

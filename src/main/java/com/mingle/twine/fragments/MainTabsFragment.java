@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import javax.inject.Inject;
 
-public class MainTabsFragment extends ActivityHelper
+public class MainTabsFragment extends UserActionFragment
         implements ViewPager.OnPageChangeListener, AnimatedTabBarIndicator.OnTabSelected {
 
     private InboxBinding binding;
@@ -93,7 +93,7 @@ public class MainTabsFragment extends ActivityHelper
 
         int messagesCount = app.getInboxService().getUnreadMessagesCount();
         RandomRewardStatus status = UserFeedManager.getInstance().getRandomRewardStatus();
-        if (status != null && !status.isRead() && !status.isDeleted()) {
+        if (status != null && !status.isShown() && !status.isClaimed()) {
             messagesCount++;
         }
 
@@ -108,7 +108,7 @@ public class MainTabsFragment extends ActivityHelper
 
     public Fragment getCurrentFragment() {
         if (binding.viewPager != null && pagerAdapter != null) {
-            return pagerAdapter.getFragment(binding.viewPager.getCurrentItem());
+            return pagerAdapter.getItem(binding.viewPager.getCurrentItem());
         }
         return null;
     }
@@ -120,8 +120,8 @@ public class MainTabsFragment extends ActivityHelper
     public boolean shouldConsumeBack() {
         if (binding != null && binding.tabBarIndicator != null
                 && binding.tabBarIndicator.getCurrentSelectedItem() == 0
-                && (pagerAdapter.getFragment(0) instanceof InboxFragment)) {
-            return ((InboxFragment) pagerAdapter.getFragment(0)).closeSwipeMenu();
+                && (pagerAdapter.getItem(0) instanceof InboxFragment)) {
+            return ((InboxFragment) pagerAdapter.getItem(0)).handleBackPressed();
         }
         return false;
     }
@@ -140,7 +140,7 @@ public class MainTabsFragment extends ActivityHelper
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
+    public View createContentView(@NonNull LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         binding = InboxBinding.inflate(inflater, container, false);
 
@@ -158,7 +158,7 @@ public class MainTabsFragment extends ActivityHelper
                 .appComponent(TwineApplication.getInstance().getInboxComponent())
                 .build()
                 .createViewModelComponent(new FragmentModule(this))
-                .initialize(this);
+                .injectSettingsFragment(this);
         tabViewModel = viewModelProvider.get(PositionViewModel.class);
         CommonUtils.whenLaidOutOnce(binding.tabBarIndicator, this::syncTabIndicator);
     }
@@ -194,7 +194,7 @@ public class MainTabsFragment extends ActivityHelper
             final InboxCharmsFragment charmsFragment = (InboxCharmsFragment) selectedFragment;
             if (charmsFragment.getSelectedTab() != charmsFragment.getFirstCharmId()) {
                 charmsFragment.setSelectedTab(charmsFragment.getFirstCharmId());
-                charmsFragment.markAllCharmsRead();
+                charmsFragment.markAllCharmsReadAction();
             }
         }
 

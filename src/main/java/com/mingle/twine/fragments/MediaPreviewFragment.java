@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -172,7 +171,7 @@ public class MediaPreviewFragment extends UserActionFragment implements Player.E
         if (player != null) {
             player.release();
         }
-        player = ExoPlayerFactory.newSimpleInstance(getContext(), new DefaultTrackSelector());
+        player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(new DefaultTrackSelector()).build();
         player.addListener(this);
         player.setPlayWhenReady(true);
         if (video != null && !TextUtils.isEmpty(video.getLocalUrl())) {
@@ -242,7 +241,7 @@ public class MediaPreviewFragment extends UserActionFragment implements Player.E
 
         setupMedia();
         setupClickListeners();
-        return binding.s();
+        return binding.getRoot();
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.mingle.UKCupid.R;
 import com.mingle.twine.TwineApplication;
@@ -22,6 +22,7 @@ import com.mingle.twine.activities.CountrySelectionActivity;
 import com.mingle.twine.databinding.ShowMeFilterBinding;
 import com.mingle.twine.di.component.DaggerSubcomponents;
 import com.mingle.twine.di.module.FragmentModule;
+import com.mingle.twine.models.Country;
 import com.mingle.twine.models.User;
 import com.mingle.twine.session.UserSession;
 import com.mingle.twine.utils.CommonUtils;
@@ -29,7 +30,7 @@ import com.mingle.twine.utils.SafeClickListener;
 import com.mingle.twine.viewmodel.FeedFilterViewModel;
 import com.mingle.twine.views.customviews.AgeRangeSeekBar;
 
-import f.g.o.u;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class MeetFilterFragment extends UserActionFragment implements AgeRangeSe
     private ShowMeFilterBinding binding;
 
     @Inject
-    d0 viewModelProvider;
+    ViewModelProvider viewModelProvider;
     private FeedFilterViewModel viewModel;
     private final SafeClickListener countryClickListener = new SafeClickListener(300L) {
 
@@ -58,7 +59,7 @@ public class MeetFilterFragment extends UserActionFragment implements AgeRangeSe
         public void onViewClicked(@Nullable View view) {
 
             if (view == binding.distanceLayout) {
-                if (viewModel == null || viewModel.needsUpgrade()) {
+                if (viewModel == null || viewModel.isGlobal()) {
                     runWithActivity(activity -> showUpgradeDialog(activity));
                 } else {
                     openCountrySelection();
@@ -68,7 +69,7 @@ public class MeetFilterFragment extends UserActionFragment implements AgeRangeSe
     };
 
     private final RadioGroup.OnCheckedChangeListener genderCheckedListener =
-            (group, checkedId) -> viewModel.selectGender(checkedId == binding.secondRadioButton.getId());
+            (group, checkedId) -> viewModel.setIgnoreLimitedCountries(checkedId == binding.secondRadioButton.getId());
 
     private void updateDistanceEnabled(boolean disabled) {
         binding.distanceSeekBar.setSeekEnabled(!disabled);
@@ -79,17 +80,17 @@ public class MeetFilterFragment extends UserActionFragment implements AgeRangeSe
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ShowMeFilterBinding.inflate(inflater, container, false);
-        u.A0(binding.segmentedGroup, 0);
+        ViewCompat.setLayoutDirection(binding.segmentedGroup, 0);
         binding.ageRangeSeekBar.setListener(this);
         binding.distanceLayout.setOnClickListener(countryClickListener);
         binding.radioGroup.setOnCheckedChangeListener(genderCheckedListener);
 
-        return binding.s();
+        return binding.getRoot();
     }
 
     private void bindAgeRange() {
         if (viewModel != null) {
-            binding.ageRangeSeekBar.setRangeValues(viewModel.getMinAge(), viewModel.getMaxAge());
+            binding.ageRangeSeekBar.setRangeValues(viewModel.getDefaultMinAge(), viewModel.getDefaultMaxAge());
 
         }
     }
@@ -106,14 +107,14 @@ public class MeetFilterFragment extends UserActionFragment implements AgeRangeSe
 
     private void updateAgeVisibility() {
         if (viewModel != null) {
-            binding.ageLayout.setVisibility(viewModel.isAgeFilterVisible() ? View.VISIBLE : View.GONE);
+            binding.ageLayout.setVisibility(viewModel.hasLimitedCountries() ? View.VISIBLE : View.GONE);
         }
     }
 
-    private void applyAgeRange(FeedFilterViewModel.AgeRange range) {
-        if ((int) binding.ageRangeSeekBar.getCurrentMin() != range.getMin() || (int) binding.ageRangeSeekBar.getCurrentMax() != range.getMax()) {
-            binding.ageRangeSeekBar.setSelectedMinValue(range.getMin());
-            binding.ageRangeSeekBar.setSelectedMaxValue(range.getMax());
+    private void applyAgeRange(FeedFilterViewModel.Age range) {
+        if ((int) binding.ageRangeSeekBar.getCurrentMin() != range.getMinAge() || (int) binding.ageRangeSeekBar.getCurrentMax() != range.getMaxAge()) {
+            binding.ageRangeSeekBar.setSelectedMinValue(range.getMinAge());
+            binding.ageRangeSeekBar.setSelectedMaxValue(range.getMaxAge());
             binding.ageRangeSeekBar.notifyRangeChanged((int) binding.ageRangeSeekBar.getCurrentMin(), (int) binding.ageRangeSeekBar.getCurrentMax(), false);
         }
     }
@@ -125,21 +126,21 @@ public class MeetFilterFragment extends UserActionFragment implements AgeRangeSe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        DaggerSubcomponents.Builder builder = DaggerSubcomponents.create();
-        builder.controllerComponent(TwineApplication.getInstance().getInboxComponent());
+        DaggerSubcomponents.Builder builder = DaggerSubcomponents.builder();
+        builder.appComponent(TwineApplication.getInstance().getInboxComponent());
         builder.build()
-                .fragmentModule(new FragmentModule(this))
-                .inject(this);
+                .createViewModelComponent(new FragmentModule(this))
+                .injectFilterFragment(this);
 
-        viewModel = viewModelProvider.a(FeedFilterViewModel.class);
+        viewModel = viewModelProvider.get(FeedFilterViewModel.class);
 
-        viewModel.getSegmentOptions().h(getViewLifecycleOwner(), this::bindSegmentOptions);
-        viewModel.getDistanceOptions().h(getViewLifecycleOwner(), this::bindDistanceOptions);
-        viewModel.getAgeRange().h(getViewLifecycleOwner(), this::applyAgeRange);
-        viewModel.getDistanceDisabled().h(getViewLifecycleOwner(), this::updateDistanceEnabled);
-        viewModel.getLocationUpdated().h(getViewLifecycleOwner(), this::onLocationChanged);
-        viewModel.getGenderSelection().h(getViewLifecycleOwner(), this::setGenderSelection);
-        viewModel.loadFilters();
+        viewModel.getSegmentOptions().observe(getViewLifecycleOwner(), this::bindSegmentOptions);
+        viewModel.getDistanceOptions().observe(getViewLifecycleOwner(), this::bindDistanceOptions);
+        viewModel.getAgeRange().observe(getViewLifecycleOwner(), this::applyAgeRange);
+        viewModel.getLimitedCountriesWarning().observe(getViewLifecycleOwner(), this::updateDistanceEnabled);
+        viewModel.getSaved().observe(getViewLifecycleOwner(), this::onLocationChanged);
+        viewModel.getFeedIgnoreLimited().observe(getViewLifecycleOwner(), this::setGenderSelection);
+        viewModel.loadUser();
 
         bindAgeRange();
         updateAgeVisibility();
@@ -152,51 +153,51 @@ public class MeetFilterFragment extends UserActionFragment implements AgeRangeSe
         }
     }
 
-    private void bindDistanceOptions(FeedFilterViewModel.DistanceOptions options) {
+    private void bindDistanceOptions(FeedFilterViewModel.DisplayableDistance options) {
         if (options == null) {
             return;
         }
-        List<FeedFilterViewModel.DistanceOption> distanceList = options.getOptions();
+        List<FeedFilterViewModel.Distance> distanceList = options.getDistances();
 
         if (CommonUtils.isNullOrEmpty(distanceList)) {
             return;
         }
 
-        if (options.shouldRebuild() || binding.distanceSeekBar.getDataCount() == 0) {
+        if (options.getForceRefresh() || binding.distanceSeekBar.getDataCount() == 0) {
             ArrayList<Integer> values = new ArrayList<>(distanceList.size());
 
-            for (FeedFilterViewModel.DistanceOption distance : distanceList) {
-                values.add(distance.getValue());
+            for (FeedFilterViewModel.Distance distance : distanceList) {
+                values.add(distance.getDistance());
             }
             binding.distanceSeekBar.setData(values);
             binding.distanceSeekBar.setListener(this::onDistanceSelected);
         }
 
         for (int i = 0; i < distanceList.size(); i++) {
-            FeedFilterViewModel.DistanceOption distance = distanceList.get(i);
+            FeedFilterViewModel.Distance distance = distanceList.get(i);
 
-            if (distance.isSelected()) {
+            if (distance.getSelected()) {
                 binding.distanceSeekBar.setSelectedPosition(i);
-                updateDistanceText(distanceList.get(i).getValue());
+                updateDistanceText(distanceList.get(i).getDistance());
                 break;
             }
         }
     }
 
-    private void onSegmentChecked(FeedFilterViewModel.SegmentOption segment, CompoundButton button, boolean isChecked) {
+    private void onSegmentChecked(FeedFilterViewModel.Gender segment, CompoundButton button, boolean isChecked) {
         if (isChecked) {
             if (viewModel != null) {
-                viewModel.selectSegment(segment.getValue());
+                viewModel.setGender(segment.getGender());
             }
         }
     }
 
-    private void bindSegmentOptions(FeedFilterViewModel.SegmentOptions options) {
+    private void bindSegmentOptions(FeedFilterViewModel.DisplayableGender options) {
         if (options == null) {
             return;
         }
 
-        List<FeedFilterViewModel.SegmentOption> options1 = options.getOptions();
+        List<FeedFilterViewModel.Gender> options1 = options.getGenders();
 
         if (CommonUtils.isNullOrEmpty(options1)) {
             binding.genderLayout.setVisibility(View.GONE);
@@ -204,7 +205,7 @@ public class MeetFilterFragment extends UserActionFragment implements AgeRangeSe
         }
 
         int count = options1.size();
-        boolean force = options.shouldRebuild();
+        boolean force = options.getForceRefresh();
 
         if (force || binding.segmentedGroup.getChildCount() == 0) {
             binding.segmentedGroup.removeAllViews();
@@ -220,16 +221,16 @@ public class MeetFilterFragment extends UserActionFragment implements AgeRangeSe
         }
 
         for (int i = 0; i < count; i++) {
-            FeedFilterViewModel.SegmentOption option = options1.get(i);
+            FeedFilterViewModel.Gender option = options1.get(i);
             RadioButton button = (RadioButton) binding.segmentedGroup.getChildAt(i);
 
             button.setOnCheckedChangeListener(null);
-            button.setText(option.getLabel());
-            button.setChecked(option.isSelected());
+            button.setText(option.getDisplayGenderResId());
+            button.setChecked(option.getSelected());
             button.setOnCheckedChangeListener((compoundButton, checked) -> this.onSegmentChecked(option, compoundButton, checked));
         }
 
-        binding.segmentedGroup.refreshSegments();
+        binding.segmentedGroup.updateBackground();
         binding.genderLayout.setVisibility(View.VISIBLE);
     }
 
@@ -248,7 +249,7 @@ public class MeetFilterFragment extends UserActionFragment implements AgeRangeSe
             binding.titleLabel.setText(getString(R.string.tw_my_country));
         } else {
             if (isDistanceMile && viewModel != null) {
-                value = viewModel.toMiles(value);
+                value = viewModel.convertDistance(value);
             }
             binding.titleLabel.setText(String.format(Locale.getDefault(), "%d%s", value, distanceUnit));
         }
@@ -256,7 +257,7 @@ public class MeetFilterFragment extends UserActionFragment implements AgeRangeSe
 
     private void updateLocationText() {
         if (viewModel != null) {
-            binding.distanceLabel.setText(viewModel.getLocationText());
+            binding.distanceLabel.setText(viewModel.lookingForText());
         }
     }
 
@@ -266,7 +267,13 @@ public class MeetFilterFragment extends UserActionFragment implements AgeRangeSe
             List<String> codes = (List<String>) data.getSerializableExtra("countries_result");
 
             if (viewModel != null && !CommonUtils.isNullOrEmpty(codes)) {
-                viewModel.setCountries(codes);
+                List<Country> countries = new ArrayList<>();
+                for (String code : codes) {
+                    Country country = new Country();
+                    country.setCountryCode(code);
+                    countries.add(country);
+                }
+                viewModel.setLookingForCountries(countries);
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -280,9 +287,9 @@ public class MeetFilterFragment extends UserActionFragment implements AgeRangeSe
     }
 
     private void openCountrySelection() {
-        if (viewModel != null && viewModel.canChangeCountries()) {
+        if (viewModel != null && viewModel.hasAvailableCountries()) {
             Intent intent = new Intent(getContext(), CountrySelectionActivity.class);
-            intent.putStringArrayListExtra("countries_code", viewModel.getCountryCodes());
+            intent.putStringArrayListExtra("countries_code", viewModel.lookingForCountriesOrEmpty());
             intent.putExtra("multiple_selection", true);
             intent.putExtra("show_country_code", false);
             startActivityForResult(intent, 1);

@@ -57,7 +57,7 @@ import com.mingle.twine.room.TwineRoomFacade;
 import com.mingle.twine.session.AppPreferences2;
 import com.mingle.twine.session.TwineRepository;
 import com.mingle.twine.session.UserSession;
-import com.mingle.twine.utils.Analytics;
+import com.mingle.twine.utils.analytics.FlurryEventLogger;
 import com.mingle.twine.utils.CommonUtils;
 import com.mingle.twine.utils.DialogUtils;
 import com.mingle.twine.utils.LocaleUtils;
@@ -102,7 +102,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
     private int position = 0;
     private int adIndex = 0;
     private int lastAdPosition = 0;
-    private final int adInterval = NativeAdManager.getAdInterval(NativeAdManager.AdSlot.MEET);
+    private final int adInterval = NativeAdManager.getAdCount(NativeAdManager.AdSlot.MEET);
 
     private ProfileInfoDialogBinding profileBinding;
     private MeetNewBinding meetBinding;
@@ -148,14 +148,14 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
         rewardShown = false;
         upgradeShown = false;
         saleShown = false;
-        resetState();
+        setEmptyState(false);
         meetBinding.placeHolderView.removeAllViews();
         loadFeedPage();
 
         if (profileBinding != null) {
             meetBinding.layoutFrame.setVisibility(View.GONE);
             BottomSheetBehavior behavior = findBottomSheetBehavior(profileBinding.scrollView);
-            if (behavior != null) behavior.q0(BottomSheetBehavior.STATE_HIDDEN);
+            if (behavior != null) behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
 
@@ -171,25 +171,25 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
     }
 
     private void setupSwipeAnimations() {
-        meetBinding.placeHolderView.l();
+        meetBinding.placeHolderView.enableTouchSwipe();
         SwipeViewBuilder builder = meetBinding.placeHolderView.getBuilder();
-        builder.a(3);
-        builder.c(true);
-        builder.e(15);
-        builder.b(15);
+        builder.setDisplayViewCount(3);
+        builder.setIsUndoEnabled(true);
+        builder.setWidthSwipeDistFactor(15);
+        builder.setHeightSwipeDistFactor(15);
 
         SwipeDecor animationIn = new SwipeDecor();
-        animationIn.z(meetBinding.placeHolderView.getWidth());
-        animationIn.y(meetBinding.placeHolderView.getHeight());
-        animationIn.x(Gravity.TOP);
-        animationIn.s(350);
-        animationIn.u(1);
-        animationIn.w(15);
-        animationIn.r(0);
-        animationIn.v(R.layout.meet_card_swipe_out);
-        animationIn.t(R.layout.meet_card_swipe_in);
+        animationIn.setViewWidth(meetBinding.placeHolderView.getWidth());
+        animationIn.setViewHeight(meetBinding.placeHolderView.getHeight());
+        animationIn.setViewGravity(Gravity.TOP);
+        animationIn.setSwipeAnimTime(350);
+        animationIn.setSwipeMaxChangeAngle(1);
+        animationIn.setSwipeRotationAngle(15);
+        animationIn.setRelativeScale(0);
+        animationIn.setSwipeOutMsgLayoutId(R.layout.meet_card_swipe_out);
+        animationIn.setSwipeInMsgLayoutId(R.layout.meet_card_swipe_in);
 
-        builder.d(animationIn);
+        builder.setSwipeDecor(animationIn);
     }
 
     private void handlePendingFlow() {
@@ -210,7 +210,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
     private void showUpgradeDialog() {
         runWithActivity(activity -> {
             UserReloadDialog dialog = new UserReloadDialog();
-            dialog.setOnPositiveClickListener(view -> {
+            dialog.setClickListener(view -> {
                 if (activity instanceof BaseActivity2) {
                     ((BaseActivity2) activity).startUploadFlow();
                 }
@@ -225,9 +225,9 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
     private void closeProfileSheet(boolean liked) {
         if (profileBinding != null) {
             BottomSheetBehavior behavior = findBottomSheetBehavior(profileBinding.scrollView);
-            if (behavior != null) behavior.q0(BottomSheetBehavior.STATE_HIDDEN);
+            if (behavior != null) behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
-        meetBinding.placeHolderView.k(liked);
+        meetBinding.placeHolderView.doSwipe(liked);
     }
 
     private void scheduleRewind() {
@@ -266,14 +266,14 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
     }
 
     private void rewindCardWithActivity(FragmentActivity activity) {
-        meetBinding.placeHolderView.s();
+        meetBinding.placeHolderView.undoLastSwipe();
     }
 
     private void addFeedUsers(List<FeedUser> feeds) {
         if (feeds != null) {
             for (FeedUser feedUser : feeds) {
                 MeetFeedUserCard card = new MeetFeedUserCard(meetBinding.placeHolderView, feedUser, cardCallback);
-                meetBinding.placeHolderView.g(card);
+                meetBinding.placeHolderView.addView(card);
                 insertNativeAd(position);
                 position++;
             }
@@ -286,15 +286,15 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
         for (FeedUser user : (List<FeedUser>) list) {
             user.setUnviewFeed(true);
             long time = System.currentTimeMillis() + i;
-            user.setInsertedAt(time);
-            user.setLastUpdatedAt(time);
+            user.setLoadedTime(time);
+            user.setCacheTime(time);
             i++;
         }
-        TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).feedUserDao().insertAll(list);
+        TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).getTwineDao().insertFeedUsers(list);
         return list;
     }
 
-    private void openMeetChat(View v) { showPlusScreen("meet_chat"); }
+    private void openMeetChat(View v) { openPlusScreen("meet_chat"); }
 
     private void showProfileSheet(FeedUser feedUser) {
         FragmentActivity activity = getActivity();
@@ -315,22 +315,22 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
                     @Override public void onSlide(View view, float v) { }
                 };
             }
-            profileBehavior.M(sheetCallback);
+            profileBehavior.addBottomSheetCallback(sheetCallback);
 
             AnimationUtils2.animateIn(profileBinding.coordinatorLayout, () -> {
                 EventBus.getDefault().post(new MeetFeedUserCard.MeetCardProfileInfoEvent(feedUser.getId(), true));
-                profileBehavior.q0(BottomSheetBehavior.STATE_EXPANDED);
+                profileBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             });
 
-            profileBinding.rootLayout.setOnClickListener(v -> profileBehavior.q0(BottomSheetBehavior.STATE_HIDDEN));
+            profileBinding.rootLayout.setOnClickListener(v -> profileBehavior.setState(BottomSheetBehavior.STATE_HIDDEN));
         }
 
         profileBinding.blockIcon.setOnClickListener(v -> openUserProfile(activity, v));
 
-        if (feedUser.getUserSetting() != null && feedUser.getUserSetting().isShowAge()) {
-            profileBinding.nameAgeText.setText(String.format(Locale.US, "%s, %d", feedUser.getName().trim(), feedUser.getAge()));
+        if (feedUser.getUserSetting() != null && feedUser.getUserSetting().isPublicProfileShowAge()) {
+            profileBinding.religionText.setText(String.format(Locale.US, "%s, %d", feedUser.getName().trim(), feedUser.getAge()));
         } else {
-            profileBinding.nameAgeText.setText(feedUser.getName());
+            profileBinding.religionText.setText(feedUser.getName());
         }
         String location = feedUser.getDisplayLocation(activity.getString(R.string.tw_setting_unknown_location));
         profileBinding.lookingForText.setText(location);
@@ -359,7 +359,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
 
         User user = UserSession.getInstance().getCurrentUser();
         if (!TextUtils.isEmpty(feedUser.getReligion()) && user != null && user.getChannelSetting() != null &&
-                (!CommonUtils.isNullOrEmpty(user.getChannelSetting().getAvailableReligions()) || !CommonUtils.isNullOrEmpty(user.getChannelSetting().getAvailableReligionSeriousness()))) {
+                (!CommonUtils.isNullOrEmpty(user.getChannelSetting().getAvailableReligions()) || !CommonUtils.isNullOrEmpty(user.getChannelSetting().getAvailableReligionSeriousnesses()))) {
             StringBuilder sb = new StringBuilder();
             if (!CommonUtils.isNullOrEmpty(user.getChannelSetting().getAvailableReligions())) {
                 for (AvailableItem availableItem : user.getChannelSetting().getAvailableReligions()) {
@@ -369,19 +369,19 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
                     }
                 }
             }
-            if (!CommonUtils.isNullOrEmpty(user.getChannelSetting().getAvailableReligionSeriousness())) {
-                for (AvailableItem availableItem : user.getChannelSetting().getAvailableReligionSeriousness()) {
+            if (!CommonUtils.isNullOrEmpty(user.getChannelSetting().getAvailableReligionSeriousnesses())) {
+                for (AvailableItem availableItem : user.getChannelSetting().getAvailableReligionSeriousnesses()) {
                     if (availableItem.getValue().equalsIgnoreCase(feedUser.getReligionSeriousness())) {
                         sb.append(availableItem.getDisplayValue());
                         break;
                     }
                 }
             }
-            profileBinding.religionText.setText(sb.toString());
+            profileBinding.childrenText.setText(sb.toString());
         } else {
-            profileBinding.religionIcon.setVisibility(View.GONE);
-            profileBinding.religionLabel.setVisibility(View.GONE);
-            profileBinding.religionText.setVisibility(View.GONE);
+            profileBinding.shareIcon.setVisibility(View.GONE);
+            profileBinding.zodiacText.setVisibility(View.GONE);
+            profileBinding.childrenText.setVisibility(View.GONE);
         }
 
         if (!CommonUtils.isNullOrEmpty(feedUser.getSpeakLanguages())) {
@@ -390,11 +390,11 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
                 String displayName = LocaleUtils.getDisplayName(language);
                 languages.add(TextUtils.isEmpty(displayName) ? language : displayName);
             }
-            profileBinding.languageText.setText(TextUtils.join(", ", languages));
+            profileBinding.bioText.setText(TextUtils.join(", ", languages));
         } else {
-            profileBinding.languageIcon.setVisibility(View.GONE);
-            profileBinding.languageLabel.setVisibility(View.GONE);
-            profileBinding.languageText.setVisibility(View.GONE);
+            profileBinding.likeIcon.setVisibility(View.GONE);
+            profileBinding.interestsText.setVisibility(View.GONE);
+            profileBinding.bioText.setVisibility(View.GONE);
         }
 
         if (!CommonUtils.isNullOrEmpty(feedUser.getEthnicities())) {
@@ -409,34 +409,34 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
                     }
                 }
                 if (!userList.isEmpty()) {
-                    profileBinding.ethnicityText.setText(TextUtils.join(", ", userList));
+                    profileBinding.educationText.setText(TextUtils.join(", ", userList));
                 }
             }
         } else if (!TextUtils.isEmpty(feedUser.getEthnicity()) && user != null &&
                 user.getChannelSetting() != null && !CommonUtils.isNullOrEmpty(user.getChannelSetting().getAvailableEthnicities())) {
             for (AvailableItem availableItem : user.getChannelSetting().getAvailableEthnicities()) {
                 if (availableItem.getValue().equalsIgnoreCase(feedUser.getEthnicity())) {
-                    profileBinding.ethnicityText.setText(availableItem.getDisplayValue());
+                    profileBinding.educationText.setText(availableItem.getDisplayValue());
                     break;
                 }
             }
         } else {
-            profileBinding.ethnicityIcon.setVisibility(View.GONE);
-            profileBinding.ethnicityLabel.setVisibility(View.GONE);
-            profileBinding.ethnicityText.setVisibility(View.GONE);
+            profileBinding.verifiedIcon.setVisibility(View.GONE);
+            profileBinding.locationText.setVisibility(View.GONE);
+            profileBinding.educationText.setVisibility(View.GONE);
         }
 
         if (!CommonUtils.isNullOrEmpty(feedUser.getLabels())) {
-            profileBinding.labelsGroup.removeAllViews();
+            profileBinding.tagsLayout.removeAllViews();
             for (Label label : feedUser.getLabels()) {
                 View chip = LabelChipFactory.createChip(activity, label, 0, R.color.tw_whitePrimary);
-                profileBinding.labelsGroup.addView(chip);
+                profileBinding.tagsLayout.addView(chip);
             }
         } else {
-            profileBinding.labelsIcon.setVisibility(View.GONE);
-            profileBinding.labelsTitle.setVisibility(View.GONE);
-            profileBinding.labelsGroup.setVisibility(View.GONE);
-            profileBinding.labelsGroup.removeAllViews();
+            profileBinding.reportIcon.setVisibility(View.GONE);
+            profileBinding.languageText.setVisibility(View.GONE);
+            profileBinding.tagsLayout.setVisibility(View.GONE);
+            profileBinding.tagsLayout.removeAllViews();
         }
     }
     private void insertNativeAd(int pos) {
@@ -455,7 +455,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
                 lastAdPosition = pos;
                 adIndex = 0;
                 MeetNativeCard nativeCard = new MeetNativeCard(meetBinding.placeHolderView, nativeAdList.get(adIndex), cardCallback);
-                meetBinding.placeHolderView.g(nativeCard);
+                meetBinding.placeHolderView.addView(nativeCard);
 
                 if (adIndex >= nativeAdList.size() - 1) {
                     NativeAdManager.getInstance().requestAdsAsync(10, NativeAdManager.AdSlot.MEET);
@@ -475,7 +475,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
                 lastAdPosition = pos;
                 int index = adIndex % nativeAdList.size();
                 MeetNativeCard adCard = new MeetNativeCard(meetBinding.placeHolderView, nativeAdList.get(index), cardCallback);
-                meetBinding.placeHolderView.g(adCard);
+                meetBinding.placeHolderView.addView(adCard);
                 if (adIndex >= nativeAdList.size() -1) {
                     NativeAdManager.getInstance().requestAdsAsync(10, NativeAdManager.AdSlot.MEET);
                 }
@@ -494,12 +494,12 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
         Date createdDate = DateFormatter.parse(user.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
         if (createdDate != null) length = createdDate.getTime();
 
-        boolean eligibleReward = ((currentTime - length)/3600000L) >= user.getChannelSetting().getPromoCardMinHours();
+        boolean eligibleReward = ((currentTime - length)/3600000L) >= user.getChannelSetting().getRewardUpgradeAdHoursAfterRegistration();
 
         if (eligibleReward && !rewardShown && UserFeedManager.getInstance().getCreditAmount() > 0) {
-            if (!UserFeedManager.getInstance().isSessionSynced() && GetCoinsActivity.isRewardVideoAvailable() && !UserFeedManager.getInstance().canRedeemCredit()) {
+            if (!UserFeedManager.getInstance().isSessionSynced() && GetCoinsActivity.canClaimVideo() && !UserFeedManager.getInstance().canRedeemCredit()) {
                 RewardVideoMeetCard rewardCard = new RewardVideoMeetCard(meetBinding.placeHolderView, UserFeedManager.getInstance().getCreditAmount(), cardCallback);
-                meetBinding.placeHolderView.g(rewardCard);
+                meetBinding.placeHolderView.addView(rewardCard);
                 rewardShown = true;
                 return true;
             }
@@ -508,14 +508,14 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
                 !UserFeedManager.getInstance().isMembershipActive()) {
             SaleEventCampaign campaignPromo = UserFeedManager.getInstance().getSaleEventCampaign();
             SaleEventCampaignMeetCard saleCard = new SaleEventCampaignMeetCard(meetBinding.placeHolderView, campaignPromo, cardCallback);
-            meetBinding.placeHolderView.g(saleCard);
+            meetBinding.placeHolderView.addView(saleCard);
             saleShown = true;
             return true;
         }
         if (eligibleReward && !upgradeShown && user.isPowerAccountInactive() && !UserFeedManager.getInstance().isSaleEventActive() &&
                 !UserFeedManager.getInstance().isSessionPaused()) {
             UpgradeAccountMeetCard promoCard = new UpgradeAccountMeetCard(meetBinding.placeHolderView, cardCallback);
-            meetBinding.placeHolderView.g(promoCard);
+            meetBinding.placeHolderView.addView(promoCard);
             upgradeShown = true;
             return true;
         }
@@ -526,8 +526,8 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
         profileBinding = ProfileInfoDialogBinding.bind(inflated);
         BottomSheetBehavior behavior = findBottomSheetBehavior(profileBinding.scrollView);
         if (behavior != null) {
-            behavior.l0(true);
-            behavior.q0(BottomSheetBehavior.STATE_HIDDEN);
+            behavior.setHideable(true);
+            behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
         profileBinding.scrollView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
@@ -535,7 +535,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
                 if (v.getMeasuredWidth() > 0 && v.getMeasuredHeight() > 0) {
                     profileBinding.scrollView.removeOnLayoutChangeListener(this);
                     BottomSheetBehavior behavior1 = findBottomSheetBehavior(profileBinding.scrollView);
-                    if (behavior1 != null) behavior1.m0(v.getMeasuredHeight());
+                    if (behavior1 != null) behavior1.setPeekHeight(v.getMeasuredHeight());
                 }
             }
         });
@@ -544,7 +544,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
 
     private void markSaleEventSeen() {
         Single.fromCallable(this::checkSaleEventEligible)
-                .compose(SchedulerProvider.Transformers.ioToMain())
+                .compose(SchedulerProvider.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(success -> {
                     if (success) {
@@ -571,9 +571,9 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
                     }, null);
                     if (!performSwipe) scheduleRewind();
                 } else {
-                    if (performSwipe) meetBinding.placeHolderView.k(true);
+                    if (performSwipe) meetBinding.placeHolderView.doSwipe(true);
                     markUserSeen(feedUser);
-                    Analytics.FlurryEventLogger.screenName = "meet";
+                    FlurryEventLogger.screenName = "meet";
                     ((BaseActivity2) activity).likeUser(feedUser, true, "ALL_SCREEN");
                     likeImageView.setImageResource(R.drawable.ic_favorite_white_24_px);
                 }
@@ -582,7 +582,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
                 showUpgradeDialog();
             }
         } else {
-            if (performSwipe) meetBinding.placeHolderView.k(true);
+            if (performSwipe) meetBinding.placeHolderView.doSwipe(true);
         }
     }
 
@@ -593,7 +593,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
 
     private void reloadFromRoom() {
         Completable.fromAction(TwineRoomFacade::clearAllData)
-                .compose(SchedulerProvider.Transformers.ioToMain())
+                .compose(SchedulerProvider.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(MeetFragment.this::reloadFeed, ErrorLogger::log);
     }
@@ -619,7 +619,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
                 showUpgradeDialog();
             }
         } else if (user.isPowerAccountOnlyChannel()) {
-            DialogUtils.showAlertBuilderDialog(activity, getString(R.string.tw_send_message_question), getString(R.string.tw_send_message_without_matched_question), v -> openMeetChat(v), v -> Analytics.FlurryEventLogger.logCheckInstanceMsg(false));
+            DialogUtils.showAlertBuilderDialog(activity, getString(R.string.tw_send_message_question), getString(R.string.tw_send_message_without_matched_question), v -> openMeetChat(v), v -> FlurryEventLogger.logCheckInstanceMsg(false));
         } else{
             DialogUtils.showInfoDialog(activity, CommonUtils.fromHtml(String.format(Locale.US, getString(R.string.tw_free_chat_disable_message_content), feedUser.getName())));
         }
@@ -627,7 +627,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
 
     private void loadSavedUsers() {
         TwineRoomFacade.loadAllFeedUsers()
-                .compose(SchedulerProvider.Transformers.ioToMain())
+                .compose(SchedulerProvider.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(feedUsers -> onInitialLoad(feedUsers));
     }
@@ -639,7 +639,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
         if (user == null || feedUser == null) return;
 
         if (user.hasPrimaryMedia()) {
-            if (user.getCredits() >= user.getChannelSetting().getSayHiSetting().getCoins()) {
+            if (user.getCredits() >= user.getChannelSetting().getSpendCreditRules().getSendCharm()) {
                 if (ArrayUtils.contains(user.getBlockedUserIds(), feedUser.getId())) {
                     DialogUtils.showUnblockDialog(activity, "", getString(R.string.tw_unblock_required), v -> {
                         BaseActivity2 baseActivity = (BaseActivity2) activity;
@@ -669,9 +669,9 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
          if (activity instanceof BaseActivity2) {
             handler.postDelayed(resumeRunnable, 400L);
             if (likeImageView != null) likeImageView.setImageResource(R.drawable.ic_send_cover);
-            meetBinding.placeHolderView.k(true);
+            meetBinding.placeHolderView.doSwipe(true);
             markUserSeen(feedUser);
-            Analytics.FlurryEventLogger.screenName = "meet";
+            FlurryEventLogger.screenName = "meet";
             ((BaseActivity2) activity).sayHi(feedUser, "ALL_SCREEN");
             if (UserSession.getInstance().isBelowLimit(feedUser.getId())) likeLeft.setImageResource(R.drawable.ic_favorite_white_24_px);
         }
@@ -701,7 +701,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
         final SaleEventCampaign campaign = UserFeedManager.getInstance().getSaleEventCampaign();
         Single.fromCallable(() -> campaign != null && campaign.isActive() && UserFeedManager.getInstance().getFeedEnabled() &&
                                 !UserFeedManager.getInstance().isReminderScheduled(activity, user.getId()))
-                .compose(SchedulerProvider.Transformers.ioToMain())
+                .compose(SchedulerProvider.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(show -> onSaleEventResult(campaign, activity, user, show), Throwable::printStackTrace);
     }
@@ -719,7 +719,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
             boolean show = AppPreferences2.getInstance().isNeedToShowMeetTutorial(activity);
             if (show) AppPreferences2.getInstance().setNeedToShowMeetTutorial(activity, false);
             return show;
-        }).compose(SchedulerProvider.Transformers.ioToMain())
+        }).compose(SchedulerProvider.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(showReward -> onRewardCheckResult(activity, showReward), Throwable::printStackTrace);
     }
@@ -730,14 +730,14 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
         if (page == 1 && meetBinding.placeHolderView.getChildCount() <= 0) meetBinding.shimmerLayout.setVisibility(View.VISIBLE);
 
         TwineRepository.getInstance().fetchFeeds(page)
-                .compose(SchedulerProvider.Transformers.ioToMain())
+                .compose(SchedulerProvider.ioToMain())
                 .map(feedUsers -> {
                     List<FeedUser> availFeeds = new ArrayList<>();
                     for (FeedUser feedUser : feedUsers)
-                        if (!(feedUser.getInteractionInfo() != null && feedUser.getInteractionInfo().isLiked())) availFeeds.add(feedUser);
+                        if (!(feedUser.getInteractionInfo() != null && feedUser.getInteractionInfo().getLiked())) availFeeds.add(feedUser);
                     return availFeeds;
                 })
-                .flatMap(availFeeds -> Single.fromCallable(() -> saveFeedUsers(availFeeds)).compose(SchedulerProvider.Transformers.ioToMain()))
+                .flatMap(availFeeds -> Single.fromCallable(() -> saveFeedUsers(availFeeds)).compose(SchedulerProvider.ioToMain()))
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(result -> onFeedLoaded(result), Throwable -> onLoadError(Throwable));
     }
@@ -770,7 +770,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
     private void handleHi(FeedUser feedUser, ImageView likeImageView, ImageView likeLeft) { runWithActivity(activity -> handleHiAction(feedUser, likeImageView, likeLeft, activity)); }
 
     @Override
-    protected View onCreateView14(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         meetBinding = MeetNewBinding.inflate(inflater, container, false);
         EventBus.getDefault().register(this);
         return meetBinding.getRoot();
@@ -835,8 +835,8 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        CommonUtils.doOnLayout(meetBinding.placeHolderView, this::setupSwipeAnimations);
-        meetBinding.placeHolderView.e(this::onCardsRemaining);
+        CommonUtils.whenLaidOutOnce(meetBinding.placeHolderView, this::setupSwipeAnimations);
+        meetBinding.placeHolderView.addItemRemoveListener(this::onCardsRemaining);
         loadSavedUsers();
         checkSaleEventPopup();
         meetBinding.btnMeet.setOnClickListener(new SafeClickListener(300L) {
@@ -852,16 +852,16 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
 
     @Override
     public void onReportClicked() {
-        if (selectedUser != null) reportUser(selectedUser);
+        if (selectedUser != null) onBlockClicked(selectedUser);
     }
 
     @Override
     public void onOptionSelected(int option, @Nullable String reason) {
-        if (selectedUser != null && reason != null) flagUser(selectedUser, reason);
+        if (selectedUser != null && reason != null) reportUser(selectedUser, reason);
     }
 
     void refreshCards() {
-        if (meetBinding != null) meetBinding.placeHolderView.j();
+        if (meetBinding != null) meetBinding.placeHolderView.disableTouchSwipe();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -894,7 +894,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InteractedUserEvent event) {
         if (selectedUser != null && selectedUser.getId() == event.getFeedId()) {
-            if (event.getInteractionInfo().isLiked() || event.getInteractionInfo().isHiSent()) {
+            if (event.getInteractionInfo().getLiked() || event.getInteractionInfo().getSaidHi()) {
                 closeProfileSheet(true);
             }
         }

@@ -3,7 +3,7 @@ package com.mingle.twine.fragments
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.mingle.twine.TwineApplication
-import com.mingle.twine.activities.BaseTwineActivity
+import com.mingle.twine.activities.BaseActivity2
 import com.mingle.twine.models.FeedUser
 
 internal class MessageClickListener(private val activity: FragmentActivity,
@@ -13,10 +13,10 @@ internal class MessageClickListener(private val activity: FragmentActivity,
         val application = activity.application as TwineApplication
         val inboxUser = application.inboxService.findInboxUser(user.inboxUserId)
         if (inboxUser != null) {
-            (activity as BaseTwineActivity).removeConversationUser(user.id, user.inboxUserId)
+            (activity as BaseActivity2).removeConversationUser(user.id, user.inboxUserId)
         } else {
-            (activity as BaseTwineActivity).blockUser(user.id, user.inboxUserId)
-            (activity as BaseTwineActivity).clearUserState(user.id, user.inboxUserId)
+            (activity as BaseActivity2).blockUser(user.id, user.inboxUserId)
+            (activity as BaseActivity2).clearUserState(user.id, user.inboxUserId)
         }
     }
 }

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mingle.UKCupid.R;
 import com.mingle.global.token.DensityUtils;
-import com.mingle.twine.activities.BaseTwineActivity;
+import com.mingle.twine.activities.BaseActivity2;
 import com.mingle.twine.activities.GetCoinsActivity;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.MyFansActivity;
@@ -70,7 +70,7 @@ public class MyFansFragment extends BaseFeedFragment {
 			}
 
 			binding.list.removeOnLayoutChangeListener(this);
-			boolean fansLoaded = Boolean.TRUE.equals(viewModel.getFansLoaded().e());
+			boolean fansLoaded = Boolean.TRUE.equals(viewModel.getFansLoaded().getValue());
 			if (fansLoaded) {
 				setAutoLoad(true);
 			}
@@ -81,7 +81,7 @@ public class MyFansFragment extends BaseFeedFragment {
 		@Override
 		public void onViewClicked(View v) {
 			if (v == binding.getCoinsText) {
-				Intent intent = GetCoinsActivity.createIntent(getActivity(), "unlock_fans_popup");
+				Intent intent = GetCoinsActivity.newIntent(getActivity(), "unlock_fans_popup");
 				startActivity(intent);
 			} else if (v == binding.powerAccountLayout) {
 				withActivity(activity -> {
@@ -89,17 +89,17 @@ public class MyFansFragment extends BaseFeedFragment {
 				});
 			} else if (v == binding.uploadButton) {
 				FragmentActivity activity = getActivity();
-				if (activity instanceof BaseTwineActivity) {
-					BaseTwineActivity baseActivity = ((BaseTwineActivity) activity);
+				if (activity instanceof BaseActivity2) {
+					BaseActivity2 baseActivity = ((BaseActivity2) activity);
 					baseActivity.setCameraRequestCode(1);
 					baseActivity.setTargetFragment(MyFansFragment.this);
 					baseActivity.openCamera(false);
 				}
 			} else if (v == binding.seeMyFanView) {
 				setPlusBannerVisible(true);
-				binding.powerAccountLayout.setVisibility(viewModel.canRefresh() ? View.VISIBLE : View.GONE);
+				binding.powerAccountLayout.setVisibility(viewModel.getCanRefresh() ? View.VISIBLE : View.GONE);
 			} else if (v == binding.closeButton) {
-				viewModel.unlockFansWithSource(null, "none");
+				viewModel.logUnlockSelection(null, "none");
 				setPlusBannerVisible(false);
 			}
 		}
@@ -108,7 +108,7 @@ public class MyFansFragment extends BaseFeedFragment {
 			Intent intent = PlusActivity.createIntent(activity,
 					!TextUtils.isEmpty(screenName) ? screenName : "fans");
 			startActivity(intent);
-			viewModel.unlockFansWithSource(null, "pa");
+			viewModel.logUnlockSelection(null, "pa");
 		}
 
 	};
@@ -147,7 +147,7 @@ public class MyFansFragment extends BaseFeedFragment {
 	}
 
 	@Override
-	public View P(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View createContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		registerEventBus();
 		binding = new MyFansLayoutHolder(inflater,
 				UserFeedManager.getInstance().isNetworkUnavailable()
@@ -188,7 +188,7 @@ public class MyFansFragment extends BaseFeedFragment {
 		binding.seeMyFanView.setOnClickListener(clickListener);
 		binding.closeButton.setOnClickListener(clickListener);
 		updateHostActivity(false);
-		return binding.root;
+		return binding.inflatedView;
 	}
 
 	public void retryLoad() {
@@ -201,17 +201,17 @@ public class MyFansFragment extends BaseFeedFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		viewModel = new ViewModelProvider(this).get(FansViewModel.class);
-		viewModel.getShowPowerPrompt().h(getViewLifecycleOwner(), this::onListVisibilityChanged);
-		viewModel.getLoadingFans().h(getViewLifecycleOwner(), this::onLoadingFooterChanged);
-		viewModel.getRemovingDuplicates().h(getViewLifecycleOwner(), this::onRefreshingChanged);
-		viewModel.getFansLoaded().h(getViewLifecycleOwner(), this::onAutoLoadChanged);
-		viewModel.getUnlockLoading().h(getViewLifecycleOwner(), this::showUnlockFansPopup);
-		viewModel.getRefreshState().h(getViewLifecycleOwner(), this::onRefreshStateChanged);
-		viewModel.getUnlockMessage().h(getViewLifecycleOwner(), this::showFansDialog);
-		viewModel.getPowerMember().h(getViewLifecycleOwner(), this::onFansEnabledChanged);
-		viewModel.getFeedEmpty().h(getViewLifecycleOwner(), isEmpty ->	toggleEmptyView(isEmpty));
-		viewModel.getFeeds().h(getViewLifecycleOwner(), this::onFeedItemsChanged);
-		viewModel.getReloadRequested().h(getViewLifecycleOwner(), this::onRewardsChanged);
+		viewModel.getShowPowerPrompt().observe(getViewLifecycleOwner(), this::onListVisibilityChanged);
+		viewModel.getLoadingFans().observe(getViewLifecycleOwner(), this::onLoadingFooterChanged);
+		viewModel.getRemovingDuplicates().observe(getViewLifecycleOwner(), this::onRefreshingChanged);
+		viewModel.getFansLoaded().observe(getViewLifecycleOwner(), this::onAutoLoadChanged);
+		viewModel.getInsufficientCredits().observe(getViewLifecycleOwner(), this::showUnlockFansPopup);
+		viewModel.getUnlockLoading().observe(getViewLifecycleOwner(), this::onRefreshStateChanged);
+		viewModel.getUnlockMessage().observe(getViewLifecycleOwner(), this::showFansDialog);
+		viewModel.getPowerMember().observe(getViewLifecycleOwner(), this::onFansEnabledChanged);
+		viewModel.getFeedEmpty().observe(getViewLifecycleOwner(), isEmpty ->	toggleEmptyView(isEmpty));
+		viewModel.getFeeds().observe(getViewLifecycleOwner(), this::onFeedItemsChanged);
+		viewModel.getReloadRequested().observe(getViewLifecycleOwner(), this::onRewardsChanged);
 		viewModel.refreshFans();
 	}
 
@@ -223,16 +223,16 @@ public class MyFansFragment extends BaseFeedFragment {
 					&& !"".equalsIgnoreCase(data.getStringExtra("video_path"))) {
 				String path = data.getStringExtra("video_path");
 				String fileName = data.getStringExtra("file_name");
-				if (activity instanceof BaseTwineActivity) {
-					BaseTwineActivity baseActivity = ((BaseTwineActivity) activity);
+				if (activity instanceof BaseActivity2) {
+					BaseActivity2 baseActivity = ((BaseActivity2) activity);
 					baseActivity.uploadVideo(fileName, path);
 				}
 			} else if (data.getStringExtra("photo_path") != null
 					&& !"".equalsIgnoreCase(data.getStringExtra("photo_path"))) {
 				String path = data.getStringExtra("photo_path");
 				String fileName = data.getStringExtra("file_name");
-				if (activity instanceof BaseTwineActivity) {
-					BaseTwineActivity baseActivity = ((BaseTwineActivity) activity);
+				if (activity instanceof BaseActivity2) {
+					BaseActivity2 baseActivity = ((BaseActivity2) activity);
 					baseActivity.uploadPhoto(fileName, path);
 				}
 			}
@@ -271,7 +271,7 @@ public class MyFansFragment extends BaseFeedFragment {
 						&& userScrolled && !recyclerView.canScrollVertically(1)) {
 					if (viewModel.isShowPowerPrompt()) {
 						setPlusBannerVisible(true);
-						binding.powerAccountLayout.setVisibility(viewModel.canRefresh() ? View.VISIBLE : View.GONE);
+						binding.powerAccountLayout.setVisibility(viewModel.getCanRefresh() ? View.VISIBLE : View.GONE);
 					}
 				}
 			}
@@ -298,9 +298,9 @@ public class MyFansFragment extends BaseFeedFragment {
 		FragmentActivity activity = getActivity();
 		if (activity instanceof MyFansActivity) {
 			if (enabled) {
-				((BaseTwineActivity) activity).showBanner();
+				((BaseActivity2) activity).showBanner();
 			} else {
-				((BaseTwineActivity) activity).hideBanner();
+				((BaseActivity2) activity).hideBanner();
 			}
 		}
 	}
@@ -343,9 +343,9 @@ public class MyFansFragment extends BaseFeedFragment {
 
 	private void applyRefreshing(boolean refreshing) {
 		if (refreshing) {
-			setRefreshEnabled(false);
+			setProgressVisible(false);
 		} else {
-			clearRefreshState();
+			hideProgress();
 		}
 	}
 
@@ -492,7 +492,7 @@ public class MyFansFragment extends BaseFeedFragment {
 	@Override
 	public void onPromptClick() {
 		setPlusBannerVisible(true);
-		binding.powerAccountLayout.setVisibility(viewModel.canRefresh() ? View.VISIBLE : View.GONE);
+		binding.powerAccountLayout.setVisibility(viewModel.getCanRefresh() ? View.VISIBLE : View.GONE);
 	}
 
 	private void setPlusBannerVisible(boolean visible) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mingle.UKCupid.R
 import com.mingle.global.token.ArrayUtils
 import com.mingle.twine.TwineApplication
-import com.mingle.twine.activities.BaseTwineActivity
+import com.mingle.twine.activities.BaseActivity2
 import com.mingle.twine.activities.InboxConversationActivity
 import com.mingle.twine.activities.MyFansActivity
 import com.mingle.twine.activities.PlusActivity
@@ -31,7 +31,7 @@ import com.mingle.twine.di.module.FragmentModule
 import com.mingle.twine.models.Notification
 import com.mingle.twine.models.SaleEventCampaign
 import com.mingle.twine.models.User
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.utils.CommonUtils
 import com.mingle.twine.utils.DialogUtils
 import com.mingle.twine.utils.DimensionUtils
@@ -40,7 +40,7 @@ import com.mingle.twine.utils.GlideApp
 import com.mingle.twine.utils.NavigationQueue
 import com.mingle.twine.utils.analytics.FlurryEventLogger
 import com.mingle.twine.viewmodel.NotificationsViewModel
-import kit.graphics.color.ColorUtils
+import io.plaidapp.util.ColorUtils
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
@@ -63,8 +63,8 @@ class NotificationsFragment : UserActionFragment() {
 
     private class ReceivedMessageClickListener(private val activity: FragmentActivity, private val info: Notification.NotificationInfo) : View.OnClickListener {
         override fun onClick(v: View) {
-            (activity as BaseTwineActivity).unblockUser((info as Notification.ReceivedMessageInfo).userId)
-            (activity as BaseTwineActivity).updateBlockStatus((info as Notification.ReceivedMessageInfo).userId, (info as Notification.ReceivedMessageInfo).inboxUserId)
+            (activity as BaseActivity2).unblockUser((info as Notification.ReceivedMessageInfo).userId)
+            (activity as BaseActivity2).updateBlockStatus((info as Notification.ReceivedMessageInfo).userId, (info as Notification.ReceivedMessageInfo).inboxUserId)
         }
     }
 
@@ -79,7 +79,7 @@ class NotificationsFragment : UserActionFragment() {
     private fun updateSaleEvent() {
         val context: Context? = context
         if (context != null) {
-            val currentUser: User? = UserDataManager.getInstance().getCurrentUser()
+            val currentUser: User? = UserSession.getInstance().getCurrentUser()
             if (currentUser != null) {
                 if (!currentUser.isPowerAccountInactive() || currentUser.getSaleEventCampaign() == null || !currentUser.getSaleEventCampaign()!!.isNotExpired()) {
                     if (binding.vsSaleEvent.isInflated) {
@@ -91,8 +91,8 @@ class NotificationsFragment : UserActionFragment() {
                     }
                     binding.vsSaleEvent.root!!.setVisibility(View.VISIBLE)
                     val itemBinding: ViewNotificationSaleEventItemBinding = binding.vsSaleEvent.binding as ViewNotificationSaleEventItemBinding
-                    itemBinding.root.setBackgroundColor(ColorUtils.applyAlpha(ContextCompat.getColor(context, R.color.tw_primaryColor), 0.2f))
-                    GlideApp.with(context).load(currentUser.getSaleEventCampaign()!!.getIconUrl()).g0(R.mipmap.tw_app_icon).p(R.mipmap.tw_app_icon).c1().into(itemBinding.profileImage)
+                    itemBinding.root.setBackgroundColor(ColorUtils.modifyAlpha(ContextCompat.getColor(context, R.color.tw_primaryColor), 0.2f))
+                    GlideApp.with(context).load(currentUser.getSaleEventCampaign()!!.getIconUrl()).placeholder(R.mipmap.tw_app_icon).error(R.mipmap.tw_app_icon).circleCrop().into(itemBinding.profileImage)
                     itemBinding.tvContent.setText(CommonUtils.fromHtml(currentUser.getSaleEventCampaign()!!.getDescription()))
                     startSaleEventCountDown(currentUser.getSaleEventCampaign()!!, itemBinding.tvCountDown)
                     itemBinding.root.setOnClickListener(PlusClickListener(context, this))
@@ -103,7 +103,7 @@ class NotificationsFragment : UserActionFragment() {
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentNotificationsBinding.inflate(inflater, container, false)
-        adapter.setListener(clickHandler)
+        adapter.listener = clickHandler
         binding.rcNotifications.addItemDecoration(SpaceItemDecoration(DimensionUtils.dpToPx(getContext(), 1)))
         binding.rcNotifications.setLayoutManager(LinearLayoutManager(context, RecyclerView.VERTICAL, false))
         binding.rcNotifications.setAdapter(adapter)
@@ -133,23 +133,23 @@ class NotificationsFragment : UserActionFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val builder = DaggerSubcomponents.builder()
-        val appComponent = TwineApplication.getInstance().getAppComponent()
+        val appComponent = TwineApplication.getInstance().getInboxComponent()
         builder.appComponent(appComponent)
-        builder.build().plus(FragmentModule(this)).inject(this)
+        builder.build().createViewModelComponent(FragmentModule(this)).injectChatFragment(this)
         val model = viewModelProvider.get(NotificationsViewModel::class.java)
         viewModel = model
         if (model != null) {
-            model.getNotifications().observe(viewLifecycleOwner, Observer<List<Notification>> { notifications ->
+            model.notifications.observe(viewLifecycleOwner, Observer<List<Notification>> { notifications ->
                 if (notifications != null) {
                     adapter.replaceNotifications(notifications)
                 }
             })
-            model.getEmpty().observe(viewLifecycleOwner, Observer<Boolean> { empty ->
+            model.empty.observe(viewLifecycleOwner, Observer<Boolean> { empty ->
                 if (empty != null) {
                     binding.layoutEmpty.setVisibility(if (empty) View.VISIBLE else View.GONE)
                 }
             })
-            model.getLoading().observe(viewLifecycleOwner, Observer<Boolean> { loading ->
+            model.loading.observe(viewLifecycleOwner, Observer<Boolean> { loading ->
                 if (loading != null) {
                     if (loading) {
                         showLoading(false)
@@ -158,7 +158,7 @@ class NotificationsFragment : UserActionFragment() {
                     }
                 }
             })
-            model.getReadEvents().observe(viewLifecycleOwner, Observer<Notification> { notification ->
+            model.readEvents.observe(viewLifecycleOwner, Observer<Notification> { notification ->
                 if (notification != null) {
                     val position = adapter.getPosition(notification)
                     if (position != -1) {
@@ -183,9 +183,9 @@ class NotificationsFragment : UserActionFragment() {
                 val info: Notification.NotificationInfo? = notification.getData()
                 if (null != info) {
                     if (info is Notification.ReceivedMessageInfo) {
-                        val currentUser: User? = UserDataManager.getInstance().getCurrentUser()
+                        val currentUser: User? = UserSession.getInstance().getCurrentUser()
                         val activity: FragmentActivity? = getActivity()
-                        if (currentUser != null && activity is BaseTwineActivity) {
+                        if (currentUser != null && activity is BaseActivity2) {
                             val blocked: IntArray = currentUser.getBlockedUserIds()
                             if (ArrayUtils.contains(blocked, (info as Notification.ReceivedMessageInfo).getUserId())) {
                                 DialogUtils.showUnblockDialog(activity, "", getString(R.string.tw_unblock_required), ReceivedMessageClickListener(activity, info), null)
@@ -196,7 +196,7 @@ class NotificationsFragment : UserActionFragment() {
                             }
                         }
                     } else if (info is Notification.MatchedInfo) {
-                        val sessionInstance: UserDataManager = UserDataManager.getInstance()
+                        val sessionInstance: UserSession = UserSession.getInstance()
                         val currentUser: User? = sessionInstance.getCurrentUser()
                         if (null != currentUser) {
                             val id = currentUser.getId()

@@ -1,9 +1,9 @@
 package com.mingle.twine.fragments;
 
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class OnlineFactoryBinder {
-    public static void setFactory(EditProfileFragment fragment, d0 factory) {
+    public static void setFactory(EditProfileFragment fragment, ViewModelProvider factory) {
         fragment.viewModelProvider = factory;
     }
 }

@@ -23,7 +23,7 @@ import com.mingle.twine.models.eventbus.OpenMeetEvent
 import com.mingle.twine.utils.CommonUtils
 import com.mingle.twine.utils.NativeAdManager
 import com.mingle.twine.utils.SafeClickListener
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.utils.UserFeedManager
 import com.mingle.twine.viewmodel.PeopleILikedViewModel
 import com.mingle.twine.views.recyclerview.SpacingItemDecoration
 import javax.inject.Inject
@@ -39,10 +39,10 @@ class PeopleILikedFragment : BaseFeedFragment() {
 
     private lateinit var scrollListener: LoadMoreScrollListener
 
-    override fun onCreateView20(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         registerEventBus()
 
-        val sessionManager = TwineSessionManager.getInstance()
+        val sessionManager = UserFeedManager.getInstance()
         val layoutId = if (sessionManager.isNetworkUnavailable) R.layout.fragment_people_i_liked_auto_play else R.layout.fragment_people_i_liked
 
         binding = OpenMeetNewLayoutHolder(inflater, layoutId, container!!, false)
@@ -50,33 +50,33 @@ class PeopleILikedFragment : BaseFeedFragment() {
         recyclerView = binding.list
         recyclerView.addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.tw_feed_spacing)))
 
-        gridLayoutManager = GridLayoutManager(context, spanCount)
-        gridLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
+        layoutManager = GridLayoutManager(context, spanCount)
+        layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return adapter?.getSpanSize(position) ?: 1
             }
         })
 
-        scrollListener = object : LoadMoreScrollListener(gridLayoutManager) {
+        scrollListener = object : LoadMoreScrollListener(layoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int) {
                 viewModel?.loadMore()
             }
         }
 
-        recyclerView.layoutManager = gridLayoutManager
+        recyclerView.layoutManager = layoutManager
 
 
-        return binding.root
+        return binding.inflatedView
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
         val builder = DaggerSubcomponents.builder()
-        builder.inboxComponent(TwineApplication.instance.inboxComponent)
+        builder.appComponent(TwineApplication.getInstance().inboxComponent)
         builder.build()
-            .plus(FragmentModule(this))
-            .inject(this)
+            .createViewModelComponent(FragmentModule(this))
+            .injectSearchFragment(this)
 
 
         viewModelProvider.get(PeopleILikedViewModel::class.java).also { vm ->
@@ -170,7 +170,7 @@ class PeopleILikedFragment : BaseFeedFragment() {
     }
 
     override fun onSuperLikeClick(feed: FeedUser, holder: RecyclerView.ViewHolder?) {
-        activityAction = OpenProfileAction(feed)
+        runWithActivity(OpenProfileAction(feed))
     }
 
     private fun applyState(dataState: PeopleILikedViewModel.PeopleILikedFeeds) {
@@ -204,7 +204,7 @@ class PeopleILikedFragment : BaseFeedFragment() {
     override fun getSourceTag() = "people_i_liked"
 
     private class OpenProfileAction(private val feedUser: FeedUser) : UserActionFragment.ActivityAction {
-        override fun onActivity(it: FragmentActivity) {
+        override fun perform(it: FragmentActivity) {
             CommonUtils.openFeedProfileFromUser(it, feedUser, "people_i_liked_profile")
         }
     }

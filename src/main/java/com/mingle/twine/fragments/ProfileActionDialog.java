@@ -104,7 +104,7 @@ public class ProfileActionDialog extends SafeDialogFragment implements View.OnCl
 
     private void updateContent() {
         if (feedUser != null) {
-            if (UserSession.getInstance().isUserFlagged(feedUser)) {
+            if (UserSession.getInstance().checkPermissionForUser(feedUser)) {
                 binding.reportButton.setImageDrawable(reportedIcon());
             }
             else {
@@ -153,7 +153,7 @@ public class ProfileActionDialog extends SafeDialogFragment implements View.OnCl
             if (!isAdded()) {
                 return;
             }
-            if (!UserSession.getInstance().isUserFlagged(feedUser)) {
+            if (!UserSession.getInstance().checkPermissionForUser(feedUser)) {
                 if (listener != null) {
                     listener.onReportClicked();
                 }
@@ -199,7 +199,7 @@ public class ProfileActionDialog extends SafeDialogFragment implements View.OnCl
             if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
                 CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior();
                 if (behavior instanceof BottomSheetBehavior) {
-                    ((BottomSheetBehavior) behavior).M(bottomSheetCallback);
+                    ((BottomSheetBehavior) behavior).addBottomSheetCallback(bottomSheetCallback);
                 }
             }
         }

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.load.DecodeFormat
 import com.mingle.UKCupid.R
-import com.mingle.global.utils.date.DateFormatter
+import com.mingle.global.token.date.DateFormatter
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.AccountSettingsActivity
 import com.mingle.twine.activities.EditProfileActivity
@@ -28,7 +28,7 @@ import com.mingle.twine.activities.PlusActivity
 import com.mingle.twine.activities.VerifyPhotoActivity
 import com.mingle.twine.adapters.MediaPagerAdapter
 import com.mingle.twine.databinding.FragmentMeBinding
-import com.mingle.twine.di.component.DaggerFragmentComponent
+import com.mingle.twine.di.component.DaggerSubcomponents
 import com.mingle.twine.di.module.FragmentModule
 import com.mingle.twine.dialogs.LuckySpinDialog
 import com.mingle.twine.models.User
@@ -43,14 +43,14 @@ import com.mingle.twine.models.eventbus.UserPowerAccountUpdatedEvent
 import com.mingle.twine.models.eventbus.UserReloadedEvent
 import com.mingle.twine.models.eventbus.VerificationPhotoEvent
 import com.mingle.twine.session.AppPreferences
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.utils.CommonUtils
 import com.mingle.twine.utils.DialogUtils
 import com.mingle.twine.utils.EventCountDown
 import com.mingle.twine.utils.GlideApp
 import com.mingle.twine.utils.NavigationQueue
 import com.mingle.twine.utils.SafeClickListener
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.utils.UserFeedManager
 import com.mingle.twine.utils.analytics.FlurryEventLogger
 import com.mingle.twine.viewmodel.UserProfileViewModel
 import com.uber.autodispose.AutoDispose.autoDisposable
@@ -89,11 +89,11 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
     }
 
     private fun bindUserProfile() {
-        val locationName = AppPreferences.instance.getLocationName(
+        val locationName = AppPreferences.getInstance().getLocationName(
             if (context != null) context!!.applicationContext else null
         )
 
-        val user = UserDataManager.getInstance().user
+        val user = UserSession.getInstance().currentUser
         if (user != null) {
             if (!TextUtils.isEmpty(user.name)) {
                 mBinding.tvProfileName.text = user.name
@@ -112,7 +112,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
     private val earnBadgeCount: Int
         get() {
             if (profileViewModel != null) {
-                return profileViewModel!!.pendingCreditActions
+                return profileViewModel!!.getPendingCreditActions()
             }
 
             return 0
@@ -120,7 +120,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
 
     private fun setupPhotos() {
         if (profileViewModel != null) {
-            val mediaList = profileViewModel!!.approvedMedia
+            val mediaList = profileViewModel!!.getApprovedMedia()
             if (!CommonUtils.isNullOrEmpty(mediaList)) {
                 withActivity {
                     mBinding.vpProfile.adapter = null
@@ -214,12 +214,12 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
 
             mBinding.swPublicProfile.isChecked = !user.isFeedSearchHidden
 
-            val currentUser1 = UserDataManager.getInstance().user
+            val currentUser1 = UserSession.getInstance().currentUser
             if (currentUser1 != null) {
                 setBadgeCount(mBinding.tvEarnBadge, earnBadgeCount)
                 setBadgeCount(
                     mBinding.tvLuckySpinBadge,
-                    if (TwineSessionManager.getInstance().isDiscountDue) 1 else 0
+                    if (UserFeedManager.getInstance().isDiscountDue) 1 else 0
                 )
 
                 bindUserProfile()
@@ -234,7 +234,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
             val activeSale: Boolean
 
             if (user.isPowerAccountInactive) {
-                activeSale = TwineSessionManager.getInstance().isSaleEventActive
+                activeSale = UserFeedManager.getInstance().isSaleEventActive
                 mBinding.tvPAExpired.visibility = View.GONE
             } else {
                 val activeDate = DateFormatter.parse(
@@ -256,14 +256,14 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
             if (activeSale) {
                 mBinding.tvSaleEventCountDown.visibility = View.VISIBLE
 
-                val campaign = TwineSessionManager.getInstance().saleEventCampaign
+                val campaign = UserFeedManager.getInstance().saleEventCampaign
                 saleCountdown =
                     EventCountDown(
                         WeakReference(getContext()),
                         campaign.endDate,
                         object : EventCountDown.FinishCallback {
                             override fun onFinished() {
-                                val user2 = UserDataManager.getInstance().user
+                                val user2 = UserSession.getInstance().currentUser
                                 bindPlusAccount(user2)
                             }
                         },
@@ -280,8 +280,8 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
     private fun bindDiscountDescription() {
         mBinding.tvPADescription.visibility = View.GONE
 
-        val currentUser = UserDataManager.getInstance().user
-        if (currentUser != null && currentUser.isPowerAccountInactive && !currentUser.discounts.isNullOrEmpty() && !TwineSessionManager.getInstance().isSaleEventActive) {
+        val currentUser = UserSession.getInstance().currentUser
+        if (currentUser != null && currentUser.isPowerAccountInactive && !currentUser.discounts.isNullOrEmpty() && !UserFeedManager.getInstance().isSaleEventActive) {
             for (reward in currentUser.discounts) {
                 if (reward.isAvailable && "power_account" == reward.type) {
                     mBinding.tvPADescription.visibility = View.VISIBLE
@@ -305,7 +305,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
             } else if (view === mBinding.coinsLayout) {
                 withActivity {
                     startActivityForResult(
-                        GetCoinsActivity.createIntent(it, "me"),
+                        GetCoinsActivity.newIntent(it, "me"),
                         2
                     )
                 }
@@ -317,7 +317,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
                 FlurryEventLogger.logVerifyByPhotoOpenVerifiedChat()
                 withActivity {
                     startActivityForResult(
-                        VerifyPhotoActivity.createIntent(
+                        VerifyPhotoActivity.newIntent(
                             it,
                             VerifyPhotoActivity.Source.ME
                         ),
@@ -357,7 +357,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
 
     private fun updateVerificationView() {
         withActivity { fragmentActivity ->
-            val user = UserDataManager.getInstance().user
+            val user = UserSession.getInstance().currentUser
             if (user != null) {
                 if (user.isVerified) {
                     mBinding.itemVerifyPhoto.visibility = View.GONE
@@ -412,36 +412,36 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
         }
     }
 
-    override fun onErrorMessageShown(popup: Boolean, message: String) {
+    override fun showLabelsResult(popup: Boolean, message: String) {
     }
 
-    override fun onProfileResult(success: Boolean, message: String) {
+    override fun showUpdateFeedSearchHiddenResult(success: Boolean, message: String) {
         if (profileViewModel != null) {
             profileViewModel!!.postErrorMessage(success, message)
         }
     }
 
-    override fun onPrivacyResult(success: Boolean, message: String) {
+    override fun showSaveUserResult(success: Boolean, message: String) {
         if (profileViewModel != null) {
             profileViewModel!!.postEditError(success, message)
         }
     }
 
-    override fun onLimitResult(success: Boolean, message: String) {
+    override fun showUpdateUserSettingResult(success: Boolean, message: String) {
         if (profileViewModel != null) {
             profileViewModel!!.postSaveError(success, message)
         }
     }
 
-    override fun onPublicStateChanged(userId: Int, hidden: Boolean) {
+    fun onPublicStateChanged(userId: Int, hidden: Boolean) {
         scrollEnabledSubject.onNext(hidden)
     }
 
-    override fun onSettingLoaded(settings: UserSetting?) {
+    fun onSettingLoaded(settings: UserSetting?) {
         if (settings != null) settingSubject.onNext(settings)
     }
 
-    override fun onCreateContentView(
+    override fun createContentView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
@@ -457,19 +457,19 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        DaggerFragmentComponent.builder().appComponent(TwineApplication.getInstance().inboxComponent)
-            .build().plus(FragmentModule(this)).inject(this)
+        DaggerSubcomponents.builder().appComponent(TwineApplication.getInstance().inboxComponent)
+            .build().createViewModelComponent(FragmentModule(this)).injectPhotoFragment(this)
 
         profileViewModel = viewModelProvider.get(UserProfileViewModel::class.java)
 
         if (profileViewModel != null) {
-            profileViewModel!!.hiddenStates
+            profileViewModel!!.getHiddenStates()
                 ?.observe(
                     viewLifecycleOwner,
                     object : Observer<UserProfileViewModel.FeedSearchHiddenData> {
                         override fun onChanged(feedSearchHiddenData: UserProfileViewModel.FeedSearchHiddenData) {
                             onPublicStateChanged(
-                                feedSearchHiddenData.botId,
+                                feedSearchHiddenData.id,
                                 feedSearchHiddenData.isHidden
                             )
                         }
@@ -477,7 +477,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
         }
 
         if (profileViewModel != null) {
-            profileViewModel!!.user
+            profileViewModel!!.getUser()
                 ?.observe(
                     viewLifecycleOwner
                 ) { user ->
@@ -488,7 +488,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
         }
 
         if (profileViewModel != null) {
-            profileViewModel!!.settings
+            profileViewModel!!.getSettings()
                 ?.observe(
                     viewLifecycleOwner
                 ) { userSetting ->
@@ -499,7 +499,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
         }
 
         if (profileViewModel != null) {
-            profileViewModel!!.errorMessage
+            profileViewModel!!.getErrorMessage()
                 ?.observe(viewLifecycleOwner) { errorMessage: String ->
                     if (errorMessage.length > 0) {
                         DialogUtils.showOkDialog(
@@ -512,7 +512,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
         }
 
         if (profileViewModel != null) {
-            profileViewModel!!.otherUser
+            profileViewModel!!.getOtherUser()
                 ?.observe(
                     viewLifecycleOwner
                 ) { user ->
@@ -528,7 +528,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
 
         setListeners()
 
-        val currentUser = UserDataManager.getInstance().user
+        val currentUser = UserSession.getInstance().currentUser
         if (null != currentUser) {
             // Switch changes are debounced before being sent to the server
             scrollEnabledSubject
@@ -548,17 +548,17 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
                     )
                 )
                 .subscribe(
-                    Consumer { onProfileResult(true, "") },
+                    Consumer { showUpdateFeedSearchHiddenResult(true, "") },
                     Consumer { e ->
                         val error = if (e is HttpException && e.response() != null) {
-                            TwineApplication.getInstance().apiHelper.getErrorMessage(
+                            TwineApplication.getInstance().apiHelper.errorMessage(
                                 e.response()!!.errorBody()
                             )
                         } else {
                             getString(R.string.tw_error_unknown)
                         }
 
-                        onProfileResult(
+                        showUpdateFeedSearchHiddenResult(
                             false,
                             error
                         )
@@ -569,7 +569,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
                 .switchMap(
                     object : Function<UserSetting, ObservableSource<out Any>> {
                         override fun apply(userSetting: UserSetting): ObservableSource<out Any> {
-                            return apiService.updateUserSetting(userSetting)
+                            return userRepository.updateUserSetting(userSetting)
                         }
                     })
                 .`as`(
@@ -581,17 +581,17 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
                     )
                 )
                 .subscribe(
-                    Consumer { onLimitResult(true, "") },
+                    Consumer { showUpdateUserSettingResult(true, "") },
                     Consumer { e ->
                         val error = if (e is HttpException && e.response() != null) {
-                            TwineApplication.getInstance().apiHelper.getErrorMessage(
+                            TwineApplication.getInstance().apiHelper.errorMessage(
                                 e.response()!!.errorBody()
                             )
                         } else {
                             getString(R.string.tw_error_unknown)
                         }
 
-                        onLimitResult(
+                        showUpdateUserSettingResult(
                             false,
                             error
                         )
@@ -601,7 +601,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 2) {
-            val user = UserDataManager.getInstance().user
+            val user = UserSession.getInstance().currentUser
 
             setBadgeCount(mBinding.tvEarnBadge, earnBadgeCount)
 
@@ -621,9 +621,9 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (profileViewModel != null) {
             if (buttonView == mBinding.swPublicProfile) {
-                profileViewModel!!.hidden = !isChecked
+                profileViewModel!!.setHidden(!isChecked)
             } else if (buttonView === mBinding.swLimitMessage) {
-                profileViewModel!!.notificationsOn = isChecked
+                profileViewModel!!.setNotificationsOn(isChecked)
             }
         }
     }
@@ -643,7 +643,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
     fun onEvent(event: LuckySpinReadyEvent) {
         setBadgeCount(
             mBinding.tvLuckySpinBadge,
-            if (TwineSessionManager.getInstance().isDiscountDue) 1 else 0
+            if (UserFeedManager.getInstance().isDiscountDue) 1 else 0
         )
     }
 
@@ -677,7 +677,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
         applyThemeColors()
         bindVersionInfo()
 
-        TwineSessionManager.getInstance().refreshSignal.observe(viewLifecycleOwner) { setupPhotos() }
+        UserFeedManager.getInstance().feedListUpdate.observe(viewLifecycleOwner) { setupPhotos() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -687,7 +687,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserPowerAccountUpdatedEvent) {
-        val user = UserDataManager.getInstance().user
+        val user = UserSession.getInstance().currentUser
         if (user != null) bindPlusAccount(user)
     }
 
@@ -697,7 +697,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
             profileViewModel!!.refreshUser()
         }
 
-        val user = UserDataManager.getInstance().user
+        val user = UserSession.getInstance().currentUser
         if (user != null) {
             if (profileViewModel != null) {
                 profileViewModel!!.setCoins(user.credits)

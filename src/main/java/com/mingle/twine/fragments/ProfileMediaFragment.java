@@ -41,14 +41,14 @@ import com.mingle.twine.utils.PermissionUtil;
 import com.mingle.twine.utils.SafeClickListener;
 import com.mingle.twine.utils.UserFeedManager;
 import com.mingle.twine.utils.facebook.Utils;
-import com.uber.autodispose.v;
+import com.uber.autodispose.CompletableSubscribeProxy;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d.c0;
-import k.d.g_2;
+import io.reactivex.Single;
+import io.reactivex.CompletableSource;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,18 +64,18 @@ public class ProfileMediaFragment extends UserActionFragment implements MediaAda
     private Uri mediaUri;
 
     @Override
-    public View onCreateView18(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         registerEventBus();
         binding = MyProfileBinding.inflate(inflater, container, false);
         mediaList = loadUserMediaList();
         updateEmptyState();
         adapter = new MediaAdapter(mediaList, getContext(), this);
         int spacing = getResources().getDimensionPixelSize(R.dimen.tw_profile_media_spacing);
-        binding.rvMedia.addItemDecoration(new SpacingDecoration(spacing));
-        binding.rvMedia.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        binding.rvMedia.setAdapter(adapter);
+        binding.recyclerView.addItemDecoration(new SpacingDecoration(spacing));
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        binding.recyclerView.setAdapter(adapter);
 
-        binding.btnCamera.setOnClickListener(clickListener);
+        binding.buttonOne.setOnClickListener(clickListener);
         binding.btnDelete.setOnClickListener(clickListener);
         binding.btnFacebook.setOnClickListener(clickListener);
         binding.btnGallery.setOnClickListener(clickListener);
@@ -93,7 +93,7 @@ public class ProfileMediaFragment extends UserActionFragment implements MediaAda
     @Override
     public void onItemClick(View view, int position) {
         adapter.notifyItemChanged(position);
-        if(adapter.getMode() == MediaAdapter.SelectionMode.NORMAL) {
+        if(adapter.getSelectionMode() == MediaAdapter.SelectionMode.NORMAL) {
             profileActivity.openMediaDetail(view, mediaList.get(position));
         }
     }
@@ -133,7 +133,7 @@ public class ProfileMediaFragment extends UserActionFragment implements MediaAda
 
     private void updateEmptyState() {
         boolean emptyList = isMediaListEmpty();
-        binding.emptyView.setVisibility(emptyList ? View.VISIBLE : View.GONE);
+        binding.layoutContent.setVisibility(emptyList ? View.VISIBLE : View.GONE);
         profileActivity.setSelectVisible(!emptyList);
     }
 
@@ -229,9 +229,9 @@ public class ProfileMediaFragment extends UserActionFragment implements MediaAda
         if (getActivity() != null && !getActivity().isFinishing()) {
             Base base = new Base(getContext());
             if (item instanceof UserVideo) {
-                TwineRepository.getInstance().deleteVideo(item.getId(), base.getParams());
+                TwineRepository.getInstance().deleteVideo(item.getId(), base.toMap());
             } else if (item instanceof UserPhoto) {
-                TwineRepository.getInstance().deletePhoto(item.getId(), base.getParams());
+                TwineRepository.getInstance().deletePhoto(item.getId(), base.toMap());
             }
         }
     }
@@ -240,12 +240,12 @@ public class ProfileMediaFragment extends UserActionFragment implements MediaAda
         UserMedia approvedItem = null;
         for (UserMedia item : mediaList) {
             if (item instanceof UserVideo) {
-                if ("approved".equalsIgnoreCase(((UserVideo) item).getStatus())) {
+                if ("approved".equalsIgnoreCase(((UserVideo) item).getVideoStatus())) {
                     approvedItem = item;
                     break;
                 }
             } else if (item instanceof UserPhoto) {
-                if ("approved".equalsIgnoreCase(((UserPhoto) item).getStatus())) {
+                if ("approved".equalsIgnoreCase(((UserPhoto) item).getPhotoStatus())) {
                     approvedItem = item;
                     break;
                 }
@@ -270,14 +270,14 @@ public class ProfileMediaFragment extends UserActionFragment implements MediaAda
         if (item == null) return;
         if (getActivity() == null || getActivity().isFinishing()) return;
 
-        ((v) c0.o(() -> item)
-                .n(mediaItem -> buildMediaRequest(mediaItem))
-                .g(com.uber.autodispose.e_2.a(com.uber.autodispose.android.lifecycle.b.i(this, Lifecycle.Event.ON_DESTROY))))
-                .d(() -> onPrimaryMediaSet(item), throwable -> onPrimaryMediaError(throwable));
+        ((CompletableSubscribeProxy) Single.fromCallable(() -> item)
+                .flatMapCompletable(mediaItem -> buildMediaRequest(mediaItem))
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(() -> onPrimaryMediaSet(item), throwable -> onPrimaryMediaError(throwable));
     }
 
     public void toggleSelectMode() {
-        setSelectMode(adapter.getMode() != MediaAdapter.SelectionMode.SELECT);
+        setSelectMode(adapter.getSelectionMode() != MediaAdapter.SelectionMode.SELECT);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -298,13 +298,13 @@ public class ProfileMediaFragment extends UserActionFragment implements MediaAda
         runWithActivity(activity -> deleteSelectedItems(activity));
     }
 
-    private g_2 buildMediaRequest(UserMedia item) throws Exception {
+    private CompletableSource buildMediaRequest(UserMedia item) throws Exception {
         Base base = new Base(getContext());
         if (item instanceof UserPhoto) {
-            return TwineRepository.getInstance().setPrimaryPhoto(item.getId(), base);
+            return TwineRepository.getInstance().makePhotoPrimary(item.getId(), base);
         }
         if (item instanceof UserVideo) {
-            return TwineRepository.getInstance().setPrimaryVideo(item.getId(), base);
+            return TwineRepository.getInstance().makeVideoPrimary(item.getId(), base);
         }
         return null;
     }
@@ -345,17 +345,17 @@ public class ProfileMediaFragment extends UserActionFragment implements MediaAda
     }
 
     private void setSelectMode(boolean enable) {
-        adapter.setMode(enable ? MediaAdapter.SelectionMode.SELECT : MediaAdapter.SelectionMode.NORMAL);
+        adapter.setSelectionMode(enable ? MediaAdapter.SelectionMode.SELECT : MediaAdapter.SelectionMode.NORMAL);
         profileActivity.setSelectTitle(enable);
-        if (adapter.getMode() == MediaAdapter.SelectionMode.SELECT) {
+        if (adapter.getSelectionMode() == MediaAdapter.SelectionMode.SELECT) {
             binding.btnGallery.setVisibility(View.INVISIBLE);
             binding.btnFacebook.setVisibility(View.INVISIBLE);
-            binding.btnCamera.setVisibility(View.INVISIBLE);
+            binding.buttonOne.setVisibility(View.INVISIBLE);
             binding.btnDelete.setVisibility(View.VISIBLE);
         } else {
             binding.btnGallery.setVisibility(View.VISIBLE);
             binding.btnFacebook.setVisibility(View.VISIBLE);
-            binding.btnCamera.setVisibility(View.VISIBLE);
+            binding.buttonOne.setVisibility(View.VISIBLE);
             binding.btnDelete.setVisibility(View.INVISIBLE);
         }
     }
@@ -384,10 +384,10 @@ public class ProfileMediaFragment extends UserActionFragment implements MediaAda
     private final View.OnClickListener clickListener = new SafeClickListener(300L) {
         @Override
         public void onViewClicked(View v) {
-            if (v == binding.btnCamera) {
+            if (v == binding.buttonOne) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     if (((TwineApplication) getActivity().getApplication()).isInboxInitialized()) {
-                        DialogUtils.showInfoDialog(getActivity(), "", getString(R.string.tw_setting_upload_waiting_message), null);
+                        DialogUtils.showOptionDialog(getActivity(), "", getString(R.string.tw_setting_upload_waiting_message), null);
                     } else {
                         profileActivity.setCameraRequestCode(1002);
                         profileActivity.setTargetFragment(ProfileMediaFragment.this);
@@ -480,7 +480,7 @@ public class ProfileMediaFragment extends UserActionFragment implements MediaAda
         mediaList = loadUserMediaList();
         adapter.setMediaItems(mediaList);
         for (int i = 0; i < mediaList.size(); i++) {
-            if (mediaList.get(i).getLocalPath() != null && !TextUtils.isEmpty(mediaList.get(i).getLocalPath())) {
+            if (mediaList.get(i).getLocalUrl() != null && !TextUtils.isEmpty(mediaList.get(i).getLocalUrl())) {
                 scheduleItemRefresh(i);
                 break;
             }

@@ -24,7 +24,7 @@ class ReligionSeriousnessFragment : UserActionFragment() {
     var selectedSeriousness = booleanArrayOf()
         private set
 
-    public override fun onCreateContent(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -132,7 +132,7 @@ class ReligionSeriousnessFragment : UserActionFragment() {
             viewHolder.contentText?.text = getItem(position)
             viewHolder.checkImage?.visibility =
                 if (listView.isItemChecked(position)) View.VISIBLE else View.INVISIBLE
-            return view
+            return view!!
         }
 
         inner class ViewHolder {

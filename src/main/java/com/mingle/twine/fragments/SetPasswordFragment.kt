@@ -17,7 +17,7 @@ class SetPasswordFragment : BasePasswordFragment() {
 
     private lateinit var binding: SetPasswordFragmentBinding
 
-    override fun onCreateContent(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -34,7 +34,7 @@ class SetPasswordFragment : BasePasswordFragment() {
         val verification = binding.confirmPasswordInput.text.toString()
 
         addDisposable(manager.setPassword(id, password, verification)
-            .doOnSubscribe { setLoading(false) }
+            .doOnSubscribe { setProgressVisible(false) }
             .subscribe({
                 hideLoading()
                 if (it == null) {
@@ -49,7 +49,7 @@ class SetPasswordFragment : BasePasswordFragment() {
                 it.email?.let {
                     user2.email = it
                 }
-                user2.canLogout = it.canLogout
+                user2.setCanLogout(it.canLogout())
                 EventBus.getDefault().post(CanLogoutChangedEvent())
 
                 showDialogInActivity(object : ChangePasswordSuccessDialog.Callback2 {
@@ -71,8 +71,8 @@ class SetPasswordFragment : BasePasswordFragment() {
     private class DialogAction constructor(private val callback: ChangePasswordSuccessDialog.Callback2) :
         UserActionFragment.ActivityAction {
 
-        override fun show(activity: FragmentActivity) {
-            val dialog = ChangePasswordSuccessDialog.factory.create()
+        override fun perform(activity: FragmentActivity) {
+            val dialog = ChangePasswordSuccessDialog.newInstance()
             dialog.callback = callback
             dialog.show(activity.supportFragmentManager, null)
         }

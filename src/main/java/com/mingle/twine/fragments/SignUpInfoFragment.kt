@@ -14,7 +14,7 @@ class SignUpInfoFragment : BasePasswordFragment() {
 
     private lateinit var binding: FragmentSignupInfoBinding
 
-    public override fun onCreateContent(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

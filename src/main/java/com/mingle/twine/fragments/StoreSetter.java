@@ -1,9 +1,9 @@
 package com.mingle.twine.fragments;
 
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class StoreSetter {
-  public static void setStore(MeetFilterFragment instance, d0 store) {
+  public static void setStore(MeetFilterFragment instance, ViewModelProvider store) {
     instance.viewModelProvider = store;
   }
 }

@@ -1,9 +1,9 @@
 package com.mingle.twine.fragments;
 
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class StoreSetterAlt {
-  public static void setStore(NotificationsFragment instance, d0 store) {
+  public static void setStore(NotificationsFragment instance, ViewModelProvider store) {
     instance.viewModelProvider = store;
   }
 }

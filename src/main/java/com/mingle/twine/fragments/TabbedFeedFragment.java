@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,14 +48,14 @@ public class TabbedFeedFragment extends UserActionFragment implements ViewPager.
 
 
 
-        binding.headerView.searchBar.setOnTouchListener((v, event) -> true);
+        binding.headerView.container.setOnTouchListener((v, event) -> true);
 
         pagerAdapter = new TabsPagerAdapter(getChildFragmentManager(), 1);
         binding.pager.setAdapter(pagerAdapter);
         binding.pager.setOffscreenPageLimit(3);
         binding.pager.addOnPageChangeListener(this);
 
-        binding.headerView.actionButton.setOnClickListener(new SafeClickListener(300L) {
+        binding.headerView.button.setOnClickListener(new SafeClickListener(300L) {
             @Override
             public void onViewClicked(View view) {
                 if (viewModel != null) {
@@ -122,9 +122,9 @@ public class TabbedFeedFragment extends UserActionFragment implements ViewPager.
 
     private void setSearchVisible(boolean hidden) {
         if (!hidden) {
-            binding.headerView.searchBar.setVisibility(View.GONE);
+            binding.headerView.container.setVisibility(View.GONE);
         } else  {
-            binding.headerView.searchBar.setVisibility(View.VISIBLE);
+            binding.headerView.container.setVisibility(View.VISIBLE);
         }
     }
 
@@ -176,7 +176,7 @@ public class TabbedFeedFragment extends UserActionFragment implements ViewPager.
 
     public boolean hasBackHandling() {
         if (binding != null && binding.pager.getCurrentItem() == TabsPagerAdapter.TAB_SECOND && getSecondFragment() instanceof WhoOnlineFragment) {
-            return ((WhoOnlineFragment) getSecondFragment()).dismissOnlineHint();
+            return ((WhoOnlineFragment) getSecondFragment()).onBackPressed();
         }
         return false;
     }
@@ -192,7 +192,7 @@ public class TabbedFeedFragment extends UserActionFragment implements ViewPager.
 
         DaggerSubcomponents.Builder builder = DaggerSubcomponents.builder();
         builder.appComponent(TwineApplication.getInstance().getInboxComponent());
-        builder.build().plus(new FragmentModule(this)).inject(this);
+        builder.build().createViewModelComponent(new FragmentModule(this)).injectLoginFragment(this);
 
         // Load the view model
         viewModel = viewModelProvider.get(UserActionViewModel.class);
@@ -257,7 +257,7 @@ public class TabbedFeedFragment extends UserActionFragment implements ViewPager.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedSearchHiddenChanged changed) {
-        setSearchVisible(changed.a());
+        setSearchVisible(changed.isFeedSearchHidden());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -275,7 +275,7 @@ public class TabbedFeedFragment extends UserActionFragment implements ViewPager.
         binding.pager.setCurrentItem(TabsPagerAdapter.TAB_SECOND);
     }
 
-    public static class TabsPagerAdapter extends p_2 {
+    public static class TabsPagerAdapter extends FragmentStatePagerAdapter {
         public static int TAB_FIRST = 0;
         public static int TAB_SECOND = 1;
         public static int TAB_THIRD = 2;
@@ -292,7 +292,7 @@ public class TabbedFeedFragment extends UserActionFragment implements ViewPager.
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == TAB_FIRST) {
                 return new MeetFragment();
             } else if (position == TAB_SECOND) {

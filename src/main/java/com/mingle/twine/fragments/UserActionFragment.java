@@ -17,7 +17,7 @@ import com.mingle.UKCupid.R;
 import com.mingle.global.token.ArrayUtils;
 import com.mingle.inbox.services.InboxService;
 import com.mingle.twine.TwineApplication;
-import com.mingle.twine.activities.BaseTwineActivity;
+import com.mingle.twine.activities.BaseActivity2;
 import com.mingle.twine.activities.PlusActivity;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
@@ -29,28 +29,28 @@ import com.mingle.twine.utils.DimensionUtils;
 import com.mingle.twine.utils.UserFeedManager;
 import com.mingle.twine.utils.analytics.FlurryEventLogger;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
 
 public abstract class UserActionFragment extends Fragment {
-  private final k.d.k0.a disposables = new k.d.k0.a();
+  private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   private void submitFlag(String reason, FeedUser feedUser, FragmentActivity activity) {
     FlurryEventLogger.logFlag(reason != null ? reason : "none");
-    ((BaseTwineActivity) activity).showProgress(false);
+    ((BaseActivity2) activity).showProgress(false);
     TwineRepository.getInstance()
         .flagUser(feedUser.getId(), reason)
-        .g(com.uber.autodispose.AutoDispose.autoDisposable(
+        .as(com.uber.autodispose.AutoDispose.autoDisposable(
             com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this,
                 Lifecycle.Event.ON_DESTROY)))
-        .d(() -> onFlagSuccess(activity, feedUser),
+        .subscribe(() -> onFlagSuccess(activity, feedUser),
             throwable -> onFlagFailed(activity, feedUser, throwable));
   }
 
   private void onFlagSuccess(FragmentActivity activity, FeedUser user) throws Exception {
-    ((BaseTwineActivity) activity).hideProgress();
+    ((BaseActivity2) activity).hideProgress();
     UserSession.getInstance().updateCountry(user);
     UserFeedManager.getInstance().saveUser(user);
     DialogUtils.showToast(activity, getString(R.string.tw_flag_success),
@@ -59,11 +59,11 @@ public abstract class UserActionFragment extends Fragment {
 
   private void onFlagFailed(FragmentActivity activity, FeedUser user, Throwable throwable)
       throws Exception {
-    ((BaseTwineActivity) activity).hideProgress();
+    ((BaseActivity2) activity).hideProgress();
     if (throwable instanceof HttpException) {
       Response response = ((HttpException) throwable).response();
       if (response != null) {
-        handleFlagError(response.errorBody(), user);
+        showReportError(response.errorBody(), user);
       }
     } else {
       DialogUtils.showOkDialog(activity, getString(R.string.tw_report_failed), null);
@@ -77,8 +77,8 @@ public abstract class UserActionFragment extends Fragment {
         DialogUtils.showConfirmDialog(activity, "", getString(R.string.tw_confirm_unblock_user),
             v -> {
               if (user != null) {
-                ((BaseTwineActivity) activity).unblockUser(user.getId());
-                ((BaseTwineActivity) activity).updateBlockStatus(user.getId(),
+                ((BaseActivity2) activity).unblockUser(user.getId());
+                ((BaseActivity2) activity).updateBlockStatus(user.getId(),
                     user.getInboxUserId());
               }
             }, null);
@@ -86,11 +86,11 @@ public abstract class UserActionFragment extends Fragment {
         DialogUtils.showConfirmDialog(activity, "", getString(R.string.tw_confirm_block_user), v -> {
           InboxService service = ((TwineApplication) activity.getApplication()).getInboxService();
           if (user != null && service.findConversation(user.getInboxUserId()) != null) {
-            ((BaseTwineActivity) activity).removeConversationUser(user.getId(),
+            ((BaseActivity2) activity).removeConversationUser(user.getId(),
                 user.getInboxUserId());
           } else if (user != null) {
-            ((BaseTwineActivity) activity).blockUser(user.getId(), user.getInboxUserId());
-            ((BaseTwineActivity) activity).clearUserState(user.getId(), user.getInboxUserId());
+            ((BaseActivity2) activity).blockUser(user.getId(), user.getInboxUserId());
+            ((BaseActivity2) activity).clearUserState(user.getId(), user.getInboxUserId());
           }
         }, null);
       }
@@ -102,14 +102,22 @@ public abstract class UserActionFragment extends Fragment {
 
   protected void runWithActivity(ActivityAction action) {
     if (isAdded() && getActivity() != null) {
-      action.run(getActivity());
+      action.perform(getActivity());
     }
+  }
+
+  protected void withActivity(ActivityAction action) {
+    runWithActivity(action);
+  }
+
+  protected void runAction(ActivityAction action) {
+    runWithActivity(action);
   }
 
   public void hideProgress() {
     FragmentActivity activity = getActivity();
-    if (activity instanceof BaseTwineActivity) {
-      ((BaseTwineActivity) activity).hideProgress();
+    if (activity instanceof BaseActivity2) {
+      ((BaseActivity2) activity).hideProgress();
     }
   }
 
@@ -117,16 +125,28 @@ public abstract class UserActionFragment extends Fragment {
     runWithActivity(((activity) -> showBlockOrUnblockDialog(user, activity)));
   }
 
-  public void handleFlagError(h0 response, FeedUser user) {
+  public void showReportError(ResponseBody response, FeedUser user) {
     runWithActivity(
         ((activity) -> UserFeedManager.getInstance().handleFlagError(activity, response, user)));
   }
 
   public void setProgressVisible(boolean visible) {
     FragmentActivity activity = getActivity();
-    if (activity instanceof BaseTwineActivity) {
-      ((BaseTwineActivity) activity).showProgress(visible);
+    if (activity instanceof BaseActivity2) {
+      ((BaseActivity2) activity).showProgress(visible);
     }
+  }
+
+  public void setProgressShown(boolean visible) {
+    setProgressVisible(visible);
+  }
+
+  public void showLoading(boolean cancelable) {
+    setProgressVisible(cancelable);
+  }
+
+  public void hideLoading() {
+    hideProgress();
   }
 
   protected void openPlusScreen(String source) {
@@ -149,26 +169,26 @@ public abstract class UserActionFragment extends Fragment {
 
   @Override public void onDestroy() {
     if (!disposables.isDisposed()) {
-      disposables.d();
+      disposables.clear();
     }
     super.onDestroy();
   }
 
-  public void addDisposable(k.d.k0.b disposable) {
-    disposables.b(disposable);
+  public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+    disposables.add(disposable);
   }
 
   public void clearDisposables() {
     if (!disposables.isDisposed()) {
-      disposables.d();
+      disposables.clear();
     }
   }
 
-  public void flagUser(FeedUser user, String message) {
+  public void reportUser(FeedUser user, String message) {
     runWithActivity(activity -> submitFlag(message, user, activity));
   }
 
   public interface ActivityAction {
-    void run(FragmentActivity activity);
+    void perform(FragmentActivity activity);
   }
 }

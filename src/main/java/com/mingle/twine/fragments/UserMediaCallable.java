@@ -14,7 +14,6 @@ public final class UserMediaCallable implements Callable {
    @Override
    public final Object call() throws Exception {
       UserMedia userMedia = this.userMedia;
-      ProfileMediaFragment.access$14400(userMedia);
       return userMedia;
    }
 }

@@ -26,7 +26,7 @@ import com.mingle.twine.utils.SchedulerProvider;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import k.d.b;
+import io.reactivex.Completable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,9 +53,9 @@ public class UserMediaPagerFragment extends UserActionFragment implements ViewPa
 
 	private void deleteUserInBackground(FragmentActivity activity) {
 		if (feedUser != null) {
-			b.v(() -> deleteFeedUserFromDb())
-					.i(SchedulerProvider.io())
-					.d(() -> {
+			Completable.fromCallable(() -> deleteFeedUserFromDb())
+					.compose(SchedulerProvider.io())
+					.subscribe(() -> {
 					}, error -> {});
 		}
 	}
@@ -67,7 +67,7 @@ public class UserMediaPagerFragment extends UserActionFragment implements ViewPa
 
 
 	@Override
-	public View P(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View createContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		binding = FeedMultiMediaBinding.inflate(inflater, container, false);
 		registerEventBus();
 		currentPosition = 0;
@@ -199,7 +199,7 @@ public class UserMediaPagerFragment extends UserActionFragment implements ViewPa
 			if (fragment instanceof VideoPlayerFragment) {
 				VideoPlayerFragment playerFragment = ((VideoPlayerFragment) fragment);
 				if (playerFragment.isCurrentPage() && !fragment.isRemoving() && !fragment.isDetached()) {
-					playerFragment.updateDownloadProgress(event.getData().getId(), event.getProgress());
+					playerFragment.updateDownloadProgress(event.getData().getDownloadId(), event.getProgress());
 				}
 			}
 		}
@@ -212,7 +212,7 @@ public class UserMediaPagerFragment extends UserActionFragment implements ViewPa
 
 	@Override
 	public void onReportClicked() {
-		showReportOptions(feedUser);
+		onBlockClicked(feedUser);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class UserReloadDialog extends SafeDialogFragment {
 
   @Override public View onCreateContent(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    EventBus.getDefault().r(this);
+    EventBus.getDefault().register(this);
     binding = FragmentUploadPhotoDialogBinding.inflate(inflater, null, false);
     binding.cameraButton.setOnClickListener(clickListener);
     binding.galleryButton.setOnClickListener(this::onCancelClicked);
@@ -61,8 +61,8 @@ public class UserReloadDialog extends SafeDialogFragment {
   }
 
   @Override public void onDestroyView() {
-    if (EventBus.getDefault().k(this)) {
-      EventBus.getDefault().t(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
     super.onDestroyView();
   }

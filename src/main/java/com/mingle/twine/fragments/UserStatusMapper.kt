@@ -1,12 +1,12 @@
 package com.mingle.twine.fragments
 
 import com.mingle.twine.models.User
-import k.d.l0.n_2
-import k.d.y
+import io.reactivex.functions.Function
+import io.reactivex.ObservableSource
 
-internal class UserStatusMapper<T, R>(private val user: User, private val fragment: ProfileFragment) : n_2<Boolean, y<out Any>> {
+internal class UserStatusMapper(private val user: User, private val fragment: ProfileFragment) : Function<Boolean, ObservableSource<out Any>> {
 
-    override fun apply(status: Boolean): y<out Any> {
-        return fragment.repository.setFeedSearchHidden(user.id, status)
+    override fun apply(status: Boolean): ObservableSource<out Any> {
+        return fragment.userRepository.updateFeedSearchHidden(user.id, status)
     }
 }

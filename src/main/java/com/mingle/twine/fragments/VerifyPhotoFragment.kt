@@ -22,11 +22,11 @@ import com.mingle.twine.utils.DialogUtils
 import com.mingle.twine.utils.GlideApp
 import com.mingle.twine.utils.PermissionUtil
 import com.mingle.twine.utils.SafeClickListener
-import com.mingle.twine.viewmodel.VerifyPhotoViewModel
+import com.mingle.twine.viewmodel.VerificationViewModel
 
 class VerifyPhotoFragment : UserActionFragment() {
     private lateinit var binding: FragmentVerifyPhotoBinding
-    private lateinit var viewModel: VerifyPhotoViewModel
+    private lateinit var viewModel: VerificationViewModel
 
     private val throttledClickListener = object : SafeClickListener(300L) {
         override fun onViewClicked(v: View?) {
@@ -38,8 +38,8 @@ class VerifyPhotoFragment : UserActionFragment() {
                 binding.primaryButton -> {
                     withActivity {
                         if (it is VerifyPhotoActivity) {
-                            when (viewModel.pendingPhotoPath) {
-                                VerifyPhotoActivity.Source2.SCAMMER_LOGIN.label -> {
+                            when (viewModel.getPendingPhotoPath()) {
+                                VerifyPhotoActivity.Source.SCAMMER_LOGIN.label -> {
                                     try {
                                         val intentActivity = Intent(it, MainActivity::class.java)
                                         intentActivity.flags =
@@ -50,7 +50,7 @@ class VerifyPhotoFragment : UserActionFragment() {
                                         CommonUtils.clearAndRestartApp()
                                     }
                                 }
-                                VerifyPhotoActivity.Source2.ME.label, VerifyPhotoActivity.Source2.CONVERSATION.label -> {
+                                VerifyPhotoActivity.Source.ME.label, VerifyPhotoActivity.Source.CONVERSATION.label -> {
                                     Toast.makeText(
                                         TwineApplication.getInstance().getCurrentContext(),
                                         R.string.tw_verify_photo_verifying,
@@ -67,7 +67,7 @@ class VerifyPhotoFragment : UserActionFragment() {
         }
     }
 
-    override fun onCreateContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -82,9 +82,9 @@ class VerifyPhotoFragment : UserActionFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel = ViewModelProvider(activity!!).get(VerifyPhotoViewModel::class.java)
+        viewModel = ViewModelProvider(activity!!).get(VerificationViewModel::class.java)
 
-        viewModel.loading.observe(viewLifecycleOwner, Observer { loading ->
+        viewModel.getLoading().observe(viewLifecycleOwner, Observer { loading ->
             withActivity {
                 if (it is VerifyPhotoActivity) {
                     updateVerifyButton(loading)
@@ -92,7 +92,7 @@ class VerifyPhotoFragment : UserActionFragment() {
             }
         })
 
-        viewModel.verificationResult.observe(
+        viewModel.getVerificationResult().observe(
             viewLifecycleOwner,
             Observer { verificationResult: VerificationResult? ->
                 if (verificationResult != null && verificationResult.isApproved) {
@@ -106,8 +106,8 @@ class VerifyPhotoFragment : UserActionFragment() {
                 }
             })
 
-        viewModel.error.observe(viewLifecycleOwner, Observer { throwable ->
-            if (VerifyPhotoActivity.Source2.ME.label == viewModel.pendingPhotoPath) {
+        viewModel.getError().observe(viewLifecycleOwner, Observer { throwable ->
+            if (VerifyPhotoActivity.Source.ME.label == viewModel.getPendingPhotoPath()) {
                 withActivity {
                     if (it is VerifyPhotoActivity) {
                         if (throwable != null) {
@@ -183,7 +183,7 @@ class VerifyPhotoFragment : UserActionFragment() {
 
     override fun onResume() {
         super.onResume()
-        updateVerifyButton(viewModel.loading.value ?: false)
+        updateVerifyButton(viewModel.getLoading().value ?: false)
     }
 
     private fun updateVerifyButton(isLoading: Boolean?) {

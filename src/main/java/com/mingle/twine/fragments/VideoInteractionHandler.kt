@@ -4,12 +4,12 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.mingle.UKCupid.R
 import com.mingle.global.token.ArrayUtils
-import com.mingle.twine.activities.BaseTwineActivity
+import com.mingle.twine.activities.BaseActivity2
 import com.mingle.twine.dialogs.SayHiConfirmDialog
 import com.mingle.twine.models.FeedVideo
 import com.mingle.twine.models.VideoUser
 import com.mingle.twine.session.AppPreferences2
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.utils.DialogUtils
 
 internal class VideoInteractionHandler(private val fragment: VideosFragment) : UserActionFragment.ActivityAction {
@@ -20,21 +20,21 @@ internal class VideoInteractionHandler(private val fragment: VideosFragment) : U
             val pager = fragment.binding.viewpager
             val video = adapter.getVideoAt(pager.currentItem)
             if (video != null) {
-                val user = video.user
+                val user = video.getUser()
                 if (user != null) {
-                    user.tempObject = true
-                    val session = UserDataManager.getInstance()
+                    user.isTempObject = true
+                    val session = UserSession.getInstance()
                     val currentUser = session.currentUser
                     if (currentUser != null) {
                         if (!currentUser.hasPrimaryMedia()) {
-                            (activity as BaseTwineActivity).showUploadPrompt()
+                            (activity as BaseActivity2).showUploadPrompt()
                             return
                         }
 
-                        val spendCreditRules = currentUser.channel_setting.spend_credit_rules
+                        val spendCreditRules = currentUser.channelSetting.spendCreditRules
 
                         if (currentUser.credits >= spendCreditRules.sendCharm) {
-                            val map = fragment.getTrackingParams(video)
+                            val map = fragment.buildTrackingParams(video)
 
                             if (ArrayUtils.containsId(currentUser.blockedUserIds, user.id)) {
                                 DialogUtils.showUnblockDialog(activity, "", fragment.getString(R.string.tw_unblock_required), VideoUserClickListener(user, video, this, activity), null)
@@ -55,7 +55,7 @@ internal class VideoInteractionHandler(private val fragment: VideosFragment) : U
         }
     }
 
-    class VideoActionCallback(private val map: Map<*, *>?, private val user: VideoUser, video: FeedVideo?, private val handler: VideoInteractionHandler, activity: FragmentActivity?) : SayHiConfirmDialog.SayHiCallback {
+    class VideoActionCallback(private val map: Map<String, Any>, private val user: VideoUser, video: FeedVideo?, private val handler: VideoInteractionHandler, activity: FragmentActivity?) : SayHiConfirmDialog.SayHiCallback {
 
         override fun onConfirm() {
             handler.fragment.onSayHiSent(user, map)
@@ -67,8 +67,8 @@ internal class VideoInteractionHandler(private val fragment: VideosFragment) : U
     internal class VideoUserClickListener(private val user: VideoUser, video: FeedVideo?, handler: VideoInteractionHandler, private val activity: FragmentActivity) : View.OnClickListener {
 
         override fun onClick(view: View?) {
-            (activity as BaseTwineActivity).unblockUser(user.id)
-            (activity as BaseTwineActivity).updateBlockStatus(user.id, user.inboxUserId)
+            (activity as BaseActivity2).unblockUser(user.id)
+            (activity as BaseActivity2).updateBlockStatus(user.id, user.inboxUserId)
         }
     }
 }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -82,11 +81,11 @@ public class VideoPlayerFragment extends UserActionFragment implements com.googl
         }
         if (player == null) {
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
-                    new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
+                    new AdaptiveTrackSelection.Factory();
             trackSelector =
                     new DefaultTrackSelector(videoTrackSelectionFactory);
 
-            player = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector);
+            player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).build();
             player.addListener(this);
             player.setPlayWhenReady(true);
             player.setVolume(1.0f);
@@ -112,9 +111,9 @@ public class VideoPlayerFragment extends UserActionFragment implements com.googl
         }
 
         Uri path = null;
-        if (userVideo != null && !TextUtils.isEmpty(userVideo.getLocalPath())
-                && new File(userVideo.getLocalPath()).exists()) {
-            path = Uri.fromFile(new File(userVideo.getLocalPath()));
+        if (userVideo != null && !TextUtils.isEmpty(userVideo.getLocalUrl())
+                && new File(userVideo.getLocalUrl()).exists()) {
+            path = Uri.fromFile(new File(userVideo.getLocalUrl()));
         } else if (userVideo != null) {
             path = Uri.parse(UserVideo.nonEmptyFullUrl(userVideo));
         }
@@ -168,7 +167,7 @@ public class VideoPlayerFragment extends UserActionFragment implements com.googl
             binding.btnPlay.setOnClickListener(this::onOverlayClick);
         }
 
-        return binding.s();
+        return binding.getRoot();
     }
 
     private void updateBufferProgress() {
@@ -216,28 +215,28 @@ public class VideoPlayerFragment extends UserActionFragment implements com.googl
         binding.playerView.setVisibility(hasMedia ? View.VISIBLE : View.GONE);
 
         if (hasMedia) {
-            if (userVideo != null && !TextUtils.isEmpty(userVideo.getLocalPath())
-                    && new File(userVideo.getLocalPath()).exists()) {
+            if (userVideo != null && !TextUtils.isEmpty(userVideo.getLocalUrl())
+                    && new File(userVideo.getLocalUrl()).exists()) {
                 GlideApp.with(this)
-                        .G(new File(userVideo.getLocalPath()))
-                        .I0(binding.videoThumbnail);
+                        .load(new File(userVideo.getLocalUrl()))
+                        .into(binding.videoThumbnail);
             } else if (userVideo != null){
                 GlideApp.with(this)
-                        .s(UserVideo.nonEmptyLargeThumbnailUrl(userVideo))
-                        .I0(binding.videoThumbnail);
+                        .load(UserVideo.nonEmptyLargeThumbnailUrl(userVideo))
+                        .into(binding.videoThumbnail);
             }
         } else {
             if (userPhoto != null) {
-                if (userPhoto.getLocalPath() == null || TextUtils.isEmpty(userPhoto.getLocalPath())) {
+                if (userPhoto.getLocalUrl() == null || TextUtils.isEmpty(userPhoto.getLocalUrl())) {
                     GlideApp.with(this)
-                            .s(UserPhoto.nonEmptyLargeProfileUrl(userPhoto))
-                            .I0(binding.videoThumbnail);
+                            .load(UserPhoto.nonEmptyLargeProfileUrl(userPhoto))
+                            .into(binding.videoThumbnail);
                 } else {
-                    File fileExist = new File(userPhoto.getLocalPath());
+                    File fileExist = new File(userPhoto.getLocalUrl());
                     if (fileExist.exists()) {
                         GlideApp.with(this)
-                                .G(fileExist)
-                                .I0(binding.videoThumbnail);
+                                .load(fileExist)
+                                .into(binding.videoThumbnail);
                     }
                 }
             }

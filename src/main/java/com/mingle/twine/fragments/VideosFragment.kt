@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.mingle.UKCupid.R
 import com.mingle.global.token.ArrayUtils
 import com.mingle.twine.TwineApplication
-import com.mingle.twine.activities.BaseTwineActivity
+import com.mingle.twine.activities.BaseActivity2
 import com.mingle.twine.activities.InboxConversationActivity
 import com.mingle.twine.databinding.LayoutVideosFragmentBinding
 import com.mingle.twine.dialogs.ReportFlagDialog
@@ -32,7 +32,7 @@ import com.mingle.twine.models.FeedVideo
 import com.mingle.twine.models.VideoUser
 import com.mingle.twine.models.eventbus.SayHiUpEvent
 import com.mingle.twine.session.TwineRepository
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.adapters.VideoPagerAdapter
 import com.mingle.twine.utils.BackgroundLoader
 import com.mingle.twine.utils.CommonUtils
@@ -40,7 +40,7 @@ import com.mingle.twine.utils.DebouncedClickListener
 import com.mingle.twine.utils.DialogUtils
 import com.mingle.twine.utils.DimensionUtils
 import com.mingle.twine.utils.GlideApp
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.utils.UserFeedManager
 import com.mingle.twine.utils.analytics.FlurryEventLogger
 import com.mingle.twine.viewmodel.VideoFeedViewModel
 import com.mingle.twine.views.customviews.VerticalViewPager
@@ -56,13 +56,13 @@ import java.util.LinkedHashMap
 import java.util.Locale
 
 class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, View.OnClickListener,
-    UserOptionsDialog.ProfileActionListener, ReportFlagDialog.ReportFlagListener, SwipeRefreshLayout.OnRefreshListener {
+    ProfileActionDialog.ProfileActionListener, ReportFlagDialog.ReportFlagListener, SwipeRefreshLayout.OnRefreshListener {
 
-    private var pagerAdapter: VideoPagerAdapter? = null
+    var pagerAdapter: VideoPagerAdapter? = null
     private var gestureDetector: GestureDetector? = null
 
     private lateinit var viewModel: VideoFeedViewModel
-    private lateinit var binding: LayoutVideosFragmentBinding
+    lateinit var binding: LayoutVideosFragmentBinding
 
     private var hiAnimation: Animation? = null
     private val screenName = "feed_video"
@@ -76,7 +76,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
         binding.imgBackground.setOnClickListener(this)
         binding.textTutorialUpload.setOnClickListener(this)
         binding.layoutBlurry.root.setOnTouchListener(ConsumeTouchListener)
-        binding.layoutBlurry.btnUpdateProfile.setOnClickListener(this)
+        binding.layoutBlurry.button.setOnClickListener(this)
         val highlightedTitle = CommonUtils.highlightText(getString(R.string.tw_video_upload_tutorial), Typeface.DEFAULT_BOLD, "Stand Out!")
         if (highlightedTitle != null) {
             binding.textTutorialUpload.setText(highlightedTitle, TextView.BufferType.SPANNABLE)
@@ -112,14 +112,14 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
                 return false
             }
 
-            override fun onScroll(e1: MotionEvent, event: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+            override fun onScroll(e1: MotionEvent?, event: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
                 return false
             }
 
             override fun onLongPress(event: MotionEvent) {
             }
 
-            override fun onFling(e1: MotionEvent, event: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+            override fun onFling(e1: MotionEvent?, event: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
                 return false
             }
         })
@@ -128,9 +128,9 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
             override fun onTouch(view: View, event: MotionEvent): Boolean {
                 gestureDetector?.onTouchEvent(event)
                 if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
-                    EventBus.getDefault().m(SayHiUpEvent(event))
+                    EventBus.getDefault().post(SayHiUpEvent(event))
                 } else if (event.action == MotionEvent.ACTION_MOVE) {
-                    EventBus.getDefault().p(event)
+                    EventBus.getDefault().postSticky(event)
                 }
                 return true
             }
@@ -143,11 +143,11 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
     }
 
     private fun canMessageUser(user: FeedUser?): Boolean {
-        val currentUser = UserDataManager.getInstance().currentUser
+        val currentUser = UserSession.getInstance().currentUser
         return if (currentUser == null || TwineApplication.getInstance().inboxService == null || user == null) {
             false
         } else {
-            val myUser = UserDataManager.getInstance().currentUser
+            val myUser = UserSession.getInstance().currentUser
             var isConversationUser = false
             val inboxService = TwineApplication.getInstance().inboxService
             val conversationList = inboxService.conversations
@@ -175,12 +175,12 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
 
     private fun messageUser() = runWithActivity(object : ActivityAction {
         override fun perform(activity: FragmentActivity) {
-            val currentUser = UserDataManager.getInstance().currentUser
+            val currentUser = UserSession.getInstance().currentUser
             val targetUser = FeedUser()
 
             val currentVideo = pagerAdapter?.getVideoAt(binding.viewpager.currentItem)
             if (currentVideo != null) {
-                val mediaUser = currentVideo.user
+                val mediaUser = currentVideo.getUser()
                 if (mediaUser != null) {
                     targetUser.id = mediaUser.getId()
                     targetUser.isTempObject = true
@@ -190,22 +190,22 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
             }
 
             if (ArrayUtils.contains(currentUser.blockedUserIds, targetUser.id)) {
-                showUnblockDialog(activity as BaseTwineActivity, targetUser)
+                showUnblockDialog(activity as BaseActivity2, targetUser)
                 return
             }
 
-            if (canMessageUser(currentVideo?.user)) {
+            if (canMessageUser(currentVideo?.getUser())) {
                 if (currentUser.hasPrimaryMedia()) {
-                    val intent = InboxConversationActivity.newIntent(activity, targetUser.id, targetUser.inboxUserId, targetUser.getName(), targetUser.avatarUrl, targetUser.isVerified())
+                    val intent = InboxConversationActivity.createUserIntent(activity, targetUser.id, targetUser.inboxUserId, targetUser.getName(), targetUser.primaryMediaUrl, targetUser.isVerified())
                     startActivity(intent)
                 } else {
-                    (activity as BaseTwineActivity).requestPrimaryMedia()
+                    (activity as BaseActivity2).showUploadPrompt()
                 }
             } else if (currentUser.isPowerAccountOnlyChannel) {
                 DialogUtils.showAlertBuilderDialog(activity,
                     getString(R.string.tw_send_message_question),
                     getString(R.string.tw_send_message_without_matched_question),
-                    View.OnClickListener { openChat("videos") },
+                    View.OnClickListener { openPlusScreen("videos") },
                     ResetFlagClickListener)
             } else {
                 val message = getString(R.string.tw_free_chat_disable_message_content)
@@ -217,9 +217,9 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
 
     private fun openUserProfile() = runWithActivity(object : ActivityAction {
         override fun perform(activity: FragmentActivity) {
-            val user = pagerAdapter?.getVideoAt(binding.viewpager.currentItem)?.user
+            val user = pagerAdapter?.getVideoAt(binding.viewpager.currentItem)?.getUser()
             if (user != null) {
-                CommonUtils.openProfileScreen(activity, user.id, "videos_profile")
+                CommonUtils.openFeedProfile(activity, user.id, "videos_profile")
                 FlurryEventLogger.logViewProfile("videos")
             }
         }
@@ -231,7 +231,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
             val video = pagerAdapter?.getVideoAt(currentItem) ?: return
 
             val user = FeedUser()
-            user.id = video.user?.id ?: 0
+            user.id = video.getUser()?.id ?: 0
             user.isTempObject = true
             DialogUtils.showUserDialog(activity, user, this@VideosFragment)
         }
@@ -255,24 +255,24 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
         override fun perform(activity: FragmentActivity) {
             val currentItem = binding.viewpager.currentItem
             val currentVideo = pagerAdapter?.getVideoAt(currentItem) ?: return
-            val user = currentVideo.user ?: return
+            val user = currentVideo.getUser() ?: return
             user.isTempObject = true
             if (user.isLiked) return
-            val currentUser = UserDataManager.getInstance().currentUser
+            val currentUser = UserSession.getInstance().currentUser
             if (currentUser == null) {
                 return
             } else if (currentUser.hasPrimaryMedia()) {
                 if (ArrayUtils.contains(currentUser.blockedUserIds, user.getId())) {
-                    showUnblockDialog(activity as BaseTwineActivity, user)
+                    showUnblockDialog(activity as BaseActivity2, user)
                 } else {
-                    FlurryEventLogger.groupScreenName = "videos"
+                    FlurryEventLogger.screenName = "videos"
                     FlurryEventLogger.logEvent("like_in_videos_feed")
                     val trackingParams = buildTrackingParams(currentVideo)
-                    (activity as BaseTwineActivity).likeUserWithParams(currentVideo.user, trackingParams, true, "ALL_SCREEN")
+                    (activity as BaseActivity2).likeUserWithParams(currentVideo.getUser(), trackingParams, true, "ALL_SCREEN")
                     binding.fabLike.setImageResource(2131231048)
                 }
             } else {
-                (activity as BaseTwineActivity).requestPrimaryMedia()
+                (activity as BaseActivity2).showUploadPrompt()
             }
         }
     })
@@ -282,16 +282,16 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
     }
 
     fun onSayHiSent(feedUser: FeedUser, trackingParams: Map<String, Any>) {
-        FlurryEventLogger.groupScreenName = "videos"
+        FlurryEventLogger.screenName = "videos"
         val activity = activity
-        if (activity is BaseTwineActivity) {
+        if (activity is BaseActivity2) {
             FlurryEventLogger.logEvent("say_hi_in_videos_feed")
             activity.sendHi(feedUser, trackingParams, "ALL_SCREEN")
         }
         // show animation
-        val belowLimit = UserDataManager.getInstance().isBelowLimit(feedUser.id)
+        val belowLimit = UserSession.getInstance().isBelowLimit(feedUser.id)
         if (belowLimit) {
-            binding.animLoading.n()
+            binding.animLoading.playAnimation()
             showHiAnimation()
             binding.fabLike.setImageResource(2131231048)
         }
@@ -306,7 +306,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
         val currentVideo = pagerAdapter?.getVideoAt(currentItem)
 
         val reportedUser = FeedUser()
-        reportedUser.id = currentVideo?.user?.id ?: 0
+        reportedUser.id = currentVideo?.getUser()?.id ?: 0
         reportedUser.isTempObject = true
         reason?.let { reportUser(reportedUser, it) }
     }
@@ -314,18 +314,18 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
     override fun reportUser(feedUser: FeedUser, reason: String?) = runWithActivity(object : ActivityAction {
         override fun perform(activity: FragmentActivity) {
             FlurryEventLogger.logFlag(reason ?: "none")
-            (activity as BaseTwineActivity).showLoading(false)
+            (activity as BaseActivity2).showLoading(false)
             TwineRepository.getInstance().flagUser(feedUser.id, reason)
                 .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(object : Action {
                     override fun run() {
-                        (activity as BaseTwineActivity).hideLoading()
-                        UserDataManager.getInstance().updateCountry(feedUser)
+                        (activity as BaseActivity2).hideLoading()
+                        UserSession.getInstance().updateCountry(feedUser)
                         DialogUtils.showToast(activity, getString(R.string.tw_flag_success), DimensionUtils.dpToPx(activity, 80), 0)
                     }
                 }, object : Consumer<Throwable?> {
                     override fun accept(thr: Throwable?) {
-                        (activity as BaseTwineActivity).hideLoading()
+                        (activity as BaseActivity2).hideLoading()
                         if (thr is HttpException) {
                             val response = thr.response()
                             showReportError(response?.errorBody(), feedUser)
@@ -357,9 +357,9 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
         binding.imgVerified.visibility = if (user.isVerified()) View.VISIBLE else View.GONE
         binding.tvVideoViews.text = String.format(Locale.US, "%s, %d", user.getName(), age)
         GlideApp.with(this)
-            .s(user.getProfilePhotoUrl())
-            .g0(2131231171)
-            .I0(binding.imageViewProfile)
+            .load(user.getProfilePhotoUrl())
+            .placeholder(2131231171)
+            .into(binding.imageViewProfile)
 
         if (!TextUtils.isEmpty(location)) {
             binding.tvVideoAuthor.text = location
@@ -381,7 +381,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
 
     fun showCurrentPage() {
         val adapter = pagerAdapter ?: return
-        val isShowMedia = viewModel.lookingForGender.value
+        val isShowMedia = viewModel.getLookingForGender().value
         if (isShowMedia != false) {
             // do nothing
             return
@@ -405,7 +405,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
     private fun openUploadScreen() = runWithActivity(object : ActivityAction {
         override fun perform(activity: FragmentActivity) {
             setTutorialVisible(false)
-            if (activity is BaseTwineActivity) {
+            if (activity is BaseActivity2) {
                 activity.setCameraRequestCode(videoRequestCode)
                 activity.setTargetFragment(this@VideosFragment)
                 activity.requestCameraAccess(1, false)
@@ -432,17 +432,17 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
     }
 
     private fun bindVideoState(video: FeedVideo) {
-        val videoUser = video.user
+        val videoUser = video.getUser()
         if (videoUser == null) return
-        val currentUser = UserDataManager.getInstance().currentUser
+        val currentUser = UserSession.getInstance().currentUser
         if (currentUser != null) {
-            if (!videoUser.isLiked && !videoUser.hasHiSent() && !currentUser.hasMatchId(videoUser.getId())) {
+            if (!videoUser.isLiked && !videoUser.isSaidHi() && !currentUser.hasMatchId(videoUser.getId())) {
                 binding.fabLike.setImageResource(2131231049)
             } else {
                 binding.fabLike.setImageResource(2131231048)
             }
 
-            if (videoUser.hasHiSent()) {
+            if (videoUser.isSaidHi()) {
                 binding.hiAnimationParent.visibility = View.VISIBLE
             } else {
                 binding.hiAnimationParent.visibility = View.GONE
@@ -450,10 +450,10 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
 
             binding.fabMessage.setImageResource(if (canMessageUser(videoUser)) 2131231088 else 2131231089)
         }
-        bindUserInfo(video.location, videoUser)
+        bindUserInfo(video.getLocation(), videoUser)
     }
 
-    private fun showUnblockDialog(activity: BaseTwineActivity, user: FeedUser) {
+    private fun showUnblockDialog(activity: BaseActivity2, user: FeedUser) {
         val message = getString(R.string.tw_unblock_required)
         DialogUtils.showUnblockDialog(activity, "", message, ProfileClickListener(activity, user), null)
     }
@@ -491,7 +491,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = LayoutVideosFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -502,17 +502,17 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
         // setup views
         setupViews()
         // bind actions
-        viewModel.loadingIndicator.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.getLoadingIndicator().observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(loading: Boolean?) {
                 setTutorialVisible(loading)
             }
         })
-        viewModel.emptyStateLiveData.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.getEmptyStateLiveData().observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(empty: Boolean?) {
                 updateEmptyLayout(empty)
             }
         })
-        viewModel.selectedUserId.observe(viewLifecycleOwner, object : Observer<Int?> {
+        viewModel.getSelectedUserId().observe(viewLifecycleOwner, object : Observer<Int?> {
             override fun onChanged(selectedUserId: Int?) {
                 val currentItem = binding.viewpager.currentItem
                 updateSwipeLayout()
@@ -520,12 +520,12 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
                     return
                 }
                 val currentVideo = pagerAdapter?.getVideoAt(currentItem)
-                if (currentVideo != null && currentVideo.user?.id == selectedUserId) {
+                if (currentVideo != null && currentVideo.getUser()?.id == selectedUserId) {
                     bindVideoState(currentVideo)
                 }
             }
         })
-        viewModel.videoListStateLiveData.observe(viewLifecycleOwner, object : Observer<VideoFeedViewModel.VideoListState> {
+        viewModel.getVideoListStateLiveData().observe(viewLifecycleOwner, object : Observer<VideoFeedViewModel.VideoListState> {
             override fun onChanged(state: VideoFeedViewModel.VideoListState?) {
                 runWithActivity(object : ActivityAction {
                     override fun perform(it: FragmentActivity) {
@@ -559,7 +559,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
                 })
             }
         })
-        viewModel.initialLoadState.observe(viewLifecycleOwner, object : Observer<Boolean?> {
+        viewModel.getInitialLoadState().observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(loading: Boolean?) {
                 // toggle loading box
                 binding.progress.visibility = if (loading == true) View.VISIBLE else View.GONE
@@ -571,28 +571,28 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
                 }
             }
         })
-        viewModel.refreshingLiveData.observe(viewLifecycleOwner, object : Observer<Boolean?> {
+        viewModel.getRefreshingLiveData().observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(refreshing: Boolean?) {
                 binding.swipeLayout.isRefreshing = refreshing ?: false
             }
         })
-        viewModel.lookingForGender.observe(viewLifecycleOwner, object : Observer<Boolean?> {
+        viewModel.getLookingForGender().observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(isHidden: Boolean?) {
                 setBlurredState(isHidden ?: false)
             }
         })
-        viewModel.refreshGenderFilter()
+        viewModel.checkFeedSearchHidden()
     }
 
     override fun onReportClicked() = runWithActivity(object : ActivityAction {
         override fun perform(activity: FragmentActivity) {
-            val currentUser = UserDataManager.getInstance().currentUser
+            val currentUser = UserSession.getInstance().currentUser
             val currentItem = binding.viewpager.currentItem
 
             val targetUser = FeedUser()
-            targetUser.id = pagerAdapter?.getVideoAt(currentItem)?.user?.id ?: 0
+            targetUser.id = pagerAdapter?.getVideoAt(currentItem)?.getUser()?.id ?: 0
 
-            val mediaUser = pagerAdapter?.getVideoAt(currentItem)?.user
+            val mediaUser = pagerAdapter?.getVideoAt(currentItem)?.getUser()
             targetUser.inboxUserId = mediaUser?.inboxUserId ?: 0
             targetUser.isTempObject = true
 
@@ -614,13 +614,13 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
         override fun perform(it: FragmentActivity) {
             var showTutorial = loading == true
             if (showTutorial) {
-                val session = TwineSessionManager.getInstance().session
+                val session = UserFeedManager.getInstance().session
                 if (session?.hasShowVideoTutorial == true) {
                     showTutorial = false
                 }
             }
             if (showTutorial) {
-                val session = TwineSessionManager.getInstance().session
+                val session = UserFeedManager.getInstance().session
                 session?.hasShowVideoTutorial = true
             }
             binding.textTutorialUpload.visibility = if (showTutorial) View.VISIBLE else View.GONE
@@ -637,7 +637,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
             val videoName = data.getStringExtra("file_name")
 
             val activity = activity
-            if (activity is BaseTwineActivity) {
+            if (activity is BaseActivity2) {
                 activity.uploadVideo(videoName, videoPath)
             }
         }
@@ -648,33 +648,33 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
             blockUser()
         } else if (view === binding.textTutorialUpload) {
             setTutorialVisible(false)
-        } else if (view === binding.layoutBlurry.btnUpdateProfile) {
-            val user = UserDataManager.getInstance().currentUser
-            loadUserProfile(user.id, false)
+        } else if (view === binding.layoutBlurry.button) {
+            val user = UserSession.getInstance().currentUser
+            updateFeedSearchHidden(user.id, false)
         }
     }
 
-    override fun onLoadSucceeded(reloading: Boolean, errorMessage: String) {
+    override fun showLabelsResult(reloading: Boolean, errorMessage: String) {
     }
 
-    override fun onLoadFailed(reloading: Boolean, errorMessage: String) {
+    override fun showUpdateFeedSearchHiddenResult(reloading: Boolean, errorMessage: String) {
         if (!reloading && !TextUtils.isEmpty(errorMessage)) {
             DialogUtils.showOkDialog(context, errorMessage, null)
         }
     }
 
-    override fun onRefreshSucceeded(reloading: Boolean, errorMessage: String) {
+    override fun showSaveUserResult(reloading: Boolean, errorMessage: String) {
     }
 
-    override fun onRefreshFailed(reloading: Boolean, errorMessage: String) {
+    override fun showUpdateUserSettingResult(reloading: Boolean, errorMessage: String) {
         if (!reloading && !TextUtils.isEmpty(errorMessage)) {
             DialogUtils.showOkDialog(context, errorMessage, null)
         }
     }
 
-    private fun buildTrackingParams(video: FeedVideo): Map<String, Any> {
+    fun buildTrackingParams(video: FeedVideo): Map<String, Any> {
         val params: MutableMap<String, Any> = LinkedHashMap()
-        params["video_id"] = video.id!!
+        params["video_id"] = video.getId()!!
         params["screen"] = screenName
         return params
     }

@@ -1,9 +1,9 @@
 package com.mingle.twine.fragments;
 
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ViewModelBinder {
-    public static void bindLifecycle(PeopleILikedFragment fragment, d0 viewModelProvider) {
+    public static void bindLifecycle(PeopleILikedFragment fragment, ViewModelProvider viewModelProvider) {
         fragment.viewModelProvider = viewModelProvider;
     }
 }

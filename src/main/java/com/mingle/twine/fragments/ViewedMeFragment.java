@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mingle.UKCupid.R;
-import com.mingle.twine.activities.BaseTwineActivity;
+import com.mingle.twine.activities.BaseActivity2;
 import com.mingle.twine.activities.GetCoinsActivity;
 import com.mingle.twine.databinding.CoinsInfoBinding;
 import com.mingle.twine.dialogs.PlusUnlockSuccessDialog;
@@ -99,7 +99,7 @@ public class ViewedMeFragment extends BaseFeedFragment {
         }
 
         if (unlock) {
-            DialogUtils.showGetCoinsDialog(getActivity(), "unlock_who_viewed_me");
+            DialogUtils.postNotice(getActivity(), "unlock_who_viewed_me");
         }
     }
 
@@ -116,11 +116,11 @@ public class ViewedMeFragment extends BaseFeedFragment {
             return;
         }
 
-        if (feeds.shouldReset()) {
-            loadMoreListener.resetState();
+        if (feeds.isRefresh()) {
+            loadMoreListener.reset();
         }
 
-        feedAdapter.setUsersAndRefresh(feeds.getUsers());
+        feedAdapter.setUsersAndRefresh(feeds.getData());
     }
 
     private void onLoadingStateChanged(Boolean loading) {
@@ -189,10 +189,10 @@ public class ViewedMeFragment extends BaseFeedFragment {
                 });
             } else if (v == binding.uploadButton) {
                 FragmentActivity activity = getActivity();
-                if (activity instanceof BaseTwineActivity) {
-                    ((BaseTwineActivity) activity).setCameraRequestCode(1);
-                    ((BaseTwineActivity) activity).setTargetFragment(ViewedMeFragment.this);
-                    ((BaseTwineActivity) activity).openCamera(false);
+                if (activity instanceof BaseActivity2) {
+                    ((BaseActivity2) activity).setCameraRequestCode(1);
+                    ((BaseActivity2) activity).setTargetFragment(ViewedMeFragment.this);
+                    ((BaseActivity2) activity).openCamera(false);
                 }
             }
         }
@@ -246,19 +246,19 @@ public class ViewedMeFragment extends BaseFeedFragment {
         viewModel = new ViewModelProvider(this).get(ViewedMeViewModel.class);
 
         // Observe view model
-        viewModel.getSwipeEnabled().observe(getViewLifecycleOwner(), enabled -> binding.swipeLayout.setEnabled(enabled));
-        viewModel.getRefreshing().observe(getViewLifecycleOwner(), this::onRefreshingChanged);
-        viewModel.getViewerHeaderVisible().observe(getViewLifecycleOwner(), this::onViewerCountChanged);
-        viewModel.getListLoading().observe(getViewLifecycleOwner(), this::onPagingChanged);
-        viewModel.getLoadingMore().observe(getViewLifecycleOwner(), this::onLoadingMoreChanged);
-        viewModel.getUnlockRequested().observe(getViewLifecycleOwner(), this::onUnlockRequested);
-        viewModel.getLoading().observe(getViewLifecycleOwner(), this::onLoadingStateChanged);
-        viewModel.getUnlockSuccess().observe(getViewLifecycleOwner(), this::showWhoViewedMeDialog);
-        viewModel.getEmpty().observe(getViewLifecycleOwner(), this::onEmptyChanged);
+        viewModel.getInitialLoading().observe(getViewLifecycleOwner(), enabled -> binding.swipeLayout.setEnabled(enabled));
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), this::onRefreshingChanged);
+        viewModel.getAccessGranted().observe(getViewLifecycleOwner(), this::onViewerCountChanged);
+        viewModel.getLoadingMore().observe(getViewLifecycleOwner(), this::onPagingChanged);
+        viewModel.getShowRefresh().observe(getViewLifecycleOwner(), this::onLoadingMoreChanged);
+        viewModel.getInsufficientCredits().observe(getViewLifecycleOwner(), this::onUnlockRequested);
+        viewModel.getUnlockLoading().observe(getViewLifecycleOwner(), this::onLoadingStateChanged);
+        viewModel.getUnlockDuration().observe(getViewLifecycleOwner(), this::showWhoViewedMeDialog);
+        viewModel.getEmptyState().observe(getViewLifecycleOwner(), this::onEmptyChanged);
         viewModel.getFeeds().observe(getViewLifecycleOwner(), this::onFeedStateChanged);
 
         // Load first data
-        viewModel.loadFirstPage();
+        viewModel.loadInitial();
     }
 
     @Override
@@ -269,15 +269,15 @@ public class ViewedMeFragment extends BaseFeedFragment {
                 String path = data.getStringExtra("video_path");
                 String fileName = data.getStringExtra("file_name");
 
-                if (activity instanceof BaseTwineActivity) {
-                    ((BaseTwineActivity) activity).uploadVideo(fileName, path);
+                if (activity instanceof BaseActivity2) {
+                    ((BaseActivity2) activity).uploadVideo(fileName, path);
                 }
             } else if (data.getStringExtra("photo_path") != null && !"".equalsIgnoreCase(data.getStringExtra("photo_path"))) {
                 String path = data.getStringExtra("photo_path");
                 String fileName = data.getStringExtra("file_name");
 
-                if (activity instanceof BaseTwineActivity) {
-                    ((BaseTwineActivity) activity).uploadPhoto(fileName, path);
+                if (activity instanceof BaseActivity2) {
+                    ((BaseActivity2) activity).uploadPhoto(fileName, path);
                 }
             }
         } else {
@@ -312,7 +312,7 @@ public class ViewedMeFragment extends BaseFeedFragment {
     }
 
     @Override
-    public void onSuperLikeClick(FeedUser user, RecyclerView.c0 vh) {
+    public void onSuperLikeClick(FeedUser user, RecyclerView.ViewHolder vh) {
         runWithActivity(activity -> openProfile(user, activity));
     }
 
@@ -396,15 +396,15 @@ public class ViewedMeFragment extends BaseFeedFragment {
 
     private String formatDuration(SpendCreditRule rule) {
         String duration = "";
-        if (rule.getDays() <= 1) {
+        if (rule.getDuration() <= 1) {
             duration = String.format(Locale.US, getString(R.string.tw_duration_hour), 24, "s");
-        } else if (rule.getDays() < 7) {
-            duration = String.format(Locale.US, getString(R.string.tw_duration_day), rule.getDays(), "s");
-        } else if (rule.getDays() < 30) {
-            int week = rule.getDays() / 7;
+        } else if (rule.getDuration() < 7) {
+            duration = String.format(Locale.US, getString(R.string.tw_duration_day), rule.getDuration(), "s");
+        } else if (rule.getDuration() < 30) {
+            int week = rule.getDuration() / 7;
             duration = String.format(Locale.US, getString(R.string.tw_duration_week), week, week == 1 ? "" : "s");
-        } else if (rule.getDays() < 365) {
-            int month = rule.getDays() / 30;
+        } else if (rule.getDuration() < 365) {
+            int month = rule.getDuration() / 30;
             duration = String.format(Locale.US, getString(R.string.tw_duration_month), month, month == 1 ? "" : "s");
         }
 

@@ -20,7 +20,7 @@ import com.mingle.twine.utils.ConnectivityUtil;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import m.q;
+import okhttp3.Credentials;
 
 public class WebViewFragment extends UserActionFragment {
     private WebViewBinding binding;
@@ -101,7 +101,7 @@ public class WebViewFragment extends UserActionFragment {
     private Map<String, String> authHeaders() {
         Map<String, String> headerMap = new LinkedHashMap<>();
         if (StagingFlags.IS_STAGING_FLAG) {
-            headerMap.put("Authorization", q.a(ApiConfig.AUTH_USER, ApiConfig.AUTH_PASSWORD));
+            headerMap.put("Authorization", Credentials.basic(ApiConfig.AUTH_USER, ApiConfig.AUTH_PASSWORD));
         }
         return headerMap;
     }

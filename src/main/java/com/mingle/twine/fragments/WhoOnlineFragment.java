@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +49,7 @@ public class WhoOnlineFragment extends BaseFeedFragment {
                 return;
 
             recyclerView.removeOnLayoutChangeListener(this);
-            if (viewModel != null && Boolean.TRUE.equals(viewModel.getShowEmpty().e()))
+            if (viewModel != null && Boolean.TRUE.equals(viewModel.getShowEmpty().getValue()))
                 scheduleOnlineUpdate(true);
         }
     };
@@ -105,19 +105,19 @@ public class WhoOnlineFragment extends BaseFeedFragment {
 
     private void setBannerVisible(boolean hidden) {
         if (!hidden)
-            binding.blurryProfile.bannerLayout.setVisibility(android.view.View.GONE);
+            binding.blurryProfile.container.setVisibility(android.view.View.GONE);
         else
-            binding.blurryProfile.bannerLayout.setVisibility(android.view.View.VISIBLE);
+            binding.blurryProfile.container.setVisibility(android.view.View.VISIBLE);
     }
 
     @Override
-    protected void onCacheLoaded(boolean success, String errorMsg) {
+    protected void showUpdateUserSettingResult(boolean success, String errorMsg) {
         if (!success && !TextUtils.isEmpty(errorMsg))
             DialogUtils.showOkDialog(getContext(), errorMsg, null);
     }
 
     @Override
-    protected void onFeedsLoaded(boolean success, String errorMsg) {
+    protected void showUpdateFeedSearchHiddenResult(boolean success, String errorMsg) {
         if (!success && !TextUtils.isEmpty(errorMsg))
             DialogUtils.showOkDialog(getContext(), errorMsg, null);
     }
@@ -130,10 +130,10 @@ public class WhoOnlineFragment extends BaseFeedFragment {
 
         binding = WhoOnlineFragmentBinding.inflate(inflater, parent, false);
 
-        if (binding.includes.i() != null) {
-            binding.includes.i().setLayoutResource(UserFeedManager.getInstance().useAutoOnlineLayout() ?
+        if (binding.includes.getViewStub() != null) {
+            binding.includes.getViewStub().setLayoutResource(UserFeedManager.getInstance().isNetworkUnavailable() ?
                     R.layout.layout_feed_auto_online : R.layout.layout_feed_online);
-            recyclerView = (RecyclerView) binding.includes.i().inflate();
+            recyclerView = (RecyclerView) binding.includes.getViewStub().inflate();
         }
 
         recyclerView.addItemDecoration(new
@@ -155,19 +155,19 @@ public class WhoOnlineFragment extends BaseFeedFragment {
         };
         recyclerView.addOnScrollListener(scrollListener);
         binding.refreshLayout.setOnRefreshListener(this::requestRefresh);
-        binding.blurryProfile.btnProfile.setOnClickListener(clickListener);
-        binding.btnFilter.setOnClickListener(clickListener);
+        binding.blurryProfile.button.setOnClickListener(clickListener);
+        binding.actionButton.setOnClickListener(clickListener);
 
-        return binding.s();
+        return binding.getRoot();
     }
 
     private final android.view.View.OnClickListener clickListener = new SafeClickListener(300L) {
         @Override
         public void onViewClicked(@Nullable android.view.View v) {
-            if (v == binding.blurryProfile.btnProfile) {
+            if (v == binding.blurryProfile.button) {
                 User user = UserSession.getInstance().getCurrentUser();
-                if (user != null) openProfile(user.getId(), true);
-            } else if (v == binding.btnFilter) {
+                if (user != null) updateFeedSearchHidden(user.getId(), false);
+            } else if (v == binding.actionButton) {
                 runWithActivity(WhoOnlineFragment.this::openFeedFilter);
             }
         }
@@ -206,15 +206,15 @@ public class WhoOnlineFragment extends BaseFeedFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel = new d0(this).a(WhoOnlineViewModel.class);
+        viewModel = new ViewModelProvider(this).get(WhoOnlineViewModel.class);
 
-        viewModel.getRefreshing().h(getViewLifecycleOwner(), this::bindRefreshing);
-        viewModel.getLoadingFirst().h(getViewLifecycleOwner(), this::bindLoadingState);
-        viewModel.getLoadingMore().h(getViewLifecycleOwner(), this::bindAdapterState);
-        viewModel.getEmpty().h(getViewLifecycleOwner(), this::bindListVisibility);
-        viewModel.getSearchHidden().h(getViewLifecycleOwner(), this::bindBanner);
-        viewModel.getFeeds().h(getViewLifecycleOwner(), this::bindFeedState);
-        viewModel.getShowEmpty().h(getViewLifecycleOwner(), this::bindOnlineScheduling);
+        viewModel.getRefreshing().observe(getViewLifecycleOwner(), this::bindRefreshing);
+        viewModel.getLoadingFirst().observe(getViewLifecycleOwner(), this::bindLoadingState);
+        viewModel.getLoadingMore().observe(getViewLifecycleOwner(), this::bindAdapterState);
+        viewModel.getEmpty().observe(getViewLifecycleOwner(), this::bindListVisibility);
+        viewModel.getSearchHidden().observe(getViewLifecycleOwner(), this::bindBanner);
+        viewModel.getFeeds().observe(getViewLifecycleOwner(), this::bindFeedState);
+        viewModel.getShowEmpty().observe(getViewLifecycleOwner(), this::bindOnlineScheduling);
 
         viewModel.loadInitialIfEmpty();
     }
@@ -248,7 +248,7 @@ public class WhoOnlineFragment extends BaseFeedFragment {
     public void onResume() {
         super.onResume();
         isVisibleToUser = true;
-        if (viewModel != null && Boolean.TRUE.equals(viewModel.getShowEmpty().e())) scheduleOnlineUpdate(true);
+        if (viewModel != null && Boolean.TRUE.equals(viewModel.getShowEmpty().getValue())) scheduleOnlineUpdate(true);
     }
 
     private TooltipOverlayView createOnlineHint(android.view.View.OnClickListener clickListener) {
@@ -269,7 +269,7 @@ public class WhoOnlineFragment extends BaseFeedFragment {
         if (feeds.isRefresh())
             scrollListener.reset();
 
-        feedAdapter.setUsersAndRefresh(feeds.getFeeds());
+        feedAdapter.setUsersAndRefresh(feeds.getData());
     }
 
     private void onHintDismissed(android.view.View view) {

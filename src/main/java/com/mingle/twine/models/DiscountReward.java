@@ -3,7 +3,7 @@ package com.mingle.twine.models;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.mingle.global.token.utils.DateFormatter;
+import com.mingle.global.token.date.DateFormatter;
 
 import java.io.Serializable;
 import java.util.Calendar;

@@ -315,6 +315,11 @@ public class FeedUser implements Serializable {
         return cacheTime;
     }
 
+    // a user that was stored before carries its cache time
+    public boolean isSynced() {
+        return cacheTime > 0;
+    }
+
     public void setCacheTime(long cacheTime) {
         this.cacheTime = cacheTime;
     }

@@ -107,6 +107,15 @@ public class FlurryEvent {
         return this;
     }
 
+    public FlurryEvent putLong(String key, long value){
+        try {
+            userProperties.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
     public FlurryEvent putString(String key, String value){
         try {
             userProperties.put(key, value);

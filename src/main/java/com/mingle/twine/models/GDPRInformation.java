@@ -38,6 +38,10 @@ public class GDPRInformation {
         return mainDescription;
     }
 
+    public String getMainAcceptBtnText() {
+        return mainAcceptBtnText;
+    }
+
     public String getMainRejectBtnText() {
         return mainRejectBtnText;
     }

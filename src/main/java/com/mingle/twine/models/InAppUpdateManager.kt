@@ -55,7 +55,7 @@ class InAppUpdateManager(val activity: Activity, val requestCode: Int) : Lifecyc
                             config = InAppUpdateConfig.Config(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(result.clientVersionStalenessDays()?.toLong() ?: 0))
                         }
 
-                        val updateConfig = InAppUpdateConfig.getImpl(config)
+                        val updateConfig = InAppUpdateConfig.create(config)
 
                         if (updateConfig.shouldShowFlexibleUpdate() && result.isUpdateTypeAllowed(0)) {
                             updateConfig.onFlexibleShown()
@@ -103,7 +103,7 @@ class InAppUpdateManager(val activity: Activity, val requestCode: Int) : Lifecyc
                         config = InAppUpdateConfig.Config(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(result.clientVersionStalenessDays()?.toLong() ?: 0))
                     }
 
-                    val updateConfig = InAppUpdateConfig.getImpl(config)
+                    val updateConfig = InAppUpdateConfig.create(config)
                     if ((updateConfig.shouldShowImmediateUpdate() || updateConfig.isImmediateVisible()) && result.isUpdateTypeAllowed(1)) {
                         startUpdate(result, 1, requestCode)
                     } else if ((updateConfig.shouldShowFlexibleUpdate() || updateConfig.isFlexibleVisible()) && result.isUpdateTypeAllowed(0)) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.collection.ArrayMap;
 
 import com.google.gson.annotations.SerializedName;
-import com.mingle.global.utils.date.DateTimeUtils;
+import com.mingle.global.token.date.DateFormatter;
 import com.mingle.twine.models.response.VerificationResult;
 import com.mingle.twine.utils.CommonUtils;
 import com.mingle.twine.utils.DateUtils2;
@@ -395,7 +395,7 @@ public class User implements Serializable {
         boolean powerAccountInactive = true;
         if (this.power_account_active_until != null) {
             // If the power account active until is after the current time
-            Date powerAccountActiveUntil = DateTimeUtils.parseDate(this.power_account_active_until, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+            Date powerAccountActiveUntil = DateFormatter.parseDate(this.power_account_active_until, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
             if (powerAccountActiveUntil != null) {
                 Date currentDate = new Date();
                 powerAccountInactive = powerAccountActiveUntil.after(currentDate) || powerAccountActiveUntil.equals(currentDate) ? false : true;
@@ -440,7 +440,7 @@ public class User implements Serializable {
         boolean powerAccountRenewalPending = false;
         // If the next power account renewable time is after the current time
         if (!TextUtils.isEmpty(this.next_power_account_renewable_time_utc)) {
-            Date nextPowerAccountRenewalTime = DateTimeUtils.parseDate(this.next_power_account_renewable_time_utc, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+            Date nextPowerAccountRenewalTime = DateFormatter.parseDate(this.next_power_account_renewable_time_utc, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
             if (nextPowerAccountRenewalTime != null) {
                 powerAccountRenewalPending = nextPowerAccountRenewalTime.after(new Date());
             }
@@ -472,7 +472,7 @@ public class User implements Serializable {
         if (TextUtils.isEmpty(unlocked_fans_until)) {
             return false;
         }
-        Date fansUnlockedUntil = DateTimeUtils.parseDate(unlocked_fans_until, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        Date fansUnlockedUntil = DateFormatter.parseDate(unlocked_fans_until, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         Date currentDate = new Date();
         return currentDate.before(fansUnlockedUntil);
     }
@@ -489,7 +489,7 @@ public class User implements Serializable {
         if (TextUtils.isEmpty(unlocked_viewed_me_until)) {
             return false;
         }
-        Date viewMeUnlockedUntil = DateTimeUtils.parseDate(unlocked_viewed_me_until, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        Date viewMeUnlockedUntil = DateFormatter.parseDate(unlocked_viewed_me_until, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         Date currentDate = new Date();
         return currentDate.before(viewMeUnlockedUntil);
     }
@@ -521,6 +521,11 @@ public class User implements Serializable {
 
     public String getOccupation() {
         return this.occupation;
+    }
+
+    // whether this user chats with verified members only ("on") or with everyone ("off")
+    public String getVerifiedChatOption() {
+        return user_setting != null && user_setting.isRequireVerifiedPartner() ? "on" : "off";
     }
 
     public boolean isVerified() {
@@ -811,10 +816,10 @@ public class User implements Serializable {
     }
 
     public String getPrimaryMediaUrl() {
-        if (getPrimaryPhotoId() != 0 && !TextUtils.isEmpty(UserPhoto.getPhotoUrl(findPrimaryPhoto()))) {
-            return UserPhoto.getPhotoUrl(findPrimaryPhoto());
-        } else if (getPrimaryVideoId() != 0 && !TextUtils.isEmpty(UserVideo.getVideoUrl(findPrimaryVideo()))) {
-            return UserVideo.getVideoUrl(findPrimaryVideo());
+        if (getPrimaryPhotoId() != 0 && !TextUtils.isEmpty(UserPhoto.nonEmptySmallProfileUrl(findPrimaryPhoto()))) {
+            return UserPhoto.nonEmptySmallProfileUrl(findPrimaryPhoto());
+        } else if (getPrimaryVideoId() != 0 && !TextUtils.isEmpty(UserVideo.nonEmptyLargeThumbnailUrl(findPrimaryVideo()))) {
+            return UserVideo.nonEmptyLargeThumbnailUrl(findPrimaryVideo());
         }
         return "";
     }

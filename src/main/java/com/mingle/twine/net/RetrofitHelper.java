@@ -8,7 +8,7 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.internal.bind.DateTypeAdapter;
-import com.mingle.global.headers.DefaultHeadersInterceptor;
+import com.mingle.global.header.DefaultHeadersInterceptor;
 import com.mingle.global.interceptor.ActionTokenInterceptor;
 import com.mingle.global.model.response.ActionTokenSettingResponse;
 import com.mingle.global.token.ErrorLogger;
@@ -79,8 +79,8 @@ import javax.net.ssl.X509TrustManager;
 
 import io.reactivex.Completable;
 
-import k.d.c0;
-import k.d.t;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import okhttp3.ConnectionSpec;
 import okhttp3.Credentials;
@@ -94,7 +94,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.a;
+import timber.log.Timber;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -120,35 +120,35 @@ public class RetrofitHelper {
 
         @Headers("Content-type: application/json")
         @POST("/v5/authentication")
-        c0<User> authentication(@Body Map<String, Object> map);
+        Single<User> authentication(@Body Map<String, Object> map);
 
         @Headers("Content-type: application/json")
         @POST("/v5/authentication/login_with_facebook")
-        c0<User> authenticationWithFacebook(@Body FBAuthentication fbAuthentication);
+        Single<User> authenticationWithFacebook(@Body FBAuthentication fbAuthentication);
 
         @Headers("Content-type: application/json")
         @POST("/v5/authentication/login_with_google")
-        c0<User> authenticationWithGoogle(@Body GoogleAuthentication googleAuthentication);
+        Single<User> authenticationWithGoogle(@Body GoogleAuthentication googleAuthentication);
 
         @Headers("Content-type: application/json")
         @POST("/v5/users")
-        c0<User> register(@Body Register register);
+        Single<User> register(@Body Register register);
 
         @Headers("Content-type: application/json")
         @POST("/v5/authentication/login_with_email")
-        c0<User> loginWithEmail(@QueryMap Map<String, Object> queryMap);
+        Single<User> loginWithEmail(@QueryMap Map<String, Object> queryMap);
 
         @Headers("Content-type: application/json")
         @POST("/v5/users/register_with_google")
-        c0<User> registerWithGoogle(@Body Register register);
+        Single<User> registerWithGoogle(@Body Register register);
 
         @GET("/v5/channels/{app_name}")
         @Headers("Content-type: application/json")
-        c0<ChannelSettings> getChannelSettings(@Path("app_name") String app_name, @QueryMap Map<String, Object> queryMap);
+        Single<ChannelSettings> getChannelSettings(@Path("app_name") String app_name, @QueryMap Map<String, Object> queryMap);
 
         @Headers("Content-type: application/json")
         @GET("/v5/channels/{app_name}/rich_packages")
-        c0<List<CreditProduct>> getRichPackagesAvailable(@Path("app_name") String app_name, @QueryMap Map<String, Object> map);
+        Single<List<CreditProduct>> getRichPackagesAvailable(@Path("app_name") String app_name, @QueryMap Map<String, Object> map);
 
         @Headers("Content-type: application/json")
         @POST("/v5/public_users/{target_user_id}/vote")
@@ -180,11 +180,11 @@ public class RetrofitHelper {
 
         @Headers("Content-type: application/json")
         @POST("/v5/users/{user_id}/buy_unlock_fan")
-        c0<UnlockExpired> unlockMyFans(@Path("user_id") int user_id, @Body Map<String, Object> map);
+        Single<UnlockExpired> unlockMyFans(@Path("user_id") int user_id, @Body Map<String, Object> map);
 
         @Headers("Content-type: application/json")
         @POST("/v5/users/{user_id}/buy_unlock_viewed_me")
-        c0<UnlockExpired> unlockViewedMe(@Path("user_id") int user_id, @Body Map<String, Object> map);
+        Single<UnlockExpired> unlockViewedMe(@Path("user_id") int user_id, @Body Map<String, Object> map);
 
         @Headers("Content-type: application/json")
         @POST("/v5/users/{user_id}/track_info_before_offline")
@@ -192,27 +192,27 @@ public class RetrofitHelper {
 
         @Headers("Content-type: application/json")
         @PUT("/v5/users/{user_id}")
-        t<User> updateUser(@Path("user_id") int user_id, @Body User user);
+        Observable<User> updateUser(@Path("user_id") int user_id, @Body User user);
 
         @GET("/v5/users/{user_id}/current_user_info")
         @Headers("Content-type: application/json")
-        c0<User> reloadUserInfo(@Path("user_id") int user_id, @QueryMap Map<String, Object> map);
+        Single<User> reloadUserInfo(@Path("user_id") int user_id, @QueryMap Map<String, Object> map);
 
         @PUT("/v5/users/{user_id}")
         @Headers("Content-type: application/json")
-        c0<User> disconnectFacebook(@Path("user_id") int user_id, @Body Map<String, Object> map);
+        Single<User> disconnectFacebook(@Path("user_id") int user_id, @Body Map<String, Object> map);
 
         @Headers("Content-type: application/json")
         @POST("/v2/users/{user_id}/submit_labels")
-        t<ArrayList<Label>> submitLabels(@Path("user_id") int user_id, @Body Map<String, Object> map);
+        Observable<ArrayList<Label>> submitLabels(@Path("user_id") int user_id, @Body Map<String, Object> map);
 
         @Headers("Content-type: application/json")
         @GET("/v5/onboarding")
-        c0<OnBoarding> onBoarding(@QueryMap Map<String, Object> map);
+        Single<OnBoarding> onBoarding(@QueryMap Map<String, Object> map);
 
         @Headers("Content-type: application/json")
         @POST("/v5/users/disconnect_google_account")
-        c0<User> disconnectGoogle(@Body Map<String, Object> map);
+        Single<User> disconnectGoogle(@Body Map<String, Object> map);
 
         @Headers("Content-type: application/json")
         @PUT("/v5/users/{user_id}/update_location")
@@ -220,23 +220,23 @@ public class RetrofitHelper {
 
         @Headers("Content-type: application/json")
         @PUT("/v5/users/{user_id}/update_feed_search_hidden")
-        t<Object> updateFeedSearchHidden(@Path("user_id") int user_id, @Body UpdateFeedSearchHidden updateFeedSearchHidden);
+        Observable<Object> updateFeedSearchHidden(@Path("user_id") int user_id, @Body UpdateFeedSearchHidden updateFeedSearchHidden);
 
         @Headers("Content-type: application/json")
         @PUT("/v5/users/{user_id}/update_user_setting")
-        t<Object> updateUserSetting(@Path("user_id") int user_id, @Body UpdateUserSetting updateUserSetting);
+        Observable<Object> updateUserSetting(@Path("user_id") int user_id, @Body UpdateUserSetting updateUserSetting);
 
         @Headers("Content-type: application/json")
         @GET("/v5/users/google_account")
-        c0<GoogleAccountModel> getGoogleAccountInfo(@QueryMap Map<String, Object> map);
+        Single<GoogleAccountModel> getGoogleAccountInfo(@QueryMap Map<String, Object> map);
 
         @GET("action_token_settings")
         @Headers("Content-type: application/json")
-        c0<ActionTokenSettingResponse> getActionTokenSettings(@QueryMap Map<String, Object> queryMap);
+        Single<ActionTokenSettingResponse> getActionTokenSettings(@QueryMap Map<String, Object> queryMap);
 
         @Headers("Content-type: application/json")
         @GET("/v5/users/users_by_ids")
-        c0<ArrayList<FeedUser>> getUserProfileByUserId(@Query("ids[]") List<String> list, @QueryMap Map<String, Object> queryMap);
+        Single<ArrayList<FeedUser>> getUserProfileByUserId(@Query("ids[]") List<String> list, @QueryMap Map<String, Object> queryMap);
 
         @Headers("Content-type: application/json")
         @PUT("/v5/users/{user_id}/update_push_token")
@@ -248,34 +248,34 @@ public class RetrofitHelper {
 
         @GET("/v5/users/{user_id}/news_from_last_login")
         @Headers("Content-type: application/json")
-        c0<NewsFromLastLogin> newsFromLastLogin(@Path("user_id") int user_id, @QueryMap Map<String, Object> map);
+        Single<NewsFromLastLogin> newsFromLastLogin(@Path("user_id") int user_id, @QueryMap Map<String, Object> map);
 
         @GET("/v5/whos_online")
         @Headers("Content-type: application/json")
-        c0<WhoOnlineResponse> loadOnlineFeed(@QueryMap Map<String, Object> queryMap);
+        Single<WhoOnlineResponse> loadOnlineFeed(@QueryMap Map<String, Object> queryMap);
 
         @GET("/v5/new_members")
         @Headers("Content-type: application/json")
-        c0<ArrayList<FeedUser>> getNewMembers(@QueryMap Map<String, Object> queryMap);
+        Single<ArrayList<FeedUser>> getNewMembers(@QueryMap Map<String, Object> queryMap);
 
         @GET("/v5/feeds")
         @Headers("Content-type: application/json")
-        c0<ArrayList<FeedUser>> getFeeds(@QueryMap Map<String, Object> queryMap);
+        Single<ArrayList<FeedUser>> getFeeds(@QueryMap Map<String, Object> queryMap);
 
         @GET("/v5/users/{user_id}/viewed_by_users")
         @Headers("Content-type: application/json")
-        c0<FeedUserResponse> getViewedMe(@Path("user_id") int user_id, @QueryMap Map<String, Object> queryMap);
+        Single<FeedUserResponse> getViewedMe(@Path("user_id") int user_id, @QueryMap Map<String, Object> queryMap);
 
         @GET("/v5/users/{user_id}/my_fans")
         @Headers("Content-type: application/json")
-        c0<FeedUserResponse> getMyFans(@Path("user_id") int user_id, @QueryMap Map<String, Object> queryMap);
+        Single<FeedUserResponse> getMyFans(@Path("user_id") int user_id, @QueryMap Map<String, Object> queryMap);
 
         @GET("/v5/users/{user_id}/my_favorite_people")
-        c0<FeedUserResponse> getPeopleILiked(@Path("user_id") int user_id, @QueryMap Map<String, Object> queryMap);
+        Single<FeedUserResponse> getPeopleILiked(@Path("user_id") int user_id, @QueryMap Map<String, Object> queryMap);
 
         @GET("/v5/feed_videos")
         @Headers("Content-type: application/json")
-        c0<VideoFeedResponse> getVideoFeeds(@QueryMap Map<String, Object> queryMap);
+        Single<VideoFeedResponse> getVideoFeeds(@QueryMap Map<String, Object> queryMap);
 
         @Headers("Content-type: application/json")
         @POST("/v5/authentication/logout")
@@ -299,7 +299,7 @@ public class RetrofitHelper {
 
         @Headers("Content-type: application/json")
         @POST("/v5/videos")
-        t<UserVideo> createVideo(@Body Media media);
+        Observable<UserVideo> createVideo(@Body Media media);
 
         @Headers("Content-type: application/json")
         @POST("/v5/videos/{video_id}/uploaded_video")
@@ -315,7 +315,7 @@ public class RetrofitHelper {
 
         @Headers("Content-type: application/json")
         @GET("/v5/cities")
-        c0<PlaceResponse> getPlaces(@QueryMap Map<String, Object> queryMap);
+        Single<PlaceResponse> getPlaces(@QueryMap Map<String, Object> queryMap);
 
         @Headers("Content-type: application/json")
         @POST("v5/authentication/forgot_password")
@@ -323,7 +323,7 @@ public class RetrofitHelper {
 
         @Headers("Content-type: application/json")
         @POST("/v5/photos")
-        t<UserPhoto> createPhoto(@Body Media media);
+        Observable<UserPhoto> createPhoto(@Body Media media);
 
         @Headers("Content-type: application/json")
         @POST("/v5/photos/{photo_id}/uploaded_photo")
@@ -343,11 +343,11 @@ public class RetrofitHelper {
 
         @Headers("Content-type: application/json")
         @POST("/v5/users/{user_id}/verify_facebook")
-        c0<VerifyAccount> verifyFacebook(@Path("user_id") int user_id, @Body VerifyFacebook verifyFacebook);
+        Single<VerifyAccount> verifyFacebook(@Path("user_id") int user_id, @Body VerifyFacebook verifyFacebook);
 
         @Headers("Content-type: application/json")
         @POST("/v5/users/{user_id}/verify_google")
-        c0<VerifyAccount> verifyGoogle(@Path("user_id") int target_user_id, @Body GoogleAuthentication authentication);
+        Single<VerifyAccount> verifyGoogle(@Path("user_id") int target_user_id, @Body GoogleAuthentication authentication);
 
         @Headers("Content-type: application/json")
         @POST("v5/authentication/reset_password")
@@ -358,23 +358,23 @@ public class RetrofitHelper {
         Completable sendFeedback(@Body TwineFeedback twineFeedback);
 
         @POST("/v5/users/accepted_gdpr")
-        c0<Object> acceptGDPR(@Body Map<String, Object> map);
+        Single<Object> acceptGDPR(@Body Map<String, Object> map);
 
         @Headers("Content-type: application/json")
         @POST("/v5/random_rewards")
-        c0<ArrayList<DiscountReward>> checkRandomReward(@Body Map<String, Object> map);
+        Single<ArrayList<DiscountReward>> checkRandomReward(@Body Map<String, Object> map);
 
         @Headers("Content-type: application/json")
         @GET("/v5/charmed_by/charm_unviewed_count")
-        c0<CharmUnViewedCount> getCharmUnViewedCount(@QueryMap Map<String, Object> queryMap);
+        Single<CharmUnViewedCount> getCharmUnViewedCount(@QueryMap Map<String, Object> queryMap);
 
         @Headers("Content-type: application/json")
         @GET("/v5/charmed_by/history")
-        c0<CharmsResponse> loadOlderCharms(@QueryMap Map<String, Object> queryMap);
+        Single<CharmsResponse> loadOlderCharms(@QueryMap Map<String, Object> queryMap);
 
         @Headers("Content-type: application/json")
         @PUT("/v5/charmed_by/{charm_id}/hide")
-        c0<Charm> hideCharms(@Path("charm_id") int charm_id, @QueryMap Map<String, Object> queryMap);
+        Single<Charm> hideCharms(@Path("charm_id") int charm_id, @QueryMap Map<String, Object> queryMap);
 
         @Headers("Content-type: application/json")
         @POST("/v5/charmed_by/seen_all")
@@ -386,48 +386,48 @@ public class RetrofitHelper {
 
         @Headers("Content-type: application/json")
         @PUT("/v5/charmed_by/{id}/reward")
-        c0<Charm> getCharmReward(@Path("id") int charmId, @Body Map<String, Object> map);
+        Single<Charm> getCharmReward(@Path("id") int charmId, @Body Map<String, Object> map);
 
         @Headers("Content-type: application/json")
         @PUT("/v5/users/{id}/change_email_password")
-        c0<SetPasswordRespone> setPassword(@Path("id") int id, @QueryMap Map<String, Object> queryMap);
+        Single<SetPasswordRespone> setPassword(@Path("id") int id, @QueryMap Map<String, Object> queryMap);
 
         @GET("/v5/gdprs/configuration")
-        c0<GDPRInformation> getGDPRInformation(@QueryMap Map<String, Object> queryMap);
+        Single<GDPRInformation> getGDPRInformation(@QueryMap Map<String, Object> queryMap);
 
         @GET("/v5/gdprs/status")
-        c0<GDPRStatus> getGDPRStatus(@QueryMap Map<String, Object> queryMap);
+        Single<GDPRStatus> getGDPRStatus(@QueryMap Map<String, Object> queryMap);
 
         @GET("/v5/prewritten_messages")
         @Headers("Content-type: application/json")
-        c0<List<IceBreakMessage>> getIceBreakerMessages(@QueryMap Map<String, Object> map);
+        Single<List<IceBreakMessage>> getIceBreakerMessages(@QueryMap Map<String, Object> map);
 
         @GET
-        c0<Utils.DataResult<Photo>> getFbPhotosNext(@Url String url);
+        Single<Utils.DataResult<Photo>> getFbPhotosNext(@Url String url);
 
         @GET
-        c0<Utils.DataResult<Album>> getFbAlbumsNext(@Url String url);
+        Single<Utils.DataResult<Album>> getFbAlbumsNext(@Url String url);
 
         @GET("/v5/users/{user_id}/inbox_user_info")
-        c0<GetInboxUserIdResponse> getInboxUserId(@Path("user_id") int user_id, @QueryMap Map<String, Object> queryMap);
+        Single<GetInboxUserIdResponse> getInboxUserId(@Path("user_id") int user_id, @QueryMap Map<String, Object> queryMap);
 
         @GET("/v5/users/users_by_inbox_ids")
         @Headers("Content-type: application/json")
-        c0<ArrayList<InboxUser>> getInboxUsersProfile(@Query("inbox_user_ids[]") List<Integer> ids, @QueryMap Map<String, Object> queryMap);
+        Single<ArrayList<InboxUser>> getInboxUsersProfile(@Query("inbox_user_ids[]") List<Integer> ids, @QueryMap Map<String, Object> queryMap);
 
         @POST("/v5/users/{user_id}/track_power_account_screen_view")
         Completable trackOpenPAScreen(@Path("user_id") int user_id, @Body Map<String, Object> map);
 
         @Headers("Content-type: application/json")
         @POST("/v5/lucky_spin_rewards")
-        c0<LuckySpinRewards> luckySpinReward(@Body Map<String, Object> queryMap);
+        Single<LuckySpinRewards> luckySpinReward(@Body Map<String, Object> queryMap);
 
         @GET("/v5/lucky_spin_settings")
-        c0<LuckySpinSettings> luckySpinSettings(@QueryMap Map<String, Object> queryMap);
+        Single<LuckySpinSettings> luckySpinSettings(@QueryMap Map<String, Object> queryMap);
 
         @Headers("Content-type: application/json")
         @POST("/v5/lucky_spin_rewards/{id}/claim")
-        c0<LuckySpinClaimResponse> claimLuckySpinReward(@Path("id") String id, @Body Map<String, Object> queryMap);
+        Single<LuckySpinClaimResponse> claimLuckySpinReward(@Path("id") String id, @Body Map<String, Object> queryMap);
 
         @Headers("Content-type: application/json")
         @POST("v5/users/{id}/check_recurring_subscription")
@@ -500,16 +500,16 @@ public class RetrofitHelper {
             Request.Builder request = original.newBuilder();
 
             if (StagingFlags.IS_STAGING_FLAG) {
-                request.a("Authorization", Credentials.basic(ApiConfig.AUTH_USER, ApiConfig.AUTH_PASSWORD));
+                request.addHeader("Authorization", Credentials.basic(ApiConfig.AUTH_USER, ApiConfig.AUTH_PASSWORD));
             }
             if (!TextUtils.isEmpty(userId)) {
-                request.a("x-uid", userId);
+                request.addHeader("x-uid", userId);
             }
             if (!TextUtils.isEmpty(authToken)) {
-                request.a("Auth-Token", authToken);
+                request.addHeader("Auth-Token", authToken);
             }
 
-            request.a("User-Agent", userAgent);
+            request.addHeader("User-Agent", userAgent);
             return chain.proceed(request.build());
         };
 
@@ -518,15 +518,15 @@ public class RetrofitHelper {
         ActionTokenInterceptor actionTokenInterceptor = new ActionTokenInterceptor(context, baseUrl, ApiConfig.SALT);
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.d(HttpLoggingInterceptor.Level.NONE);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.I(60L, TimeUnit.SECONDS);
-        httpClient.c(60L, TimeUnit.SECONDS);
-        httpClient.a(headerInterceptor);
-        httpClient.a(actionTokenInterceptor);
-        httpClient.a(new DefaultHeadersInterceptor());
-        httpClient.a(httpLoggingInterceptor);
-        httpClient.a(new g.c.a.a.a(context));
+        httpClient.readTimeout(60L, TimeUnit.SECONDS);
+        httpClient.connectTimeout(60L, TimeUnit.SECONDS);
+        httpClient.addInterceptor(headerInterceptor);
+        httpClient.addInterceptor(actionTokenInterceptor);
+        httpClient.addInterceptor(new DefaultHeadersInterceptor());
+        httpClient.addInterceptor(httpLoggingInterceptor);
+        httpClient.addInterceptor(new com.chuckerteam.chucker.api.ChuckerInterceptor(context));
         httpClient = enableTls12(httpClient);
         OkHttpClient client = httpClient.build();
 
@@ -563,17 +563,17 @@ public class RetrofitHelper {
 
                 httpClient.sslSocketFactory(new Tls12SocketFactory(sslContext.getSocketFactory()), trustManager);
 
-                ConnectionSpec.Builder cs = new ConnectionSpec.Builder(ConnectionSpec.g).tlsVersions(TlsVersion.TLS_1_2);
+                ConnectionSpec.Builder cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2);
                 ConnectionSpec cs1 = cs.build();
 
                 List<ConnectionSpec> specs = new ArrayList<>();
                 specs.add(cs1);
-                specs.add(ConnectionSpec.h);
-                specs.add(ConnectionSpec.i);
+                specs.add(ConnectionSpec.COMPATIBLE_TLS);
+                specs.add(ConnectionSpec.CLEARTEXT);
 
                 httpClient.connectionSpecs(specs);
             } catch (Exception e) {
-                a.d(e, "Error while setting TLS 1.2");
+                Timber.e(e, "Error while setting TLS 1.2");
             }
         }
 

@@ -10,7 +10,7 @@ import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import com.mingle.UKCupid.R
 import com.mingle.twine.TwineApplication
-import com.mingle.twine.fragments.ActivityHelper
+import com.mingle.twine.fragments.UserActionFragment
 import com.mingle.twine.utils.CommonUtils
 import com.mingle.twine.utils.DebouncedClickListener
 import com.mingle.twine.utils.DialogUtils
@@ -18,7 +18,7 @@ import com.mingle.twine.utils.DimensionUtils
 import retrofit2.HttpException
 import java.util.Locale
 
-abstract class BasePasswordFragment : ActivityHelper() {
+abstract class BasePasswordFragment : UserActionFragment() {
   private var emailLayout: TextInputLayout? = null
   private var passwordLayout: TextInputLayout? = null
   private var confirmPasswordLayout: TextInputLayout? = null

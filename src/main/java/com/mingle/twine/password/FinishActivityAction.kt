@@ -1,9 +1,9 @@
 package com.mingle.twine.password
 
 import androidx.fragment.app.FragmentActivity
-import com.mingle.twine.fragments.ActivityHelper
+import com.mingle.twine.fragments.UserActionFragment
 
-object FinishActivityAction : ActivityHelper.ActivityAction {
+object FinishActivityAction : UserActionFragment.ActivityAction {
   override fun perform(activity: FragmentActivity) {
     activity.finish()
   }

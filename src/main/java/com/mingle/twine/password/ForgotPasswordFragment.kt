@@ -24,10 +24,10 @@ class ForgotPasswordFragment : BasePasswordFragment() {
   override fun onSave() {
     runAction(object : ActivityAction {
       override fun perform(activity: FragmentActivity) {
-        addDisposable(UserFeedManager.instance.requestSync()
+        addDisposable(UserFeedManager.getInstance().createForgotPasswordLink()
             .timeout(4000, TimeUnit.MILLISECONDS)
             .doOnSubscribe {
-              setLoading(false)
+              setProgressVisible(false)
             }.subscribe({
               submitReset()
             }, {
@@ -40,7 +40,7 @@ class ForgotPasswordFragment : BasePasswordFragment() {
   private fun submitReset() {
     runAction(object : ActivityAction {
       override fun perform(activity: FragmentActivity) {
-        addDisposable(TwineRepository.instance.forgotPassword(emailText)
+        addDisposable(TwineRepository.getInstance().forgotPassword(emailText)
             .subscribe({
               hideLoading()
               val dialog = ForgotEmailSentDialog()

@@ -12,18 +12,18 @@ import androidx.lifecycle.Lifecycle
 import com.mingle.UKCupid.R
 import com.mingle.global.token.ErrorLogger
 import com.mingle.twine.TwineApplication
-import com.mingle.twine.activities.AuthenticatedActivity
+import com.mingle.twine.activities.BaseActivity2
 import com.mingle.twine.activities.ForgotPasswordActivity
 import com.mingle.twine.databinding.FragmentLoginBinding
 import com.mingle.twine.fragments.UserActionFragment.ActivityAction
 import com.mingle.twine.models.User
 import com.mingle.twine.session.AppPreferences
-import com.mingle.twine.session.AppRepository
+import com.mingle.twine.session.TwineRepository
 import com.mingle.twine.utils.DebouncedClickListener
 import com.mingle.twine.utils.DeviceFileUtils
 import com.mingle.twine.utils.DialogUtils
 import com.uber.autodispose.AutoDispose
-import com.uber.autodispose.ObservableSubscribeProxy
+import com.uber.autodispose.SingleSubscribeProxy
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import retrofit2.HttpException
 
@@ -53,7 +53,7 @@ class LoginFragment : BasePasswordFragment() {
         }
     }
 
-    override fun onCreateContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -63,13 +63,13 @@ class LoginFragment : BasePasswordFragment() {
     }
 
     override fun onSave() {
-        val repository = AppRepository.getInstance()
+        val repository = TwineRepository.getInstance()
         val email = binding.etEmail.text.toString().trim()
         val pass = binding.etPassword.text.toString()
         addDisposable(
             repository.loginWithEmail(email, pass)
-                .doOnSubscribe { showProgress(false) }
-                .`as`<ObservableSubscribeProxy<User>>(
+                .doOnSubscribe { setProgressVisible(false) }
+                .`as`<SingleSubscribeProxy<User>>(
                     AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)
                     )
@@ -94,7 +94,7 @@ class LoginFragment : BasePasswordFragment() {
 
     private fun onLoginSuccess(user: User?) {
         val activity = activity
-        if (user != null && activity is AuthenticatedActivity) {
+        if (user != null && activity is BaseActivity2) {
             if (user.isBanned) {
                 DialogUtils.showCancelableOptionDialog(activity,
                     getString(R.string.tw_banned),
@@ -109,8 +109,8 @@ class LoginFragment : BasePasswordFragment() {
                     user.authToken
                 )
                 //update age range from login
-                val channelSetting = user.channel_setting
-                val ageRange = channelSetting?.age_range
+                val channelSetting = user.channelSetting
+                val ageRange = channelSetting?.ageRange
                 if (ageRange != null && !ageRange.isEmpty()) {
                     var bitValues =
                         ageRange.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()

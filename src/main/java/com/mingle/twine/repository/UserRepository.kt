@@ -15,11 +15,11 @@ import com.mingle.twine.models.requests.UpdateFeedSearchHidden
 import com.mingle.twine.models.requests.UpdateUserSetting
 import com.mingle.twine.room.TwineRoomFacade
 import com.mingle.twine.session.AppPreferences
-import com.mingle.twine.session.AppRepository
-import com.mingle.twine.session.UserDataManager
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.session.TwineRepository
+import com.mingle.twine.session.UserSession
+import com.mingle.twine.utils.UserFeedManager
 import com.mingle.twine.utils.analytics.FlurryEventLogger
-import com.mingle.twine.utils.rx.SchedulerUtils
+import com.mingle.twine.utils.SchedulerProvider
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -34,20 +34,20 @@ import java.util.concurrent.Callable
 import org.greenrobot.eventbus.EventBus
 
 class UserRepository(private val application: Application,
-                     private val appRepository: AppRepository) {
+                     private val appRepository: TwineRepository) {
 
     private fun loadCurrentUser(): User? {
-        return UserDataManager.getInstance().currentUser
+        return UserSession.getInstance().currentUser
     }
 
     /**
      * Returns a copy of the current user, with default settings filled in when none are set.
      */
-    fun getUserCopy(): User? {
+    val userCopy: User? get() {
         val gson = Gson()
         val jsonEle = gson.toJson(loadCurrentUser())
         val user = gson.fromJson(jsonEle, User::class.java)
-        if (user != null && user.user_setting == null) {
+        if (user != null && user.userSetting == null) {
             val obj = UserSetting()
             obj.userId = user.id
             obj.isPublicProfileShowAge = true
@@ -57,26 +57,26 @@ class UserRepository(private val application: Application,
             obj.isPushNotificationNewPromotionEnable = true
             obj.isPushNotificationNewLuckySpinEnable = true
             obj.isPushNotificationNewLikeEnable = true
-            user.user_setting = obj
+            user.userSetting = obj
         }
         return user
     }
 
     fun submitLabels(selectedLabelNames: List<String>): Observable<ArrayList<Label>> {
         val user = loadCurrentUser()
-        return if (user?.channel_setting?.isLabelEnabled == true) {
+        return if (user?.channelSetting?.isLabelEnabled == true) {
             val params: MutableMap<String, Any> = Base(application).toMap()
             params.put("labels", selectedLabelNames)
 
             appRepository.submitLabels(user.id, params)
                 .doOnNext(LabelsSavedConsumer(user))
-                .compose(SchedulerUtils.ioToMain())
+                .compose(SchedulerProvider.ioToMain())
         } else {
             Observable.empty()
         }
     }
 
-    fun unblockUser(userId: Int): Completable = AppRepository.getInstance()
+    fun unblockUser(userId: Int): Completable = TwineRepository.getInstance()
         .unblockUser(userId)
         .doOnComplete(UnblockUserRunnable(userId))
         .doOnError(UnblockUserErrorConsumer(userId))
@@ -85,36 +85,36 @@ class UserRepository(private val application: Application,
         val req = UpdateFeedSearchHidden(application)
         req.userId = userId
         req.isFeedSearchHidden = isHidden
-        return AppRepository.getInstance()
+        return TwineRepository.getInstance()
             .updateFeedSearchHidden(req.userId, req)
             .doOnNext {
-                loadCurrentUser()?.feedSearchHidden = req.isFeedSearchHidden
+                loadCurrentUser()?.isFeedSearchHidden = req.isFeedSearchHidden
                 EventBus.getDefault().post(FeedSearchHiddenChanged(req.isFeedSearchHidden))
             }
     }
 
     fun saveUser(newUser: User): Observable<User?> {
-        val saleEventActive = TwineSessionManager.getInstance().isSaleEventActive
+        val saleEventActive = UserFeedManager.getInstance().isSaleEventActive
         newUser.deviceId = AppPreferences.getInstance().getDeviceId(application)
-        return AppRepository.getInstance()
+        return TwineRepository.getInstance()
             .updateUser(newUser.id, newUser)
             // store the returned user locally on the io scheduler
             .flatMapSingle(UserSaveFunction)
             .doOnNext { updatedUser ->
-                UserDataManager.getInstance().setUser(updatedUser)
+                UserSession.getInstance().setUser(updatedUser)
                 EventBus.getDefault().post(UserReloadedEvent())
                 if (updatedUser?.saleEventCampaign == null
                     || saleEventActive != updatedUser.saleEventCampaign.isNotExpired
                 ) {
-                    TwineSessionManager.getInstance().updateLuckySpinBadge(application.applicationContext)
+                    UserFeedManager.getInstance().updateLuckySpinBadge(application.applicationContext)
                 }
             }
-            .compose(SchedulerUtils.ioToMain())
+            .compose(SchedulerProvider.ioToMain())
     }
 
     fun updateUserSetting(newUserSetting: UserSetting): Observable<Any> {
         val request = UpdateUserSetting(application, newUserSetting)
-        return AppRepository.getInstance()
+        return TwineRepository.getInstance()
             .updateUserSetting(request.userId, request)
             .observeOn(Schedulers.io())
             .doOnNext(UserSettingConsumer(newUserSetting))
@@ -124,14 +124,14 @@ class UserRepository(private val application: Application,
     private class UserSettingConsumer(private val mSetting: UserSetting) : Consumer<Any> {
         @Throws(Exception::class)
         override fun accept(n: Any) {
-            val user = UserDataManager.getInstance().currentUser
-            if (user.user_setting != null
-                && user.user_setting.isRequireVerifiedPartner != mSetting.isRequireVerifiedPartner
+            val user = UserSession.getInstance().currentUser
+            if (user.userSetting != null
+                && user.userSetting.isRequireVerifiedPartner != mSetting.isRequireVerifiedPartner
             ) {
                 FlurryEventLogger.logToggleReceiveFromVerifiedOnly(mSetting.isRequireVerifiedPartner)
             }
-            user.user_setting = mSetting
-            UserDataManager.getInstance().saveUser(user)
+            user.userSetting = mSetting
+            UserSession.getInstance().saveUser(user)
             EventBus.getDefault().post(UserSetttingUpdatedEvent())
         }
     }
@@ -155,14 +155,14 @@ class UserRepository(private val application: Application,
         override fun accept(labels: ArrayList<Label>) {
             //update channel settings by merging with saved labels
             val existingNames: MutableSet<String> = HashSet()
-            for (label in currentUser.channel_setting.labels) {
+            for (label in currentUser.channelSetting.labels) {
                 existingNames.add(label.name)
             }
             var preparedIndex = 0
             val labelIds = IntArray(labels.size)
             for (savedLabel in labels) {
                 if (!existingNames.contains(savedLabel.name)) {
-                    currentUser.channel_setting.labels.add(savedLabel)
+                    currentUser.channelSetting.labels.add(savedLabel)
                 }
                 labelIds[preparedIndex] = savedLabel.id
                 preparedIndex += 1
@@ -172,19 +172,19 @@ class UserRepository(private val application: Application,
             currentUser.labelIds = labelIds
 
             //update user session
-            UserDataManager.getInstance().saveUser(currentUser)
+            UserSession.getInstance().saveUser(currentUser)
         }
     }
 
     private class UnblockUserRunnable(private val mBlockedUserId: Int) : Action {
         override fun run() {
-            val currentUser = UserDataManager.getInstance().currentUser
+            val currentUser = UserSession.getInstance().currentUser
             if (currentUser != null && ArrayUtils.contains(currentUser.blockedUserIds,
                     mBlockedUserId)
             ) {
                 currentUser.blockedUserIds =
                     ArrayUtils.removeElement(currentUser.blockedUserIds, mBlockedUserId)
-                UserDataManager.getInstance().saveUser(currentUser)
+                UserSession.getInstance().saveUser(currentUser)
             }
 
             //notify the event

@@ -12,83 +12,83 @@ import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.FileUploadData
 import com.mingle.twine.models.Notification
 import com.mingle.twine.models.User
-import k.d.c0
+import io.reactivex.Single
 
 @Dao
 interface TwineDao {
 
-    @Insert
-    fun insertFeedUser(twineFeedUser: FeedUser): Long
-
-    @Insert
-    fun insertFeedUsers(twineFeedUsers: List<FeedUser>): List<Long>
-
-    @Update
-    fun updateFeedUser(twineFeedUser: FeedUser)
-
-    @Query("DELETE FROM feed_user WHERE _id = :twineId")
-    fun deleteFeedUserById(twineId: Long): Int
-
-    @Query("DELETE FROM feed_user")
-    fun clearFeedUsers()
-
-    @get:Query("SELECT * FROM feed_user")
-    val feedUsers: c0<List<FeedUser>>
-
-    @Query("SELECT * FROM feed_user WHERE _id in(:twineFeedIds)")
-    fun getFeedUsersByIds(twineFeedIds: List<String>): c0<List<FeedUser>>
-
-    @Query("SELECT * FROM feed_user WHERE username = :username")
-    fun getFeedUserByUsername(username: String): FeedUser?
-
-    @Query("SELECT * FROM feed_user WHERE _id = :twineId")
-    fun observeFeedUser(twineId: Int): LiveData<FeedUser?>
-
-    @Insert
-    fun insertCharm(charm: Charm): Long
-
-    @Insert
-    fun insertCharms(charm: List<Charm>): List<Long>
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertFeedUser(feedUser: FeedUser): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertFeedUsers(list: List<FeedUser>): List<Long>
+
+    @Delete
+    fun updateFeedUser(feedUser: FeedUser)
+
+    @Query("update notification set read = 1 where id = :feedUserId")
+    fun deleteFeedUserById(feedUserId: Long): Int
+
+    @Query("update feed_user set unview_feed =0")
+    fun clearFeedUsers()
+
+    @Query("select * from feed_user where unview_feed =1 order by loadedTime")
+    fun getFeedUsers(): Single<List<FeedUser>>
+
+    @Query("SELECT * FROM feed_user WHERE id IN (:ids)")
+    fun getFeedUsersByIds(ids: List<String>): Single<List<FeedUser>>
+
+    @Query("select * from feed_user where id = :id")
+    fun getFeedUserByUsername(id: String): FeedUser?
+
+    @Query("select * from feed_user where id = :feedUserId")
+    fun observeFeedUser(feedUserId: Int): LiveData<FeedUser>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun deleteNotificationById(charm: Charm): Long
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertCharms(charms: List<Charm>): List<Long>
+
+    @Delete
     fun saveCharm(charm: Charm)
 
-    @Query("SELECT * FROM charm WHERE _id = :id")
-    fun getCharm(id: Int): Charm?
+    @Query("select * from charm where id =:charmId")
+    fun getCharm(charmId: Int): Charm?
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertNotification(notification: Notification): Long
 
-    @get:Query("SELECT * FROM notification")
-    val allNotifications: List<Notification?>?
+    @Query("select * from notification where read = 0")
+    fun getAllNotifications(): List<Notification>
 
-    @Query("SELECT * FROM notification where _id =  :id")
-    fun getNotification(id: Long): Notification?
+    @Query("select * from notification WHERE groupId = :groupId")
+    fun getNotification(groupId: Long): Notification?
 
-    @get:Query("SELECT * FROM notification where opened IS NULL")
-    val unreadNotifications: List<Notification?>?
+    @Query("select * from notification order by time desc")
+    fun getUnreadNotifications(): List<Notification>
 
-    @Query("DELETE FROM notification WHERE _id = :id")
-    fun deleteNotification(id: Long)
+    @Query("DELETE from feed_user where loadedTime < :lastTimeMillis")
+    fun deleteNotification(lastTimeMillis: Long)
+
+    @Query("update notification set read = 1 where read = 0 ")
+    fun clearAll()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertUser(user: User): Long
 
-    @get:Query("SELECT * FROM user LIMIT 0,1")
-    val user: User
+    @Query("select * from user limit 1")
+    fun getUser(): User?
 
-    @get:Query("SELECT _id FROM user LIMIT 0,1")
-    val currentUserId: Long
+    @Query("select count(*) from notification where read = 0")
+    fun getCurrentUserIdCount(): Long
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertFileUpload(fileUploadData: FileUploadData): Long
 
-    @get:Query("SELECT * FROM file_upload")
-    val fileUploads: List<FileUploadData?>?
+    @Query("Select * from file_upload_data")
+    fun getFileUploads(): List<FileUploadData>
 
     @Delete
     fun deleteFileUpload(fileUploadData: FileUploadData)
-
-    @Query("DELETE FROM user")
-    fun deleteAllUsers()
 }

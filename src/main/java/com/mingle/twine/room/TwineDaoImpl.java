@@ -7,7 +7,6 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -1384,7 +1383,7 @@ public final class TwineDaoImpl implements TwineDao {
       }
       _argIndex++;
     }
-    return RxRoom.createSingle(new Callable<List<FeedUser>>() {
+    return Single.fromCallable(new Callable<List<FeedUser>>() {
       @Override
       public List<FeedUser> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -2159,7 +2158,7 @@ public final class TwineDaoImpl implements TwineDao {
   public Single<List<FeedUser>> getFeedUsers() {
     final String _sql = "select * from feed_user where unview_feed =1 order by loadedTime";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.createSingle(new Callable<List<FeedUser>>() {
+    return Single.fromCallable(new Callable<List<FeedUser>>() {
       @Override
       public List<FeedUser> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -18,8 +18,8 @@ public abstract class TwineRoomDatabase extends RoomDatabase {
             synchronized (lock) {
                 if (instance == null) {
                     RoomDatabase.Builder builder = Room.databaseBuilder(context, TwineRoomDatabase.class, "twine_room");
-                    builder.e();
-                    builder.c();
+                    builder.fallbackToDestructiveMigration();
+                    builder.allowMainThreadQueries();
                     instance = (TwineRoomDatabase) builder.build();
                 }
             }

@@ -11,7 +11,7 @@ import com.mingle.twine.models.Notification
 import com.mingle.twine.models.User
 import com.mingle.twine.models.eventbus.ReloadNotifications
 import com.mingle.twine.session.UserSession
-import com.mingle.twine.utils.SchedulerProvider.SchedulerProvider
+import com.mingle.twine.utils.SchedulerProvider
 import com.mingle.twine.utils.UserFeedManager
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -24,15 +24,15 @@ class TwineRoomFacade {
     companion object {
 
         @JvmStatic
-        fun mergeCharmDetails(newCharm: Charm, updateDisplayAttributes: Boolean) {
+        fun updateCharm(newCharm: Charm, updateDisplayAttributes: Boolean) {
             try {
                 val existingCharm = this.getCharm(newCharm.id)
                 existingCharm?.let {
                     val existingName = it.name
-                    val existingProfilePhotoUrl = it.profile_photo_url
+                    val existingProfilePhotoUrl = it.profilePhotoUrl
 
                     newCharm.name = existingName
-                    newCharm.profile_photo_url = existingProfilePhotoUrl
+                    newCharm.profilePhotoUrl = existingProfilePhotoUrl
 
                     if (updateDisplayAttributes) {
                         newCharm.summaryMessage = it.summaryMessage
@@ -47,7 +47,7 @@ class TwineRoomFacade {
         @SuppressLint("CheckResult")
         fun mergeCurrentUserInfo(currentUser: User?): User? {
             currentUser?.let {
-                UserSession.instance.getUserFromDb()?.let { existingUser ->
+                UserSession.getInstance().getUserFromDb()?.let { existingUser ->
                     it.sayHiCountMap = existingUser.sayHiCountMap
                     it.matchIds = existingUser.matchIds
                     it.flagIds = existingUser.flagIds
@@ -57,7 +57,7 @@ class TwineRoomFacade {
                     }
                 }
 
-                UserSession.instance.saveUser(it)
+                UserSession.getInstance().saveUser(it)
             }
 
             return currentUser
@@ -70,7 +70,7 @@ class TwineRoomFacade {
                     TwineRoomDatabase
                         .getDatabase(TwineApplication.getInstance())
                         .twineDao
-                        .insertCharm(it)
+                        .deleteNotificationById(it)
                 }            .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             }
@@ -78,7 +78,7 @@ class TwineRoomFacade {
 
         @JvmStatic
         @SuppressLint("CheckResult")
-        fun clearDatabaseAsync() {
+        fun clearDatabase() {
             Completable.fromAction {
                 val db =
                     TwineRoomDatabase.getDatabase(TwineApplication.getInstance())
@@ -109,14 +109,14 @@ class TwineRoomFacade {
                     .getDatabase(TwineApplication.getInstance())
                     .twineDao.deleteNotification(cutoffTime)
             }
-                .compose(SchedulerProvider.applySchedulers())
+                .compose(SchedulerProvider.applySchedulers<Any>())
                 .subscribe({}) {
                     it.printStackTrace()
                 }
         }
 
         @SuppressLint("CheckResult")
-        fun saveUploadData(data: FileUploadData?) {
+        fun deleteUploadData(data: FileUploadData?) {
             data?.let {
                 TwineRoomDatabase
                     .getDatabase(TwineApplication.getInstance())
@@ -182,14 +182,14 @@ class TwineRoomFacade {
 
 
         @JvmStatic
-        fun getNotification(id: Long): Notification? {
+        fun findNotification(id: Long): Notification? {
             return TwineRoomDatabase
                 .getDatabase(TwineApplication.getInstance())
                 .twineDao
                 .getNotification(id)
         }
 
-        fun getAllNotifications(): List<Notification>? {
+        fun getNotifications(): List<Notification>? {
             return TwineRoomDatabase
                 .getDatabase(TwineApplication.getInstance())
                 .twineDao
@@ -197,14 +197,14 @@ class TwineRoomFacade {
         }
 
         @JvmStatic
-        fun loadAllFeedUsersAsync(): Single<List<FeedUser>> {
+        fun loadAllFeedUsers(): Single<List<FeedUser>> {
             return TwineRoomDatabase
                 .getDatabase(TwineApplication.getInstance())
                 .twineDao.getFeedUsers()
         }
 
         @JvmStatic
-        fun clearAllDataSync() {
+        fun clearAllData() {
             TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).twineDao.clearFeedUsers()
         }
 
@@ -216,22 +216,22 @@ class TwineRoomFacade {
         }
 
         @JvmStatic
-        fun getLatestNotificationTime(): Long {
+        fun getLatestTimestamp(): Long {
             return TwineRoomDatabase
                 .getDatabase(TwineApplication.getInstance())
                 .twineDao
-                .getCurrentUserId()
+                .getCurrentUserIdCount()
         }
 
         @JvmStatic
         @SuppressLint("CheckResult")
-        fun updateCharmAsync(charm: Charm?) {
+        fun saveCharm(charm: Charm?) {
             charm?.let {
                 Completable.fromAction {
                     TwineRoomDatabase
                         .getDatabase(TwineApplication.getInstance())
                         .twineDao
-                        .updateCharm(it)
+                        .deleteNotificationById(it)
                 }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -242,7 +242,7 @@ class TwineRoomFacade {
 
         @JvmStatic
         @SuppressLint("CheckResult")
-        fun saveCharmsAsync(charms: List<Charm>?) {
+        fun saveCharms(charms: List<Charm>?) {
             charms?.let {
                 Completable.fromAction {
                     TwineRoomDatabase
@@ -287,7 +287,7 @@ class TwineRoomFacade {
 
         @JvmStatic
         @SuppressLint("CheckResult")
-        fun saveUserAsync(user: User?) {
+        fun saveUser(user: User?) {
             Single.fromCallable{
                 if (user != null) {
                     TwineRoomDatabase
@@ -301,7 +301,7 @@ class TwineRoomFacade {
                 }
         }
 
-        fun clearDatabaseAndPrefs(): Single<Boolean> {
+        fun syncNotifications(): Single<Boolean> {
             return Single.fromCallable{
                 TwineRoomDatabase
                     .getDatabase(TwineApplication.getInstance())
@@ -332,7 +332,7 @@ class TwineRoomFacade {
                 }
         }
 
-        fun deleteNotificationAndRefresh(id: Long) {
+        fun markNotificationAsRead(id: Long) {
             TwineRoomDatabase
                 .getDatabase(TwineApplication.getInstance())
                 .twineDao
@@ -342,7 +342,7 @@ class TwineRoomFacade {
         }
 
         @JvmStatic
-        fun insertFeedUserAsync(feedUser: FeedUser?) {
+        fun insertFeedUser(feedUser: FeedUser?) {
             Single.fromCallable {
                 if (feedUser != null) {
                     TwineRoomDatabase
@@ -356,7 +356,7 @@ class TwineRoomFacade {
         }
 
         @JvmStatic
-        fun deleteFeedUserAsync(feedUser: FeedUser?) {
+        fun deleteFeedUser(feedUser: FeedUser?) {
             feedUser?.let {
                 TwineRoomDatabase
                     .getDatabase(TwineApplication.getInstance())

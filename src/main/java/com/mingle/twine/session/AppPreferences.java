@@ -1,23 +1,16 @@
 package com.mingle.twine.session;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
-import com.mingle.global.token.BasePreferences;
 import com.mingle.twine.models.User;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class AppPreferences extends BasePreferences {
+// One preference store with AppPreferences2: the same file, so a value set under either name reads back under both
+public class AppPreferences extends AppPreferences2 {
 
     private static AppPreferences instance;
-
-    @Override
-    protected SharedPreferences getSharedPreferences(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context);
-    }
 
     public static AppPreferences getInstance() {
         if (instance == null) {
@@ -78,11 +71,11 @@ public class AppPreferences extends BasePreferences {
 
     public boolean shouldShowFeedback(Context context) {
         User user = UserSession.getInstance().getCurrentUser();
-        if (isFeedbackSent(context) || user == null || user.getSettings() == null || user.getSettings().getFeedbackShowTimes() == null)
+        if (isFeedbackSent(context) || user == null || user.getChannelSetting() == null || user.getChannelSetting().getReviewPromptShowAfterMinutes() == null)
             return false;
         int numberOfShowed = getFeedbackShowCount(context);
         // minutes since install after which the prompt is shown, one entry per showing
-        ArrayList<Integer> showEvent = user.getSettings().getFeedbackShowTimes();
+        ArrayList<Integer> showEvent = user.getChannelSetting().getReviewPromptShowAfterMinutes();
         if (numberOfShowed >= showEvent.size()) {
             return false;
         }

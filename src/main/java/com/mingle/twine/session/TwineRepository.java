@@ -56,8 +56,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import k.d.c0;
-import k.d.t;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public class TwineRepository {
 
@@ -85,44 +86,44 @@ public class TwineRepository {
         this.fallbackApi = fallbackApi;
     }
 
-    public c0<ArrayList<FeedUser>> fetchFeeds(int page) {
+    public Single<ArrayList<FeedUser>> fetchFeeds(int page) {
         Map<String, Object> params = defaultParams().toMap();
         params.put("page", page);
         params.put("default_show_filter_country", true);
         params.put("interaction_info", true);
 
-        return api.getFeeds(params).w(k.d.q0.a.b());
+        return api.getFeeds(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public c0<WhoOnlineResponse> fetchOnlineFeed(int page) {
+    public Single<WhoOnlineResponse> fetchOnlineFeed(int page) {
         Map<String, Object> params = defaultParams().toMap();
         params.put("page", page);
         params.put("interaction_info", true);
 
-        return api.loadOnlineFeed(params).w(k.d.q0.a.b());
+        return api.loadOnlineFeed(params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public c0<VideoFeedResponse> fetchVideoFeeds(int page) {
+    public Single<VideoFeedResponse> fetchVideoFeeds(int page) {
         Map<String, Object> params = defaultParams().toMap();
         params.put("page", page);
         params.put("interaction_info", true);
 
-        return api.getVideoFeeds(params).e(SchedulerProvider.applySchedulers());
+        return api.getVideoFeeds(params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public t<ArrayList<Label>> submitLabels(int userId, Map<String, Object> params) {
-        t<ArrayList<Label>> source = api.submitLabels(userId, params)
+    public Observable<ArrayList<Label>> submitLabels(int userId, Map<String, Object> params) {
+        Observable<ArrayList<Label>> source = api.submitLabels(userId, params)
                 .compose(SchedulerProvider.applySchedulers())
                 .share();
         source.subscribe(new DefaultObserver());
         return source;
     }
 
-    public k.d.b updateLocation(int userId, TwineLocation location) {
-        return api.updateLocation(userId, location).i(SchedulerProvider.applySchedulers());
+    public Completable updateLocation(int userId, TwineLocation location) {
+        return api.updateLocation(userId, location).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<User> loginWithEmail(String email, String password) {
+    public Single<User> loginWithEmail(String email, String password) {
         Map<String, Object> params = defaultParams().toMap();
         params.put("load_campaign", true);
         if (email != null) {
@@ -132,21 +133,21 @@ public class TwineRepository {
             params.put("password", password);
         }
         return api.loginWithEmail(params)
-                .e(SchedulerProvider.applySchedulers());
+                .compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b logout() {
+    public Completable logout() {
         Map<String, Object> params = defaultParams().toMap();
-        return api.logout(params).i(SchedulerProvider.applySchedulers());
+        return api.logout(params).compose(SchedulerProvider.applySchedulers());
     }
 
     public void updatePushToken(int userId, Map<String, Object> params) {
         api.updatePushToken(userId, params)
-                .i(SchedulerProvider.applySchedulers())
-                .a(new CompletableObserverBase());
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(new CompletableObserverBase());
     }
 
-    public c0<SetPasswordRespone> setPassword(int userId, String email, String newPass) {
+    public Single<SetPasswordRespone> setPassword(int userId, String email, String newPass) {
         Map<String, Object> params = defaultParams().toMap();
         if (email != null) {
             params.put("email", email.toLowerCase());
@@ -155,100 +156,100 @@ public class TwineRepository {
             params.put("password", newPass);
         }
         return api.setPassword(userId, params)
-                .e(SchedulerProvider.applySchedulers());
+                .compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<User> register(Register register, int loginType) {
+    public Single<User> register(Register register, int loginType) {
         // login type 3 registers through the Google endpoint
         if (loginType == 3) {
-            return api.registerWithGoogle(register).e(SchedulerProvider.applySchedulers());
+            return api.registerWithGoogle(register).compose(SchedulerProvider.applySchedulers());
         }
-        return api.register(register).e(SchedulerProvider.applySchedulers());
+        return api.register(register).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<VerifyAccount> verifyFacebook(int userId, VerifyFacebook facebook) {
-        return api.verifyFacebook(userId, facebook).e(SchedulerProvider.applySchedulers());
+    public Single<VerifyAccount> verifyFacebook(int userId, VerifyFacebook facebook) {
+        return api.verifyFacebook(userId, facebook).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<VerifyAccount> verifyGoogle(int userId, GoogleAuthentication authentication) {
-        return api.verifyGoogle(userId, authentication).e(SchedulerProvider.applySchedulers());
+    public Single<VerifyAccount> verifyGoogle(int userId, GoogleAuthentication authentication) {
+        return api.verifyGoogle(userId, authentication).compose(SchedulerProvider.applySchedulers());
     }
 
-    public t<User> updateUser(int userId, User user) {
-        t<User> t = userApi.updateUser(userId, user).compose(SchedulerProvider.applySchedulers()).share();
+    public Observable<User> updateUser(int userId, User user) {
+        Observable<User> t = userApi.updateUser(userId, user).compose(SchedulerProvider.applySchedulers()).share();
         t.subscribe(new DefaultObserver());
         return t;
     }
 
-    public c0<User> disconnectFacebook(int userId, Map<String, Object> params) {
+    public Single<User> disconnectFacebook(int userId, Map<String, Object> params) {
         params.put("load_campaign", true);
-        return fallbackApi.disconnectFacebook(userId, params).e(SchedulerProvider.applySchedulers());
+        return fallbackApi.disconnectFacebook(userId, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<User> disconnectGoogle(Map<String, Object> params) {
-        return api.disconnectGoogle(params).e(SchedulerProvider.applySchedulers());
+    public Single<User> disconnectGoogle(Map<String, Object> params) {
+        return api.disconnectGoogle(params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b deleteAccount(int userId) {
+    public Completable deleteAccount(int userId) {
         Map<String, Object> params = defaultParams().toMap();
-        return api.deleteAccount(userId, params).i(SchedulerProvider.applySchedulers());
+        return api.deleteAccount(userId, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<User> authenticate(Map<String, Object> params) {
+    public Single<User> authenticate(Map<String, Object> params) {
         params.put("load_campaign", true);
-        return api.authentication(params).e(SchedulerProvider.applySchedulers());
+        return api.authentication(params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<User> authenticateWithFacebook(FBAuthentication facebook) {
-        return api.authenticationWithFacebook(facebook).e(SchedulerProvider.applySchedulers());
+    public Single<User> authenticateWithFacebook(FBAuthentication facebook) {
+        return api.authenticationWithFacebook(facebook).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<User> authenticateWithGoogle(GoogleAuthentication googleAuthentication) {
-        return api.authenticationWithGoogle(googleAuthentication).e(SchedulerProvider.applySchedulers());
+    public Single<User> authenticateWithGoogle(GoogleAuthentication googleAuthentication) {
+        return api.authenticationWithGoogle(googleAuthentication).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<NewsFromLastLogin> fetchNewsFromLastLogin(int userId, Map<String, Object> params) {
-        return api.newsFromLastLogin(userId, params).e(SchedulerProvider.applySchedulers());
+    public Single<NewsFromLastLogin> fetchNewsFromLastLogin(int userId, Map<String, Object> params) {
+        return api.newsFromLastLogin(userId, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b blockUser(int userId) {
+    public Completable blockUser(int userId) {
         Map<String, Object> params = defaultParams().toMap();
-        return api.blockUser(userId, params).i(SchedulerProvider.applySchedulers());
+        return api.blockUser(userId, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b unblockUser(int userId) {
+    public Completable unblockUser(int userId) {
         Map<String, Object> params = defaultParams().toMap();
-        return api.unblockUser(userId, params).i(SchedulerProvider.applySchedulers());
+        return api.unblockUser(userId, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<OnBoarding> fetchOnBoarding(Map<String, Object> params) {
-        return api.onBoarding(params).e(SchedulerProvider.applySchedulers());
+    public Single<OnBoarding> fetchOnBoarding(Map<String, Object> params) {
+        return api.onBoarding(params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b confirmBranchIoInvited(int userId, Map<String, Object> params) {
-        return api.confirmBranchIOInvited(userId, params).i(SchedulerProvider.applySchedulers());
+    public Completable confirmBranchIoInvited(int userId, Map<String, Object> params) {
+        return api.confirmBranchIOInvited(userId, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b flagUser(int userId, String reason) {
+    public Completable flagUser(int userId, String reason) {
         Map<String, Object> params = defaultParams().toMap();
         if (!TextUtils.isEmpty(reason) && !"none".equalsIgnoreCase(reason)) {
             params.put("reason", reason);
         }
-        return api.flagUser(userId, params).i(SchedulerProvider.applySchedulers());
+        return api.flagUser(userId, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<Charm> fetchCharmReward(int id) {
+    public Single<Charm> fetchCharmReward(int id) {
         Map<String, Object> params = defaultParams().toMap();
         params.put("id", id);
-        return api.getCharmReward(id, params).e(SchedulerProvider.applySchedulers());
+        return api.getCharmReward(id, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<Charm> hideCharm(int id) {
+    public Single<Charm> hideCharm(int id) {
         Map<String, Object> params = defaultParams().toMap();
-        return api.hideCharms(id, params).e(SchedulerProvider.applySchedulers());
+        return api.hideCharms(id, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<CharmsResponse> loadOlderCharms(String charmedAt, boolean isOlder) {
+    public Single<CharmsResponse> loadOlderCharms(String charmedAt, boolean isOlder) {
         Map<String, Object> params = defaultParams().toMap();
         if (!TextUtils.isEmpty(charmedAt)) {
             if (isOlder) {
@@ -257,33 +258,33 @@ public class TwineRepository {
                 params.put("newest_charmed_at", charmedAt);
             }
         }
-        return api.loadOlderCharms(params).e(SchedulerProvider.applySchedulers());
+        return api.loadOlderCharms(params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<CharmUnViewedCount> fetchCharmUnviewedCount(Map<String, Object> params) {
-        return api.getCharmUnViewedCount(params).e(SchedulerProvider.applySchedulers());
+    public Single<CharmUnViewedCount> fetchCharmUnviewedCount(Map<String, Object> params) {
+        return api.getCharmUnViewedCount(params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b sendCharmSeenAll() {
+    public Completable sendCharmSeenAll() {
         Map<String, Object> params = defaultParams().toMap();
-        return api.sendCharmSeenAll(params).i(SchedulerProvider.applySchedulers());
+        return api.sendCharmSeenAll(params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b sendCharmMessage(int receiverId, Map<String, Object> params) {
+    public Completable sendCharmMessage(int receiverId, Map<String, Object> params) {
         Map<String, Object> defaultParams = defaultParams().toMap();
         defaultParams.put("receiver_id", receiverId);
         if (params != null) {
             defaultParams.putAll(params);
         }
-        return api.sendCharmMessage(defaultParams).i(SchedulerProvider.applySchedulers());
+        return api.sendCharmMessage(defaultParams).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b sendCharmViewedMessage(int id) {
+    public Completable sendCharmViewedMessage(int id) {
         Map<String, Object> params = defaultParams().toMap();
-        return api.sendCharmViewedMessage(id, params).i(SchedulerProvider.applySchedulers());
+        return api.sendCharmViewedMessage(id, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b resetPassword(String password, String newPassword) {
+    public Completable resetPassword(String password, String newPassword) {
         Map<String, Object> params = defaultParams().toMap();
         if (password != null) {
             params.put("reset_password_token", password);
@@ -291,91 +292,91 @@ public class TwineRepository {
         if (newPassword != null) {
             params.put("password", newPassword);
         }
-        return api.resetPassword(params).i(SchedulerProvider.applySchedulers());
+        return api.resetPassword(params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b forgotPassword(String email) {
+    public Completable forgotPassword(String email) {
         Map<String, Object> params = defaultParams().toMap();
         if (email != null) {
             params.put("email", email.toLowerCase());
         }
-        return api.forgotPassword(params).i(SchedulerProvider.applySchedulers());
+        return api.forgotPassword(params).compose(SchedulerProvider.applySchedulers());
     }
 
     public void deletePhoto(int pictureId, Map<String, Object> params) {
-        api.deletePhoto(pictureId, params).i(SchedulerProvider.applySchedulers()).a(new CompletableObserverBase());
+        api.deletePhoto(pictureId, params).compose(SchedulerProvider.applySchedulers()).subscribe(new CompletableObserverBase());
     }
 
     public void deleteVideo(int pictureId, Map<String, Object> params) {
-        api.deleteVideo(pictureId, params).i(SchedulerProvider.applySchedulers()).a(new CompletableObserverBase());
+        api.deleteVideo(pictureId, params).compose(SchedulerProvider.applySchedulers()).subscribe(new CompletableObserverBase());
     }
 
-    public k.d.b makePhotoPrimary(int pictureId, Base params) {
-        return api.makePhotoPrimary(pictureId, params).i(SchedulerProvider.applySchedulers());
+    public Completable makePhotoPrimary(int pictureId, Base params) {
+        return api.makePhotoPrimary(pictureId, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b makeVideoPrimary(int pictureId, Base params) {
-        return api.makeVideoPrimary(pictureId, params).i(SchedulerProvider.applySchedulers());
+    public Completable makeVideoPrimary(int pictureId, Base params) {
+        return api.makeVideoPrimary(pictureId, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b markPhotoUploaded(int pictureId, Base params) {
+    public Completable markPhotoUploaded(int pictureId, Base params) {
         return api.markPhotoUploaded(pictureId, params);
     }
 
-    public k.d.b markVideoUploaded(int pictureId, Base params) {
+    public Completable markVideoUploaded(int pictureId, Base params) {
         return api.markVideoUploaded(pictureId, params);
     }
 
-    public c0<ArrayList<FeedUser>> fetchNewMembers() {
+    public Single<ArrayList<FeedUser>> fetchNewMembers() {
         Map<String, Object> params = defaultParams().toMap();
         params.put("default_show_filter_country", true);
-        return api.getNewMembers(params).e(SchedulerProvider.applySchedulers());
+        return api.getNewMembers(params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<GetInboxUserIdResponse> fetchInboxUserId(int userId) {
+    public Single<GetInboxUserIdResponse> fetchInboxUserId(int userId) {
         Map<String, Object> params = defaultParams().toMap();
-        return api.getInboxUserId(userId, params).e(SchedulerProvider.applySchedulers());
+        return api.getInboxUserId(userId, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<FeedUserResponse> fetchViewedMe(int userId, String lastUserId) {
-        Map<String, Object> params = defaultParams().toMap();
-        if (!TextUtils.isEmpty(lastUserId)) {
-            params.put("starting_after", lastUserId);
-        }
-        params.put("interaction_info", true);
-        return api.getViewedMe(userId, params).w(k.d.q0.a.b());
-    }
-
-    public c0<FeedUserResponse> fetchMyFans(int userId, String lastUserId) {
+    public Single<FeedUserResponse> fetchViewedMe(int userId, String lastUserId) {
         Map<String, Object> params = defaultParams().toMap();
         if (!TextUtils.isEmpty(lastUserId)) {
             params.put("starting_after", lastUserId);
         }
         params.put("interaction_info", true);
-        return api.getMyFans(userId, params).w(k.d.q0.a.b());
+        return api.getViewedMe(userId, params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public k.d.b remindUser(int userId) {
+    public Single<FeedUserResponse> fetchMyFans(int userId, String lastUserId) {
+        Map<String, Object> params = defaultParams().toMap();
+        if (!TextUtils.isEmpty(lastUserId)) {
+            params.put("starting_after", lastUserId);
+        }
+        params.put("interaction_info", true);
+        return api.getMyFans(userId, params).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    }
+
+    public Completable remindUser(int userId) {
         Map<String, Object> params = defaultParams().toMap();
         params.put("receiver_id", userId);
-        return api.remind(userId, params).i(SchedulerProvider.applySchedulers());
+        return api.remind(userId, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<FeedUserResponse> fetchPeopleILiked(int userId, String lastUserId) {
+    public Single<FeedUserResponse> fetchPeopleILiked(int userId, String lastUserId) {
         Map<String, Object> params = defaultParams().toMap();
         if (!TextUtils.isEmpty(lastUserId)) {
             params.put("starting_after", lastUserId);
         }
         params.put("interaction_info", true);
-        return api.getPeopleILiked(userId, params).e(SchedulerProvider.applySchedulers());
+        return api.getPeopleILiked(userId, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<List<IceBreakMessage>> fetchIceBreakerMessages() {
+    public Single<List<IceBreakMessage>> fetchIceBreakerMessages() {
         Map<String, Object> params = defaultParams().toMap();
-        return api.getIceBreakerMessages(params).e(SchedulerProvider.applySchedulers());
+        return api.getIceBreakerMessages(params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<ArrayList<FeedUser>> fetchUserProfilesByIds(List<String> userIds, boolean fetchRelationshipInfo) {
+    public Single<ArrayList<FeedUser>> fetchUserProfilesByIds(List<String> userIds, boolean fetchRelationshipInfo) {
         Map<String, Object> params = defaultParams().toMap();
         if (fetchRelationshipInfo) {
             params.put("interaction_info", true);
@@ -393,12 +394,12 @@ public class TwineRepository {
         if (!TextUtils.isEmpty(viewedOnScreen)) {
             params.put("viewed_on_screen", viewedOnScreen);
         }
-        api.markViewProfileDetails(profileId, params).i(SchedulerProvider.applySchedulers()).d(() -> {
+        api.markViewProfileDetails(profileId, params).compose(SchedulerProvider.applySchedulers()).subscribe(() -> {
         }, throwable -> {
         });
     }
 
-    public c0<List<CreditProduct>> fetchRichPackages(String countryCode, String purchaseType) {
+    public Single<List<CreditProduct>> fetchRichPackages(String countryCode, String purchaseType) {
         Map<String, Object> params = defaultParams().toMap();
         if (!TextUtils.isEmpty(countryCode)) {
             params.put("country_code", countryCode.toUpperCase(Locale.US));
@@ -406,94 +407,94 @@ public class TwineRepository {
         if (!TextUtils.isEmpty(purchaseType)) {
             params.put("payment_type", purchaseType);
         }
-        return api.getRichPackagesAvailable("ukcupid", params).e(SchedulerProvider.applySchedulers());
+        return api.getRichPackagesAvailable("ukcupid", params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<PlaceResponse> fetchPlaces(String countryCode, String keyword) {
+    public Single<PlaceResponse> fetchPlaces(String countryCode, String keyword) {
         Map<String, Object> params = defaultParams().toMap();
         params.put("country_code", countryCode);
         params.put("city_name", keyword);
-        return api.getPlaces(params).e(SchedulerProvider.applySchedulers());
+        return api.getPlaces(params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<LuckySpinSettings> fetchLuckySpinSettings() {
+    public Single<LuckySpinSettings> fetchLuckySpinSettings() {
         Map<String, Object> params = defaultParams().toMap();
-        return api.luckySpinSettings(params).e(SchedulerProvider.applySchedulers());
+        return api.luckySpinSettings(params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<LuckySpinRewards> fetchLuckySpinRewards(String token) {
+    public Single<LuckySpinRewards> fetchLuckySpinRewards(String token) {
         Map<String, Object> params = defaultParams().toMap();
-        return api.luckySpinReward(params).e(SchedulerProvider.applySchedulers());
+        return api.luckySpinReward(params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<LuckySpinClaimResponse> claimLuckySpinReward(String token){
+    public Single<LuckySpinClaimResponse> claimLuckySpinReward(String token){
         Map<String, Object> params = defaultParams().toMap();
-        return api.claimLuckySpinReward(token, params).e(SchedulerProvider.applySchedulers());
+        return api.claimLuckySpinReward(token, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<ArrayList<DiscountReward>> checkRandomReward() {
+    public Single<ArrayList<DiscountReward>> checkRandomReward() {
         Map<String, Object> params = defaultParams().toMap();
-        return api.checkRandomReward(params).e(SchedulerProvider.applySchedulers());
+        return api.checkRandomReward(params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<ChannelSettings> fetchChannelSettings(String packageId) {
+    public Single<ChannelSettings> fetchChannelSettings(String packageId) {
         Map<String, Object> params = defaultParams().toMap();
-        return api.getChannelSettings(packageId, params).e(SchedulerProvider.applySchedulers());
+        return api.getChannelSettings(packageId, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b verifyTransactions(Map<String, Object> params) {
+    public Completable verifyTransactions(Map<String, Object> params) {
         return api.verifyTransactions(params);
     }
 
-    public k.d.b trackInfoBeforeOffline(int id, Map<String, Object> params) {
-        return api.trackInfoBeforeOffline(id, params).i(SchedulerProvider.applySchedulers());
+    public Completable trackInfoBeforeOffline(int id, Map<String, Object> params) {
+        return api.trackInfoBeforeOffline(id, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<User> reloadUserInfo(int id, Map<String, Object> params) {
+    public Single<User> reloadUserInfo(int id, Map<String, Object> params) {
         params.put("load_campaign", true);
         return api.reloadUserInfo(id, params);
     }
 
-    public k.d.b voteUser(int id, Map<String, Object> params) {
+    public Completable voteUser(int id, Map<String, Object> params) {
         Map<String, Object> defaultParams = defaultParams().toMap();
         if (params != null) defaultParams.putAll(params);
-        return api.vote(id, defaultParams).i(SchedulerProvider.applySchedulers());
+        return api.vote(id, defaultParams).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b createVerifiedPhotos(String name, String sampleUrl) {
+    public Completable createVerifiedPhotos(String name, String sampleUrl) {
         Map<String, Object> params = defaultParams().toMap();
         params.put("name", name);
         params.put("sample_photo_url", sampleUrl);
         return api.createVerifiedPhotos(params);
     }
 
-    public c0<Utils.DataResult<Photo>> fetchFbPhotosNext(String url) {
-        return api.getFbPhotosNext(url).e(SchedulerProvider.applySchedulers());
+    public Single<Utils.DataResult<Photo>> fetchFbPhotosNext(String url) {
+        return api.getFbPhotosNext(url).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<Utils.DataResult<Album>> fetchFbAlbumsNext(String url) {
-        return api.getFbAlbumsNext(url).e(SchedulerProvider.applySchedulers());
+    public Single<Utils.DataResult<Album>> fetchFbAlbumsNext(String url) {
+        return api.getFbAlbumsNext(url).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b resetUnreadViewedMeCount(int id) {
+    public Completable resetUnreadViewedMeCount(int id) {
         Map<String, Object> params = defaultParams().toMap();
-        return api.resetUnreadViewedMeCount(id, params).i(SchedulerProvider.applySchedulers());
+        return api.resetUnreadViewedMeCount(id, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b resetUnreadMyFansCount(int id) {
+    public Completable resetUnreadMyFansCount(int id) {
         Map<String, Object> params = defaultParams().toMap();
-        return api.resetUnreadMyFansCount(id, params).i(SchedulerProvider.applySchedulers());
+        return api.resetUnreadMyFansCount(id, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<GoogleAccountModel> fetchGoogleAccountInfo(Map<String, Object> params) {
-        return api.getGoogleAccountInfo(params).e(SchedulerProvider.applySchedulers());
+    public Single<GoogleAccountModel> fetchGoogleAccountInfo(Map<String, Object> params) {
+        return api.getGoogleAccountInfo(params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<ArrayList<InboxUser>> fetchInboxUsersProfile(GetInboxUsersProfile params) {
-        return api.getInboxUsersProfile(params.getInboxUserIds(), params.toMap()).e(SchedulerProvider.applySchedulers());
+    public Single<ArrayList<InboxUser>> fetchInboxUsersProfile(GetInboxUsersProfile params) {
+        return api.getInboxUsersProfile(params.getInboxUserIds(), params.toMap()).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<ActionTokenSettingResponse> fetchActionTokenSettings(ActionTokenSettingResponse activeSetting) {
+    public Single<ActionTokenSettingResponse> fetchActionTokenSettings(ActionTokenSettingResponse activeSetting) {
         Map<String, Object> params = defaultParams().toMap();
         if (!TextUtils.isEmpty(activeSetting.getLastChangedAt())) {
             params.put("last_changed_at", activeSetting.getLastChangedAt());
@@ -501,43 +502,43 @@ public class TwineRepository {
         return api.getActionTokenSettings(params);
     }
 
-    public k.d.b reviewScreenshotUploaded(int id, Map<String, Object> params) {
+    public Completable reviewScreenshotUploaded(int id, Map<String, Object> params) {
         return api.reviewScreenshotUploaded(id, params);
     }
 
-    public c0<UnlockExpired> unlockMyFans(int userId, int duration) {
+    public Single<UnlockExpired> unlockMyFans(int userId, int duration) {
         Map<String, Object> params = defaultParams().toMap();
         params.put("duration", String.valueOf(duration));
-        return api.unlockMyFans(userId, params).e(SchedulerProvider.applySchedulers());
+        return api.unlockMyFans(userId, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public c0<UnlockExpired> unlockViewedMe(int userId, int duration) {
+    public Single<UnlockExpired> unlockViewedMe(int userId, int duration) {
         Map<String, Object> params = defaultParams().toMap();
         params.put("duration", String.valueOf(duration));
-        return api.unlockViewedMe(userId, params).e(SchedulerProvider.applySchedulers());
+        return api.unlockViewedMe(userId, params).compose(SchedulerProvider.applySchedulers());
     }
 
-    public k.d.b sendFeedback(TwineFeedback feedback) {
-        return api.sendFeedback(feedback).i(SchedulerProvider.applySchedulers());
+    public Completable sendFeedback(TwineFeedback feedback) {
+        return api.sendFeedback(feedback).compose(SchedulerProvider.applySchedulers());
     }
 
-    public t<Object> updateUserSetting(int userId, UpdateUserSetting user) {
-        t<Object> t = api.updateUserSetting(userId, user).compose(SchedulerProvider.applySchedulers()).share();
+    public Observable<Object> updateUserSetting(int userId, UpdateUserSetting user) {
+        Observable<Object> t = api.updateUserSetting(userId, user).compose(SchedulerProvider.applySchedulers()).share();
         t.subscribe(new DefaultObserver());
         return t;
     }
 
-    public t<Object> updateFeedSearchHidden(int userId, UpdateFeedSearchHidden feedSearchHidden) {
-        t<Object> t = api.updateFeedSearchHidden(userId, feedSearchHidden).compose(SchedulerProvider.applySchedulers()).share();
+    public Observable<Object> updateFeedSearchHidden(int userId, UpdateFeedSearchHidden feedSearchHidden) {
+        Observable<Object> t = api.updateFeedSearchHidden(userId, feedSearchHidden).compose(SchedulerProvider.applySchedulers()).share();
         t.subscribe(new DefaultObserver());
         return t;
     }
 
-    public t<UserPhoto> createPhoto(Media media) {
+    public Observable<UserPhoto> createPhoto(Media media) {
         return api.createPhoto(media).compose(SchedulerProvider.applySchedulers());
     }
 
-    public t<UserVideo> createVideo(Media media) {
+    public Observable<UserVideo> createVideo(Media media) {
         return api.createVideo(media).compose(SchedulerProvider.applySchedulers());
     }
 
@@ -546,13 +547,13 @@ public class TwineRepository {
     }
 
     public void trackOpenPaScreen(int userId) {
-        api.trackOpenPAScreen(userId, defaultParams().toMap()).i(SchedulerProvider.applySchedulers()).a(new CompletableObserverBase());
+        api.trackOpenPAScreen(userId, defaultParams().toMap()).compose(SchedulerProvider.applySchedulers()).subscribe(new CompletableObserverBase());
     }
 
-    public k.d.b checkRenewPurchase(int purchaseId) {
+    public Completable checkRenewPurchase(int purchaseId) {
         Map<String, Object> params = defaultParams().toMap();
         return api.checkRenewPurchase(String.valueOf(purchaseId), params)
-                .i(SchedulerProvider.applySchedulers());
+                .compose(SchedulerProvider.applySchedulers());
     }
 
     private static class SingletonHolder {

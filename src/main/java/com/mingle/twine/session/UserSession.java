@@ -26,6 +26,8 @@ import org.greenrobot.eventbus.EventBus;
 public final class UserSession {
 
     private User currentUser;
+    // true while the inbox user id is being fetched
+    private volatile boolean inboxUserCreating;
 
     public static UserSession getInstance() {
         return InstanceHolder.INSTANCE;
@@ -57,22 +59,30 @@ public final class UserSession {
         return currentUser.getSayHiCount(userId) < 10;
     }
 
+    public boolean isInboxUserCreating() {
+        return inboxUserCreating;
+    }
+
+    public void setInboxUserCreating(boolean inboxUserCreating) {
+        this.inboxUserCreating = inboxUserCreating;
+    }
+
     public void clearUser() {
         currentUser = null;
     }
 
     public int getRuleLimit() {
         User user = getCurrentUser();
-        if (user != null && user.getChannelSetting() != null && user.getChannelSetting().getCreditRuleSetting() != null) {
+        if (user != null && user.getChannelSetting() != null && user.getChannelSetting().getCreditRules() != null) {
             CreditRule creditLewMinuteRule;
             if (user.isFemaleSeekingMen()) {
-                creditLewMinuteRule = user.getChannelSetting().getCreditRuleSetting().getFemaleSeekingMenRule();
+                creditLewMinuteRule = user.getChannelSetting().getCreditRules().getFemale();
             } else {
-                creditLewMinuteRule = user.getChannelSetting().getCreditRuleSetting().getDefaultRule();
+                creditLewMinuteRule = user.getChannelSetting().getCreditRules().getOthers();
             }
 
-            if (creditLewMinuteRule != null && creditLewMinuteRule.getIntervalRule() != null) {
-                return creditLewMinuteRule.getIntervalRule().getLimit();
+            if (creditLewMinuteRule != null && creditLewMinuteRule.getRewardAd() != null) {
+                return creditLewMinuteRule.getRewardAd().getAmount();
             }
         }
 
@@ -81,16 +91,16 @@ public final class UserSession {
 
     public int getRuleIntervalMillis() {
         User user = getCurrentUser();
-        if (user != null && user.getChannelSetting() != null && user.getChannelSetting().getCreditRuleSetting() != null) {
+        if (user != null && user.getChannelSetting() != null && user.getChannelSetting().getCreditRules() != null) {
             CreditRule creditLewMinuteRule;
             if (user.isFemaleSeekingMen()) {
-                creditLewMinuteRule = user.getChannelSetting().getCreditRuleSetting().getFemaleSeekingMenRule();
+                creditLewMinuteRule = user.getChannelSetting().getCreditRules().getFemale();
             } else {
-                creditLewMinuteRule = user.getChannelSetting().getCreditRuleSetting().getDefaultRule();
+                creditLewMinuteRule = user.getChannelSetting().getCreditRules().getOthers();
             }
 
-            if (creditLewMinuteRule != null && creditLewMinuteRule.getIntervalRule() != null) {
-                return creditLewMinuteRule.getIntervalRule().getIntervalMinutes() * 60 * 1000;
+            if (creditLewMinuteRule != null && creditLewMinuteRule.getRewardAd() != null) {
+                return creditLewMinuteRule.getRewardAd().getPeriodInMinute() * 60 * 1000;
             }
         }
 
@@ -99,12 +109,12 @@ public final class UserSession {
 
     public RewardPollfish getRewardPollfish() {
         User user = getCurrentUser();
-        if (user != null && user.getChannelSetting() != null && user.getChannelSetting().getCreditRuleSetting() != null) {
+        if (user != null && user.getChannelSetting() != null && user.getChannelSetting().getCreditRules() != null) {
             CreditRule creditLewMinuteRule;
             if (user.isFemaleSeekingMen()) {
-                creditLewMinuteRule = user.getChannelSetting().getCreditRuleSetting().getFemaleSeekingMenRule();
+                creditLewMinuteRule = user.getChannelSetting().getCreditRules().getFemale();
             } else {
-                creditLewMinuteRule = user.getChannelSetting().getCreditRuleSetting().getDefaultRule();
+                creditLewMinuteRule = user.getChannelSetting().getCreditRules().getOthers();
             }
 
             if (creditLewMinuteRule != null && creditLewMinuteRule.getRewardPollfish() != null) {
@@ -117,16 +127,16 @@ public final class UserSession {
 
     public int getRewardPollfishIntervalMillis() {
         User user = getCurrentUser();
-        if (user != null && user.getChannelSetting() != null && user.getChannelSetting().getCreditRuleSetting() != null) {
+        if (user != null && user.getChannelSetting() != null && user.getChannelSetting().getCreditRules() != null) {
             CreditRule creditLewMinuteRule;
             if (user.isFemaleSeekingMen()) {
-                creditLewMinuteRule = user.getChannelSetting().getCreditRuleSetting().getFemaleSeekingMenRule();
+                creditLewMinuteRule = user.getChannelSetting().getCreditRules().getFemale();
             } else {
-                creditLewMinuteRule = user.getChannelSetting().getCreditRuleSetting().getDefaultRule();
+                creditLewMinuteRule = user.getChannelSetting().getCreditRules().getOthers();
             }
 
             if (creditLewMinuteRule != null && creditLewMinuteRule.getRewardPollfish() != null) {
-                return creditLewMinuteRule.getRewardPollfish().getIntervalMinutes() * 60 * 1000;
+                return creditLewMinuteRule.getRewardPollfish().getPeriodInMinute() * 60 * 1000;
             }
         }
 

@@ -20,8 +20,8 @@ import android.widget.FrameLayout;
 import com.mingle.global.token.AppUtils;
 import com.mingle.global.widgets.tooltip.TooltipActionListener;
 
-import f.g.o.u;
-import f.g.o.y;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 public class TooltipOverlayView extends FrameLayout {
     private static final int DEFAULT_SCRIM_COLOR = Color.parseColor("#99000000");
@@ -670,10 +670,10 @@ public class TooltipOverlayView extends FrameLayout {
     public void dismissWithAnimation() {
         if (context instanceof Activity && !((Activity) context).isFinishing() && tooltipShowing) {
             tooltipShowing = false;
-            final y animator = u.d(this);
-            animator.a(0f);
-            animator.d(200L);
-            animator.l(this::finishDismiss);
+            final ViewPropertyAnimatorCompat animator = ViewCompat.animate(this);
+            animator.alpha(0f);
+            animator.setDuration(200L);
+            animator.withEndAction(this::finishDismiss);
         }
     }
 
@@ -687,10 +687,10 @@ public class TooltipOverlayView extends FrameLayout {
         if (context instanceof Activity && !((Activity) context).isFinishing() && !tooltipShowing) {
             addToActivity();
             setAlpha(0f);
-            final y animator = u.d(this);
-            animator.a(1f);
-            animator.d(200L);
-            animator.l(this::finishShow);
+            final ViewPropertyAnimatorCompat animator = ViewCompat.animate(this);
+            animator.alpha(1f);
+            animator.setDuration(200L);
+            animator.withEndAction(this::finishShow);
         }
     }
 

@@ -5,37 +5,37 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.load.engine.u;
-import com.bumptech.glide.load.engine.z.e_2;
-import com.bumptech.glide.load.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.mingle.global.token.ErrorLogger;
 
 import java.security.MessageDigest;
 
-import net.qiujuer.genius.blur.a;
+import net.qiujuer.genius.blur.StackBlur;
 
 /**
  * Transformation for downscaling and blurring {@link Bitmap}s.
  */
-public class BlurTransformation implements l_2<Bitmap> {
+public class BlurTransformation implements Transformation<Bitmap> {
     private static int defaultSampleSize = 1;
-    private e_2 bitmapPool;
+    private BitmapPool bitmapPool;
     private int radius;
     private int sampleSize;
 
     public BlurTransformation(Context context, int radius) {
-        this(context, c.c(context).f(), radius, defaultSampleSize);
+        this(context, Glide.get(context).getBitmapPool(), radius, defaultSampleSize);
     }
 
-    public BlurTransformation(Context context, e_2 pool, int radius, int sample) {
+    public BlurTransformation(Context context, BitmapPool pool, int radius, int sample) {
         bitmapPool = pool;
         this.radius = radius;
         this.sampleSize = sample;
     }
 
     @Override
-    public u<Bitmap> a(Context context, u<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         int width = source.getWidth();
         int height = source.getHeight();
@@ -43,7 +43,7 @@ public class BlurTransformation implements l_2<Bitmap> {
         int scaledWidth = width / sampleSize;
         int scaledHeight = height / sampleSize;
 
-        Bitmap bitmap = bitmapPool.d(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         }
@@ -53,15 +53,15 @@ public class BlurTransformation implements l_2<Bitmap> {
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(source, 0, 0, paint);
         try {
-            bitmap = a.a(bitmap, radius, true);
+            bitmap = StackBlur.blur(bitmap, radius, true);
         } catch (Throwable e) {
             ErrorLogger.logException(e);
         }
 
-        return com.bumptech.glide.load.resource.bitmap.e_2.d(bitmap, bitmapPool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, bitmapPool);
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 }

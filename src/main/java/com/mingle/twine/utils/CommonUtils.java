@@ -51,7 +51,7 @@ import com.mingle.UKCupid.R;
 import com.mingle.global.token.ErrorLogger;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.FeedProfileActivity;
-import com.mingle.twine.activities.ProcessPhoenix;
+import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.TwineConstants;
 import com.mingle.twine.utils.analytics.FlurryEventLogger;
@@ -172,6 +172,12 @@ public class CommonUtils {
     }
 
 
+    // Asks the VM to reclaim memory (after an out-of-memory warning)
+    public static void releaseMemory() {
+        System.runFinalization();
+        System.gc();
+    }
+
     public static String getCacheDirPath(Context context) {
         return getCacheDir(context) + "/";
     }
@@ -180,12 +186,12 @@ public class CommonUtils {
     public static String getSingleEntry(String address) {
         String result = "";
         if (!TextUtils.isEmpty(address)) {
-            g.i.a.b parsedNumber = g.i.a.b.b(address, false);
+            com.neovisionaries.i18n.CurrencyCode parsedNumber = com.neovisionaries.i18n.CurrencyCode.getByCode(address, false);
             if (parsedNumber != null) {
-                List<g.i.a.a> parsedDetails = parsedNumber.c();
+                List<com.neovisionaries.i18n.CountryCode> parsedDetails = parsedNumber.getCountryList();
                 if (parsedDetails != null && parsedDetails.size() == 1
                         && parsedDetails.get(0) != null) {
-                    result = parsedDetails.get(0).a();
+                    result = parsedDetails.get(0).getAlpha2();
                 }
             }
         }
@@ -277,8 +283,9 @@ public class CommonUtils {
         void apply(T lps);
     }
 
-    public static void applyLayoutParams(View view, LayoutParamsConsumer consumer) {
-        ViewGroup.LayoutParams lps = view.getLayoutParams();
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewGroup.LayoutParams> void applyLayoutParams(View view, LayoutParamsConsumer<T> consumer) {
+        T lps = (T) view.getLayoutParams();
         consumer.apply(lps);
         view.setLayoutParams(lps);
     }
@@ -548,7 +555,7 @@ public class CommonUtils {
                     Drawable d = ((RippleDrawable) background).getDrawable(i);
                     tintDrawable(color, d);
                 }
-                final int pressColor  = k.b.a.b.f(color, 0.5f);
+                final int pressColor  = io.plaidapp.util.ColorUtils.modifyAlpha(color, 0.5f);
                 final ColorStateList rippleColorStateList = new ColorStateList(
                         new int[][]{
                                 new int[]{android.R.attr.state_pressed},
@@ -594,7 +601,7 @@ public class CommonUtils {
         if (e instanceof HttpException) {
             Response<?> response = ((HttpException) e).response();
             ResponseBody errorBody = response != null ? response.errorBody() : null;
-            String errorMessage = TwineApplication.getInstance().getApiHelper().getErrorMessage(errorBody);
+            String errorMessage = TwineApplication.getInstance().getApiHelper().errorMessage(errorBody);
             if (!TextUtils.isEmpty(errorMessage)) {
                 DialogUtils.showOptionDialog(context, context.getString(R.string.tw_warning), errorMessage, onButtonClick);
             } else {

@@ -8,10 +8,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.mingle.twine.TwineApplication;
 
@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConnectivityUtil implements k_2 {
+public class ConnectivityUtil implements LifecycleObserver {
 
     private final IntentFilter intentFilter;
     private final List<ConnectivityListener> listeners;
@@ -60,15 +60,15 @@ public class ConnectivityUtil implements k_2 {
      *
      * @param lifecycleActivity lifecycle owner to observe.
      */
-    public static void attachToLifecycle(l_2 lifecycleActivity) {
+    public static void attachToLifecycle(LifecycleOwner lifecycleActivity) {
         if (instance == null) {
             instance = new ConnectivityUtil(TwineApplication.getInstance());
         }
-        lifecycleActivity.getLifecycle().a(instance);
+        lifecycleActivity.getLifecycle().addObserver(instance);
     }
 
-    @v(h_2.a.ON_RESUME)
-    public void addOnConnectivityStateChangedListener(l_2 listener) {
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public void addOnConnectivityStateChangedListener(LifecycleOwner listener) {
         if (listener instanceof ConnectivityListener && !this.listeners.contains(listener)) {
             this.listeners.add((ConnectivityListener) listener);
             if (this.listeners.size() == 1 && !this.registered) {
@@ -93,8 +93,8 @@ public class ConnectivityUtil implements k_2 {
                 && (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE);
     }
 
-    @v(h_2.a.ON_PAUSE)
-    public void removeOnConnectivityStateChangedListener(l_2 listener) {
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public void removeOnConnectivityStateChangedListener(LifecycleOwner listener) {
         if (listener instanceof ConnectivityListener) {
             this.listeners.remove(listener);
             if (this.listeners.isEmpty() && this.registered) {

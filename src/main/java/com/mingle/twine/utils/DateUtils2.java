@@ -7,8 +7,8 @@ import android.text.format.Time;
 
 import com.mingle.UKCupid.R;
 import com.mingle.global.token.ErrorLogger;
-import com.mingle.global.utils.date.DateFormatter;
-import com.mingle.global.utils.date.IsoDateParser;
+import com.mingle.global.token.date.DateFormatter;
+import com.mingle.global.token.date.IsoDateParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.mingle.global.token.BitmapCapture;
 import com.mingle.global.token.ErrorLogger;
 import com.mingle.global.token.FileChecker;
@@ -21,7 +21,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
-import o.a.a.b;
+import se.simbio.encryption.Encryption;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class DeviceFileUtils extends FileChecker {
 
   // Suffix appended to the device file name; empty when the flag is set
-  public static final String fileSuffix = StagingFlags.IS_STAGING.booleanValue() ? "" : "_prod";
+  public static final String fileSuffix = StagingFlags.IS_STAGING_FLAG.booleanValue() ? "" : "_prod";
   private static final byte[] noSalt = {};
 
   public static void deleteDeviceFile(Context context) {
@@ -81,7 +81,7 @@ public class DeviceFileUtils extends FileChecker {
       inputStream.close();
       ret = stringBuilder.toString();
 
-      ret = b.d("ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_SALT_PLACEHOLDER", noSalt).a(ret);
+      ret = Encryption.getDefault("ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_SALT_PLACEHOLDER", noSalt).decryptOrNull(ret);
     } catch (FileNotFoundException e) {
       ErrorLogger.error("login activity", "File not found: " + e.toString());
     } catch (IOException e) {
@@ -117,11 +117,11 @@ public class DeviceFileUtils extends FileChecker {
         float ratio = Math.min(rx, ry);
 
         Bitmap bitmap = GlideApp.with(context)
-                .c()
-                .M0(new File(input_uri))
-                .a(new h_2().f0((int) (srcWidth * ratio), (int) (srcHeight * ratio)))
-                .h1()
-                .S0()
+                .asBitmap()
+                .load(new File(input_uri))
+                .apply(new RequestOptions().override((int) (srcWidth * ratio), (int) (srcHeight * ratio)))
+                .dontAnimate()
+                .submit()
                 .get();
 
         String outFilename = generateFileName() + ".jpg";
@@ -164,8 +164,8 @@ public class DeviceFileUtils extends FileChecker {
                 new FileOutputStream(folder + "/device.jsh" + fileSuffix);
 
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
-        String encoded = b.d("ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_SALT_PLACEHOLDER", noSalt)
-                .c(data);
+        String encoded = Encryption.getDefault("ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_SALT_PLACEHOLDER", noSalt)
+                .encryptOrNull(data);
 
         outputStreamWriter.write(encoded);
         outputStreamWriter.close();

@@ -55,7 +55,7 @@ public class DeviceUtils {
 
     public static boolean isHighMemoryDevice() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                && !TwineApplication.getInstance().isLowEndDevice()
+                && !TwineApplication.getInstance().isLowMemory()
                 && TwineApplication.getInstance().getMaxFileSize() > 2000L * 1024L * 1024L; // 2gb
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.mingle.UKCupid.R;
-import com.mingle.twine.activities.BaseTwineActivity;
+import com.mingle.twine.activities.BaseActivity2;
 import com.mingle.twine.fragments.ProfileActionDialog;
 import com.mingle.twine.dialogs.ConfirmDialog;
 import com.mingle.twine.dialogs.ConfirmDialog2;
@@ -34,8 +34,8 @@ import com.mingle.twine.ui.base.ActivityMarker;
 
 public class DialogUtils {
     public static void showOkDialog(Context context, String message, View.OnClickListener onOkClickListener) {
-        if (context instanceof BaseTwineActivity) {
-            FragmentManager fragmentManager = ((BaseTwineActivity) context).getSupportFragmentManager();
+        if (context instanceof BaseActivity2) {
+            FragmentManager fragmentManager = ((BaseActivity2) context).getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             ErrorDialog errorDialog = ErrorDialog.newInstance(message);
             errorDialog.setOnOkClickListener(onOkClickListener);
@@ -47,9 +47,9 @@ public class DialogUtils {
     public static void showConfirmDialog(Context context, String title, String message,
                                    View.OnClickListener onPositiveClickListener,
                                    View.OnClickListener onNegativeClickListener) {
-        if ((context instanceof BaseTwineActivity && ((BaseTwineActivity) context).isResumed())
+        if ((context instanceof BaseActivity2 && ((BaseActivity2) context).isResumed())
                 || context instanceof ActivityMarker) {
-            FragmentManager fragmentManager = ((BaseTwineActivity) context).getSupportFragmentManager();
+            FragmentManager fragmentManager = ((BaseActivity2) context).getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             ConfirmDialog2 dialog = ConfirmDialog2.newInstanceWithMessage(title, message);
             dialog.setConfirmListener(onPositiveClickListener);
@@ -64,8 +64,8 @@ public class DialogUtils {
     public static void showAlertBuilderDialog(Activity context, String title, String message,
                                    View.OnClickListener onPositiveClickListener,
                                    View.OnClickListener onNegativeClickListener) {
-        if (context instanceof BaseTwineActivity) {
-            BaseTwineActivity baseActivity = (BaseTwineActivity) context;
+        if (context instanceof BaseActivity2) {
+            BaseActivity2 baseActivity = (BaseActivity2) context;
             if (baseActivity.isResumed()) {
                 FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -82,8 +82,8 @@ public class DialogUtils {
     }
 
     public static void showCustomDialog(Context context, ReportFlagDialog.ReportFlagListener flagListener) {
-        if (context instanceof BaseTwineActivity) {
-            BaseTwineActivity baseActivity = (BaseTwineActivity) context;
+        if (context instanceof BaseActivity2) {
+            BaseActivity2 baseActivity = (BaseActivity2) context;
             if (baseActivity.isResumed()) {
                 FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -94,8 +94,8 @@ public class DialogUtils {
     }
 
     public static void showTextDialog(Context context, String title, String message, String buttonText, boolean cancelable, View.OnClickListener onClickListener) {
-        if (context instanceof BaseTwineActivity) {
-            BaseTwineActivity baseActivity = (BaseTwineActivity) context;
+        if (context instanceof BaseActivity2) {
+            BaseActivity2 baseActivity = (BaseActivity2) context;
             if (baseActivity.isResumed()) {
                 FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -109,8 +109,8 @@ public class DialogUtils {
     }
 
     public static void showInfoDialog(Activity activity, CharSequence message) {
-        if (activity instanceof BaseTwineActivity) {
-            BaseTwineActivity baseActivity = (BaseTwineActivity) activity;
+        if (activity instanceof BaseActivity2) {
+            BaseActivity2 baseActivity = (BaseActivity2) activity;
             if (baseActivity.isResumed()) {
                 FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -125,8 +125,8 @@ public class DialogUtils {
 
     public static void showPickerDialog(Context context, int minHour, int maxHour,
                                                     String title, final MatchDialog.OnDismissCallback callback) {
-        if (context instanceof BaseTwineActivity) {
-            BaseTwineActivity baseActivity = (BaseTwineActivity) context;
+        if (context instanceof BaseActivity2) {
+            BaseActivity2 baseActivity = (BaseActivity2) context;
             if (baseActivity.isResumed()) {
                 FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -143,8 +143,8 @@ public class DialogUtils {
     }
 
     public static void postNotice(Activity context, String message) {
-        if (context instanceof BaseTwineActivity) {
-            BaseTwineActivity baseActivity = (BaseTwineActivity) context;
+        if (context instanceof BaseActivity2) {
+            BaseActivity2 baseActivity = (BaseActivity2) context;
             if (baseActivity.isResumed()) {
                 final GetCoinsDialog dialog = GetCoinsDialog.newInstance(message);
                 NavigationQueue.getInstance().push(dialog);
@@ -153,8 +153,8 @@ public class DialogUtils {
     }
 
     public static void showMessageDialogNoOk(Context context, String message) {
-        if (context instanceof BaseTwineActivity) {
-            FragmentManager fragmentManager = ((BaseTwineActivity) context).getSupportFragmentManager();
+        if (context instanceof BaseActivity2) {
+            FragmentManager fragmentManager = ((BaseActivity2) context).getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             ErrorDialog errorDialog = ErrorDialog.newInstance(message);
             if (errorDialog.getArguments() != null) {
@@ -167,8 +167,8 @@ public class DialogUtils {
     }
 
     public static void showUserDialog(Context context, FeedUser user, ProfileActionDialog.ProfileActionListener listener) {
-        if (context instanceof BaseTwineActivity) {
-            BaseTwineActivity baseActivity = (BaseTwineActivity) context;
+        if (context instanceof BaseActivity2) {
+            BaseActivity2 baseActivity = (BaseActivity2) context;
             if (baseActivity.isResumed()) {
                 ProfileActionDialog dialog = ProfileActionDialog.newInstance(user);
                 dialog.setListener(listener);
@@ -188,8 +188,8 @@ public class DialogUtils {
     public static void showTwoButtonDialog(Context fragmentActivity, String title, String message,
                                     View.OnClickListener positiveClickListener,
                                     View.OnClickListener negativeClickListener) {
-        if (fragmentActivity instanceof BaseTwineActivity) {
-            BaseTwineActivity baseActivity = (BaseTwineActivity) fragmentActivity;
+        if (fragmentActivity instanceof BaseActivity2) {
+            BaseActivity2 baseActivity = (BaseActivity2) fragmentActivity;
             if (baseActivity.isResumed()) {
                 FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -206,8 +206,8 @@ public class DialogUtils {
     public static void showTextDialogWithButtons(Context fragmentActivity, String title, String message,
                                           String buttonText, boolean showCancel, boolean isCancelable,
                                           View.OnClickListener onClickListener, View.OnClickListener secondaryListener) {
-        if (fragmentActivity instanceof BaseTwineActivity) {
-            BaseTwineActivity baseActivity = (BaseTwineActivity) fragmentActivity;
+        if (fragmentActivity instanceof BaseActivity2) {
+            BaseActivity2 baseActivity = (BaseActivity2) fragmentActivity;
             if (baseActivity.isResumed()) {
                 FragmentManager fm = baseActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
@@ -223,8 +223,8 @@ public class DialogUtils {
 
     public static void showUserActionDialog(Context fragmentActivity, FeedUser user,
                                             SayHiConfirmDialog.SayHiCallback callback) {
-        if (fragmentActivity instanceof BaseTwineActivity) {
-            BaseTwineActivity baseActivity = (BaseTwineActivity) fragmentActivity;
+        if (fragmentActivity instanceof BaseActivity2) {
+            BaseActivity2 baseActivity = (BaseActivity2) fragmentActivity;
             if (baseActivity.isResumed()) {
                 FragmentManager fm = baseActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
@@ -237,8 +237,8 @@ public class DialogUtils {
     }
 
     public static void showPlainDialog(Activity context) {
-        if (context instanceof BaseTwineActivity) {
-            BaseTwineActivity baseActivity = (BaseTwineActivity) context;
+        if (context instanceof BaseActivity2) {
+            BaseActivity2 baseActivity = (BaseActivity2) context;
             if (baseActivity.isResumed()) {
                 FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -250,8 +250,8 @@ public class DialogUtils {
 
     @SuppressLint("InflateParams")
     public static void showDefaultDialog(Context context) {
-        if (context instanceof BaseTwineActivity) {
-            BaseTwineActivity baseActivity = (BaseTwineActivity) context;
+        if (context instanceof BaseActivity2) {
+            BaseActivity2 baseActivity = (BaseActivity2) context;
             if (baseActivity.isResumed()) {
                 FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -262,8 +262,8 @@ public class DialogUtils {
     }
 
     public static void showOptionDialog(Context context, String title, String message, View.OnClickListener onClickListener) {
-        if (context instanceof BaseTwineActivity) {
-            BaseTwineActivity baseActivity = (BaseTwineActivity) context;
+        if (context instanceof BaseActivity2) {
+            BaseActivity2 baseActivity = (BaseActivity2) context;
             if (baseActivity.isResumed()) {
                 FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -279,8 +279,8 @@ public class DialogUtils {
                                            String title, String message,
                                            View.OnClickListener onClickListener,
                                            boolean cancelable) {
-        if (context instanceof BaseTwineActivity) {
-            BaseTwineActivity baseActivity = (BaseTwineActivity) context;
+        if (context instanceof BaseActivity2) {
+            BaseActivity2 baseActivity = (BaseActivity2) context;
             if (baseActivity.isResumed()) {
                 FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -308,8 +308,8 @@ public class DialogUtils {
     }
 
     public static void showUnblockDialog(Context context, String title, String message, View.OnClickListener onPositiveClickListener, View.OnClickListener onNegativeClickListener) {
-        if (context instanceof BaseTwineActivity) {
-            BaseTwineActivity baseActivity = (BaseTwineActivity) context;
+        if (context instanceof BaseActivity2) {
+            BaseActivity2 baseActivity = (BaseActivity2) context;
             if (baseActivity.isResumed()) {
                 FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();

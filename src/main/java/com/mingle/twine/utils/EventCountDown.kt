@@ -16,7 +16,7 @@ class EventCountDown(private val wrContext: WeakReference<Context>, private val 
 
     private var timer: CountDownTimer? = null
 
-    interface FinishCallback {
+    fun interface FinishCallback {
         fun onFinished()
     }
 
@@ -87,7 +87,7 @@ class EventCountDown(private val wrContext: WeakReference<Context>, private val 
 
     fun start() {
         val today: Date = Date()
-        val endDate: Date? = DateUtils.parseDateByFormat(this.endDate)
+        val endDate: Date? = DateUtils2.parseUtcDate(this.endDate)
 
         if (endDate != null) {
             val millis = endDate.time - today.time

@@ -1,25 +1,25 @@
 package com.mingle.twine.utils
 
 import android.view.View
-import androidx.lifecycle.h_2
+import androidx.lifecycle.Lifecycle
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mingle.UKCupid.R
 import com.mingle.twine.TwineApplication
-import com.mingle.twine.activities.BaseActivity
+import com.mingle.twine.activities.BaseActivity2
 import com.mingle.twine.models.requests.Base
 import com.mingle.twine.session.AppPreferences2
-import g.e.a.g.b
-import g.e.a.g.c
-import g.e.a.g.d
-import g.e.a.g.e_2
-import g.e.a.g.f_2
-import p.a.a
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
+import timber.log.Timber
 import java.lang.ref.WeakReference
 
 object GdprConsentManager {
 
-    private var consentInformation: c? = null
-    private var activityRef: WeakReference<BaseActivity>? = null
+    private var consentInformation: ConsentInformation? = null
+    private var activityRef: WeakReference<BaseActivity2>? = null
     private lateinit var onUserConsented: () -> Unit
     private lateinit var loadGDPRConsentForm: () -> Unit
 
@@ -45,9 +45,9 @@ object GdprConsentManager {
         val retrofitHelper = application.apiHelper
 
         // Observed on the main thread and disposed on ON_DESTROY
-        retrofitHelper.twineApi.getGDPRInformation(Base(activity).toMap())
-            .w(k.d.q0.a.b()).s(k.d.j0.c.a.a())
-            .c(com.uber.autodispose.e_2.a(com.uber.autodispose.android.lifecycle.b.i(activity, h_2.a.ON_DESTROY)))
+        retrofitHelper.api.getGDPRInformation(Base(activity).toMap())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .`as`(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
             .subscribe(
                 {
                     if (it != null && it.mainDescription.isNullOrEmpty().not()) {
@@ -73,9 +73,9 @@ object GdprConsentManager {
         val retrofitHelper = application.apiHelper
 
         // Observed on the main thread and disposed on ON_DESTROY
-        retrofitHelper.twineApi.getGDPRStatus(Base(activity).toMap())
-            .w(k.d.q0.a.b()).s(k.d.j0.c.a.a())
-            .c(com.uber.autodispose.e_2.a(com.uber.autodispose.android.lifecycle.b.i(activity, h_2.a.ON_DESTROY)))
+        retrofitHelper.api.getGDPRStatus(Base(activity).toMap())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .`as`(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
             .subscribe(
                 { response ->
                     if (response.isGdprApplicable) {
@@ -105,14 +105,14 @@ object GdprConsentManager {
 
     private fun loadConsentForm() {
         val activity = activityRef?.get() ?: return
-        f_2.b(activity,
-            f_2.b { consentForm ->
+        UserMessagingPlatform.loadConsentForm(activity,
+            UserMessagingPlatform.OnConsentFormLoadSuccessListener { consentForm ->
                 // Status 2 shows the form, status 3 counts as consented
-                when (consentInformation?.b()) {
+                when (consentInformation?.consentStatus) {
                     2 -> {
-                        consentForm.a(
+                        consentForm.show(
                             activity,
-                            b.a {
+                            ConsentForm.OnConsentFormDismissedListener {
                                 loadConsentForm()
                             }
                         )
@@ -128,16 +128,16 @@ object GdprConsentManager {
                     }
                 }
             },
-            f_2.a { formError ->
+            UserMessagingPlatform.OnConsentFormLoadFailureListener { formError ->
                 reportConsentError(formError)
                 handleConsentReady()
-                a.b("${formError.b()} | errorCode: ${formError.a()}")
+                Timber.e("${formError.message} | errorCode: ${formError.errorCode}")
             }
         )
     }
 
-    private fun reportConsentError(formError: e_2) {
-        val errorname = when (formError.a()) {
+    private fun reportConsentError(formError: FormError) {
+        val errorname = when (formError.errorCode) {
             1 -> {
                 "INTERNAL_ERROR"
             }
@@ -158,33 +158,33 @@ object GdprConsentManager {
                 "UNKNOWN"
             }
         }
-        val message = "TCF error with message: ${formError.b()}, Error code: $errorname"
+        val message = "TCF error with message: ${formError.message}, Error code: $errorname"
         FirebaseCrashlytics.getInstance().recordException(Exception(message))
     }
 
     @JvmStatic
     fun requestConsent(
-        activity: BaseActivity,
+        activity: BaseActivity2,
         onUserConsented: (() -> Unit),
         loadGDPRConsentForm: (() -> Unit)
     ) {
-        activityRef = WeakReference<BaseActivity>(activity)
+        activityRef = WeakReference<BaseActivity2>(activity)
         this.onUserConsented = onUserConsented
         this.loadGDPRConsentForm = loadGDPRConsentForm
 
-        val params = d.a().apply {
-            b(false)
-        }.a()
+        val params = ConsentRequestParameters.Builder().apply {
+            setTagForUnderAgeOfConsent(false)
+        }.build()
 
-        consentInformation = f_2.a(activity)
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity)
 
-        consentInformation?.a(
+        consentInformation?.requestConsentInfoUpdate(
             activity,
             params,
 
             // consent info updated
-            c.b {
-                if (consentInformation?.c() == true) {
+            ConsentInformation.OnConsentInfoUpdateSuccessListener {
+                if (consentInformation?.isConsentFormAvailable == true) {
                     loadConsentForm()
                 } else {
                     handleConsentReady()
@@ -192,10 +192,10 @@ object GdprConsentManager {
             },
 
             // consent info update failed
-            c.a { formError ->
+            ConsentInformation.OnConsentInfoUpdateFailureListener { formError ->
                 reportConsentError(formError)
                 handleConsentReady()
-                a.b("${formError.b()} | errorCode: ${formError.a()}")
+                Timber.e("${formError.message} | errorCode: ${formError.errorCode}")
             }
         )
     }

@@ -24,18 +24,18 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public GlideOptions b() {
-        return (GlideOptions) super.b();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
-    public GlideOptions c() {
-        return (GlideOptions) super.c();
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @Override
-    public GlideOptions d() {
-        return (GlideOptions) super.d();
+    public GlideOptions centerInside() {
+        return (GlideOptions) super.centerInside();
     }
 
     @Override
@@ -49,8 +49,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public GlideOptions g() {
-        return (GlideOptions) super.g();
+    public GlideOptions disallowHardwareConfig() {
+        return (GlideOptions) super.disallowHardwareConfig();
     }
 
     @Override
@@ -64,13 +64,13 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public GlideOptions p(int resourceId) {
-        return (GlideOptions) super.p(resourceId);
+    public GlideOptions error(int resourceId) {
+        return (GlideOptions) super.error(resourceId);
     }
 
     @Override
-    public GlideOptions r(Drawable errorDrawable) {
-        return (GlideOptions) super.r(errorDrawable);
+    public GlideOptions error(Drawable errorDrawable) {
+        return (GlideOptions) super.error(errorDrawable);
     }
 
     @Override
@@ -84,24 +84,24 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public GlideOptions Z() {
-        super.Z();
+    public GlideOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public GlideOptions a0() {
-        return (GlideOptions) super.a0();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideOptions b0() {
-        return (GlideOptions) super.b0();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideOptions c0() {
-        return (GlideOptions) super.c0();
+    public GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
     @Override
@@ -110,13 +110,13 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public GlideOptions g0(int placeholderId) {
-        return (GlideOptions) super.g0(placeholderId);
+    public GlideOptions placeholder(int placeholderId) {
+        return (GlideOptions) super.placeholder(placeholderId);
     }
 
     @Override
-    public GlideOptions h0(Drawable placeholderDrawable) {
-        return (GlideOptions) super.h0(placeholderDrawable);
+    public GlideOptions placeholder(Drawable placeholderDrawable) {
+        return (GlideOptions) super.placeholder(placeholderDrawable);
     }
 
     @Override
@@ -140,17 +140,17 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public GlideOptions q0(boolean isCacheable) {
-        return (GlideOptions) super.q0(isCacheable);
+    public GlideOptions skipMemoryCache(boolean isCacheable) {
+        return (GlideOptions) super.skipMemoryCache(isCacheable);
     }
 
     @Override
-    public GlideOptions r0(Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.r0(transformation);
+    public GlideOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideOptions v0(boolean isTransformationAllowed) {
-        return (GlideOptions) super.v0(isTransformationAllowed);
+    public GlideOptions useAnimationPool(boolean isTransformationAllowed) {
+        return (GlideOptions) super.useAnimationPool(isTransformationAllowed);
     }
 }

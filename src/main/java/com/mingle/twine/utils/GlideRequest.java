@@ -33,13 +33,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequest<TranscodeType> q0(boolean isCacheable) {
-        return (GlideRequest<TranscodeType>) super.q0(isCacheable);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean isCacheable) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(isCacheable);
     }
 
     @Override
-    public GlideRequest<TranscodeType> r0(Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.r0(transformation);
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @Override
@@ -48,13 +48,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequest<TranscodeType> v0(boolean isTransformationAllowed) {
-        return (GlideRequest<TranscodeType>) super.v0(isTransformationAllowed);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean isTransformationAllowed) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(isTransformationAllowed);
     }
 
     @Override
-    public GlideRequest<TranscodeType> w0(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.w0(requestListener);
+    public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
@@ -63,12 +63,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequest<TranscodeType> c() {
-        return (GlideRequest<TranscodeType>) super.c();
+    public GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     public GlideRequest<TranscodeType> withFirstPreset() {
-        return (GlideRequest<TranscodeType>) super.d();
+        return (GlideRequest<TranscodeType>) super.centerInside();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     }
 
     public GlideRequest<TranscodeType> withSecondPreset() {
-        return (GlideRequest<TranscodeType>) super.k();
+        return (GlideRequest<TranscodeType>) super.dontTransform();
     }
 
     @Override
@@ -96,22 +96,22 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequest<TranscodeType> p(int resourceId) {
-        return (GlideRequest<TranscodeType>) super.p(resourceId);
+    public GlideRequest<TranscodeType> error(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     @Override
-    public GlideRequest<TranscodeType> r(Drawable errorDrawable) {
-        return (GlideRequest<TranscodeType>) super.r(errorDrawable);
+    public GlideRequest<TranscodeType> error(Drawable errorDrawable) {
+        return (GlideRequest<TranscodeType>) super.error(errorDrawable);
     }
 
     @Override
-    public GlideRequest<TranscodeType> C0(RequestBuilder<TranscodeType> thumbnailRequest) {
-        return (GlideRequest<TranscodeType>) super.C0(thumbnailRequest);
+    public GlideRequest<TranscodeType> error(RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (GlideRequest<TranscodeType>) super.error(thumbnailRequest);
     }
 
     public GlideRequest<TranscodeType> withThirdPreset() {
-        return (GlideRequest<TranscodeType>) super.t();
+        return (GlideRequest<TranscodeType>) super.fitCenter();
     }
 
     public GlideRequest<TranscodeType> withSignature(Key signature) {
@@ -119,8 +119,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequest<TranscodeType> K0(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.K0(requestListener);
+    public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
@@ -139,8 +139,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequest<TranscodeType> O0(Object model) {
-        return (GlideRequest<TranscodeType>) super.O0(model);
+    public GlideRequest<TranscodeType> load(Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @Override
@@ -150,24 +150,24 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
 
 
     @Override
-    public GlideRequest<TranscodeType> Z() {
-        super.Z();
+    public GlideRequest<TranscodeType> lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public GlideRequest<TranscodeType> a0() {
-        return (GlideRequest<TranscodeType>) super.a0();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> b0() {
-        return (GlideRequest<TranscodeType>) super.b0();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequest<TranscodeType> c0() {
-        return (GlideRequest<TranscodeType>) super.c0();
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
@@ -176,13 +176,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequest<TranscodeType> g0(int placeholderId) {
-        return (GlideRequest<TranscodeType>) super.g0(placeholderId);
+    public GlideRequest<TranscodeType> placeholder(int placeholderId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(placeholderId);
     }
 
     @Override
-    public GlideRequest<TranscodeType> h0(Drawable placeholderDrawable) {
-        return (GlideRequest<TranscodeType>) super.h0(placeholderDrawable);
+    public GlideRequest<TranscodeType> placeholder(Drawable placeholderDrawable) {
+        return (GlideRequest<TranscodeType>) super.placeholder(placeholderDrawable);
     }
 
     @Override

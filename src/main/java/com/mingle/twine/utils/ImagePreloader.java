@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.r.l.c;
-import com.bumptech.glide.r.m.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ImagePreloader {
     public interface LoadedListener {
@@ -26,11 +26,11 @@ public class ImagePreloader {
 
     public void loadImage(Context context, String url) {
         GlideApp.with(context)
-                .c()
-                .P0(url)
-                .F0(new c<Bitmap>() {
+                .asBitmap()
+                .load(url)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void e(Drawable placeholder) {
+                    public void onLoadFailed(Drawable placeholder) {
                         firstLoaded = true;
                         if (listener != null) {
                             listener.onLoaded();
@@ -38,7 +38,7 @@ public class ImagePreloader {
                     }
 
                     @Override
-                    public void f(Bitmap resource, f_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         firstLoaded = true;
                         if (listener != null) {
                             listener.onLoaded();
@@ -46,7 +46,7 @@ public class ImagePreloader {
                     }
 
                     @Override
-                    public void h(Drawable errorDrawable) {
+                    public void onLoadCleared(Drawable errorDrawable) {
                         firstLoaded = true;
                         if (listener != null) {
                             listener.onLoaded();
@@ -57,46 +57,46 @@ public class ImagePreloader {
 
     public void loadImages(Context context, String firstUrl, String secondUrl) {
         GlideApp.with(context)
-                .c()
-                .P0(firstUrl)
-                .F0(new c<Bitmap>() {
+                .asBitmap()
+                .load(firstUrl)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void e(Drawable placeholder) {
+                    public void onLoadFailed(Drawable placeholder) {
                         firstLoaded = true;
                         notifyIfBothLoaded();
                     }
 
                     @Override
-                    public void f(Bitmap resource, f_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         firstLoaded = true;
                         notifyIfBothLoaded();
                     }
 
                     @Override
-                    public void h(Drawable errorDrawable) {
+                    public void onLoadCleared(Drawable errorDrawable) {
                         firstLoaded = true;
                         notifyIfBothLoaded();
                     }
                 });
 
         GlideApp.with(context)
-                .c()
-                .P0(secondUrl)
-                .F0(new c<Bitmap>() {
+                .asBitmap()
+                .load(secondUrl)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void e(Drawable placeholder) {
+                    public void onLoadFailed(Drawable placeholder) {
                         secondLoaded = true;
                         notifyIfBothLoaded();
                     }
 
                     @Override
-                    public void f(Bitmap resource, f_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         secondLoaded = true;
                         notifyIfBothLoaded();
                     }
 
                     @Override
-                    public void h(Drawable errorDrawable) {
+                    public void onLoadCleared(Drawable errorDrawable) {
                         secondLoaded = true;
                         notifyIfBothLoaded();
                     }

@@ -11,7 +11,7 @@ public class ImageUtils {
         }
 
         if (errorDrawable != null) {
-            GlideApp.with(iv).load(url).h0(errorDrawable).into(iv);
+            GlideApp.with(iv).load(url).placeholder(errorDrawable).into(iv);
         } else {
             GlideApp.with(iv.getContext()).load(url).into(iv);
         }

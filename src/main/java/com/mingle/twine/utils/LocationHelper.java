@@ -20,7 +20,7 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationSettingsRequest;
-import com.google.android.gms.location.a;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.mingle.UKCupid.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.models.User;
@@ -32,14 +32,14 @@ import com.mingle.twine.room.TwineRoomFacade;
 import com.mingle.twine.session.AppPreferences2;
 import com.mingle.twine.session.TwineRepository;
 import com.mingle.twine.session.UserSession;
-import com.uber.autodispose.b0;
-import com.uber.autodispose.e_2;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ScopeProvider;
 
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /*
  * helper retrieving the current location, resolving its address
@@ -48,14 +48,14 @@ import org.greenrobot.eventbus.c;
 public class LocationHelper {
 
     protected Location lastLocation;
-    private a locationClient;
+    private FusedLocationProviderClient locationClient;
     private boolean requestingUpdates;
-    private k.d.k0.b geocodeDisposable;
+    private io.reactivex.disposables.Disposable geocodeDisposable;
     public static LocationHelper getInstance() {
         return LocationHelper.InstanceHolder.instance;
     }
     public synchronized void initLocationClient() {
-        locationClient = com.google.android.gms.location.d.a(TwineApplication.getInstance());
+        locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(TwineApplication.getInstance());
     }
     /**
      * Handle success result before save to user information
@@ -68,22 +68,22 @@ public class LocationHelper {
     private void saveLocationToUser(final TwineLocation location, final String countryName) {
         if (!UserSession.getInstance().hasLocationChanged(location)) {
             // notify location updated
-            c.d().m(new FetchingLocationEvent(false));
+            EventBus.getDefault().post(new FetchingLocationEvent(false));
             return;
         }
         final User user = UserSession.getInstance().getCurrentUser();
         if (user != null && (geocodeDisposable == null || geocodeDisposable.isDisposed())) {
             geocodeDisposable = TwineRepository.getInstance().updateLocation(user.getId(), location)
-                    .d(() -> {
+                    .subscribe(() -> {
                         user.setLatitude(location.getLatitude());
                         user.setLongitude(location.getLongitude());
                         user.setCountryCode(location.getCountryCode());
                         TwineApplication context = TwineApplication.getInstance();
                         AppPreferences2.getInstance().setCountryCode(context, location.getCountryCode());
-                        if (!TextUtils.isEmpty(location.getLocationName()) && !TextUtils.isEmpty(countryName)) {
+                        if (!TextUtils.isEmpty(location.getLocation()) && !TextUtils.isEmpty(countryName)) {
                             AppPreferences2.getInstance().setCountryName(context, countryName);
-                            AppPreferences2.getInstance().setLocationName(context, location.getLocationName());
-                            user.setLocation(location.getLocationName());
+                            AppPreferences2.getInstance().setLocationName(context, location.getLocation());
+                            user.setLocation(location.getLocation());
                         } else if (location.getCountryCode() != null) {
                             Locale locale = new Locale("", location.getCountryCode());
                             locale.getDisplayCountry();
@@ -94,13 +94,13 @@ public class LocationHelper {
                             }
                         }
                         // notify address found
-                        c.d().m(new FetchingLocationEvent(false));
+                        EventBus.getDefault().post(new FetchingLocationEvent(false));
 
                         ArrayList<String> lookingForCountries = user.getLookingForCountries();
                         // start a new list unless the only country so far is the new one
                         final boolean nullLookingForCountries = lookingForCountries == null
                                 || (lookingForCountries.size() == 1
-                                && !StringUtils.equalsNullSafe(lookingForCountries.get(0), location.getCountryCode()));
+                                && !TextUtils.equals(lookingForCountries.get(0), location.getCountryCode()));
                         if (nullLookingForCountries) {
                             lookingForCountries = new ArrayList<>();
                         }
@@ -108,21 +108,21 @@ public class LocationHelper {
                             lookingForCountries.add(location.getCountryCode());
                             user.setLookingForCountries(lookingForCountries);
                             TwineRepository.getInstance().updateUser(user.getId(), user)
-                                    .as(e_2.a(b0.a_4))
+                                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                                     .subscribe(userUpdated -> {
-                                        TwineRoomFacade.updateCurrentUser(userUpdated);
+                                        TwineRoomFacade.mergeCurrentUserInfo(userUpdated);
                                         // notify Home to reload search params
-                                        c.d().m(new UpdateMeetScreen());
+                                        EventBus.getDefault().post(new UpdateMeetScreen());
                                         UserFeedManager.getInstance().loadLiveUsers();
                                     }, throwable -> { /*do nothing*/});
                         }
                     }, throwable ->
                             // notify error
-                            c.d().m(new FetchingLocationEvent(false))
+                            EventBus.getDefault().post(new FetchingLocationEvent(false))
                     );
         } else {
             // notify error
-            c.d().m(new FetchingLocationEvent(false));
+            EventBus.getDefault().post(new FetchingLocationEvent(false));
         }
     }
     @SuppressLint("MissingPermission")
@@ -136,19 +136,19 @@ public class LocationHelper {
         }
         requestingUpdates = true;
         // switch on loading location
-        c.d().m(new FetchingLocationEvent(true));
-        LocationRequest locationRequest = LocationRequest.j();
-        locationRequest.q(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-        locationRequest.n(5000L);
-        locationRequest.o(10000L);
+        EventBus.getDefault().post(new FetchingLocationEvent(true));
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setInterval(10000L);
         Looper looper = Looper.myLooper();
         Objects.requireNonNull(looper);
-        locationClient.u(locationRequest, locationCallback, looper);
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, looper);
     }
     public void stopLocationUpdates(boolean cancelLocationRequest) {
         if (locationClient != null && requestingUpdates) {
             requestingUpdates = false;
-            locationClient.t(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
         if (cancelLocationRequest) {
             FetchAddressJob.cancel();
@@ -162,16 +162,16 @@ public class LocationHelper {
     /**
      * Location Callback to manager location request
      */
-    private final com.google.android.gms.location.b locationCallback = new com.google.android.gms.location.b() {
+    private final com.google.android.gms.location.LocationCallback locationCallback = new com.google.android.gms.location.LocationCallback() {
         @Override
-        public void b(LocationResult locationResult) {
-            lastLocation = locationResult.j();
+        public void onLocationResult(LocationResult locationResult) {
+            lastLocation = locationResult.getLastLocation();
             if (!Geocoder.isPresent()) {
                 Toast.makeText(TwineApplication.getInstance().getCurrentContext(),
                         R.string.tw_setting_unknown_location,
                         Toast.LENGTH_LONG).show();
                 // notify cant update
-                c.d().m(new FetchingLocationEvent(false));
+                EventBus.getDefault().post(new FetchingLocationEvent(false));
             } else {
                 // Geocoder is available: resolve the address in the background
                 FetchAddressJob.enqueue(lastLocation.getLatitude(), lastLocation.getLongitude());
@@ -213,7 +213,7 @@ public class LocationHelper {
             TwineLocation twineLocation = new TwineLocation(TwineApplication.getInstance());
             twineLocation.setCity(city);
             twineLocation.setState(state);
-            twineLocation.setPostalCode(postal);
+            twineLocation.setZipCode(postal);
             twineLocation.setCountryCode(countryCode);
             twineLocation.setLatitude(address.getLatitude());
             twineLocation.setLongitude(address.getLongitude());
@@ -221,38 +221,38 @@ public class LocationHelper {
             String fullLocation = stringBuilder.toString();
             if (!TextUtils.isEmpty(fullLocation)) {
                 // show full location
-                twineLocation.setLocationName(fullLocation);
+                twineLocation.setLocation(fullLocation);
             } else {
-                twineLocation.setLocationName(country);
+                twineLocation.setLocation(country);
             }
-            c.d().m(twineLocation);
+            EventBus.getDefault().post(twineLocation);
             saveLocationToUser(twineLocation, country);
         } else {
             // notify error
-            c.d().m(new FetchingLocationEvent(false));
+            EventBus.getDefault().post(new FetchingLocationEvent(false));
         }
     }
 
     public void checkLocationSettings(Activity activity) {
-        LocationRequest locationRequest = LocationRequest.j();
-        locationRequest.q(100);
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(100);
 
-        LocationSettingsRequest.a settingsBuilder = new LocationSettingsRequest.a();
-        settingsBuilder.a(locationRequest);
-        settingsBuilder.c(true);
+        LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder();
+        settingsBuilder.addLocationRequest(locationRequest);
+        settingsBuilder.setAlwaysShow(true);
 
-        com.google.android.gms.tasks.g_2<com.google.android.gms.location.e_2> result =
-                com.google.android.gms.location.d.b(activity).s(settingsBuilder.b());
-        result.g(locationSettingsResponse -> {
+        com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse> result =
+                com.google.android.gms.location.LocationServices.getSettingsClient(activity).checkLocationSettings(settingsBuilder.build());
+        result.addOnSuccessListener(locationSettingsResponse -> {
             // All location settings are satisfied. The client can initialize location requests here.
         });
-        result.e(e -> {
+        result.addOnFailureListener(e -> {
             if (e instanceof ResolvableApiException) {
 
                 try {
                     // Show the dialog by calling startResolutionForResult(),
                     ResolvableApiException resolvable = (ResolvableApiException) e;
-                    resolvable.b(activity, 3001);
+                    resolvable.startResolutionForResult(activity, 3001);
 
                 } catch (IntentSender.SendIntentException sendEx) {
                     // Ignore the error.

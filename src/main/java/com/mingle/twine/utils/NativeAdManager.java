@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.PriorityQueue;
 import java.util.Queue;
 
-import k.d.q0.a;
+import io.reactivex.schedulers.Schedulers;
 
 public class NativeAdManager {
     public enum AdSlot {
@@ -51,18 +51,18 @@ public class NativeAdManager {
 
     public static int getAdCount(AdSlot slot) {
         User user = UserSession.getInstance().getCurrentUser();
-        if (user == null || user.getChannelSettings() == null) return 10; // default
-        ChannelSettings channelSettings = user.getChannelSettings();
+        if (user == null || user.getChannelSetting() == null) return 10; // default
+        ChannelSettings channelSettings = user.getChannelSetting();
 
         switch (slot) {
             case INBOX_CHAT:
-                return channelSettings.getInboxChatAdCount();
+                return channelSettings.getAppodealNativesInboxMessageImpression();
             case HI_TAB:
-                return channelSettings.getHiTabAdCount();
+                return channelSettings.getAppodealNativesInboxHiImpression();
             case MEET:
-                return channelSettings.getMeetAdCount();
+                return channelSettings.getAppodealNativesMeetImpression();
             case PROFILE_INFO:
-                return channelSettings.getProfileInfoAdCount();
+                return channelSettings.getAppodealNativesProfileMediaImpression();
             default:
                 return 10;
         }
@@ -74,12 +74,12 @@ public class NativeAdManager {
 
     public static boolean shouldShowAds() {
         User user = UserSession.getInstance().getCurrentUser();
-        if (user != null && !user.isAdEligible()) {
+        if (user != null && !user.isPowerAccountInactive()) {
             return false;
         }
         NativeAdManager adManager = NativeAdManager.getInstance();
-        if (adManager.adsEnabled && user != null && user.getChannelSettings() != null) {
-            return user.getChannelSettings().isNativeAdsEnabled();
+        if (adManager.adsEnabled && user != null && user.getChannelSetting() != null) {
+            return user.getChannelSetting().isAppodealNativeEnabled();
         }
         return false;
     }
@@ -98,9 +98,9 @@ public class NativeAdManager {
 
     public synchronized void requestAdsAsync(int count, AdSlot type) {
         if (activityRef != null && activityRef.get() != null) {
-            k.d.b.u(() -> cacheAndQueue(count, type))
-                    .z(a.b())
-                    .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
+            io.reactivex.Completable.fromAction(() -> cacheAndQueue(count, type))
+                    .subscribeOn(Schedulers.io())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                             activityRef.get(), Lifecycle.Event.ON_DESTROY)))
                     .subscribe(() -> {}, Throwable::printStackTrace);
         }
@@ -168,9 +168,9 @@ public class NativeAdManager {
         if (activityRef == null || activityRef.get() == null) {
             return;
         }
-        k.d.b.u(() -> cacheNextAds())
-                .z(a.b())
-                .g(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
+        io.reactivex.Completable.fromAction(() -> cacheNextAds())
+                .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         activityRef.get(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() -> {}, Throwable::printStackTrace);
     }

@@ -111,7 +111,7 @@ public class PermissionUtil {
     public static void requestPermission(Activity activity, String permission, int code, PermissionCallback callback) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             callback.onGranted();
-        } else if (!shouldAskPermission(activity, permission) && !androidx.core.app.a.i(activity, permission)) {
+        } else if (!shouldAskPermission(activity, permission) && !androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             // Already requested before and no rationale should be shown ("Never ask again"):
             // notify the fail listener
             callback.onDenied();
@@ -125,7 +125,7 @@ public class PermissionUtil {
         if (!needsRuntimePermissions() || activity == null || permissions == null) {
             return;
         }
-        androidx.core.app.a.f(activity, permissions, requestCode);
+        androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
     private static void requestPermissionsFromFragment(Fragment fragment, String[] permissions, int requestCode) {

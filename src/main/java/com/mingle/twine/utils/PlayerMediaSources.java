@@ -3,32 +3,29 @@ package com.mingle.twine.utils;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 import com.mingle.UKCupid.R;
 import com.mingle.twine.TwineApplication;
-import com.mingle.twine.net.RetrofitHelper;
-import com.mingle.twine.utils.SchedulerProvider.SchedulerProvider;
+import com.mingle.twine.utils.SchedulerProvider;
 
-import j.a.a.f.b;
-import j.a.a.f.g_2;
+import im.ene.toro.exoplayer.Config;
+import im.ene.toro.exoplayer.MediaSourceBuilder;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import m.c0;
-
 public class PlayerMediaSources {
 
-    private static b playerCache;
+    private static Config playerCache;
 
     private static DataSource.Factory cacheDataSourceFactory;
 
@@ -36,13 +33,13 @@ public class PlayerMediaSources {
         DefaultDataSourceFactory defaultBandwidthMeter
                 = new DefaultDataSourceFactory(context,
                 Util.getUserAgent(context, context.getString(R.string.tw_app_name)), null);
-        ExtractorMediaSource.Factory mediaSourceFactory = new ExtractorMediaSource.Factory(defaultBandwidthMeter);
+        ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(defaultBandwidthMeter);
         MediaSource baseSource = mediaSourceFactory.createMediaSource(mp4VideoUri);
         return new LoopingMediaSource(baseSource);
     }
 
     public static MediaSource createCachedMediaSource(Uri vd) {
-        ExtractorMediaSource.Factory mediaSourceFactory = new ExtractorMediaSource.Factory(getDataSourceFactory());
+        ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(getDataSourceFactory());
         MediaSource baseSource = mediaSourceFactory.createMediaSource(vd);
         return new LoopingMediaSource(baseSource);
     }
@@ -54,7 +51,7 @@ public class PlayerMediaSources {
         return cacheDataSourceFactory;
     }
 
-    public static b getPlayerCache() {
+    public static Config getPlayerCache() {
         if (playerCache == null) {
             initCaches();
         }
@@ -62,7 +59,7 @@ public class PlayerMediaSources {
     }
 
     public static void initCaches() {
-        k.d.b.u(() -> {
+        io.reactivex.Completable.fromAction(() -> {
             File exoPlayerCacheDir = new File(
                     CommonUtils.getCacheDirPath(TwineApplication.getInstance()),
                     "exocache"
@@ -74,28 +71,21 @@ public class PlayerMediaSources {
                     new LeastRecentlyUsedCacheEvictor(cacheSize)
             );
 
-            c0.a httpBuilder = new c0.a();
-            httpBuilder.I(60L, TimeUnit.SECONDS);
-            httpBuilder.c(60L, TimeUnit.SECONDS);
-            RetrofitHelper.enableTls12(httpBuilder);
-            c0 client = httpBuilder.b();
-            OkHttpDataSourceFactory httpDataSourceFactory = new OkHttpDataSourceFactory(
-                    client,
-                    Util.getUserAgent(TwineApplication.getInstance(), "ukcupid"),
-                    null,
-                    null
-            );
+            DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory()
+                    .setUserAgent(Util.getUserAgent(TwineApplication.getInstance(), "ukcupid"))
+                    .setConnectTimeoutMs((int) TimeUnit.SECONDS.toMillis(60L))
+                    .setReadTimeoutMs((int) TimeUnit.SECONDS.toMillis(60L));
 
             cacheDataSourceFactory = new CacheDataSourceFactory(
                     simpleCache,
                     httpDataSourceFactory
             );
 
-            b.a simpleCacheBuilder = new b.a();
-            simpleCacheBuilder.b(simpleCache);
-            simpleCacheBuilder.d(g_2.b);
-            simpleCacheBuilder.c(httpDataSourceFactory);
-            playerCache = simpleCacheBuilder.a();
-        }).i(SchedulerProvider.ioScheduler()).c();
+            Config.Builder simpleCacheBuilder = new Config.Builder();
+            simpleCacheBuilder.setCache(simpleCache);
+            simpleCacheBuilder.setMediaSourceBuilder(MediaSourceBuilder.LOOPING);
+            simpleCacheBuilder.setDataSourceFactory(httpDataSourceFactory);
+            playerCache = simpleCacheBuilder.build();
+        }).compose(SchedulerProvider.io()).subscribe();
     }
 }

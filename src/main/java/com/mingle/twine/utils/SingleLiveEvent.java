@@ -2,11 +2,11 @@ package com.mingle.twine.utils;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SingleLiveEvent<T> extends t<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
@@ -17,14 +17,14 @@ public class SingleLiveEvent<T> extends t<T> {
     }
 
     @Override
-    public void h(LifecycleOwner owner, final Observer<? super T> observer) {
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
         // Forward a value only once per set
-        super.h(owner, value -> dispatchIfPending(observer, value));
+        super.observe(owner, value -> dispatchIfPending(observer, value));
     }
 
     @Override
-    public void o(T value) {
+    public void setValue(T value) {
         pending.set(true);
-        super.o(value);
+        super.setValue(value);
     }
 }

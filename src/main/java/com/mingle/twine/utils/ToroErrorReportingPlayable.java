@@ -4,18 +4,18 @@ import android.net.Uri;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import j.a.a.f.d;
-import j.a.a.f.e_2;
+import im.ene.toro.exoplayer.ExoCreator;
+import im.ene.toro.exoplayer.ExoPlayable;
 
-public class ToroErrorReportingPlayable extends e_2 {
+public class ToroErrorReportingPlayable extends ExoPlayable {
 
-  public ToroErrorReportingPlayable(d container, Uri mediaUri,
+  public ToroErrorReportingPlayable(ExoCreator container, Uri mediaUri,
       String fileHash) {
     super(container, mediaUri, fileHash);
   }
 
   @Override
-  protected void z(String errorText) {
+  protected void onErrorMessage(String errorText) {
     try {
       // Report from here.
       throw new IllegalArgumentException("Toro error " + errorText);

@@ -9,10 +9,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.util.f_2;
+import com.google.android.gms.common.util.CollectionUtils;
 import com.google.gson.Gson;
 import com.mingle.UKCupid.R;
 import com.mingle.global.model.response.ActionTokenSettingResponse;
@@ -52,7 +52,7 @@ import com.mingle.twine.session.TwineRepository;
 import com.mingle.twine.session.UserSession;
 import com.mingle.twine.utils.analytics.FlurryEventLogger;
 import com.mingle.twine.utils.SchedulerProvider;
-import com.uber.autodispose.b0;
+import com.uber.autodispose.ScopeProvider;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.ContentMetadata;
@@ -66,14 +66,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-import k.a.a.e_2;
-import k.d.c0;
-import k.d.k0.b;
-import k.d.n_2;
+import io.branch.referral.BranchError;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Maybe;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class UserFeedManager {
     private ArrayList<FeedUser> feedUsers;
@@ -85,20 +85,21 @@ public class UserFeedManager {
 
     private final List<FeedUser> liveUsers = new ArrayList<>();
 
-    private final t<List<FeedUser>> usersLiveData = new t<>();
-    private final k.d.k0.a disposables = new k.d.k0.a();
+    private final MutableLiveData<List<FeedUser>> usersLiveData = new MutableLiveData<>();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final List<IceBreakMessage> iceBreakMessages = new ArrayList<>();
 
     private boolean feedEnabled = true;
     private final TwineSession session = new TwineSession(false, false, false, false, false);
     private final AtomicLong badgeCount = new AtomicLong();
-    private final t<Long> badgeCountLiveData = new t<>();
+    private final MutableLiveData<Long> badgeCountLiveData = new MutableLiveData<>();
     private final SingleLiveEvent<Void> refreshSignal = new SingleLiveEvent<>();
 
     private String deviceId = "";
     private final Handler mainHandler;
     private BillingHelper billingHelper;
     private boolean flurryPending;
+    private boolean feedbackPending;
     private boolean loadingMore;
 
     public boolean getLoadingMore() {
@@ -123,7 +124,7 @@ public class UserFeedManager {
         response.setId(inboxUserId);
         userEvent.setResponse(response);
         userEvent.setStatus("success");
-        c.d().m(userEvent);
+        EventBus.getDefault().post(userEvent);
     }
 
     private void onInboxUserIdLoaded(int retryCount, GetInboxUserIdResponse inboxUserIdResponse) throws Exception {
@@ -144,25 +145,25 @@ public class UserFeedManager {
 
     // Copies the updated flags onto the matching user in every cached list
     private void updateCachedUser(FeedUser user) throws Exception {
-        if (!f_2.a(feedUsers)) {
+        if (!CollectionUtils.isEmpty(feedUsers)) {
             for (FeedUser feedUser : feedUsers) {
                 if (feedUser.getId() == user.getId()) {
                     feedUser.setLiked(user.isLiked());
-                    feedUser.setFavorite(user.isFavorite());
+                    feedUser.setSaidHi(user.isSaidHi());
                     break;
                 }
             }
             for (FeedUser feedUser : pendingUsers) {
                 if (feedUser.getId() == user.getId()) {
                     feedUser.setLiked(user.isLiked());
-                    feedUser.setFavorite(user.isFavorite());
+                    feedUser.setSaidHi(user.isSaidHi());
                     break;
                 }
             }
             for (FeedUser feedUser : favoriteUsers) {
                 if (feedUser.getId() == user.getId()) {
                     feedUser.setLiked(user.isLiked());
-                    feedUser.setFavorite(user.isFavorite());
+                    feedUser.setSaidHi(user.isSaidHi());
                     break;
                 }
             }
@@ -170,15 +171,15 @@ public class UserFeedManager {
             for (FeedUser feedUser : extraUsers) {
                 if (feedUser.getId() == user.getId()) {
                     feedUser.setLiked(user.isLiked());
-                    feedUser.setFavorite(user.isFavorite());
+                    feedUser.setSaidHi(user.isSaidHi());
                     break;
                 }
             }
         }
     }
 
-    private void addDisposable(b disposable) {
-        disposables.b(disposable);
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     private void scheduleRetry(int retryCount) {
@@ -189,7 +190,7 @@ public class UserFeedManager {
 
     private void copyUserFieldsAndSave(FeedUser dbFeedUser, FeedUser user) {
         if (dbFeedUser != null && user != null) {
-            dbFeedUser.setFavorite(user.isFavorite());
+            dbFeedUser.setSaidHi(user.isSaidHi());
 
             dbFeedUser.setLiked(user.isLiked());
             dbFeedUser.setFlagged(user.isFlagged());
@@ -203,7 +204,7 @@ public class UserFeedManager {
         }
     }
 
-    private void onInviteLinkCreated(User user, String url, e_2 branchError) {
+    private void onInviteLinkCreated(User user, String url, BranchError branchError) {
         if (branchError != null || TextUtils.isEmpty(url) || user == null) {
             shareInviteFriends(user);
         } else {
@@ -213,13 +214,13 @@ public class UserFeedManager {
 
     private void saveBadgeCount(Context context, Long count) throws Exception {
         badgeCount.getAndSet(count);
-        badgeCountLiveData.l(count);
+        badgeCountLiveData.postValue(count);
         AppPreferences2.getInstance().setNotificationCount(context, count);
     }
 
     private void saveBadgeCountAndSync(Context context, Long count) throws Exception {
         badgeCount.getAndSet(count);
-        badgeCountLiveData.l(count);
+        badgeCountLiveData.postValue(count);
         AppPreferences2.getInstance().setNotificationCount(context, count);
     }
 
@@ -247,14 +248,14 @@ public class UserFeedManager {
         liveUsers.clear();
         if (!CommonUtils.isNullOrEmpty(users)) {
             liveUsers.addAll(users);
-            usersLiveData.o(Collections.unmodifiableList(liveUsers));
+            usersLiveData.setValue(Collections.unmodifiableList(liveUsers));
         } else {
-            usersLiveData.o(Collections.emptyList());
+            usersLiveData.setValue(Collections.emptyList());
         }
     }
 
     private void onLiveUsersError(Throwable throwable) throws Exception {
-        usersLiveData.o(null);
+        usersLiveData.setValue(null);
     }
 
     public List<FeedUser> getFavoriteUsers() {
@@ -284,9 +285,9 @@ public class UserFeedManager {
     }
 
     public void updateUserAsync(final FeedUser user) {
-        k.d.b.u(() -> updateCachedUser(user))
-                .z(k.d.q0.a.a())
-                .c();
+        io.reactivex.Completable.fromAction(() -> updateCachedUser(user))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribe();
     }
 
     public RandomRewardStatus getRandomRewardStatus() {
@@ -297,16 +298,16 @@ public class UserFeedManager {
         User currentUser = UserSession.getInstance().getCurrentUser();
         int creditAmount = 0;
 
-        if (currentUser != null && currentUser.getSetting() != null &&
-                currentUser.getSetting().getCreditRules() != null) {
+        if (currentUser != null && currentUser.getChannelSetting() != null &&
+                currentUser.getChannelSetting().getCreditRules() != null) {
             CreditRule creditRule = null;
-            if (currentUser.isVip()) {
-                creditRule = currentUser.getSetting().getCreditRules().getVipRule();
+            if (currentUser.isFemaleSeekingMen()) {
+                creditRule = currentUser.getChannelSetting().getCreditRules().getFemale();
             } else {
-                creditRule = currentUser.getSetting().getCreditRules().getNormalRule();
+                creditRule = currentUser.getChannelSetting().getCreditRules().getOthers();
             }
-            if (creditRule != null && creditRule.getReward() != null) {
-                creditAmount = creditRule.getReward().getAmount();
+            if (creditRule != null && creditRule.getRewardAd() != null) {
+                creditAmount = creditRule.getRewardAd().getAmount();
             }
         }
         return creditAmount;
@@ -351,7 +352,7 @@ public class UserFeedManager {
 
     public void incrementBadgeCount(Context context) {
         long count = badgeCount.incrementAndGet();
-        badgeCountLiveData.l(count);
+        badgeCountLiveData.postValue(count);
         AppPreferences2.getInstance().setNotificationCount(context, count);
     }
 
@@ -360,21 +361,21 @@ public class UserFeedManager {
         String inviterId = user != null ? String.valueOf(user.getId()) : "0";
 
         BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
-        branchUniversalObject.g("jsh/invitefriends");
-        branchUniversalObject.l(application.getString(R.string.tw_app_name));
-        branchUniversalObject.h(application.getString(R.string.tw_invite_your_friends_share_on_branch_io));
-        branchUniversalObject.i(BranchUniversalObject.b.PUBLIC);
+        branchUniversalObject.setCanonicalIdentifier("jsh/invitefriends");
+        branchUniversalObject.setTitle(application.getString(R.string.tw_app_name));
+        branchUniversalObject.setContentDescription(application.getString(R.string.tw_invite_your_friends_share_on_branch_io));
+        branchUniversalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
 
         ContentMetadata metadata = new ContentMetadata();
-        metadata.a("channel_metadata", "com.mingle.UKCupid");
-        branchUniversalObject.j(metadata);
+        metadata.addCustomMetadata("channel_metadata", "com.mingle.UKCupid");
+        branchUniversalObject.setContentMetadata(metadata);
 
         LinkProperties linkProperties = new LinkProperties();
-        linkProperties.n("facebook");
-        linkProperties.o("sharing");
-        linkProperties.a("inviteeID", inviterId);
+        linkProperties.setChannel("facebook");
+        linkProperties.setFeature("sharing");
+        linkProperties.addControlParameter("inviteeID", inviterId);
 
-        branchUniversalObject.a(application, linkProperties, (url, branchError) -> {
+        branchUniversalObject.generateShortUrl(application, linkProperties, (url, branchError) -> {
             if (branchError == null && !TextUtils.isEmpty(url) && user != null) {
                 user.setBranchioUrl(url);
             }
@@ -403,56 +404,56 @@ public class UserFeedManager {
         String inviterId = user != null ? String.valueOf(user.getId()) : "0";
 
         BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
-        branchUniversalObject.g("jsh/invitefriends");
-        branchUniversalObject.l(application.getString(R.string.tw_app_name));
-        branchUniversalObject.h(application.getString(R.string.tw_invite_your_friends_share_on_branch_io));
-        branchUniversalObject.i(BranchUniversalObject.b.PUBLIC);
+        branchUniversalObject.setCanonicalIdentifier("jsh/invitefriends");
+        branchUniversalObject.setTitle(application.getString(R.string.tw_app_name));
+        branchUniversalObject.setContentDescription(application.getString(R.string.tw_invite_your_friends_share_on_branch_io));
+        branchUniversalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
 
         ContentMetadata metadata = new ContentMetadata();
-        metadata.a("channel_metadata", "com.mingle.UKCupid");
-        branchUniversalObject.j(metadata);
+        metadata.addCustomMetadata("channel_metadata", "com.mingle.UKCupid");
+        branchUniversalObject.setContentMetadata(metadata);
 
         LinkProperties linkProperties = new LinkProperties();
-        linkProperties.n("facebook");
-        linkProperties.o("sharing");
-        linkProperties.a("inviteeID", inviterId);
-        linkProperties.l(inviterId);
+        linkProperties.setChannel("facebook");
+        linkProperties.setFeature("sharing");
+        linkProperties.addControlParameter("inviteeID", inviterId);
+        linkProperties.setCampaign(inviterId);
 
-        branchUniversalObject.a(application, linkProperties,
+        branchUniversalObject.generateShortUrl(application, linkProperties,
                 (url, branchError) -> onInviteLinkCreated(user, url, branchError));
     }
 
     public void sendPendingFlurryEvent() {
         if (flurryPending) {
-            if (com.flurry.android.c.e()) {
+            if (com.flurry.android.FlurryAgent.isSessionActive()) {
                 flurryPending = false;
                 User currentUser = UserSession.getInstance().getCurrentUser();
                 if (currentUser != null) {
-                    FlurryEventLogger.logLogin(currentUser.getLoginType());
+                    FlurryEventLogger.logLogin(currentUser.getUnreadFansCount());
 
                 }
             }
         }
     }
 
-    public k.d.b createForgotPasswordLink() {
-        return k.d.b.j(emitter -> {
+    public io.reactivex.Completable createForgotPasswordLink() {
+        return io.reactivex.Completable.create(emitter -> {
             TwineApplication application = TwineApplication.getInstance();
 
             BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
-            branchUniversalObject.g("jsh/forgotpassword");
-            branchUniversalObject.i(BranchUniversalObject.b.PUBLIC);
+            branchUniversalObject.setCanonicalIdentifier("jsh/forgotpassword");
+            branchUniversalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
 
             ContentMetadata metadata = new ContentMetadata();
-            metadata.a("channel_metadata", "com.mingle.UKCupid");
-            branchUniversalObject.j(metadata);
+            metadata.addCustomMetadata("channel_metadata", "com.mingle.UKCupid");
+            branchUniversalObject.setContentMetadata(metadata);
 
             LinkProperties linkProperties = new LinkProperties();
-            linkProperties.o("forgot_password");
-            linkProperties.a("app_name", "ukcupid");
-            linkProperties.l("forgot_password");
+            linkProperties.setFeature("forgot_password");
+            linkProperties.addControlParameter("app_name", "ukcupid");
+            linkProperties.setCampaign("forgot_password");
 
-            branchUniversalObject.a(application, linkProperties, (url, branchError) -> {
+            branchUniversalObject.generateShortUrl(application, linkProperties, (url, branchError) -> {
                 if (emitter != null) {
                     emitter.onComplete();
                 }
@@ -466,7 +467,7 @@ public class UserFeedManager {
             if (!this.randomRewardStatus.isClaimed()) {
                 this.randomRewardStatus.setClaimed(true);
                 AppPreferences2.getInstance().setRandomRewardStatus(TwineApplication.getInstance(), new Gson().toJson(this.randomRewardStatus));
-                c.d().m(new DiscountRandomRewardUpdateEvent());
+                EventBus.getDefault().post(new DiscountRandomRewardUpdateEvent());
             }
         }
     }
@@ -475,8 +476,8 @@ public class UserFeedManager {
     public void updateLuckySpinBadge(Context context) {
         if (isSaleEventActive()) {
             // Counts the stored notifications, leaving out the lucky spin ones
-            c0.o(TwineRoomFacade::getNotifications)
-                    .m(notifications -> c0.o(() -> {
+            Single.fromCallable(TwineRoomFacade::getNotificationsSnapshot)
+                    .flatMap(notifications -> Single.fromCallable(() -> {
                         List<Notification> filtered = new ArrayList<>();
                         for (Notification notification : notifications) {
                             if (notification.getData() != null &&
@@ -489,17 +490,17 @@ public class UserFeedManager {
                         long count = filtered.size();
                         return count;
                     }))
-                    .e(SchedulerProvider.io())
-                    .c(com.uber.autodispose.e_2.a(b0.a_4))
+                    .compose(SchedulerProvider.io())
+                    .as(com.uber.autodispose.AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                     .subscribe(count -> saveBadgeCount(context, count), ErrorLogger::logError);
         } else {
-            c0.o(TwineRoomFacade::getLatestTimestamp)
-                    .e(SchedulerProvider.io())
-                    .c(com.uber.autodispose.e_2.a(b0.a_4))
+            Single.fromCallable(TwineRoomFacade::getLatestTimestamp)
+                    .compose(SchedulerProvider.io())
+                    .as(com.uber.autodispose.AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                     .subscribe(count -> saveBadgeCountAndSync(context, count), ErrorLogger::logError);
         }
         long notificationCount = AppPreferences2.getInstance().getNotificationCount(context);
-        badgeCountLiveData.l(notificationCount);
+        badgeCountLiveData.postValue(notificationCount);
     }
 
     public void markRandomRewardShown() {
@@ -507,7 +508,7 @@ public class UserFeedManager {
             if (!this.randomRewardStatus.isShown()) {
                 this.randomRewardStatus.setShown(true);
                 AppPreferences2.getInstance().setRandomRewardStatus(TwineApplication.getInstance(), new Gson().toJson(this.randomRewardStatus));
-                c.d().m(new DiscountRandomRewardUpdateEvent());
+                EventBus.getDefault().post(new DiscountRandomRewardUpdateEvent());
             }
         }
     }
@@ -517,13 +518,13 @@ public class UserFeedManager {
     }
 
     public void triggerRefresh() {
-        refreshSignal.o(null);
+        refreshSignal.setValue(null);
     }
 
     public boolean isMembershipActive() {
         User currentUser = UserSession.getInstance().getCurrentUser();
-        if (currentUser != null && currentUser.getMembership() != null) {
-            return currentUser.getMembership().isActive();
+        if (currentUser != null) {
+            return !currentUser.isPowerAccountInactive();
         } else {
             return false;
         }
@@ -543,18 +544,18 @@ public class UserFeedManager {
                 }
 
                 userPhotos.add(photo);
-                photo.setStatus("unapproved");
-                photo.setLocalPath(path);
+                photo.setPhotoStatus("unapproved");
+                photo.setLocalUrl(path);
                 TwineApplication.getInstance().uploadPhoto(photo, path);
 
-                c.d().m(new ResetAfterAddMediaEvent());
+                EventBus.getDefault().post(new ResetAfterAddMediaEvent());
             }
         }, throwable -> {
         });
     }
 
     public boolean isNetworkUnavailable() {
-        return !DeviceUtils.isNetworkAvailable(TwineApplication.getInstance());
+        return !ConnectivityUtil.getInstance().isConnected();
     }
 
     @SuppressLint("CheckResult")
@@ -570,12 +571,12 @@ public class UserFeedManager {
                     currentUser.setVideos(userVideos);
                 }
 
-                videoResponse.setStatus("unapproved");
-                videoResponse.setLocalPath(path);
+                videoResponse.setVideoStatus("unapproved");
+                videoResponse.setLocalUrl(path);
                 userVideos.add(videoResponse);
                 TwineApplication.getInstance().uploadVideo(videoResponse, path);
 
-                c.d().m(new ResetAfterAddMediaEvent());
+                EventBus.getDefault().post(new ResetAfterAddMediaEvent());
             }
         }, throwable -> {
         });
@@ -584,16 +585,16 @@ public class UserFeedManager {
     public boolean canRedeemCredit() {
         User currentUser = UserSession.getInstance().getCurrentUser();
         boolean eligible = false;
-        if (currentUser != null && currentUser.getSetting() != null &&
-                currentUser.getSetting().getCreditRules() != null) {
+        if (currentUser != null && currentUser.getChannelSetting() != null &&
+                currentUser.getChannelSetting().getCreditRules() != null) {
             CreditRule creditRule = null;
-            if (currentUser.isVip()) {
-                creditRule = currentUser.getSetting().getCreditRules().getVipRule();
+            if (currentUser.isFemaleSeekingMen()) {
+                creditRule = currentUser.getChannelSetting().getCreditRules().getFemale();
             } else {
-                creditRule = currentUser.getSetting().getCreditRules().getNormalRule();
+                creditRule = currentUser.getChannelSetting().getCreditRules().getOthers();
             }
             if (creditRule != null) {
-                if (currentUser.getCredits() >= creditRule.getRequiredCredits()) {
+                if (currentUser.getCredits() >= creditRule.getLimit()) {
                     eligible = true;
                 }
             }
@@ -602,8 +603,8 @@ public class UserFeedManager {
     }
 
     public void fetchAdvertisingId() {
-        addDisposable(n_2.f(() -> AdvertisingIdClient.getAdvertisingIdInfo(TwineApplication.getInstance()))
-                .e(SchedulerProvider.background())
+        addDisposable(Maybe.fromCallable(() -> AdvertisingIdClient.getAdvertisingIdInfo(TwineApplication.getInstance()))
+                .compose(SchedulerProvider.io())
                 .subscribe(advertisingIdInfo -> {
                     AppPreferences2.getInstance().setGoogleAdsId(TwineApplication.getInstance(), advertisingIdInfo.getId());
                     AppPreferences2.getInstance().setAdsTrackingEnabled(TwineApplication.getInstance(), !advertisingIdInfo.isLimitAdTrackingEnabled());
@@ -612,8 +613,8 @@ public class UserFeedManager {
 
     public boolean isPremiumMember() {
         User currentUser = UserSession.getInstance().getCurrentUser();
-        if (currentUser != null && currentUser.getMembership() != null) {
-            return currentUser.getMembership().isPremium();
+        if (currentUser != null) {
+            return !currentUser.isPowerAccountInactive();
         } else {
             return false;
         }
@@ -625,12 +626,12 @@ public class UserFeedManager {
 
     public boolean isRewardEligible() {
         User user = UserSession.getInstance().getCurrentUser();
-        return user != null && user.getRewardSetting() != null &&
-                (user.getSaleEventCampaign() == null || !user.getSaleEventCampaign().isActive()) && user.getRewardSetting().isEnabled();
+        return user != null && !TextUtils.isEmpty(user.getNextLuckySpinTimeUtc()) &&
+                (user.getSaleEventCampaign() == null || !user.getSaleEventCampaign().isActive());
     }
 
     public void releaseResources() {
-        disposables.d();
+        disposables.clear();
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
@@ -663,7 +664,9 @@ public class UserFeedManager {
         if (retryCount < 3) {
             User currentUser = UserSession.getInstance().getCurrentUser();
             if (currentUser != null && currentUser.getInboxUserId() == 0) {
+                UserSession.getInstance().setInboxUserCreating(true);
                 addDisposable(TwineRepository.getInstance().fetchInboxUserId(currentUser.getId())
+                        .doFinally(() -> UserSession.getInstance().setInboxUserCreating(false))
                         .subscribe(response -> onInboxUserIdLoaded(retryCount, response),
                                 throwable -> onInboxUserIdError(retryCount, throwable))
                 );
@@ -673,7 +676,7 @@ public class UserFeedManager {
         } else {
             InboxBaseEvent createUserEvent = new InboxCreateUserEvent();
             createUserEvent.setStatus("failed");
-            c.d().m(createUserEvent);
+            EventBus.getDefault().post(createUserEvent);
         }
     }
 
@@ -688,7 +691,7 @@ public class UserFeedManager {
 
     public void resetBadgeCount(Context context) {
         badgeCount.set(0);
-        badgeCountLiveData.o(0L);
+        badgeCountLiveData.setValue(0L);
         AppPreferences2.getInstance().setNotificationCount(context, 0);
     }
 
@@ -711,7 +714,7 @@ public class UserFeedManager {
         User user = UserSession.getInstance().getCurrentUser();
         boolean isDue = false;
         if (user != null && !isSaleEventActive()) {
-            Date nextRandomRewardDate = DateUtils2.parseUtcDate(user.getNextRewardDate());
+            Date nextRandomRewardDate = DateUtils2.parseUtcDate(user.getNextLuckySpinTimeUtc());
             if (nextRandomRewardDate != null && nextRandomRewardDate.getTime() <= System.currentTimeMillis()) {
                 isDue = true;
             }
@@ -738,16 +741,16 @@ public class UserFeedManager {
     }
 
     public void recordLastActive(Context context, boolean loggedIn) {
-        k.d.b.u(() -> AppPreferences.getInstance().setAppInstalledAt(context, System.currentTimeMillis()))
-                .i(SchedulerProvider.io())
-                .c();
+        io.reactivex.Completable.fromAction(() -> AppPreferences.getInstance().setAppInstalledAt(context, System.currentTimeMillis()))
+                .compose(SchedulerProvider.io())
+                .subscribe();
     }
 
     public void loadRandomReward(Context context) {
         String json = AppPreferences2.getInstance().getRandomRewardStatus(context);
         if (TextUtils.isEmpty(json)) {
             User user = UserSession.getInstance().getCurrentUser();
-            DiscountReward reward = user != null ? user.getDiscountReward() : null;
+            DiscountReward reward = user != null ? user.getRandomReward() : null;
             if (reward != null) {
                 this.randomRewardStatus = new RandomRewardStatus(reward, false, false);
                 AppPreferences2.getInstance().setRandomRewardStatus(context, new Gson().toJson(this.randomRewardStatus));
@@ -802,7 +805,7 @@ public class UserFeedManager {
 
     public void copyUserFieldsAndSyncSave(FeedUser dbFeedUser, FeedUser user) {
         if (dbFeedUser != null && user != null) {
-            dbFeedUser.setFavorite(user.isFavorite());
+            dbFeedUser.setSaidHi(user.isSaidHi());
 
             dbFeedUser.setLiked(user.isLiked());
             dbFeedUser.setFlagged(user.isFlagged());
@@ -856,12 +859,16 @@ public class UserFeedManager {
 
     public void decrementBadgeCount(Context context) {
         long count = badgeCount.decrementAndGet();
-        badgeCountLiveData.l(count);
+        badgeCountLiveData.postValue(count);
         AppPreferences2.getInstance().setNotificationCount(context, count);
     }
 
     public void setFlurryPending(boolean flurryPending) {
         this.flurryPending = flurryPending;
+    }
+
+    public void setFeedbackPending(boolean feedbackPending) {
+        this.feedbackPending = feedbackPending;
     }
 
     public void releaseBilling() {
@@ -876,24 +883,24 @@ public class UserFeedManager {
     }
 
     @SuppressLint("CheckResult")
-    public c0<ActionTokenSettingResponse> fetchActionTokenSetting() {
-        return c0.o(() -> {
+    public Single<ActionTokenSettingResponse> fetchActionTokenSetting() {
+        return Single.fromCallable(() -> {
             GlobalDatabase database = GlobalDatabase.getInstance(TwineApplication.getInstance().getApplicationContext());
-            ActionTokenSettingResponse response = database.getActionTokenSettingDao().get();
+            ActionTokenSettingResponse response = database.getActionTokenSettingDao().getSettingResponse();
             if (response == null)
                 response = new ActionTokenSettingResponse(new ArrayList<>(), "");
             return response;
         })
-                .m(response -> TwineRepository.getInstance().fetchActionTokenSettings(response)
-                        .r(actionTokenSettingResponse -> {
-                            if (actionTokenSettingResponse != null && !CommonUtils.isNullOrEmpty(actionTokenSettingResponse.getTokenSettings())) {
+                .flatMap(response -> TwineRepository.getInstance().fetchActionTokenSettings(response)
+                        .map(actionTokenSettingResponse -> {
+                            if (actionTokenSettingResponse != null && !CommonUtils.isNullOrEmpty(actionTokenSettingResponse.getSettings())) {
                                 GlobalDatabase database = GlobalDatabase.getInstance(TwineApplication.getInstance().getApplicationContext());
-                                database.getActionTokenSettingDao().insert(actionTokenSettingResponse);
+                                database.getActionTokenSettingDao().insertSettingResponse(actionTokenSettingResponse);
                                 return actionTokenSettingResponse;
                             } else {
                                 return response;
                             }
-                        }).e(SchedulerProvider.io()));
+                        }).compose(SchedulerProvider.io()));
     }
 
     public void setFavoriteUsers(List<FeedUser> favoriteUsers) {
@@ -960,7 +967,7 @@ public class UserFeedManager {
         return usersLiveData;
     }
 
-    public void handleFlagError(Activity activity, h0 errorBody, FeedUser dbFeedUser) {
+    public void handleFlagError(Activity activity, ResponseBody errorBody, FeedUser dbFeedUser) {
         TwineApplication twineApplication = (TwineApplication) activity.getApplication();
         BaseError baseError = twineApplication.getApiHelper().parseError(errorBody);
 
@@ -975,14 +982,14 @@ public class UserFeedManager {
 
     public String getUserBirthDate() {
         User user = UserSession.getInstance().getCurrentUser();
-        return user != null ? user.getNextRewardDate() : "";
+        return user != null ? user.getNextLuckySpinTimeUtc() : "";
     }
 
     public void scheduleLuckySpin() {
         Long millisUntilNextBday = getTimeUntilBirthday();
         if (millisUntilNextBday != null) {
             if (millisUntilNextBday <= 0L) {
-                c.d().m(new LuckySpinReadyEvent());
+                EventBus.getDefault().post(new LuckySpinReadyEvent());
             } else {
                 LuckySpinTriggerJob.schedule(millisUntilNextBday);
             }
@@ -1008,7 +1015,7 @@ public class UserFeedManager {
         Long timeUntilBirthdayMillis = null;
         User user = UserSession.getInstance().getCurrentUser();
         if (user != null) {
-            Date birthday = DateUtils2.parseUtcDate(user.getNextRewardDate());
+            Date birthday = DateUtils2.parseUtcDate(user.getNextLuckySpinTimeUtc());
             if (birthday != null) {
                 long birthdayTimeMillis = birthday.getTime();
                 timeUntilBirthdayMillis = birthdayTimeMillis - System.currentTimeMillis();

@@ -2,16 +2,16 @@ package com.mingle.twine.viewmodel;
 
 import android.app.Application;
 
-import l.a.a;
+import javax.inject.Provider;
 
-public final class AccountViewModelFactory implements a<PositionViewModel> {
-    private final a<Application> applicationProvider;
+public final class AccountViewModelFactory implements Provider<PositionViewModel> {
+    private final Provider<Application> applicationProvider;
 
-    public AccountViewModelFactory(a<Application> applicationProvider) {
+    public AccountViewModelFactory(Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
-    public static AccountViewModelFactory create(a<Application> applicationProvider) {
+    public static AccountViewModelFactory create(Provider<Application> applicationProvider) {
         return new AccountViewModelFactory(applicationProvider);
     }
 

@@ -4,18 +4,18 @@ import android.app.Application;
 
 import com.mingle.twine.repository.UserRepository;
 
-import l.a.a;
+import javax.inject.Provider;
 
-public final class AlbumViewModelFactory implements a<FeedUsersViewModel> {
-    private final a<Application> applicationProvider;
-    private final a<UserRepository> repositoryProvider;
+public final class AlbumViewModelFactory implements Provider<FeedUsersViewModel> {
+    private final Provider<Application> applicationProvider;
+    private final Provider<UserRepository> repositoryProvider;
 
-    public AlbumViewModelFactory(a<Application> applicationProvider, a<UserRepository> repositoryProvider) {
+    public AlbumViewModelFactory(Provider<Application> applicationProvider, Provider<UserRepository> repositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static AlbumViewModelFactory create(a<Application> applicationProvider, a<UserRepository> repositoryProvider) {
+    public static AlbumViewModelFactory create(Provider<Application> applicationProvider, Provider<UserRepository> repositoryProvider) {
         return new AlbumViewModelFactory(applicationProvider, repositoryProvider);
     }
 

@@ -4,18 +4,18 @@ import android.app.Application;
 
 import com.mingle.twine.repository.UserRepository;
 
-import l.a.a;
+import javax.inject.Provider;
 
-public final class ChatSettingsViewModelFactory implements a<ProfileEditViewModel> {
-    private final a<Application> applicationProvider;
-    private final a<UserRepository> repositoryProvider;
+public final class ChatSettingsViewModelFactory implements Provider<ProfileEditViewModel> {
+    private final Provider<Application> applicationProvider;
+    private final Provider<UserRepository> repositoryProvider;
 
-    public ChatSettingsViewModelFactory(a<Application> applicationProvider, a<UserRepository> repositoryProvider) {
+    public ChatSettingsViewModelFactory(Provider<Application> applicationProvider, Provider<UserRepository> repositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static ChatSettingsViewModelFactory create(a<Application> applicationProvider, a<UserRepository> repositoryProvider) {
+    public static ChatSettingsViewModelFactory create(Provider<Application> applicationProvider, Provider<UserRepository> repositoryProvider) {
         return new ChatSettingsViewModelFactory(applicationProvider, repositoryProvider);
     }
 

@@ -2,16 +2,16 @@ package com.mingle.twine.viewmodel;
 
 import android.app.Application;
 
-import l.a.a;
+import javax.inject.Provider;
 
-public final class ChatViewModelFactory implements a<ApplicationViewModel> {
-    private final a<Application> applicationProvider;
+public final class ChatViewModelFactory implements Provider<ApplicationViewModel> {
+    private final Provider<Application> applicationProvider;
 
-    public ChatViewModelFactory(a<Application> applicationProvider) {
+    public ChatViewModelFactory(Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
-    public static ChatViewModelFactory create(a<Application> applicationProvider) {
+    public static ChatViewModelFactory create(Provider<Application> applicationProvider) {
         return new ChatViewModelFactory(applicationProvider);
     }
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mingle.twine.base.viewmodel.BaseViewModel;
 import com.mingle.twine.session.TwineRepository;
@@ -15,31 +15,31 @@ import com.mingle.twine.utils.SingleLiveEvent;
 import com.mingle.twine.utils.facebook.FacebookHelper;
 import com.mingle.twine.utils.facebook.Utils;
 import com.mingle.twine.utils.facebook.model.Album;
-import com.thin.downloadmanager.c;
-import com.thin.downloadmanager.d;
-import com.thin.downloadmanager.g_2;
+import com.thin.downloadmanager.DownloadManager;
+import com.thin.downloadmanager.DownloadRequest;
+import com.thin.downloadmanager.DownloadStatusListenerV1;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import k.d.k0.b;
+import io.reactivex.disposables.Disposable;
 
 public class FacebookAlbumsViewModel extends BaseViewModel {
     private Uri downloadUri;
     private final FacebookHelper facebookHelper;
-    private final c downloadManager;
+    private final DownloadManager downloadManager;
 
-    private final t<List<Album>> albums = new SingleLiveEvent<>();
-    private final t<String> errorMessage = new SingleLiveEvent<>();
-    private final t<Intent> downloadIntent = new SingleLiveEvent<>();
-    private final t<Collection<String>> selectedImages = new SingleLiveEvent<>();
-    private final t<Collection<String>> selectedVideos = new SingleLiveEvent<>();
+    private final MutableLiveData<List<Album>> albums = new SingleLiveEvent<>();
+    private final MutableLiveData<String> errorMessage = new SingleLiveEvent<>();
+    private final MutableLiveData<Intent> downloadIntent = new SingleLiveEvent<>();
+    private final MutableLiveData<Collection<String>> selectedImages = new SingleLiveEvent<>();
+    private final MutableLiveData<Collection<String>> selectedVideos = new SingleLiveEvent<>();
 
     private String nextPageToken;
-    private b subscription;
+    private Disposable subscription;
 
-    public FacebookAlbumsViewModel(Application application, FacebookHelper facebookHelper, c downloadManager) {
+    public FacebookAlbumsViewModel(Application application, FacebookHelper facebookHelper, DownloadManager downloadManager) {
         super(application);
         this.facebookHelper = facebookHelper;
         this.downloadManager = downloadManager;
@@ -49,56 +49,56 @@ public class FacebookAlbumsViewModel extends BaseViewModel {
             loadAlbums();
         } else {
             if (isLoggedIn()) {
-                selectedImages.o(FacebookHelper.PERMISSION_USER_PHOTOS);
+                selectedImages.setValue(FacebookHelper.PERMISSION_USER_PHOTOS);
             } else {
-                selectedVideos.o(FacebookHelper.PERMISSION_USER_PHOTOS);
+                selectedVideos.setValue(FacebookHelper.PERMISSION_USER_PHOTOS);
             }
         }
     }
 
-    private final g_2 downloadCallback = new g_2() {
+    private final DownloadStatusListenerV1 downloadCallback = new DownloadStatusListenerV1() {
         @Override
-        public void b(d downloadRequest, long total, long current, int progress) {
+        public void onProgress(DownloadRequest downloadRequest, long total, long current, int progress) {
         }
 
         @Override
-        public void a(d downloadRequest) {
-            loading.o(Boolean.FALSE);
+        public void onDownloadComplete(DownloadRequest downloadRequest) {
+            loading.setValue(Boolean.FALSE);
             if (downloadUri != null) {
                 Intent intent = new Intent();
                 intent.setData(downloadUri);
-                downloadIntent.o(intent);
+                downloadIntent.setValue(intent);
             }
         }
 
         @Override
-        public void c(d downloadRequest, int error, String message) {
-            loading.o(Boolean.FALSE);
-            errorMessage.o(message);
+        public void onDownloadFailed(DownloadRequest downloadRequest, int error, String message) {
+            loading.setValue(Boolean.FALSE);
+            errorMessage.setValue(message);
         }
     };
 
     private void onAlbumsLoaded(Utils.DataResult response){
-        loading.o(Boolean.FALSE);
+        loading.setValue(Boolean.FALSE);
         List items = albums.getValue();
         if (items != null) {
             items.addAll(response.data);
-            albums.o(new ArrayList<>(items));
+            albums.setValue(new ArrayList<>(items));
         }
         nextPageToken = response.paging.getNext();
     }
 
     private void onAlbumsError(Throwable error){
-        loading.o(Boolean.FALSE);
+        loading.setValue(Boolean.FALSE);
     }
 
-    private d createDownloadRequest(String url, g_2 callback) {
+    private DownloadRequest createDownloadRequest(String url, DownloadStatusListenerV1 callback) {
         Uri uri = Uri.parse(url);
         this.downloadUri = Uri.parse(CommonUtils.getCacheDirPath(getApplication()) + CommonUtils.randomId());
-        d request = new d(uri);
-        request.r(downloadUri);
-        request.A(d.a.HIGH);
-        request.C(callback);
+        DownloadRequest request = new DownloadRequest(uri);
+        request.setDestinationURI(downloadUri);
+        request.setPriority(DownloadRequest.Priority.HIGH);
+        request.setStatusListener(callback);
         return request;
     }
 
@@ -110,7 +110,7 @@ public class FacebookAlbumsViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(nextPageToken)) {
             return;
         }
-        loading.o(Boolean.TRUE);
+        loading.setValue(Boolean.TRUE);
         subscription = TwineRepository.getInstance().fetchFbAlbumsNext(nextPageToken)
                 .subscribe(this::onAlbumsLoaded, this::onAlbumsError);
     }
@@ -119,19 +119,19 @@ public class FacebookAlbumsViewModel extends BaseViewModel {
         facebookHelper.fetchAlbums(new FacebookHelper.FbDataCallback<Album>() {
             @Override
             public void onError(String error) {
-                loading.o(Boolean.FALSE);
-                errorMessage.o(error);
+                loading.setValue(Boolean.FALSE);
+                errorMessage.setValue(error);
             }
 
             @Override
             public void onStart() {
-                loading.o(Boolean.TRUE);
+                loading.setValue(Boolean.TRUE);
             }
 
             @Override
             public void onSuccess(List<Album> data, String nextPage) {
-                loading.o(Boolean.FALSE);
-                albums.o(data);
+                loading.setValue(Boolean.FALSE);
+                albums.setValue(data);
                 nextPageToken = nextPage;
             }
         });
@@ -139,7 +139,7 @@ public class FacebookAlbumsViewModel extends BaseViewModel {
 
     @Override
     protected void onCleared() {
-        downloadManager.a();
+        downloadManager.release();
         if (this.subscription != null) {
             this.subscription.dispose();
         }
@@ -150,8 +150,8 @@ public class FacebookAlbumsViewModel extends BaseViewModel {
         if (url == null) {
             return;
         }
-        loading.o(Boolean.TRUE);
-        downloadManager.b(createDownloadRequest(url, downloadCallback));
+        loading.setValue(Boolean.TRUE);
+        downloadManager.add(createDownloadRequest(url, downloadCallback));
     }
 
     public LiveData<List<Album>> getAlbums() {

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mingle.twine.base.viewmodel.BaseViewModel;
 import com.mingle.twine.session.TwineRepository;
@@ -15,13 +15,13 @@ import com.mingle.twine.utils.facebook.model.Photo;
 import java.util.Collections;
 import java.util.List;
 
-import k.d.k0.b;
+import io.reactivex.disposables.Disposable;
 
 public class FacebookPhotosViewModel extends BaseViewModel {
     private FacebookHelper facebookHelper;
-    private t<List<Photo>> photos;
+    private MutableLiveData<List<Photo>> photos;
     private String nextPageToken;
-    private b subscription;
+    private Disposable subscription;
 
     public FacebookPhotosViewModel(Application application, FacebookHelper facebookHelper) {
         super(application);
@@ -29,11 +29,11 @@ public class FacebookPhotosViewModel extends BaseViewModel {
     }
 
     private void onPhotosLoaded(Utils.DataResult response) {
-        loading.o(Boolean.FALSE);
+        loading.setValue(Boolean.FALSE);
         List items = photos.getValue();
         if (items != null) {
             items.addAll(response.data);
-            photos.o(items);
+            photos.setValue(items);
         }
         if (response.paging != null) {
             nextPageToken = response.paging.getNext();
@@ -43,7 +43,7 @@ public class FacebookPhotosViewModel extends BaseViewModel {
     }
 
     private void onPhotosError(Throwable error){
-        loading.o(Boolean.FALSE);
+        loading.setValue(Boolean.FALSE);
     }
 
     @Override
@@ -58,19 +58,19 @@ public class FacebookPhotosViewModel extends BaseViewModel {
         facebookHelper.fetchPhotos(albumId, new FacebookHelper.FbDataCallback<Photo>() {
             @Override
             public void onError(String error) {
-                loading.o(Boolean.FALSE);
-                photos.o(Collections.emptyList());
+                loading.setValue(Boolean.FALSE);
+                photos.setValue(Collections.emptyList());
             }
 
             @Override
             public void onStart() {
-                loading.o(Boolean.TRUE);
+                loading.setValue(Boolean.TRUE);
             }
 
             @Override
             public void onSuccess(List<Photo> data, String nextPage) {
-                loading.o(Boolean.FALSE);
-                photos.o(data);
+                loading.setValue(Boolean.FALSE);
+                photos.setValue(data);
                 nextPageToken = nextPage;
             }
         });
@@ -78,7 +78,7 @@ public class FacebookPhotosViewModel extends BaseViewModel {
 
     public LiveData<List<Photo>> getPhotos(String albumId) {
         if (photos == null) {
-            photos = new t<>();
+            photos = new MutableLiveData<>();
             loadPhotos(albumId);
         }
         return photos;
@@ -88,7 +88,7 @@ public class FacebookPhotosViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(nextPageToken)) {
             return;
         }
-        loading.o(Boolean.TRUE);
+        loading.setValue(Boolean.TRUE);
         subscription = TwineRepository.getInstance().fetchFbPhotosNext(nextPageToken)
                 .subscribe(this::onPhotosLoaded, this::onPhotosError);
     }

@@ -4,18 +4,18 @@ import android.app.Application;
 
 import com.mingle.twine.utils.facebook.FacebookHelper;
 
-import l.a.a;
+import javax.inject.Provider;
 
-public final class FacebookPhotosViewModelFactory implements a<FacebookPhotosViewModel> {
-    private final a<Application> applicationProvider;
-    private final a<FacebookHelper> helperProvider;
+public final class FacebookPhotosViewModelFactory implements Provider<FacebookPhotosViewModel> {
+    private final Provider<Application> applicationProvider;
+    private final Provider<FacebookHelper> helperProvider;
 
-    public FacebookPhotosViewModelFactory(a<Application> applicationProvider, a<FacebookHelper> helperProvider) {
+    public FacebookPhotosViewModelFactory(Provider<Application> applicationProvider, Provider<FacebookHelper> helperProvider) {
         this.applicationProvider = applicationProvider;
         this.helperProvider = helperProvider;
     }
 
-    public static FacebookPhotosViewModelFactory create(a<Application> applicationProvider, a<FacebookHelper> helperProvider) {
+    public static FacebookPhotosViewModelFactory create(Provider<Application> applicationProvider, Provider<FacebookHelper> helperProvider) {
         return new FacebookPhotosViewModelFactory(applicationProvider, helperProvider);
     }
 

@@ -143,7 +143,7 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
                     }
                     .subscribe({ response ->
                         if (response.feedUsers != null && !response.feedUsers.isEmpty()) {
-                            keyword = response.meta.nextCursor
+                            keyword = response.meta.startingAfter
                             val showPrompt = !user.isFansFeatureEnabled && !user.isFansUnlocked && user.isPowerAccountInactive
                             _showPowerPrompt.value = showPrompt
                             if (!showPrompt) {
@@ -175,7 +175,7 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
                     .doOnEvent { _, _ -> _fansLoaded.value = false }
                     .subscribe({ response ->
                         if (response.feedUsers != null && !response.feedUsers.isEmpty()) {
-                            keyword = response.meta.nextCursor
+                            keyword = response.meta.startingAfter
                             FlurryEventLogger.logLoadData("fans")
                             UserFeedManager.getInstance().addPendingUsers(response.feedUsers)
                             _feeds.value = UserFeedManager.getInstance().pendingUsers

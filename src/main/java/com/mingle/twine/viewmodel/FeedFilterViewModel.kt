@@ -13,8 +13,8 @@ import com.mingle.twine.models.eventbus.UpdateMeetScreen
 import com.mingle.twine.models.eventbus.UserPowerAccountUpdatedEvent
 import com.mingle.twine.repository.UserRepository
 import com.mingle.twine.session.AppPreferences2
-import com.mingle.twine.session.UserDataManager
-import com.mingle.twine.utils.Analytics
+import com.mingle.twine.session.UserSession
+import com.mingle.twine.utils.analytics.FlurryEventLogger
 import com.mingle.twine.utils.CommonUtils
 import com.mingle.twine.utils.LocaleUtils
 import com.mingle.twine.utils.SingleLiveEvent
@@ -85,7 +85,7 @@ class FeedFilterViewModel(application: Application) : AndroidViewModel(applicati
 
     private fun hasAgeChanged(): Boolean {
         val users = listOfNotNull(
-            UserDataManager.getInstance().currentUser, user
+            UserSession.getInstance().currentUser, user
         )
 
         var hasChanged = false
@@ -118,7 +118,7 @@ class FeedFilterViewModel(application: Application) : AndroidViewModel(applicati
 
     private fun hasIgnoreLimitedChanged(): Boolean {
         val users = listOfNotNull(
-            UserDataManager.getInstance().currentUser, user
+            UserSession.getInstance().currentUser, user
         )
 
         var hasChanged = false
@@ -132,7 +132,7 @@ class FeedFilterViewModel(application: Application) : AndroidViewModel(applicati
 
     private fun hasLookingForCountriesChanged(): Boolean {
         val users = listOfNotNull(
-            UserDataManager.getInstance().currentUser, user
+            UserSession.getInstance().currentUser, user
         )
 
         var hasChanged = false
@@ -140,15 +140,15 @@ class FeedFilterViewModel(application: Application) : AndroidViewModel(applicati
             val first = users[0]
             val second = users[1]
             hasChanged = !CommonUtils.sameElementsIgnoringOrder(
-                first.looking_for_countries,
-                second.looking_for_countries)
+                first.lookingForCountries,
+                second.lookingForCountries)
         }
         return hasChanged
     }
 
     private fun hasLookingForChanged(): Boolean {
         val users = listOfNotNull(
-            UserDataManager.getInstance().currentUser, user
+            UserSession.getInstance().currentUser, user
         )
 
         var hasChanged = false
@@ -162,7 +162,7 @@ class FeedFilterViewModel(application: Application) : AndroidViewModel(applicati
 
     private fun hasGlobalChanged(): Boolean {
         val users = listOfNotNull(
-            UserDataManager.getInstance().currentUser, user
+            UserSession.getInstance().currentUser, user
         )
 
         var hasChanged = false
@@ -179,7 +179,7 @@ class FeedFilterViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     private fun updateCanApply() {
-        val currentUser = UserDataManager.getInstance().currentUser
+        val currentUser = UserSession.getInstance().currentUser
         if (currentUser != null) {
             canApplyLiveData.value = hasLookingForChanged()
                     || currentUser.lookingForDistance != user?.lookingForDistance
@@ -191,12 +191,12 @@ class FeedFilterViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     private fun shouldShowCountryWarning(): Boolean {
-        return if (user?.looking_for_countries == null) false else when {
-            (!TextUtils.isEmpty(user?.country_code)) -> when {
+        return if (user?.lookingForCountries == null) false else when {
+            (!TextUtils.isEmpty(user?.countryCode)) -> when {
                 isGlobal() -> false
-                else -> when (user!!.looking_for_countries!!.size) {
-                    1 -> user!!.looking_for_countries!!.any {
-                        it == user?.country_code
+                else -> when (user!!.lookingForCountries!!.size) {
+                    1 -> user!!.lookingForCountries!!.any {
+                        it == user?.countryCode
                     }.not()
                     else -> true
                 }
@@ -218,7 +218,7 @@ class FeedFilterViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun lookingForCountriesOrEmpty(): ArrayList<String> {
-        return user?.looking_for_countries ?: ArrayList()
+        return user?.lookingForCountries ?: ArrayList()
     }
 
     fun lookingForText(): String {
@@ -226,9 +226,9 @@ class FeedFilterViewModel(application: Application) : AndroidViewModel(applicati
             user == null -> ""
             user!!.isPowerAccountInactive.not()
                     && CommonUtils.isNullOrEmpty(
-                user!!.looking_for_countries).not() -> {
+                user!!.lookingForCountries).not() -> {
                 val countries = ArrayList<String>()
-                for (country in user!!.looking_for_countries!!)
+                for (country in user!!.lookingForCountries!!)
                     countries.add(Locale("", country).getDisplayCountry(
                         Locale(
                             LocaleUtils.getLanguageCode(
@@ -236,10 +236,10 @@ class FeedFilterViewModel(application: Application) : AndroidViewModel(applicati
                 TextUtils.join(", ", countries)
             }
             hasLimitedCountries()
-                    || TextUtils.isEmpty(user!!.country_code) -> "" // limited countries
+                    || TextUtils.isEmpty(user!!.countryCode) -> "" // limited countries
             else -> {
                 @Suppress("DEPRECATION")
-                Locale("", user!!.country_code).getDisplayCountry(
+                Locale("", user!!.countryCode).getDisplayCountry(
                     Locale(
                         LocaleUtils.getLanguageCode(
                             getApplication())))
@@ -388,7 +388,7 @@ class FeedFilterViewModel(application: Application) : AndroidViewModel(applicati
                 user!!.lookingForMinAge,
                 user!!.lookingForMaxAge)
             // ANALYTICS
-            Analytics.FlurryEventLogger.logUpdateFilter(distanceTxt,
+            FlurryEventLogger.logUpdateFilter(distanceTxt,
                 ageRangeTxt)
         }
     }
@@ -402,7 +402,7 @@ class FeedFilterViewModel(application: Application) : AndroidViewModel(applicati
         150 to 100, 400 to 250, 800 to 500)
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
 
         EventBus.getDefault().unregister(this)
     }

@@ -11,7 +11,7 @@ import com.mingle.twine.models.eventbus.UnblockUserEvent
 import com.mingle.twine.net.jobs.LoadUserProfileJob
 import com.mingle.twine.repository.UserRepository
 import com.mingle.twine.room.TwineRoomFacade
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.utils.SingleLiveEvent
 import com.mingle.twine.utils.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
@@ -91,7 +91,7 @@ class FeedUsersViewModel : AndroidViewModel {
     }
 
     private val userIds: IntArray
-        private get() = UserDataManager.getInstance().currentUser?.blockedUserIds
+        private get() = UserSession.getInstance().currentUser?.blockedUserIds
                 ?: intArrayOf()
 
     fun loadFirstPage() {
@@ -123,7 +123,7 @@ class FeedUsersViewModel : AndroidViewModel {
                 array[i] = id.toString()
             }
             LoadUserProfileJob.enqueue(array.toMutableList() as MutableList<String>?,
-                    null, isPriority = false, isRefresh = false, isBlockUserLoad = true)
+                    null, force = false, getInteractionInfo = false, deleteUnblockMatch = true)
         } else {
             loading.value = false
             empty.value = true
@@ -155,7 +155,7 @@ class FeedUsersViewModel : AndroidViewModel {
         val listIds = event.listIds
 
         disposables.add(TwineRoomFacade.getFeedUsersByIds(listIds.map { it.toInt() })
-                .observeOn(SchedulerProvider.io())
+                .compose(SchedulerProvider.ioToMain())
                 .subscribe(Consumer {
                     loading.value = false
                     loadingFeed = false

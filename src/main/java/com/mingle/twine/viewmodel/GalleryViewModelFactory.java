@@ -4,18 +4,18 @@ import android.app.Application;
 
 import com.mingle.twine.repository.UserRepository;
 
-import l.a.a;
+import javax.inject.Provider;
 
-public final class GalleryViewModelFactory implements a<FeedFilterViewModel> {
-    private final a<Application> applicationProvider;
-    private final a<UserRepository> repositoryProvider;
+public final class GalleryViewModelFactory implements Provider<FeedFilterViewModel> {
+    private final Provider<Application> applicationProvider;
+    private final Provider<UserRepository> repositoryProvider;
 
-    public GalleryViewModelFactory(a<Application> applicationProvider, a<UserRepository> repositoryProvider) {
+    public GalleryViewModelFactory(Provider<Application> applicationProvider, Provider<UserRepository> repositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static GalleryViewModelFactory create(a<Application> applicationProvider, a<UserRepository> repositoryProvider) {
+    public static GalleryViewModelFactory create(Provider<Application> applicationProvider, Provider<UserRepository> repositoryProvider) {
         return new GalleryViewModelFactory(applicationProvider, repositoryProvider);
     }
 

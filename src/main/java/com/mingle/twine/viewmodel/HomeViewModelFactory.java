@@ -2,16 +2,16 @@ package com.mingle.twine.viewmodel;
 
 import android.app.Application;
 
-import l.a.a;
+import javax.inject.Provider;
 
-public final class HomeViewModelFactory implements a<PeopleILikedViewModel> {
-    private final a<Application> applicationProvider;
+public final class HomeViewModelFactory implements Provider<PeopleILikedViewModel> {
+    private final Provider<Application> applicationProvider;
 
-    public HomeViewModelFactory(a<Application> applicationProvider) {
+    public HomeViewModelFactory(Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
-    public static HomeViewModelFactory create(a<Application> applicationProvider) {
+    public static HomeViewModelFactory create(Provider<Application> applicationProvider) {
         return new HomeViewModelFactory(applicationProvider);
     }
 

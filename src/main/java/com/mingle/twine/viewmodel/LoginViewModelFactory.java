@@ -2,16 +2,16 @@ package com.mingle.twine.viewmodel;
 
 import android.app.Application;
 
-import l.a.a;
+import javax.inject.Provider;
 
-public final class LoginViewModelFactory implements a<NotificationsViewModel> {
-    private final a<Application> applicationProvider;
+public final class LoginViewModelFactory implements Provider<NotificationsViewModel> {
+    private final Provider<Application> applicationProvider;
 
-    public LoginViewModelFactory(a<Application> applicationProvider) {
+    public LoginViewModelFactory(Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
-    public static LoginViewModelFactory create(a<Application> applicationProvider) {
+    public static LoginViewModelFactory create(Provider<Application> applicationProvider) {
         return new LoginViewModelFactory(applicationProvider);
     }
 

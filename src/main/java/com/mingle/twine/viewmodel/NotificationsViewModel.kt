@@ -8,7 +8,7 @@ import com.mingle.twine.models.Notification
 import com.mingle.twine.models.eventbus.ReloadNotifications
 import com.mingle.twine.room.TwineRoomFacade
 import com.mingle.twine.utils.SingleLiveEvent
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.utils.UserFeedManager
 import com.mingle.twine.utils.SchedulerProvider
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -68,7 +68,7 @@ class NotificationsViewModel(application: Application) : AndroidViewModel(applic
             .subscribe(object: Consumer<List<Notification>?> {
                 override fun accept(t: List<Notification>?) {
                     if (t != null && t.isNotEmpty()) {
-                        val sessionManager = TwineSessionManager.getInstance()
+                        val sessionManager = UserFeedManager.getInstance()
                         if (sessionManager.isSaleEventActive()) {
                             val items = mutableListOf<Notification>()
                             for (notification in t) {
@@ -140,7 +140,7 @@ class NotificationsViewModel(application: Application) : AndroidViewModel(applic
     fun markAsRead(notification: Notification) {
         if (!notification.isRead) {
             disposables.add(Completable.fromAction(MarkReadAction(notification))
-                .compose(SchedulerProvider.applySchedulers())
+                .compose(SchedulerProvider.applySchedulers<Any>())
                 .subscribe(object: io.reactivex.functions.Action {
                     override fun run() {
                         notification.isRead = true

@@ -9,9 +9,9 @@ import com.mingle.twine.models.User
 import com.mingle.twine.models.eventbus.UserPowerAccountUpdatedEvent
 import com.mingle.twine.models.response.FeedUserResponse
 import com.mingle.twine.session.TwineRepository
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.utils.SingleLiveEvent
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.utils.UserFeedManager
 import com.mingle.twine.utils.analytics.FlurryEventLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -58,21 +58,21 @@ class PeopleILikedViewModel(application: Application) :
     val singleEvent: LiveData<Void> = _singleEvent
 
     private val currentUser: User?
-        get() = UserDataManager.getInstance().currentUser
+        get() = UserSession.getInstance().currentUser
 
     private fun isLoadingMoreActive(): Boolean {
         return _isLoadingMore.value == true
     }
 
     init {
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun arrangeFeedList(response: FeedUserResponse): FeedUserResponse {
         if (response.feedUsers?.isNotEmpty() == true) {
-            response.feedUsers = FeedUser.arrangeFeeds(
+            response.feedUsers = FeedUser.arrangeFeed(
                 response.feedUsers,
-                TwineSessionManager.getInstance().peopleILikedFeeds
+                UserFeedManager.getInstance().extraUsers
             )
         }
         return response
@@ -85,37 +85,37 @@ class PeopleILikedViewModel(application: Application) :
             if (!isNotifyRefresh && _feedLiveData.value != null) return
 
             nextPageToken = null
-            disposables.b(
+            disposables.add(
                 TwineRepository.getInstance()
                     .fetchPeopleILiked(currentUser.id, nextPageToken)
                     .doOnSubscribe {
-                        _isEmpty.o(false)
-                        _isLoading.o(true)
-                        _pendingRequest.o(isNotifyRefresh)
+                        _isEmpty.setValue(false)
+                        _isLoading.setValue(true)
+                        _pendingRequest.setValue(isNotifyRefresh)
                     }
-                    .s(Schedulers.a())
-                    .r(::arrangeFeedList)
-                    .s(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.computation())
+                    .map(::arrangeFeedList)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnEvent { _, _ ->
-                        _isLoading.o(false)
-                        _pendingRequest.o(false)
+                        _isLoading.setValue(false)
+                        _pendingRequest.setValue(false)
                     }
                     .subscribe({ response ->
                         if (response.feedUsers?.isNotEmpty() == true) {
-                            nextPageToken = response.meta.nextPageToken
+                            nextPageToken = response.meta.startingAfter
                             FlurryEventLogger.logLoadData("people_i_liked" )
-                            TwineSessionManager.getInstance().setPeopleILikedFeeds(response.feedUsers)
+                            UserFeedManager.getInstance().setExtraUsers(response.feedUsers)
                         }else {
-                            TwineSessionManager.getInstance().setPeopleILikedFeeds(ArrayList())
+                            UserFeedManager.getInstance().setExtraUsers(ArrayList())
                         }
 
-                        _feedLiveData.o(PeopleILikedFeeds(
-                            data = TwineSessionManager.getInstance().peopleILikedFeeds,
+                        _feedLiveData.setValue(PeopleILikedFeeds(
+                            data = UserFeedManager.getInstance().extraUsers,
                             isRefresh = isNotifyRefresh
                         ))
 
 
-                        _isEmpty.o(TwineSessionManager.getInstance().peopleILikedFeeds?.isEmpty() ?: true)
+                        _isEmpty.setValue(UserFeedManager.getInstance().extraUsers?.isEmpty() ?: true)
 
                     }) {
                         //Do nothing
@@ -128,25 +128,25 @@ class PeopleILikedViewModel(application: Application) :
         currentUser?.let { currentUser ->
             if (nextPageToken.isNullOrEmpty() || isLoadingMoreActive()) return
 
-            disposables.b(
+            disposables.add(
                 TwineRepository.getInstance()
                     .fetchPeopleILiked(currentUser.id, nextPageToken)
                     .doOnSubscribe {
-                        _isLoadingMore.o(true)
+                        _isLoadingMore.setValue(true)
                     }
-                    .s(Schedulers.a())
-                    .r(::arrangeFeedList)
-                    .s(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.computation())
+                    .map(::arrangeFeedList)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnEvent { _, _ ->
-                        _isLoadingMore.o(false)
+                        _isLoadingMore.setValue(false)
                     }
                     .subscribe({ response ->
                         if (response.feedUsers?.isNotEmpty() == true) {
-                            nextPageToken = response.meta.nextPageToken
-                            TwineSessionManager.getInstance().addPeopleILikedFeeds(response.feedUsers)
+                            nextPageToken = response.meta.startingAfter
+                            UserFeedManager.getInstance().addExtraUsers(response.feedUsers)
 
-                            _feedLiveData.o(PeopleILikedFeeds(
-                                data = TwineSessionManager.getInstance().peopleILikedFeeds,
+                            _feedLiveData.setValue(PeopleILikedFeeds(
+                                data = UserFeedManager.getInstance().extraUsers,
                                 isRefresh = false
                             ))
                         }
@@ -163,9 +163,9 @@ class PeopleILikedViewModel(application: Application) :
         currentUser?.takeIf {
             !it.isPowerAccountInactive
         }?.let {
-            _singleEvent.o(null)
-            _feedLiveData.o(PeopleILikedFeeds(
-                data = TwineSessionManager.getInstance().peopleILikedFeeds,
+            _singleEvent.setValue(null)
+            _feedLiveData.setValue(PeopleILikedFeeds(
+                data = UserFeedManager.getInstance().extraUsers,
                 isRefresh = false
             ))
         }
@@ -173,10 +173,10 @@ class PeopleILikedViewModel(application: Application) :
 
 
     override fun onCleared() {
-        TwineSessionManager.getInstance().clearPeopleILikedFeeds();
-        disposables.d()
-        if (EventBus.getDefault().k(this)) {
-            EventBus.getDefault().t(this)
+        UserFeedManager.getInstance().clearExtraUsers();
+        disposables.clear()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 }

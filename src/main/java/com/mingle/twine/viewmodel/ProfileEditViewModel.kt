@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.mingle.global.utils.date.DateFormatter
+import com.mingle.global.token.date.DateFormatter
 import com.mingle.twine.models.Label
 import com.mingle.twine.models.User
 import com.mingle.twine.models.UserSetting
@@ -84,10 +84,10 @@ class ProfileEditViewModel(application: Application,
   val labelsList: ArrayList<Label>?
     get() = editableUser.labels
 
-  val education: String?
+  val religion: String?
     get() = editableUser.religion
 
-  val gender: String?
+  val religionSeriousness: String?
     get() = editableUser.religionSeriousness
 
   val saveEnabledValue: MutableLiveData<Boolean>
@@ -96,14 +96,14 @@ class ProfileEditViewModel(application: Application,
   val ethnicity: String?
     get() = editableUser.ethnicity
 
-  val location: String?
+  val gender: String?
     get() = editableUser.gender
 
   private val isAgeInRange: Boolean
     get() {
       val age: Int = DateFormatter.currentYear - editableUser.yearOfBirth
-      return age >= AppPreferences2.getInstance().getMinAge(f())
-          && age <= AppPreferences2.getInstance().getMaxAge(f())
+      return age >= AppPreferences2.getInstance().getMinAge(getApplication())
+          && age <= AppPreferences2.getInstance().getMaxAge(getApplication())
     }
 
   private val labelsChanged: Boolean
@@ -144,36 +144,36 @@ class ProfileEditViewModel(application: Application,
         labels = user.labels
         updateDirtyFlags()
         if (isDifferentUser) {
-          hiddenData.o( SearchHiddenData(editableUser.id, editableUser.isFeedSearchHidden))
+          hiddenData.setValue( SearchHiddenData(editableUser.id, editableUser.isFeedSearchHidden))
         } else if (settingsChanged) {
-          userSettingLiveData.o( editableUser.userSetting)
+          userSettingLiveData.setValue( editableUser.userSetting)
         } else if (profileChanged) {
-          profileUser.o( editableUser)
+          profileUser.setValue( editableUser)
         }
       }
     } else {
-      errorMessage.o( message)
+      errorMessage.setValue( message)
     }
   }
 
-  override fun d() {
-    super.d()
-    if (EventBus.d().k(this)) {
-      EventBus.d().t(this)
+  override fun onCleared() {
+    super.onCleared()
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this)
     }
   }
 
   fun onSettingsResult(success: Boolean, message: String) {
     if (success) {
       if (settingsChanged) {
-        userSettingLiveData.o( editableUser.userSetting)
+        userSettingLiveData.setValue( editableUser.userSetting)
       } else if (profileChanged) {
-        profileUser.o( editableUser)
+        profileUser.setValue( editableUser)
       } else {
         resetToUser()
       }
     } else {
-      errorMessage.o( message)
+      errorMessage.setValue( message)
     }
   }
 
@@ -181,19 +181,19 @@ class ProfileEditViewModel(application: Application,
     if (success) {
       updateDirtyFlags()
     } else {
-      errorMessage.o( message)
+      errorMessage.setValue( message)
     }
   }
 
   fun onProfileResult(success: Boolean, message: String) {
     if (success) {
       if (profileChanged) {
-        profileUser.o(editableUser)
+        profileUser.setValue(editableUser)
       } else {
         updateDirtyFlags()
       }
     } else {
-      errorMessage.o(message)
+      errorMessage.setValue(message)
     }
   }
 
@@ -204,7 +204,7 @@ class ProfileEditViewModel(application: Application,
     settingsChanged = false
     labels = editableUser.labels
     updateSaveEnabled()
-    resetUser.o( editableUser)
+    resetUser.setValue( editableUser)
   }
 
   fun setAboutYou(aboutYou: String) {
@@ -247,33 +247,33 @@ class ProfileEditViewModel(application: Application,
     }
   }
 
-  fun setLocation(s: String?) {
+  fun setEmail(s: String?) {
     editableUser.email = s ?: ""
     updateDirtyFlags()
   }
 
   fun setEthnicity(newEthnicity: String) {
     editableUser.ethnicity = newEthnicity
-    editedUser.o( editableUser)
+    editedUser.setValue( editableUser)
     updateDirtyFlags()
   }
 
   fun setGender(newGender: String) {
     editableUser.gender = newGender
-    editedUser.o( editableUser)
+    editedUser.setValue( editableUser)
     updateDirtyFlags()
   }
 
   fun setInterests(items: ArrayList<String>) {
     editableUser.ispeakLanguages = items
-    editedUser.o( editableUser)
+    editedUser.setValue( editableUser)
     updateDirtyFlags()
   }
 
   fun setLabels(newLabels: ArrayList<Label>?) {
     editableUser.labels = newLabels
     labels = newLabels
-    labelsUser.o( editableUser)
+    labelsUser.setValue( editableUser)
     updateDirtyFlags()
   }
 
@@ -303,7 +303,7 @@ class ProfileEditViewModel(application: Application,
   fun setReligion(newReligion: String, s: String?) {
     editableUser.religion = newReligion
     editableUser.religionSeriousness = s
-    editedUser.o( editableUser)
+    editedUser.setValue( editableUser)
     updateDirtyFlags()
   }
 
@@ -321,7 +321,7 @@ class ProfileEditViewModel(application: Application,
     }
     channelInvalid = !isChannelValueValid
     ageInvalid = !isAgeInRange
-    user?.let { nnUser ->
+    user?.also { nnUser ->
       if ((!TextUtils.isEmpty(nnUser.name) && TextUtils.isEmpty(editableUser.name))
           || (TextUtils.isEmpty(nnUser.name) && !TextUtils.isEmpty(editableUser.name))
           || (!TextUtils.isEmpty(nnUser.name) && !TextUtils.isEmpty(editableUser.name) && !nnUser.name.equals(editableUser.name, ignoreCase = true))) {
@@ -400,13 +400,13 @@ class ProfileEditViewModel(application: Application,
       }
     }
 
-    ageInvalidData.o( ageInvalid)
-    channelInvalidData.o( channelInvalid)
+    ageInvalidData.setValue( ageInvalid)
+    channelInvalidData.setValue( channelInvalid)
     updateSaveEnabled()
   }
 
   fun updateSaveEnabled() {
-    saveEnabled.o( canSave())
+    saveEnabled.setValue( canSave())
   }
 
   fun publishChanges() {
@@ -417,19 +417,19 @@ class ProfileEditViewModel(application: Application,
           labelName.add(it.name)
         }
 
-        labelNames.o(labelName)
+        labelNames.setValue(labelName)
       }
     } else if (isDifferentUser) {
-      hiddenData.o(SearchHiddenData(editableUser.id, editableUser.isFeedSearchHidden))
+      hiddenData.setValue(SearchHiddenData(editableUser.id, editableUser.isFeedSearchHidden))
     } else if (settingsChanged) {
-      userSettingLiveData.o( editableUser.userSetting)
+      userSettingLiveData.setValue( editableUser.userSetting)
     } else if (profileChanged) {
-      profileUser.o( editableUser)
+      profileUser.setValue( editableUser)
     }
   }
 
   fun emitEditableUser() {
-    resetUser.o( editableUser)
+    resetUser.setValue( editableUser)
   }
 
   fun getEthnicityDisplay(user: User): String {
@@ -537,7 +537,7 @@ class ProfileEditViewModel(application: Application,
   init {
     editableUser.fbuserId = null
     labels = editableUser.labels
-    EventBus.d().r(this)
+    EventBus.getDefault().register(this)
   }
 
 }

@@ -4,18 +4,18 @@ import android.app.Application;
 
 import com.mingle.twine.repository.UserRepository;
 
-import l.a.a;
+import javax.inject.Provider;
 
-public final class ProfileViewModelFactory implements a<AccountViewModel> {
-    private final a<Application> applicationProvider;
-    private final a<UserRepository> repositoryProvider;
+public final class ProfileViewModelFactory implements Provider<AccountViewModel> {
+    private final Provider<Application> applicationProvider;
+    private final Provider<UserRepository> repositoryProvider;
 
-    public ProfileViewModelFactory(a<Application> applicationProvider, a<UserRepository> repositoryProvider) {
+    public ProfileViewModelFactory(Provider<Application> applicationProvider, Provider<UserRepository> repositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static ProfileViewModelFactory create(a<Application> applicationProvider, a<UserRepository> repositoryProvider) {
+    public static ProfileViewModelFactory create(Provider<Application> applicationProvider, Provider<UserRepository> repositoryProvider) {
         return new ProfileViewModelFactory(applicationProvider, repositoryProvider);
     }
 

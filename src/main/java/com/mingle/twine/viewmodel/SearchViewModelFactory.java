@@ -4,18 +4,18 @@ import android.app.Application;
 
 import com.mingle.twine.repository.UserRepository;
 
-import l.a.a;
+import javax.inject.Provider;
 
-public final class SearchViewModelFactory implements a<UserSettingsViewModel> {
-    private final a<Application> applicationProvider;
-    private final a<UserRepository> repositoryProvider;
+public final class SearchViewModelFactory implements Provider<UserSettingsViewModel> {
+    private final Provider<Application> applicationProvider;
+    private final Provider<UserRepository> repositoryProvider;
 
-    public SearchViewModelFactory(a<Application> applicationProvider, a<UserRepository> repositoryProvider) {
+    public SearchViewModelFactory(Provider<Application> applicationProvider, Provider<UserRepository> repositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static SearchViewModelFactory create(a<Application> applicationProvider, a<UserRepository> repositoryProvider) {
+    public static SearchViewModelFactory create(Provider<Application> applicationProvider, Provider<UserRepository> repositoryProvider) {
         return new SearchViewModelFactory(applicationProvider, repositoryProvider);
     }
 

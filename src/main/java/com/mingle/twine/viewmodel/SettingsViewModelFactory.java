@@ -4,18 +4,18 @@ import android.app.Application;
 
 import com.mingle.twine.repository.UserRepository;
 
-import l.a.a;
+import javax.inject.Provider;
 
-public final class SettingsViewModelFactory implements a<UserProfileViewModel> {
-    private final a<Application> applicationProvider;
-    private final a<UserRepository> repositoryProvider;
+public final class SettingsViewModelFactory implements Provider<UserProfileViewModel> {
+    private final Provider<Application> applicationProvider;
+    private final Provider<UserRepository> repositoryProvider;
 
-    public SettingsViewModelFactory(a<Application> applicationProvider, a<UserRepository> repositoryProvider) {
+    public SettingsViewModelFactory(Provider<Application> applicationProvider, Provider<UserRepository> repositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static SettingsViewModelFactory create(a<Application> applicationProvider, a<UserRepository> repositoryProvider) {
+    public static SettingsViewModelFactory create(Provider<Application> applicationProvider, Provider<UserRepository> repositoryProvider) {
         return new SettingsViewModelFactory(applicationProvider, repositoryProvider);
     }
 

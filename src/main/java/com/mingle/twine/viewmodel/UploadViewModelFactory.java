@@ -4,18 +4,18 @@ import android.app.Application;
 
 import com.mingle.twine.repository.UserRepository;
 
-import l.a.a;
+import javax.inject.Provider;
 
-public final class UploadViewModelFactory implements a<UserActionViewModel> {
-    private final a<Application> applicationProvider;
-    private final a<UserRepository> repositoryProvider;
+public final class UploadViewModelFactory implements Provider<UserActionViewModel> {
+    private final Provider<Application> applicationProvider;
+    private final Provider<UserRepository> repositoryProvider;
 
-    public UploadViewModelFactory(a<Application> applicationProvider, a<UserRepository> repositoryProvider) {
+    public UploadViewModelFactory(Provider<Application> applicationProvider, Provider<UserRepository> repositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static UploadViewModelFactory create(a<Application> applicationProvider, a<UserRepository> repositoryProvider) {
+    public static UploadViewModelFactory create(Provider<Application> applicationProvider, Provider<UserRepository> repositoryProvider) {
         return new UploadViewModelFactory(applicationProvider, repositoryProvider);
     }
 

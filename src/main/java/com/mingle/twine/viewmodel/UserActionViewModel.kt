@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import com.mingle.twine.models.User
 import com.mingle.twine.repository.UserRepository
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.utils.SingleLiveEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -23,7 +23,7 @@ class UserActionViewModel : AndroidViewModel {
     }
 
     private val currentUser: User?
-        get() = UserDataManager.getInstance().currentUser
+        get() = UserSession.getInstance().currentUser
 
     override fun onCleared() {
         disposables.clear()

@@ -9,7 +9,7 @@ import com.mingle.twine.models.User
 import com.mingle.twine.models.UserMedia
 import com.mingle.twine.models.UserSetting
 import com.mingle.twine.repository.UserRepository
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 
 class UserProfileViewModel(application: Application, private val userRepository: UserRepository)
     : AndroidViewModel(application) {
@@ -32,17 +32,17 @@ class UserProfileViewModel(application: Application, private val userRepository:
     fun getPendingCreditActions(): Int {
         var actions = 0
 
-        val user = UserDataManager.getInstance().currentUser
+        val user = UserSession.getInstance().currentUser
 
         if (user != null) {
             var rule: CreditRule? = null
 
-            if (user.channel_setting != null) {
-                if (user.channel_setting.get_credit_rules != null) {
+            if (user.channelSetting != null) {
+                if (user.channelSetting.creditRules != null) {
                     if (user.isFemaleSeekingMen) {
-                        rule = user.channel_setting.get_credit_rules.female
+                        rule = user.channelSetting.creditRules.female
                     } else {
-                        rule = user.channel_setting.get_credit_rules.others
+                        rule = user.channelSetting.creditRules.others
                     }
 
                     if (rule != null) {
@@ -59,13 +59,13 @@ class UserProfileViewModel(application: Application, private val userRepository:
                             }
 
                             if (rule.rewardAd != null) {
-                                if (GetCoinsActivity.canShowRewardAd()) {
+                                if (GetCoinsActivity.canClaimVideo()) {
                                     actions++
                                 }
                             }
 
                             if (rule.rewardPollfish != null) {
-                                if (GetCoinsActivity.canShowPollfish()) {
+                                if (GetCoinsActivity.canClaimPollfish()) {
                                     actions++
                                 }
                             }
@@ -84,7 +84,7 @@ class UserProfileViewModel(application: Application, private val userRepository:
 
     fun getApprovedMedia(): ArrayList<UserMedia> {
         val media = ArrayList<UserMedia>()
-        val user = UserDataManager.getInstance().currentUser
+        val user = UserSession.getInstance().currentUser
 
         if (user != null) {
             if (user.videos != null) {
@@ -153,7 +153,7 @@ class UserProfileViewModel(application: Application, private val userRepository:
         currentUser = userRepository.userCopy ?: User()
         currentUser.fbuserId = null
         hidden = currentUser.isFeedSearchHidden
-        notificationsOn = currentUser.user_setting?.isRequireVerifiedPartner ?: false
+        notificationsOn = currentUser.userSetting?.isRequireVerifiedPartner ?: false
 
         user.value = currentUser
     }
@@ -164,7 +164,7 @@ class UserProfileViewModel(application: Application, private val userRepository:
 
     fun setHidden(hidden: Boolean) {
         this.hidden = hidden
-        val user = UserDataManager.getInstance().currentUser
+        val user = UserSession.getInstance().currentUser
 
         if (user != null) {
             hiddenStates.value = FeedSearchHiddenData(user.id, hidden)
@@ -173,10 +173,10 @@ class UserProfileViewModel(application: Application, private val userRepository:
 
     fun setNotificationsOn(notificationsOn: Boolean) {
         this.notificationsOn = notificationsOn
-        val user = UserDataManager.getInstance().currentUser
+        val user = UserSession.getInstance().currentUser
 
         if (user != null) {
-            val userSetting = user.user_setting.copy()
+            val userSetting = user.userSetting.copy()
             userSetting.isRequireVerifiedPartner = this.notificationsOn
             settings.value = userSetting
         }

@@ -9,7 +9,7 @@ import com.mingle.twine.models.eventbus.UploadVerifyPhotoEvent
 import com.mingle.twine.models.eventbus.VerificationPhotoEvent
 import com.mingle.twine.models.response.VerificationResult
 import com.mingle.twine.session.AppPreferences2
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -26,11 +26,11 @@ class VerificationViewModel(application: Application) : AndroidViewModel(applica
     init {
         EventBus.getDefault().register(this)
         loadSavedCredentials()
-        verificationResult.setValue(UserDataManager.getInstance().currentUser?.getVerificationResult())
+        verificationResult.setValue(UserSession.getInstance().currentUser?.getVerificationResult())
     }
 
     val userName: String
-        get() = UserDataManager.getInstance().currentUser?.getSamplePhotoUrl() ?: ""
+        get() = UserSession.getInstance().currentUser?.getSamplePhotoUrl() ?: ""
 
     override fun onCleared() {
         super.onCleared()
@@ -40,14 +40,14 @@ class VerificationViewModel(application: Application) : AndroidViewModel(applica
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: VerificationPhotoEvent) {
-        verificationResult.setValue(UserDataManager.getInstance().getCurrentUser()?.getVerificationResult())
+        verificationResult.setValue(UserSession.getInstance().getCurrentUser()?.getVerificationResult())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UploadVerifyPhotoEvent) {
         loading.value = false
         error.value = event.throwable
-        verificationResult.setValue(UserDataManager.getInstance().getCurrentUser()?.getVerificationResult())
+        verificationResult.setValue(UserSession.getInstance().getCurrentUser()?.getVerificationResult())
     }
 
     fun getLoading(): LiveData<Boolean> {

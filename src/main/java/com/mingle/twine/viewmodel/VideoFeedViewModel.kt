@@ -7,8 +7,8 @@ import com.mingle.twine.models.eventbus.BlockUserEvent
 import com.mingle.twine.models.eventbus.FeedSearchHiddenChanged
 import com.mingle.twine.models.eventbus.InteractedUserEvent
 import com.mingle.twine.models.eventbus.UpdateLookingForGenderEvent
-import com.mingle.twine.session.AppRepository
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.TwineRepository
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.utils.SingleLiveEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -44,7 +44,7 @@ class VideoFeedViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun checkFeedSearchHidden() {
-        val user = UserDataManager.getInstance().getCurrentUser()
+        val user = UserSession.getInstance().getCurrentUser()
         if (user != null) {
             lookingForGender.value = user.isFeedSearchHidden()
             if (!user.isFeedSearchHidden()) {
@@ -82,7 +82,7 @@ class VideoFeedViewModel(app: Application) : AndroidViewModel(app) {
         val disposable = twineRepository
             .fetchVideoFeeds(pageIndex)
             .subscribe({ response ->
-                response?.searchResult?.let { videos ->
+                response?.search_result?.let { videos ->
                     if (initialLoad.value == true) {
                         initialLoad.value = false
                     }
@@ -142,7 +142,7 @@ class VideoFeedViewModel(app: Application) : AndroidViewModel(app) {
     fun onEvent(event: InteractedUserEvent) {
         videoListState.value?.videos?.let { videos ->
             if (videos.isNotEmpty()) {
-                videos.find { it.user?.id == event.feedId }?.user?.interactionInfo = event.interactionInfo
+                videos.find { it.getUser()?.id == event.feedId }?.getUser()?.interactionInfo = event.interactionInfo
             }
         }
         selectedUserId.value = event.feedId
@@ -161,7 +161,7 @@ class VideoFeedViewModel(app: Application) : AndroidViewModel(app) {
         if ("block_user_success".equals(event.status, ignoreCase = true)) {
             videoListState.value?.videos?.let { videos ->
                 if (videos.isNotEmpty()) {
-                    videos.find { it.user?.id == event.userId }?.let { video ->
+                    videos.find { it.getUser()?.id == event.userId }?.let { video ->
                         videoListState.value?.let { state ->
                             val mutable = state.videos?.toMutableList()
                             mutable?.remove(video)
@@ -174,8 +174,8 @@ class VideoFeedViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    private val twineRepository: AppRepository
-        get() = AppRepository.getInstance()
+    private val twineRepository: TwineRepository
+        get() = TwineRepository.getInstance()
 
     private fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)

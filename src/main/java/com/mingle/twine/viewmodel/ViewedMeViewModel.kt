@@ -14,9 +14,9 @@ import com.mingle.twine.models.response.FeedUserResponse
 import com.mingle.twine.models.response.UnlockExpired
 import com.mingle.twine.net.jobs.SyncUserJob
 import com.mingle.twine.session.TwineRepository
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.utils.SingleLiveEvent
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.utils.UserFeedManager
 import com.mingle.twine.utils.analytics.FlurryEventLogger
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -62,7 +62,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     val credits: Int get() = currentUser?.unreadViewedMeCount ?: 0
 
     private val currentUser: User?
-        get() = UserDataManager.getInstance().currentUser
+        get() = UserSession.getInstance().currentUser
 
     private val isAccessGranted: Boolean get() = _accessGranted.value == true
 
@@ -112,21 +112,21 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
             val feedUsers = viewedMeResponse.feedUsers
             if (!feedUsers.isNullOrEmpty()) {
                 if (appendFeeds) {
-                    TwineSessionManager.getInstance().addFeedUsers(feedUsers)
-                    _feeds.value = ViewedMeFeeds(TwineSessionManager.getInstance().viewedMeFeeds, false)
+                    UserFeedManager.getInstance().addFeedUsers(feedUsers)
+                    _feeds.value = ViewedMeFeeds(UserFeedManager.getInstance().feedUsers, false)
                 } else {
-                    _accessGranted.value = !user.isViewedMeFeatureEnabled && !user.isViewedMeUnlocked
-                    TwineSessionManager.getInstance().viewedMeFeeds = feedUsers
-                    _feeds.value = ViewedMeFeeds(TwineSessionManager.getInstance().viewedMeFeeds, response.pagingParams.forceRefresh)
+                    _accessGranted.value = user.viewedMeFeatureEnabled != true && !user.isViewedMeUnlocked
+                    UserFeedManager.getInstance().feedUsers = feedUsers
+                    _feeds.value = ViewedMeFeeds(UserFeedManager.getInstance().feedUsers, response.pagingParams.forceRefresh)
                 }
-                nextStartingAfter = viewedMeResponse.meta.cursor
+                nextStartingAfter = viewedMeResponse.meta.startingAfter
                 FlurryEventLogger.logLoadData("viewed_me")
             } else if (!appendFeeds) {
                 _emptyState.value = true
             }
         }
 
-        _emptyState.value = TwineSessionManager.getInstance().viewedMeFeeds.isNullOrEmpty()
+        _emptyState.value = UserFeedManager.getInstance().feedUsers.isNullOrEmpty()
     }
 
     private fun onPreLoadingFeeds(pagingParams: PagingParams) {
@@ -142,7 +142,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     private fun dedupeFeeds(viewedMeResponse: FeedUserResponse): FeedUserResponse {
         val feedUsers = viewedMeResponse.feedUsers
         if (!feedUsers.isNullOrEmpty()) {
-            val existingFeeds = TwineSessionManager.getInstance().viewedMeFeeds
+            val existingFeeds = UserFeedManager.getInstance().feedUsers
             val feeds = ArrayList<FeedUser>(viewedMeResponse.feedUsers.size + 1)
             val map = SparseIntArray(existingFeeds.size + 1)
             for (user in existingFeeds) {
@@ -163,7 +163,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     private fun arrangeFeedUsers(viewedMeResponse: FeedUserResponse): FeedUserResponse {
         val feeds = viewedMeResponse.feedUsers
         if (!feeds.isNullOrEmpty()) {
-            viewedMeResponse.feedUsers = FeedUser.arrangeFeeds(feeds, TwineSessionManager.getInstance().viewedMeFeeds)
+            viewedMeResponse.feedUsers = FeedUser.arrangeFeed(feeds, UserFeedManager.getInstance().feedUsers)
         }
         return viewedMeResponse
     }
@@ -194,7 +194,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
                     TwineRepository.getInstance().fetchViewedMe(pagingParams.userId, pagingParams.startingAfter)
                             .compose { fetchFeeds(it, pagingParams) }
                             .map { ResponseWrapper(it, pagingParams) }
-                            .onErrorResumeNext(PagingErrorMapper(pagingParams))
+                            .onErrorReturn(PagingErrorMapper(pagingParams))
                 }
                 .doOnEach { notification ->
                     val response = notification.value
@@ -211,7 +211,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
 
     fun refresh() {
         _emptyState.value = false
-        TwineSessionManager.getInstance().resetFeedUsers()
+        UserFeedManager.getInstance().resetFeedUsers()
         currentUser?.let { trackUserViewedFor(it.id) }
         requestFeeds(true)
     }
@@ -249,14 +249,14 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
                         trackUserViewedFor(user.id)
                         user.credits = user.credits - item.credits
                         user.unlockedViewedMeUntil = expired.unlockedViewedMeUntil
-                        UserDataManager.getInstance().saveUser(user)
+                        UserSession.getInstance().saveUser(user)
                         SyncUserJob.enqueue()
                     }
                 }) {})
     }
 
     override fun onCleared() {
-        TwineSessionManager.getInstance().clearFeedUsers()
+        UserFeedManager.getInstance().clearFeedUsers()
         disposables.clear()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
@@ -266,16 +266,16 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserPowerAccountUpdatedEvent) {
         if (currentUser != null) {
-            _feeds.value = ViewedMeFeeds(TwineSessionManager.getInstance().viewedMeFeeds, false)
+            _feeds.value = ViewedMeFeeds(UserFeedManager.getInstance().feedUsers, false)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: BlockUserEvent) {
         if ("block_user_success".equals(event.status, true)) {
-            val removeFeedUser = TwineSessionManager.getInstance().removeFeedUser(event.userId)
+            val removeFeedUser = UserFeedManager.getInstance().removeFeedUser(event.userId)
             if (removeFeedUser) {
-                _feeds.value = ViewedMeFeeds(TwineSessionManager.getInstance().viewedMeFeeds, false)
+                _feeds.value = ViewedMeFeeds(UserFeedManager.getInstance().feedUsers, false)
             }
         }
     }

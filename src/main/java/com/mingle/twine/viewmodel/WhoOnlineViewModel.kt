@@ -11,10 +11,10 @@ import com.mingle.twine.models.eventbus.FeedSearchHiddenChanged
 import com.mingle.twine.models.eventbus.UpdateMeetScreen
 import com.mingle.twine.session.AppPreferences2
 import com.mingle.twine.session.TwineRepository
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.utils.CommonUtils
-import com.mingle.twine.utils.TwineSessionManager
-import com.mingle.twine.utils.Analytics
+import com.mingle.twine.utils.UserFeedManager
+import com.mingle.twine.utils.analytics.FlurryEventLogger
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -73,7 +73,7 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
         get() = _showEmpty
 
     private val currentUser: User?
-        get() = UserDataManager.getInstance().currentUser
+        get() = UserSession.getInstance().currentUser
 
     private val disposables = CompositeDisposable()
 
@@ -134,23 +134,23 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
         if (result.data != null) {
             val list = result.data.searchResult
             val totalPages = result.data.totalPages
-            Analytics.logLoadData("who_online")
+            FlurryEventLogger.logLoadData("who_online")
             if (list != null && !list.isEmpty()) {
                 if (isNextPage) {
-                    TwineSessionManager.getInstance().addOnlineFeeds(list)
+                    UserFeedManager.getInstance().addFavoriteUsers(list)
                 } else {
                     page = totalPages
-                    TwineSessionManager.getInstance().onlineFeeds = list
+                    UserFeedManager.getInstance().favoriteUsers = list
                 }
-                _feeds.value = OnlineFeeds(TwineSessionManager.getInstance().onlineFeeds, !isNextPage)
+                _feeds.value = OnlineFeeds(UserFeedManager.getInstance().favoriteUsers, !isNextPage)
                 nextPage = if (result.pagingParams.forceRefresh) 1 else result.pagingParams.page
             } else if (!isNextPage) {
-                TwineSessionManager.getInstance().onlineFeeds = emptyList()
-                _feeds.value = OnlineFeeds(TwineSessionManager.getInstance().onlineFeeds, true)
+                UserFeedManager.getInstance().favoriteUsers = emptyList()
+                _feeds.value = OnlineFeeds(UserFeedManager.getInstance().favoriteUsers, true)
             }
             checkEmptyState()
         }
-        val list = TwineSessionManager.getInstance().onlineFeeds
+        val list = UserFeedManager.getInstance().favoriteUsers
         _empty.value = list == null || list.isEmpty()
     }
 
@@ -200,8 +200,8 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
 
     private fun checkEmptyState() {
         if (AppPreferences2.getInstance().isNeedToShowWhoOnlineTutorial(getApplication())) {
-            val sessionManager = TwineSessionManager.getInstance()
-            if (!CommonUtils.isNullOrEmpty(sessionManager.onlineFeeds)) {
+            val sessionManager = UserFeedManager.getInstance()
+            if (!CommonUtils.isNullOrEmpty(sessionManager.favoriteUsers)) {
                 _showEmpty.value = true
             }
         }

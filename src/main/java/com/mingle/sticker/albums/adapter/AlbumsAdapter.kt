@@ -16,10 +16,10 @@ import com.mingle.twine.gallery.ui.adapter.CursorRecyclerAdapter
 class AlbumsAdapter(private val albumClickListener: (album: Album, index: Int) -> Unit) : CursorRecyclerAdapter<AlbumsAdapter.AlbumViewHolder>(null) {
 
     class AlbumViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val coverImage: ImageView = itemView.findViewById(R.id.album_cover)
-        val nameView: TextView = itemView.findViewById(R.id.album_name)
-        val countView: TextView = itemView.findViewById(R.id.album_media_count)
-        val checkIcon: View = itemView.findViewById(R.id.iconCheck)
+        val coverImage: ImageView = itemView.findViewById(R.id.album_cover)!!
+        val nameView: TextView = itemView.findViewById(R.id.album_name)!!
+        val countView: TextView = itemView.findViewById(R.id.album_media_count)!!
+        val checkIcon: View = itemView.findViewById(R.id.iconCheck)!!
     }
 
     private var selectedPosition: Int = 0
@@ -41,9 +41,9 @@ class AlbumsAdapter(private val albumClickListener: (album: Album, index: Int) -
         holder.nameView.text = album.getDisplayName(holder.itemView.context)
         holder.countView.text = album.count.toString()
         Glide.with(holder.itemView.context)
-            .c()
-            .L0(album.coverUri)
-            .a(RequestOptions().g0(R.drawable.ic_gallery).c())
+            .asBitmap()
+            .load(album.coverUri)
+            .apply(RequestOptions().placeholder(R.drawable.ic_gallery).centerCrop())
             .into(holder.coverImage)
 
         holder.checkIcon.visibility = if (selectedPosition == holder.adapterPosition) View.VISIBLE else View.GONE

@@ -1,7 +1,7 @@
 package com.mingle.sticker.data.giphy
 
 import com.mingle.sticker.models.Giphy
-import k.d.c0
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -11,12 +11,12 @@ interface GiphyApiService {
     fun getTrending(
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): c0<Giphy>
+    ): Single<Giphy>
 
     @GET("/v1/gifs/search")
     fun search(
         @Query("q") query: String,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): c0<Giphy>
+    ): Single<Giphy>
 }

@@ -1,20 +1,20 @@
 package com.mingle.sticker.data.giphy
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.DataSource
 import com.mingle.sticker.models.GiphyData
-import f.q.d
 
 class GiphyDataSourceFactory(private val giphyRepository: GiphyRepository,
                              private val query: String)
-    : d.a<Int, GiphyData>() {
+    : DataSource.Factory<Int, GiphyData>() {
 
-    val sourceLiveData = t<GiphyDataSource>()
+    val sourceLiveData = MutableLiveData<GiphyDataSource>()
 
     // Creates a new data source and publishes it through sourceLiveData.
-    override fun a(): d<Int, GiphyData> {
+    override fun create(): DataSource<Int, GiphyData> {
         val source =
             GiphyDataSource(giphyRepository, query)
-        sourceLiveData.l(source)
+        sourceLiveData.postValue(source)
         return source
     }
 }

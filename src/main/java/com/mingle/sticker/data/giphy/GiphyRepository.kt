@@ -1,11 +1,11 @@
 package com.mingle.sticker.data.giphy
 
 import com.mingle.sticker.models.Giphy
-import k.d.c0
+import io.reactivex.Single
 
 interface GiphyRepository {
 
-    fun getTrending(limit: Int, offset: Int): c0<Giphy>
+    fun getTrending(limit: Int, offset: Int): Single<Giphy>
 
-    fun search(query: String, limit: Int, offset: Int): c0<Giphy>
+    fun search(query: String, limit: Int, offset: Int): Single<Giphy>
 }

@@ -21,15 +21,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.core.content.ContextCompat;
 
+import com.mingle.UKCupid.R;
 import com.mingle.global.token.FileChecker;
 import com.mingle.global.token.NetworkUtils;
-import com.mingle.global.token.format.DateFormatter;
-import com.mingle.sticker.ColorRes;
-import com.mingle.sticker.DrawableRes;
-import com.mingle.sticker.IdRes;
-import com.mingle.sticker.LayoutRes;
-import com.mingle.sticker.StringResources;
-import com.mingle.sticker.StyleRes;
+import com.mingle.global.token.date.DateFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,6 +51,7 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
         private TextView timerText;
         private ViewGroup hintContainer;
         private AudioRecordListener listener;
+        private int activeColor;
 
         public static StickerInputBarFragment newInstance(int maxAudioLength) {
                 StickerInputBarFragment fragment = new StickerInputBarFragment();
@@ -68,7 +64,7 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
         @Override
         public void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
-                setStyle(STYLE_NO_TITLE, StyleRes.resourceId);
+                setStyle(STYLE_NO_TITLE, R.style.sticker_AudioDialog);
                 if (getArguments() != null) {
                         maxDuration = getArguments().getInt("max_audio_duration");
                 }
@@ -78,7 +74,7 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
         public View onCreateView(LayoutInflater inflater,
                         ViewGroup container,
                         Bundle savedInstanceState) {
-                View rootView = inflater.inflate(LayoutRes.audioRecordFragment, container, false);
+                View rootView = inflater.inflate(R.layout.audio_record_fragment, container, false);
                 bindViews(rootView);
                 setupColors();
                 setClickListeners();
@@ -89,6 +85,11 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
 
         public void setListener(AudioRecordListener listener) {
                 this.listener = listener;
+        }
+
+        // the record button takes the input bar's active colour
+        public void setActiveColor(int activeColor) {
+                this.activeColor = activeColor;
         }
 
         public void setOptionsVisible(boolean visible) {
@@ -124,11 +125,11 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
         }
 
         private void bindViews(View rootView) {
-                micIcon = rootView.findViewById(IdRes.audioMicIcon);
-                stopIcon = rootView.findViewById(IdRes.audioStopIcon);
-                timerText = rootView.findViewById(IdRes.audioTimerText);
-                hintContainer = rootView.findViewById(IdRes.audioHintContainer);
-                micButton = rootView.findViewById(IdRes.audioMicButton);
+                micIcon = rootView.findViewById(R.id.audioMicIcon);
+                stopIcon = rootView.findViewById(R.id.audioStopIcon);
+                timerText = rootView.findViewById(R.id.audioTimerText);
+                hintContainer = rootView.findViewById(R.id.audioHintContainer);
+                micButton = rootView.findViewById(R.id.audioMicButton);
         }
 
         private boolean handleMicTouch(Handler handler,
@@ -141,9 +142,9 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                         if (isTouchInsideMic(event)) {
                                 timerText.setTextColor(Color.RED);
-                                micIcon.setImageResource(DrawableRes.micIconActive);
+                                micIcon.setImageResource(R.drawable.sticker_ic_mic_active);
                         } else {
-                                micIcon.setImageResource(DrawableRes.micIconNormal);
+                                micIcon.setImageResource(R.drawable.sticker_ic_mic_normal);
                                 timerText.setTextColor(Color.BLACK);
                         }
                 } else if (event.getAction() == MotionEvent.ACTION_UP
@@ -176,7 +177,10 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
                 if (getContext() == null) {
                         return;
                 }
-                ContextCompat.getColor(getContext(), ColorRes.audioRecordColor);
+                ContextCompat.getColor(getContext(), R.color.sticker_audio_record);
+                if (activeColor != 0) {
+                        stopIcon.setColorFilter(activeColor);
+                }
         }
 
         private void setClickListeners() {
@@ -202,7 +206,7 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
                 } else if (elapsedMs / MS_PER_SECOND >= maxDuration && getActivity() != null && !getActivity().isFinishing()) {
                         float minutes = maxDuration / 60;
                         Toast.makeText(getActivity().getApplicationContext(),
-                                        getActivity().getString(StringResources.maxAudioDurationReached, minutes),
+                                        getActivity().getString(R.string.sticker_max_audio_duration_reached, minutes),
                                         Toast.LENGTH_SHORT).show();
                         stopRecording();
                 }

@@ -7,18 +7,18 @@ import android.widget.ArrayAdapter;
 
 import androidx.emoji.widget.EmojiAppCompatTextView;
 
-import com.mingle.sticker.IdRes;
-import com.mingle.sticker.LayoutRes;
 
 import hani.momanii.supernova_emoji_library.emoji.Emojicon;
 
 import java.util.List;
 
+import com.mingle.UKCupid.R;
+
 public class EmojiAdapter extends ArrayAdapter<Emojicon> {
     private OnEmojiClickListener clickListener;
 
     public EmojiAdapter(Context context, List<Emojicon> listEmojis) {
-        super(context, LayoutRes.emojiItem, listEmojis);
+        super(context, R.layout.emoji_item, listEmojis);
     }
 
     public void setOnEmojiClickListener(OnEmojiClickListener mListener) {
@@ -28,15 +28,15 @@ public class EmojiAdapter extends ArrayAdapter<Emojicon> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(getContext(), LayoutRes.emojiItem, null);
+            convertView = View.inflate(getContext(), R.layout.emoji_item, null);
             ViewHolder holder = new ViewHolder();
-            holder.text = convertView.findViewById(IdRes.emojiText);
+            holder.text = convertView.findViewById(R.id.emojiText);
             convertView.setTag(holder);
         }
 
         Emojicon emoji = getItem(position);
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        holder.text.setText(emoji.d());
+        holder.text.setText(emoji.getEmoji());
         holder.text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,7 +35,7 @@ import java.util.Locale;
 /**
  * Feed item view holder with the like, say-hi and remind controls and their animations.
  */
-public abstract class FeedViewHolder extends RecyclerView.c0 {
+public abstract class FeedViewHolder extends RecyclerView.ViewHolder {
 
     boolean blurred;
     FeedUser feedUser;
@@ -133,9 +133,9 @@ public abstract class FeedViewHolder extends RecyclerView.c0 {
             if (itemView.getParent() != null) {
                 itemView.getParent().requestDisallowInterceptTouchEvent(false);
             }
-            org.greenrobot.eventbus.c.d().m(new SayHiUpEvent(motionEvent));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SayHiUpEvent(motionEvent));
         } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
-            org.greenrobot.eventbus.c.d().p(motionEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(motionEvent);
         }
         return true;
     }
@@ -164,10 +164,10 @@ public abstract class FeedViewHolder extends RecyclerView.c0 {
         this.blurred = blurred;
         TextView locationView = this.views.locationView;
 
-        if (this.views.meetScoreView != null && feedUser != null && feedUser.getMeetScore() != null) {
+        if (this.views.meetScoreView != null && feedUser != null && feedUser.getTestModeInfo() != null) {
             this.views.meetScoreView.setVisibility(View.VISIBLE);
             this.views.meetScoreView.bringToFront();
-            this.views.meetScoreView.setText(String.format(Locale.US, "Score : %2.5f", feedUser.getMeetScore().getScore()));
+            this.views.meetScoreView.setText(String.format(Locale.US, "Score : %2.5f", feedUser.getTestModeInfo().getMeetPageScore()));
         }
 
         if (this.blurred) {
@@ -264,8 +264,8 @@ public abstract class FeedViewHolder extends RecyclerView.c0 {
         }
 
         if (this.feedUser != null
-                && this.feedUser.getDisplaySettings() != null
-                && this.feedUser.getDisplaySettings().showAge()) {
+                && this.feedUser.getUserSetting() != null
+                && this.feedUser.getUserSetting().isPublicProfileShowAge()) {
             this.views.nameView.setText(String.format(Locale.US, "%s, %d", this.feedUser.getName(), this.feedUser.getAge()));
         } else {
             this.views.nameView.setText(this.feedUser.getName());
@@ -301,7 +301,7 @@ public abstract class FeedViewHolder extends RecyclerView.c0 {
         }
         if (this.views.hiAnimation != null) {
             this.views.hiAnimation.setVisibility(View.VISIBLE);
-            this.views.hiAnimation.n();
+            this.views.hiAnimation.playAnimation();
         }
         showIcon();
     }
@@ -321,13 +321,13 @@ public abstract class FeedViewHolder extends RecyclerView.c0 {
 
     public void cancelAnimation() {
         if (this.views.hiAnimation != null) {
-            this.views.hiAnimation.o();
+            this.views.hiAnimation.cancelAnimation();
         }
     }
 
     public void addAnimatorListener(AnimatorListenerAdapter animatorListener) {
         if (this.views.hiAnimation != null) {
-            this.views.hiAnimation.d(animatorListener);
+            this.views.hiAnimation.addAnimatorListener(animatorListener);
         }
     }
 
@@ -354,16 +354,16 @@ public abstract class FeedViewHolder extends RecyclerView.c0 {
             : "";
     }
 
-    public static class ImageLoadListener implements com.bumptech.glide.r.g_2<Drawable> {
+    public static class ImageLoadListener implements com.bumptech.glide.request.RequestListener<Drawable> {
 
         @Override
-        public boolean c(GlideException e, Object model, com.bumptech.glide.r.l.i_2<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
             FlurryEventLogger.logLoadMediaFailed(UserFeedManager.getInstance().getDeviceId(), e);
             return false;
         }
 
         @Override
-        public boolean i(Drawable resource, Object model, com.bumptech.glide.r.l.i_2<Drawable> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
             return false;
         }
     }

@@ -218,11 +218,11 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
 
                     if (!TextUtils.isEmpty(lastMessage.getContent())) {
                         messageTypeIcon.setImageResource(2131231366);
-                    } else if (lastMessage.getAttachedPhoto() != null && (!TextUtils.isEmpty(lastMessage.getPhotoPath()) || !TextUtils.isEmpty(lastMessage.getAttachedPhoto().getUrl()))) {
+                    } else if (lastMessage.getAttachedPhoto() != null && (!TextUtils.isEmpty(lastMessage.getPhotoPath()) || !TextUtils.isEmpty(lastMessage.getAttachedPhoto().getPhotoUrl()))) {
                         messageTypeIcon.setImageResource(2131231359);
-                    } else if (lastMessage.getAttachedAudio() != null && !TextUtils.isEmpty(lastMessage.getAttachedAudio().getFileUrl())) {
+                    } else if (lastMessage.getAttachedAudio() != null && !TextUtils.isEmpty(lastMessage.getAttachedAudio().getAudioUrl())) {
                         messageTypeIcon.setImageResource(2131231348);
-                    } else if (lastMessage.getAttachedVideo() != null && !TextUtils.isEmpty(lastMessage.getAttachedVideo().getFileUrl())) {
+                    } else if (lastMessage.getAttachedVideo() != null && !TextUtils.isEmpty(lastMessage.getAttachedVideo().getVideoUrl())) {
                         messageTypeIcon.setImageResource(2131231367);
                     }
                 }
@@ -252,9 +252,9 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                         messageView.setText(context.getResources().getString(R.string.inbox_conversation_message_video_attached_received));
                     } else {
                         messageTypeIcon.setVisibility(View.GONE);
-                        messageView.setText(i.a.a.a.g_2.a(message, false));
+                        messageView.setText(emojiText(message, false));
                     }
-                } else if (TextUtils.isEmpty(lastMessage.getStickerUrl()) && lastMessage.getAttachedPhoto() != null && (!TextUtils.isEmpty(lastMessage.getPhotoPath()) || !TextUtils.isEmpty(lastMessage.getAttachedPhoto().getUrl()))) {
+                } else if (TextUtils.isEmpty(lastMessage.getStickerUrl()) && lastMessage.getAttachedPhoto() != null && (!TextUtils.isEmpty(lastMessage.getPhotoPath()) || !TextUtils.isEmpty(lastMessage.getAttachedPhoto().getPhotoUrl()))) {
                     messageTypeIcon.setVisibility(View.VISIBLE);
                     messageTypeIcon.setImageResource(2131231361);
 
@@ -263,7 +263,7 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                     } else {
                         messageView.setText(context.getResources().getString(R.string.inbox_conversation_message_photo_attached_received));
                     }
-                } else if (lastMessage.getAttachedAudio() != null && !TextUtils.isEmpty(lastMessage.getAttachedAudio().getFileUrl())) {
+                } else if (lastMessage.getAttachedAudio() != null && !TextUtils.isEmpty(lastMessage.getAttachedAudio().getAudioUrl())) {
                     messageTypeIcon.setVisibility(View.VISIBLE);
                     messageTypeIcon.setImageResource(2131231350);
 
@@ -272,7 +272,7 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                     } else {
                         messageView.setText(context.getResources().getString(R.string.inbox_conversation_message_audio_attached_received));
                     }
-                } else if (lastMessage.getAttachedVideo() != null && !TextUtils.isEmpty(lastMessage.getAttachedVideo().getFileUrl())) {
+                } else if (lastMessage.getAttachedVideo() != null && !TextUtils.isEmpty(lastMessage.getAttachedVideo().getVideoUrl())) {
                     messageTypeIcon.setVisibility(View.VISIBLE);
                     messageTypeIcon.setImageResource(2131231369);
 
@@ -339,10 +339,10 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                 GlideApp
                         .with(avatar.getContext())
                         .load(friend.getProfilePhotoUrl())
-                        .g0(2131231484)
-                        .p(2131231484)
-                        .c1()
-                        .K0(new RequestListener<Drawable>() {
+                        .placeholder(2131231484)
+                        .error(2131231484)
+                        .circleCrop()
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Retry with an explicit ".jpg" suffix
@@ -352,9 +352,9 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                                         GlideApp
                                                 .with(context)
                                                 .load(friend.getProfilePhotoUrl() + ".jpg")
-                                                .g0(2131231484)
-                                                .p(2131231484)
-                                                .c1()
+                                                .placeholder(2131231484)
+                                                .error(2131231484)
+                                                .circleCrop()
                                                 .into(avatar);
                                     }
                                 });
@@ -386,4 +386,11 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
+    /**
+     * Message text as shown in the list. Stands for an unidentified emoji/text helper of the original
+     * build (called with the text and false); the text is passed on unchanged.
+     */
+    private static CharSequence emojiText(String text, boolean flag) {
+        return text;
+    }
 }

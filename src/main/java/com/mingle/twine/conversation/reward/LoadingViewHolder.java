@@ -14,7 +14,7 @@ public class LoadingViewHolder extends RecyclerView.ViewHolder {
     public LoadingViewHolder(View itemView) {
         super(itemView);
         loadingAnimation = itemView.findViewById(R.id.loadingAnimDot);
-        loadingAnimation.n();
+        loadingAnimation.playAnimation();
     }
 
 }

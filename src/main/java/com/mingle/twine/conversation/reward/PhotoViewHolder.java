@@ -20,25 +20,25 @@ public class PhotoViewHolder extends FeedViewHolder {
 
     @Override
     protected void updateExtras() {
-        UserPhoto photo = this.feedUser.getPhoto();
+        UserPhoto photo = this.feedUser.getPrimaryPhoto();
         if (photo != null) {
             if (blurred) {
                 if (binding.feedImage != null) {
                     GlideApp.with(binding.feedImage.getContext())
                             .load(UserPhoto.nonEmptyMediumProfileUrl(photo))
-                            .c()
-                            .g0(2131231370)
-                            .r0(new BlurTransformation(TwineApplication.getInstance(), 100))
-                            .K0(new FeedViewHolder.ImageLoadListener())
+                            .centerCrop()
+                            .placeholder(2131231370)
+                            .transform(new BlurTransformation(TwineApplication.getInstance(), 100))
+                            .listener(new FeedViewHolder.ImageLoadListener())
                             .into(binding.feedImage);
                 }
             } else {
                 if (binding.feedImage != null) {
                     GlideApp.with(binding.feedImage.getContext())
                             .load(UserPhoto.nonEmptyMediumProfileUrl(photo))
-                            .c()
-                            .g0(2131231370)
-                            .K0(new FeedViewHolder.ImageLoadListener())
+                            .centerCrop()
+                            .placeholder(2131231370)
+                            .listener(new FeedViewHolder.ImageLoadListener())
                             .into(binding.feedImage);
                 }
             }

@@ -60,9 +60,9 @@ class RandomRewardViewHolder(
 
     fun bind(wrapper: InboxFragment.RandomRewardConversation) {
         currentItem = wrapper
-        val item = wrapper.status
+        val item = wrapper.rewardStatus
 
-        if (item.isRead) {
+        if (item.isShown) {
             binding.avatarView.borderWidth = 0
             binding.tvFriendUserName.setTypeface(null, Typeface.NORMAL)
             binding.tvMessage.setTypeface(null, Typeface.NORMAL)

@@ -18,13 +18,13 @@ import com.mingle.twine.utils.ToroErrorReportingPlayable;
 import im.ene.toro.media.PlaybackInfo;
 import im.ene.toro.widget.Container;
 
-import j.a.a.d;
+import im.ene.toro.ToroPlayer;
 
-public class VideoViewHolder extends FeedViewHolder implements d {
+public class VideoViewHolder extends FeedViewHolder implements ToroPlayer {
 
     private VideoItemViewHolder binding;
     private Uri videoUri;
-    j.a.a.f.f_2 player;
+    im.ene.toro.exoplayer.ExoPlayerViewHelper player;
 
     public VideoViewHolder(VideoItemViewHolder binding, FeedAdapter.FeedActionListener feedActionListener) {
         super(binding, feedActionListener);
@@ -32,44 +32,44 @@ public class VideoViewHolder extends FeedViewHolder implements d {
     }
 
     @Override
-    public View a() {
+    public View getPlayerView() {
         return binding.videoPlayer;
     }
 
     @Override
-    public boolean b() {
-        return !blurred && j.a.a.e_2.c(this, itemView.getParent()) >= 0.85;
+    public boolean wantsToPlay() {
+        return !blurred && im.ene.toro.ToroUtil.visibleAreaOffset(this, itemView.getParent()) >= 0.85;
     }
 
     @Override
-    public int c() {
+    public int getPlayerOrder() {
         return getAdapterPosition();
     }
 
     @Override
-    public PlaybackInfo d() {
-        return player != null ? player.k() : new PlaybackInfo();
+    public PlaybackInfo getCurrentPlaybackInfo() {
+        return player != null ? player.getLatestPlaybackInfo() : new PlaybackInfo();
     }
 
     @Override
-    public void e(Container container, PlaybackInfo playbackInfo) {
-        j.a.a.f.n_2 mediaManager = j.a.a.f.n_2.i(this.a().getContext());
-        j.a.a.f.b playerCache = PlayerMediaSources.getConfig();
-        j.a.a.e_2.a(playerCache);
-        j.a.a.f.d dataSourceFactory = mediaManager.a(playerCache);
+    public void initialize(Container container, PlaybackInfo playbackInfo) {
+        im.ene.toro.exoplayer.ToroExo mediaManager = im.ene.toro.exoplayer.ToroExo.with(this.getPlayerView().getContext());
+        im.ene.toro.exoplayer.Config playerCache = PlayerMediaSources.getPlayerCache();
+        im.ene.toro.ToroUtil.checkNotNull(playerCache);
+        im.ene.toro.exoplayer.ExoCreator dataSourceFactory = mediaManager.getCreator(playerCache);
 
         ToroErrorReportingPlayable mediaSource =
                 new ToroErrorReportingPlayable(dataSourceFactory, this.videoUri, null);
 
-        this.player = new j.a.a.f.f_2(this, mediaSource);
+        this.player = new im.ene.toro.exoplayer.ExoPlayerViewHelper(this, mediaSource);
 
-        playbackInfo.e().f(0.f);
-        this.player.e(container, playbackInfo);
+        playbackInfo.getVolumeInfo().setVolume(0.f);
+        this.player.initialize(container, playbackInfo);
     }
 
     @Override
     protected void updateExtras() {
-        UserVideo video = feedUser.getVideo();
+        UserVideo video = feedUser.getPrimaryVideo();
         if (video != null) {
             if (binding.videoPlayer != null && binding.playImage != null) {
                 loadVideo(Uri.parse(UserVideo.nonEmptyFullUrl(video)));
@@ -86,17 +86,17 @@ public class VideoViewHolder extends FeedViewHolder implements d {
             if (blurred) {
                 GlideApp.with(itemView.getContext())
                         .load(UserVideo.nonEmptyLargeThumbnailUrl(video))
-                        .g0(2131231370)
-                        .U0(com.bumptech.glide.load.n.e.c.h())
-                        .r0(new BlurTransformation(TwineApplication.getInstance(), 100))
-                        .K0(new ImageLoadListener())
+                        .placeholder(2131231370)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .transform(new BlurTransformation(TwineApplication.getInstance(), 100))
+                        .listener(new ImageLoadListener())
                         .into(binding.thumbnail);
             } else {
                 GlideApp.with(itemView.getContext())
                         .load(UserVideo.nonEmptyLargeThumbnailUrl(video))
-                        .g0(2131231370)
-                        .U0(com.bumptech.glide.load.n.e.c.h())
-                        .K0(new ImageLoadListener())
+                        .placeholder(2131231370)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .listener(new ImageLoadListener())
                         .into(binding.thumbnail);
             }
         } else {
@@ -109,14 +109,14 @@ public class VideoViewHolder extends FeedViewHolder implements d {
 
     @Override
     public boolean isPlaying() {
-        return player != null && player.l();
+        return player != null && player.isPlaying();
     }
 
     @Override
     public void pause() {
         if (player != null) {
             binding.thumbnail.setVisibility(View.VISIBLE);
-            player.m();
+            player.pause();
         }
     }
 
@@ -124,14 +124,14 @@ public class VideoViewHolder extends FeedViewHolder implements d {
     public void play() {
         if (player != null) {
             new Handler().postDelayed(() -> hideImageView(), 500);
-            player.n();
+            player.play();
         }
     }
 
     @Override
     public void release() {
         if (player != null) {
-            player.g();
+            player.release();
             player = null;
         }
     }

@@ -20,7 +20,7 @@ public interface AppComponent {
 
     FacebookHelper facebookHelper();
 
-    com.thin.downloadmanager.c downloadManager();
+    com.thin.downloadmanager.DownloadManager downloadManager();
 
     CallbackManager callbackManager();
 

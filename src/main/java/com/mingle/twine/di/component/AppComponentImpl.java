@@ -14,13 +14,17 @@ import com.mingle.twine.repository.UserRepository;
 import com.mingle.twine.utils.album.AlbumDiffCallback;
 import com.mingle.twine.utils.facebook.FacebookHelper;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 public final class AppComponentImpl implements AppComponent {
 
     public static Builder builder() {
         return new Builder();
     }
 
-    private l.a.a<UserRepository> sessionManagerProvider;
+    private Provider<UserRepository> sessionManagerProvider;
 
     private final AppModule appModule;
 
@@ -32,7 +36,7 @@ public final class AppComponentImpl implements AppComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final AppModule appModule) {
         this.sessionManagerProvider =
-                h.a.b.a(AppModuleUserRepositoryFactory.create(appModule));
+                DoubleCheck.provider(AppModuleUserRepositoryFactory.create(appModule));
     }
 
     @Override
@@ -56,7 +60,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public com.thin.downloadmanager.c downloadManager() {
+    public com.thin.downloadmanager.DownloadManager downloadManager() {
         return AppModuleDownloadManagerFactory.provideDownloadManager(appModule);
     }
 
@@ -73,12 +77,12 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         public Builder appModule(AppModule appModule) {
-            this.appModule = h.a.d.b(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
         public AppComponent build() {
-            h.a.d.a(appModule, AppModule.class);
+            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
             return new AppComponentImpl(appModule);
         }
     }

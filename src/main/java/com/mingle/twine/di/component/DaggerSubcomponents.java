@@ -2,8 +2,8 @@ package com.mingle.twine.di.component;
 
 import android.app.Application;
 
-import androidx.lifecycle.c0;
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.mingle.twine.activities.AccountSettingsActivity;
 import com.mingle.twine.activities.FacebookAlbumActivity;
@@ -73,7 +73,10 @@ import com.mingle.twine.fragments.StoreSetterAlt;
 import com.mingle.twine.fragments.PeopleILikedFragment;
 import com.mingle.twine.fragments.ViewModelBinder;
 
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 import java.util.Map;
+import javax.inject.Provider;
 
 public final class DaggerSubcomponents implements SubcomponentFactory {
 
@@ -81,13 +84,13 @@ public final class DaggerSubcomponents implements SubcomponentFactory {
         return new Builder();
     }
 
-    private l.a.a<UserRepository> sessionManagerProvider;
+    private Provider<UserRepository> sessionManagerProvider;
 
-    private l.a.a<Application> applicationProvider;
+    private Provider<Application> applicationProvider;
 
-    private l.a.a<FacebookHelper> facebookHelperProvider;
+    private Provider<FacebookHelper> facebookHelperProvider;
 
-    private l.a.a<com.thin.downloadmanager.c> downloadManagerProvider;
+    private Provider<com.thin.downloadmanager.DownloadManager> downloadManagerProvider;
 
     private final AppComponent appComponent;
 
@@ -105,13 +108,13 @@ public final class DaggerSubcomponents implements SubcomponentFactory {
 
     @Override
     public ViewModelComponent createViewModelComponent(FragmentModule fragmentModule) {
-        h.a.d.b(fragmentModule);
+        Preconditions.checkNotNull(fragmentModule);
         return new ViewModelComponentImpl(fragmentModule);
     }
 
     @Override
     public ActivityInjector createActivityComponent(ActivityModule activityModule) {
-        h.a.d.b(activityModule);
+        Preconditions.checkNotNull(activityModule);
         return new ActivityComponentImpl(activityModule);
     }
 
@@ -128,12 +131,12 @@ public final class DaggerSubcomponents implements SubcomponentFactory {
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = h.a.d.b(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public SubcomponentFactory build() {
-            h.a.d.a(appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new DaggerSubcomponents(appComponent);
         }
     }
@@ -143,31 +146,31 @@ public final class DaggerSubcomponents implements SubcomponentFactory {
 
         private final ActivityModule activityModule;
 
-        private l.a.a<FacebookAlbumsViewModel> facebookAlbumsViewModelProvider;
+        private Provider<FacebookAlbumsViewModel> facebookAlbumsViewModelProvider;
 
-        private l.a.a<FacebookPhotosViewModel> facebookPhotosViewModelProvider;
+        private Provider<FacebookPhotosViewModel> facebookPhotosViewModelProvider;
 
-        private l.a.a<UserActionViewModel> userActionViewModelProvider;
+        private Provider<UserActionViewModel> userActionViewModelProvider;
 
-        private l.a.a<PositionViewModel> positionViewModelProvider;
+        private Provider<PositionViewModel> positionViewModelProvider;
 
-        private l.a.a<UserProfileViewModel> userProfileViewModelProvider;
+        private Provider<UserProfileViewModel> userProfileViewModelProvider;
 
-        private l.a.a<FeedFilterViewModel> feedFilterViewModelProvider;
+        private Provider<FeedFilterViewModel> feedFilterViewModelProvider;
 
-        private l.a.a<UserSettingsViewModel> userSettingsViewModelProvider;
+        private Provider<UserSettingsViewModel> userSettingsViewModelProvider;
 
-        private l.a.a<FeedUsersViewModel> feedUsersViewModelProvider;
+        private Provider<FeedUsersViewModel> feedUsersViewModelProvider;
 
-        private l.a.a<NotificationsViewModel> notificationsViewModelProvider;
+        private Provider<NotificationsViewModel> notificationsViewModelProvider;
 
-        private l.a.a<AccountViewModel> accountViewModelProvider;
+        private Provider<AccountViewModel> accountViewModelProvider;
 
-        private l.a.a<ProfileEditViewModel> profileEditViewModelProvider;
+        private Provider<ProfileEditViewModel> profileEditViewModelProvider;
 
-        private l.a.a<ApplicationViewModel> applicationViewModelProvider;
+        private Provider<ApplicationViewModel> applicationViewModelProvider;
 
-        private l.a.a<PeopleILikedViewModel> peopleILikedViewModelProvider;
+        private Provider<PeopleILikedViewModel> peopleILikedViewModelProvider;
 
         private ActivityComponentImpl(ActivityModule activityModule) {
             this.activityModule = activityModule;
@@ -252,7 +255,7 @@ public final class DaggerSubcomponents implements SubcomponentFactory {
         private FacebookAlbumActivity injectFacebookAlbum2(FacebookAlbumActivity instance) {
             BaseViewModelActivityInjector.injectViewModelFactory(instance, viewModelFactory());
             FacebookAlbumActivityInjector.injectPresenter(instance, helper());
-            FacebookAlbumActivityInjector.injectCallbackManager(instance, h.a.d.c(appComponent.callbackManager()));
+            FacebookAlbumActivityInjector.injectCallbackManager(instance, Preconditions.checkNotNullFromComponent(appComponent.callbackManager()));
             return instance;
         }
 
@@ -267,29 +270,29 @@ public final class DaggerSubcomponents implements SubcomponentFactory {
         }
 
         private AlbumAdapter helper() {
-            return new AlbumAdapter(h.a.d.c(appComponent.preferences()));
+            return new AlbumAdapter(Preconditions.checkNotNullFromComponent(appComponent.preferences()));
         }
 
-        private d0 viewModelStore() {
+        private ViewModelProvider viewModelStore() {
             return ActivityModuleViewModelProviderFactory.provideViewModelProvider(activityModule, viewModelFactory());
         }
 
-        private Map<Class<? extends c0>, l.a.a<c0>> viewModelMap() {
-            h.a.c mapBuilder = h.a.c.b(13);
-            mapBuilder.c(FacebookAlbumsViewModel.class, facebookAlbumsViewModelProvider);
-            mapBuilder.c(FacebookPhotosViewModel.class, facebookPhotosViewModelProvider);
-            mapBuilder.c(UserActionViewModel.class, userActionViewModelProvider);
-            mapBuilder.c(PositionViewModel.class, positionViewModelProvider);
-            mapBuilder.c(UserProfileViewModel.class, userProfileViewModelProvider);
-            mapBuilder.c(FeedFilterViewModel.class, feedFilterViewModelProvider);
-            mapBuilder.c(UserSettingsViewModel.class, userSettingsViewModelProvider);
-            mapBuilder.c(FeedUsersViewModel.class, feedUsersViewModelProvider);
-            mapBuilder.c(NotificationsViewModel.class, notificationsViewModelProvider);
-            mapBuilder.c(AccountViewModel.class, accountViewModelProvider);
-            mapBuilder.c(ProfileEditViewModel.class, profileEditViewModelProvider);
-            mapBuilder.c(ApplicationViewModel.class, applicationViewModelProvider);
-            mapBuilder.c(PeopleILikedViewModel.class, peopleILikedViewModelProvider);
-            return mapBuilder.a();
+        private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
+            MapBuilder mapBuilder = MapBuilder.newMapBuilder(13);
+            mapBuilder.put(FacebookAlbumsViewModel.class, facebookAlbumsViewModelProvider);
+            mapBuilder.put(FacebookPhotosViewModel.class, facebookPhotosViewModelProvider);
+            mapBuilder.put(UserActionViewModel.class, userActionViewModelProvider);
+            mapBuilder.put(PositionViewModel.class, positionViewModelProvider);
+            mapBuilder.put(UserProfileViewModel.class, userProfileViewModelProvider);
+            mapBuilder.put(FeedFilterViewModel.class, feedFilterViewModelProvider);
+            mapBuilder.put(UserSettingsViewModel.class, userSettingsViewModelProvider);
+            mapBuilder.put(FeedUsersViewModel.class, feedUsersViewModelProvider);
+            mapBuilder.put(NotificationsViewModel.class, notificationsViewModelProvider);
+            mapBuilder.put(AccountViewModel.class, accountViewModelProvider);
+            mapBuilder.put(ProfileEditViewModel.class, profileEditViewModelProvider);
+            mapBuilder.put(ApplicationViewModel.class, applicationViewModelProvider);
+            mapBuilder.put(PeopleILikedViewModel.class, peopleILikedViewModelProvider);
+            return mapBuilder.build();
         }
 
         private ViewModelFactory viewModelFactory() {
@@ -302,31 +305,31 @@ public final class DaggerSubcomponents implements SubcomponentFactory {
 
         private final FragmentModule fragmentModule;
 
-        private l.a.a<FacebookAlbumsViewModel> facebookAlbumsViewModelProvider;
+        private Provider<FacebookAlbumsViewModel> facebookAlbumsViewModelProvider;
 
-        private l.a.a<FacebookPhotosViewModel> facebookPhotosViewModelProvider;
+        private Provider<FacebookPhotosViewModel> facebookPhotosViewModelProvider;
 
-        private l.a.a<UserActionViewModel> userActionViewModelProvider;
+        private Provider<UserActionViewModel> userActionViewModelProvider;
 
-        private l.a.a<PositionViewModel> positionViewModelProvider;
+        private Provider<PositionViewModel> positionViewModelProvider;
 
-        private l.a.a<UserProfileViewModel> userProfileViewModelProvider;
+        private Provider<UserProfileViewModel> userProfileViewModelProvider;
 
-        private l.a.a<FeedFilterViewModel> feedFilterViewModelProvider;
+        private Provider<FeedFilterViewModel> feedFilterViewModelProvider;
 
-        private l.a.a<UserSettingsViewModel> userSettingsViewModelProvider;
+        private Provider<UserSettingsViewModel> userSettingsViewModelProvider;
 
-        private l.a.a<FeedUsersViewModel> feedUsersViewModelProvider;
+        private Provider<FeedUsersViewModel> feedUsersViewModelProvider;
 
-        private l.a.a<NotificationsViewModel> notificationsViewModelProvider;
+        private Provider<NotificationsViewModel> notificationsViewModelProvider;
 
-        private l.a.a<AccountViewModel> accountViewModelProvider;
+        private Provider<AccountViewModel> accountViewModelProvider;
 
-        private l.a.a<ProfileEditViewModel> profileEditViewModelProvider;
+        private Provider<ProfileEditViewModel> profileEditViewModelProvider;
 
-        private l.a.a<ApplicationViewModel> applicationViewModelProvider;
+        private Provider<ApplicationViewModel> applicationViewModelProvider;
 
-        private l.a.a<PeopleILikedViewModel> peopleILikedViewModelProvider;
+        private Provider<PeopleILikedViewModel> peopleILikedViewModelProvider;
 
         private ViewModelComponentImpl(FragmentModule fragmentModule) {
             this.fragmentModule = fragmentModule;
@@ -448,44 +451,44 @@ public final class DaggerSubcomponents implements SubcomponentFactory {
         }
 
         private BlockedUsersFragment injectFeedFragment2(BlockedUsersFragment instance) {
-            BlockedUsersFragmentInjector.injectViewModelProvider(instance, viewModelStore2());
+            BlockedUsersFragmentInjector.injectViewModelFactory(instance, viewModelStore2());
             return instance;
         }
 
         private AccountSettingsFragment injectNotificationsFragment2(
                 AccountSettingsFragment instance) {
-            DataBinder.injectViewModelProvider(instance, viewModelStore());
+            DataBinder.bindViewModelProvider(instance, viewModelStore());
             return instance;
         }
 
         private MeetFilterFragment injectFilterFragment2(MeetFilterFragment instance) {
-            StoreSetter.setStore(instance, viewModelStore());
+            StoreSetter.setStore(instance, viewModelStore2());
             return instance;
         }
 
-        private d0 viewModelStore() {
+        private ViewModelProvider viewModelStore() {
             return FragmentModuleViewModelProviderFactory.provideViewModelProvider(fragmentModule, viewModelFactory());
         }
 
-        private Map<Class<? extends c0>, l.a.a<c0>> viewModelMap() {
-            h.a.c mapBuilder = h.a.c.b(13);
-            mapBuilder.c(FacebookAlbumsViewModel.class, facebookAlbumsViewModelProvider);
-            mapBuilder.c(FacebookPhotosViewModel.class, facebookPhotosViewModelProvider);
-            mapBuilder.c(UserActionViewModel.class, userActionViewModelProvider);
-            mapBuilder.c(PositionViewModel.class, positionViewModelProvider);
-            mapBuilder.c(UserProfileViewModel.class, userProfileViewModelProvider);
-            mapBuilder.c(FeedFilterViewModel.class, feedFilterViewModelProvider);
-            mapBuilder.c(UserSettingsViewModel.class, userSettingsViewModelProvider);
-            mapBuilder.c(FeedUsersViewModel.class, feedUsersViewModelProvider);
-            mapBuilder.c(NotificationsViewModel.class, notificationsViewModelProvider);
-            mapBuilder.c(AccountViewModel.class, accountViewModelProvider);
-            mapBuilder.c(ProfileEditViewModel.class, profileEditViewModelProvider);
-            mapBuilder.c(ApplicationViewModel.class, applicationViewModelProvider);
-            mapBuilder.c(PeopleILikedViewModel.class, peopleILikedViewModelProvider);
-            return mapBuilder.a();
+        private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
+            MapBuilder mapBuilder = MapBuilder.newMapBuilder(13);
+            mapBuilder.put(FacebookAlbumsViewModel.class, facebookAlbumsViewModelProvider);
+            mapBuilder.put(FacebookPhotosViewModel.class, facebookPhotosViewModelProvider);
+            mapBuilder.put(UserActionViewModel.class, userActionViewModelProvider);
+            mapBuilder.put(PositionViewModel.class, positionViewModelProvider);
+            mapBuilder.put(UserProfileViewModel.class, userProfileViewModelProvider);
+            mapBuilder.put(FeedFilterViewModel.class, feedFilterViewModelProvider);
+            mapBuilder.put(UserSettingsViewModel.class, userSettingsViewModelProvider);
+            mapBuilder.put(FeedUsersViewModel.class, feedUsersViewModelProvider);
+            mapBuilder.put(NotificationsViewModel.class, notificationsViewModelProvider);
+            mapBuilder.put(AccountViewModel.class, accountViewModelProvider);
+            mapBuilder.put(ProfileEditViewModel.class, profileEditViewModelProvider);
+            mapBuilder.put(ApplicationViewModel.class, applicationViewModelProvider);
+            mapBuilder.put(PeopleILikedViewModel.class, peopleILikedViewModelProvider);
+            return mapBuilder.build();
         }
 
-        private d0 viewModelStore2() {
+        private ViewModelProvider viewModelStore2() {
             return FragmentModuleScopedViewModelProviderFactory.provideViewModelProvider(fragmentModule, viewModelFactory());
         }
 
@@ -494,7 +497,7 @@ public final class DaggerSubcomponents implements SubcomponentFactory {
         }
     }
 
-    private static final class ApplicationProvider implements l.a.a<Application> {
+    private static final class ApplicationProvider implements Provider<Application> {
         private final AppComponent appComponent;
 
         ApplicationProvider(AppComponent appComponent) {
@@ -503,11 +506,11 @@ public final class DaggerSubcomponents implements SubcomponentFactory {
 
         @Override
         public Application get() {
-            return h.a.d.c(appComponent.application());
+            return Preconditions.checkNotNullFromComponent(appComponent.application());
         }
     }
 
-    private static final class FacebookHelperProvider implements l.a.a<FacebookHelper> {
+    private static final class FacebookHelperProvider implements Provider<FacebookHelper> {
         private final AppComponent appComponent;
 
         FacebookHelperProvider(AppComponent appComponent) {
@@ -516,11 +519,11 @@ public final class DaggerSubcomponents implements SubcomponentFactory {
 
         @Override
         public FacebookHelper get() {
-            return h.a.d.c(appComponent.facebookHelper());
+            return Preconditions.checkNotNullFromComponent(appComponent.facebookHelper());
         }
     }
 
-    private static final class DownloadManagerProvider implements l.a.a<com.thin.downloadmanager.c> {
+    private static final class DownloadManagerProvider implements Provider<com.thin.downloadmanager.DownloadManager> {
         private final AppComponent appComponent;
 
         DownloadManagerProvider(AppComponent appComponent) {
@@ -528,12 +531,12 @@ public final class DaggerSubcomponents implements SubcomponentFactory {
         }
 
         @Override
-        public com.thin.downloadmanager.c get() {
-            return h.a.d.c(appComponent.downloadManager());
+        public com.thin.downloadmanager.DownloadManager get() {
+            return Preconditions.checkNotNullFromComponent(appComponent.downloadManager());
         }
     }
 
-    private static final class SessionManagerProvider implements l.a.a<UserRepository> {
+    private static final class SessionManagerProvider implements Provider<UserRepository> {
         private final AppComponent appComponent;
 
         SessionManagerProvider(AppComponent appComponent) {
@@ -542,7 +545,7 @@ public final class DaggerSubcomponents implements SubcomponentFactory {
 
         @Override
         public UserRepository get() {
-            return h.a.d.c(appComponent.sessionManager());
+            return Preconditions.checkNotNullFromComponent(appComponent.sessionManager());
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.mingle.twine.fragments.UserActionFragment
 
 internal object BackPressHandler : UserActionFragment.ActivityAction {
-    override fun onBackPressed(activity: FragmentActivity) {
+    override fun perform(activity: FragmentActivity) {
         activity.onBackPressed()
     }
 }

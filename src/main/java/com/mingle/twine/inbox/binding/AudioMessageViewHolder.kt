@@ -6,5 +6,5 @@ import com.mingle.UKCupid.R
 import com.mingle.twine.views.customviews.audioplayerview.AudioPlayerView
 
 class AudioMessageViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup, layoutId: Int) : MessageViewHolder(layoutInflater, parent, layoutId) {
-    var audioPlayer: AudioPlayerView = itemView.findViewById(R.id.audio_message)
+    @JvmField var audioPlayer: AudioPlayerView = itemView.findViewById(R.id.audio_message)!!
 }

@@ -9,7 +9,7 @@ import com.mingle.UKCupid.R
 
 class FlashMessageAltViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup, layoutId: Int) : MessageViewHolder(layoutInflater, parent, layoutId) {
 
-    val altFlashLayout: View = itemView.findViewById(R.id.layout_flash_message)
-    val altFlashText: TextView = itemView.findViewById(R.id.tv_flash_message)
-    val altFlashIcon: ImageView = itemView.findViewById(R.id.iv_flash_type)
+    @JvmField val altFlashLayout: View = itemView.findViewById(R.id.layout_flash_message)!!
+    @JvmField val altFlashText: TextView = itemView.findViewById(R.id.tv_flash_message)!!
+    @JvmField val altFlashIcon: ImageView = itemView.findViewById(R.id.iv_flash_type)!!
 }

@@ -9,7 +9,7 @@ import com.mingle.UKCupid.R
 
 class FlashMessageViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup, layoutId: Int) : MessageViewHolder(layoutInflater, parent, layoutId) {
 
-    val flashMessageLayout: View = itemView.findViewById(R.id.layout_flash_message)
-    val flashMessageText: TextView = itemView.findViewById(R.id.tv_flash_message)
-    val flashMessageIcon: ImageView = itemView.findViewById(R.id.iv_flash_type)
+    @JvmField val flashMessageLayout: View = itemView.findViewById(R.id.layout_flash_message)!!
+    @JvmField val flashMessageText: TextView = itemView.findViewById(R.id.tv_flash_message)!!
+    @JvmField val flashMessageIcon: ImageView = itemView.findViewById(R.id.iv_flash_type)!!
 }

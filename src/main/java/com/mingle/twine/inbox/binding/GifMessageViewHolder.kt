@@ -7,6 +7,6 @@ import android.widget.ProgressBar
 import com.mingle.UKCupid.R
 
 class GifMessageViewHolder(inflater: LayoutInflater, parent: ViewGroup, layoutId: Int): MessageViewHolder(inflater,parent,layoutId){
-    val gifImage: ImageView = itemView.findViewById(R.id.gifImage)
-    val progressBar: ProgressBar = itemView.findViewById(R.id.progress_bar)
+    @JvmField val gifImage: ImageView = itemView.findViewById(R.id.gifImage)!!
+    @JvmField val progressBar: ProgressBar = itemView.findViewById(R.id.progress_bar)!!
 }

@@ -26,7 +26,7 @@ open class ItemViewHolder(inflater: LayoutInflater, parent: ViewGroup, layoutRes
     @JvmField val meetScoreView: TextView? = root.findViewById(R.id.tvMeetScore)
     @JvmField val verifiedImage: ImageView? = root.findViewById(R.id.imgVerified)
     @JvmField val feedBottomLayout: ConstraintLayout? = root.findViewById(R.id.layoutFeedBottom)
-    @JvmField val likeCard: CardView = root.findViewById(R.id.layoutPeopleILike)
-    @JvmField val statusView: TextView = root.findViewById(R.id.tvStatus)
-    @JvmField val remindImage: ImageView = root.findViewById(R.id.imgRemind)
+    @JvmField val likeCard: CardView = root.findViewById(R.id.layoutPeopleILike)!!
+    @JvmField val statusView: TextView = root.findViewById(R.id.tvStatus)!!
+    @JvmField val remindImage: ImageView = root.findViewById(R.id.imgRemind)!!
 }

@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.mingle.UKCupid.R
 
 class LinkMessageViewHolder(inflater: LayoutInflater, parent: ViewGroup, layoutId: Int): MessageViewHolder(inflater,parent,layoutId){
-    val playIcon: ImageView = itemView.findViewById(R.id.iv_play)
-    val messageText: TextView = itemView.findViewById(R.id.tv_message)
-    val thumbnailImage: ImageView = itemView.findViewById(R.id.iv_url_thumbnail)
+    @JvmField val playIcon: ImageView = itemView.findViewById(R.id.iv_play)!!
+    @JvmField val messageText: TextView = itemView.findViewById(R.id.tv_message)!!
+    @JvmField val thumbnailImage: ImageView = itemView.findViewById(R.id.iv_url_thumbnail)!!
 
 }

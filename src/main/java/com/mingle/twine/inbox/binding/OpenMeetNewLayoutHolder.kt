@@ -15,8 +15,8 @@ open class OpenMeetNewLayoutHolder(
         root: ViewGroup,
         attachToParent: Boolean) {
     @JvmField val inflatedView: View = inflater.inflate(layoutRes, root, attachToParent)
-    @JvmField val list: RecyclerView = inflatedView.findViewById(R.id.list)
-    @JvmField val emptyLayout: LinearLayout = inflatedView.findViewById(R.id.layoutEmpty)
-    @JvmField val openMeetButton: Button = inflatedView.findViewById(R.id.btn_open_meet_new)
-    @JvmField val swipeRefresh: SwipeRefreshLayout = inflatedView.findViewById(R.id.swipe_refresh_layout)
+    @JvmField val list: RecyclerView = inflatedView.findViewById(R.id.list)!!
+    @JvmField val emptyLayout: LinearLayout = inflatedView.findViewById(R.id.layoutEmpty)!!
+    @JvmField val openMeetButton: Button = inflatedView.findViewById(R.id.btn_open_meet_new)!!
+    @JvmField val swipeRefresh: SwipeRefreshLayout = inflatedView.findViewById(R.id.swipe_refresh_layout)!!
 }

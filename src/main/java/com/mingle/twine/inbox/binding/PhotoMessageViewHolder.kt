@@ -6,5 +6,5 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.mingle.UKCupid.R
 
 class PhotoMessageViewHolder(inflater: LayoutInflater, parent: ViewGroup, layoutId: Int): MessageViewHolder(inflater,parent,layoutId){
-    val photoImage: AppCompatImageView = itemView.findViewById(R.id.iv_photo_message)
+    @JvmField val photoImage: AppCompatImageView = itemView.findViewById(R.id.iv_photo_message)!!
 }

@@ -15,11 +15,11 @@ open class ReportBlockLayoutHolder @JvmOverloads constructor(
         attachToRoot: Boolean = group != null) {
 
     @JvmField val root: View = layoutInflater.inflate(layoutRes, group, attachToRoot)
-    @JvmField val flagLayout: View = root.findViewById(R.id.layoutFlag)
-    @JvmField val blockLayout: View = root.findViewById(R.id.layoutBlock)
-    @JvmField val reportButton: ImageView = root.findViewById(R.id.btnReport)
-    @JvmField val blockUnblockButton: ImageView = root.findViewById(R.id.btnBlockUnblock)
-    @JvmField val blockUnblockText: TextView = root.findViewById(R.id.tvBlockUnblock)
+    @JvmField val flagLayout: View = root.findViewById(R.id.layoutFlag)!!
+    @JvmField val blockLayout: View = root.findViewById(R.id.layoutBlock)!!
+    @JvmField val reportButton: ImageView = root.findViewById(R.id.btnReport)!!
+    @JvmField val blockUnblockButton: ImageView = root.findViewById(R.id.btnBlockUnblock)!!
+    @JvmField val blockUnblockText: TextView = root.findViewById(R.id.tvBlockUnblock)!!
     @JvmField val blockDescription: TextView? = root.findViewById(R.id.tvBlockDescription)
     @JvmField val cancelButton: Button? = root.findViewById(R.id.btnCancel)
 }

@@ -6,5 +6,5 @@ import android.widget.ImageView
 import com.mingle.UKCupid.R
 
 class StickerMessageViewHolder(inflater: LayoutInflater, parent: ViewGroup, layoutId: Int): MessageViewHolder(inflater,parent,layoutId) {
-    val stickerImage : ImageView = itemView.findViewById(R.id.img_sticker)
+    @JvmField val stickerImage : ImageView = itemView.findViewById(R.id.img_sticker)!!
 }

@@ -7,6 +7,6 @@ import android.widget.ImageView
 import com.mingle.UKCupid.R
 
 open class VideoMessageViewHolder(inflater: LayoutInflater, parent: ViewGroup, layoutId: Int): MessageViewHolder(inflater,parent,layoutId){
-    var videoContainer : FrameLayout = itemView.findViewById(R.id.rl_video_message)
-    var videoThumbnail: ImageView = itemView.findViewById(R.id.iv_video_thumbnail)
+    @JvmField var videoContainer : FrameLayout = itemView.findViewById(R.id.rl_video_message)!!
+    @JvmField var videoThumbnail: ImageView = itemView.findViewById(R.id.iv_video_thumbnail)!!
 }

@@ -8,14 +8,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.mingle.twine.media.cursor.MediaCursorLoader;
 
-import f.p.b.c;
+import androidx.loader.content.Loader;
 
 import java.lang.ref.WeakReference;
 
-public class MediaLoaderCallbacks implements f.p.a.a.a_2<Cursor> {
+public class MediaLoaderCallbacks implements androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> {
 
     @Override
-    public c<Cursor> b(final int id, final Bundle args) {
+    public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         Context context = contextRef.get();
         if (context == null) return null;
         loadDelivered = false;
@@ -28,7 +28,7 @@ public class MediaLoaderCallbacks implements f.p.a.a.a_2<Cursor> {
     }
 
     @Override
-    public void a(final c<Cursor> loader, final Cursor data) {
+    public void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
         Context context = contextRef.get();
         if (context == null) return;
 
@@ -40,7 +40,7 @@ public class MediaLoaderCallbacks implements f.p.a.a.a_2<Cursor> {
     }
 
     @Override
-    public void c(final c<Cursor> loader) {
+    public void onLoaderReset(final Loader<Cursor> loader) {
         Context context = contextRef.get();
         if (context == null) return;
 
@@ -52,7 +52,7 @@ public class MediaLoaderCallbacks implements f.p.a.a.a_2<Cursor> {
     private static final String ARGS_VIDEO_MAX_DURATION = "ARGS_VIDEO_MAX_DURATION";
 
     private WeakReference<Context> contextRef;
-    private f.p.a.a loaderManager;
+    private androidx.loader.app.LoaderManager loaderManager;
 
     private Callbacks callbacks;
     private boolean loadDelivered;
@@ -62,18 +62,18 @@ public class MediaLoaderCallbacks implements f.p.a.a.a_2<Cursor> {
         args.putBoolean(ARGS_ENABLE_PHOTO, enablePhoto);
         args.putBoolean(ARGS_ENABLE_VIDEO, enableVideo);
         args.putInt(ARGS_VIDEO_MAX_DURATION, videoLengthLimits);
-        loaderManager.d(1, args, this);
+        loaderManager.restartLoader(1, args, this);
     }
 
     public void attach(FragmentActivity activity, Callbacks callbacks) {
         contextRef = new WeakReference<>(activity);
-        this.loaderManager = f.p.a.a.c(activity);
+        this.loaderManager = androidx.loader.app.LoaderManager.getInstance(activity);
         this.callbacks = callbacks;
     }
 
     public void detach() {
         if (loaderManager != null) {
-            loaderManager.a(1);
+            loaderManager.destroyLoader(1);
         }
         callbacks = null;
     }

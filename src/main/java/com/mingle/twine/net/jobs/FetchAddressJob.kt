@@ -11,7 +11,7 @@ import com.mingle.global.token.ErrorLogger
 import com.mingle.twine.models.eventbus.FetchingLocationEvent
 import com.mingle.twine.utils.CommonUtils
 import com.mingle.twine.utils.LocationHelper
-import k.d.c0
+import io.reactivex.Single
 import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 import java.util.Locale
@@ -44,7 +44,7 @@ class FetchAddressJob(appContext: Context, workerParams: WorkerParameters) : Wor
         }
 
         val address = if (addressList != null && addressList.isNotEmpty()) addressList[0] else null
-        c0.o(SaveAddressCallable(address)).s(k.d.j0.c.a.a()).u()
+        Single.fromCallable(SaveAddressCallable(address)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe()
         running = false
 
         return Result.success()
@@ -81,8 +81,8 @@ class FetchAddressJob(appContext: Context, workerParams: WorkerParameters) : Wor
                 "EXTRA_LATITUDE" to latitude,
                 "EXTRA_LONGITUDE" to longitude
             )
-            WorkManagerProvider.getInstance()?.let { provider ->
-                provider.b(
+            WorkManagerProvider.getWorkManager()?.let { provider ->
+                provider.enqueue(
                     OneTimeWorkRequestBuilder<FetchAddressJob>().apply {
                         setInputData(params)
                         addTag("FetchAddressJob")
@@ -95,7 +95,7 @@ class FetchAddressJob(appContext: Context, workerParams: WorkerParameters) : Wor
         fun cancel() {
             if (isRunning()) {
                 setRunning(false)
-                WorkManagerProvider.getInstance()?.a("FetchAddressJob")
+                WorkManagerProvider.getWorkManager()?.cancelAllWorkByTag("FetchAddressJob")
                 EventBus.getDefault().post(FetchingLocationEvent(false))
             }
         }

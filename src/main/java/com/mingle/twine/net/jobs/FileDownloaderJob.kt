@@ -20,9 +20,9 @@ class FileDownloaderJob(appContext: Context, workerParams: WorkerParameters) : W
     private val downloadManager = ThinDownloadManager()
 
     override fun doWork(): Result {
-        val action = inputData.k(downloadAction)
+        val action = inputData.getString(downloadAction)
         if (downloadAction == action) {
-            val data = JsonUtils.fromJson7<FileDownloadData>(inputData.k(downloadExtra), FileDownloadData::class.java)
+            val data = JsonUtils.fromJson7<FileDownloadData>(inputData.getString(downloadExtra), FileDownloadData::class.java)
             try {
                 startDownload(data)
             } catch (e: Exception) {
@@ -51,7 +51,7 @@ class FileDownloaderJob(appContext: Context, workerParams: WorkerParameters) : W
 
         override fun onDownloadFailed(downloadRequest: DownloadRequest, errorCode: Int, errorMessage: String) {
             val event = FileDownloadEvent(data)
-            event.errorMessage = errorMessage
+            event.setErrorMessage(errorMessage)
             EventBus.getDefault().post(event)
         }
 

@@ -12,18 +12,18 @@ import com.mingle.twine.models.IapTransaction
 import com.mingle.twine.models.eventbus.ConsumeAfterPurchaseEvent
 import com.mingle.twine.models.requests.Base
 import com.mingle.twine.session.TwineRepository
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.utils.JsonUtils
-import com.mingle.twine.utils.rx.CompletableObserverBase
+import com.mingle.twine.utils.observers.CompletableObserverBase
 import org.greenrobot.eventbus.EventBus
 
 class IapProcessJob(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 
     override fun doWork(): Result {
         try {
-            val action = inputData.k(EXTRA_ACTION)
+            val action = inputData.getString(EXTRA_ACTION)
             if (PROCESS_TRANSACTION_ACTION == action) {
-                val data: String? = inputData.k(TRANSACTION_DATA)
+                val data: String? = inputData.getString(TRANSACTION_DATA)
                 if (data != null) {
                     processTransaction(JsonUtils.fromJson7<IapTransaction>(data, IapTransaction::class.java))
                 } else {
@@ -38,10 +38,10 @@ class IapProcessJob(appContext: Context, workerParams: WorkerParameters) : Worke
     }
 
     private fun processPendingPurchases() {
-        val session = UserDataManager.getInstance()
+        val session = UserSession.getInstance()
         val user = session.currentUser
         if (user != null) {
-            TwineRepository.getInstance().checkRenewPurchase(user.id).a(IapErrorReporter())
+            TwineRepository.getInstance().checkRenewPurchase(user.id).subscribe(IapErrorReporter())
         }
     }
 
@@ -63,7 +63,7 @@ class IapProcessJob(appContext: Context, workerParams: WorkerParameters) : Worke
             }
 
             TwineRepository.getInstance().verifyTransactions(values)
-                    .a(IapPurchaseObserver(transaction, isConsumable, isSubscription))
+                    .subscribe(IapPurchaseObserver(transaction, isConsumable, isSubscription))
         }
     }
 
@@ -118,8 +118,8 @@ class IapProcessJob(appContext: Context, workerParams: WorkerParameters) : Worke
                     TRANSACTION_DATA to if (transaction != null) JsonUtils.toJson7(transaction) else null
             )
 
-            WorkManagerProvider.getInstance()?.let { provider ->
-                provider.b(
+            WorkManagerProvider.getWorkManager()?.let { provider ->
+                provider.enqueue(
                         OneTimeWorkRequestBuilder<IapProcessJob>().apply {
                             setInputData(params)
                         }.build()

@@ -9,8 +9,8 @@ import androidx.work.WorkerParameters
 import com.mingle.twine.models.ChannelSettings
 import com.mingle.twine.models.eventbus.UserReloadedEvent
 import com.mingle.twine.session.TwineRepository
-import com.mingle.twine.session.UserDataManager
-import k.d.l0.f_2
+import com.mingle.twine.session.UserSession
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
 class LoadChannelSettingsJob(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
@@ -22,20 +22,20 @@ class LoadChannelSettingsJob(appContext: Context, workerParams: WorkerParameters
         return Result.success()
     }
 
-    object ChannelSettingsConsumer : f_2<ChannelSettings> {
+    object ChannelSettingsConsumer : Consumer<ChannelSettings> {
 
         override fun accept(channelSettings: ChannelSettings) {
-            val session = UserDataManager.getInstance()
+            val session = UserSession.getInstance()
             val user = session.currentUser
             if (user != null) {
                 user.setChannelSetting(channelSettings)
-                UserDataManager.getInstance().saveUser(user)
+                UserSession.getInstance().saveUser(user)
                 EventBus.getDefault().post(UserReloadedEvent())
             }
         }
     }
 
-    object ChannelSettingsErrorConsumer : f_2<Throwable> {
+    object ChannelSettingsErrorConsumer : Consumer<Throwable> {
 
         override fun accept(throwable: Throwable) {}
     }
@@ -44,8 +44,8 @@ class LoadChannelSettingsJob(appContext: Context, workerParams: WorkerParameters
 
         @JvmStatic
         fun enqueue() {
-            WorkManagerProvider.getInstance()?.let {
-                it.d(
+            WorkManagerProvider.getWorkManager()?.let {
+                it.enqueueUniqueWork(
                         "LoadChannelSettingsJob",
                         ExistingWorkPolicy.REPLACE,
                         OneTimeWorkRequestBuilder<LoadChannelSettingsJob>().build()

@@ -13,7 +13,7 @@ import com.mingle.twine.room.TwineRoomDatabase
 import com.mingle.twine.room.TwineRoomFacade
 import com.mingle.twine.session.TwineRepository
 import com.mingle.twine.utils.UserFeedManager
-import com.mingle.twine.utils.rx.SingleObserverBase
+import com.mingle.twine.utils.observers.SingleObserverBase
 import org.greenrobot.eventbus.EventBus
 
 class LoadUserProfileJob(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
@@ -43,7 +43,7 @@ class LoadUserProfileJob(appContext: Context, workerParams: WorkerParameters) : 
             EventBus.getDefault().post(LoadFeedUsersDoneEvent(userIds, deleteUnblockMatch))
             return
         }
-        TwineRepository.getInstance().fetchUserProfilesByIds(finalIds, getInteractionInfo).a(FeedUsersObserver(userIds, deleteUnblockMatch))
+        TwineRepository.getInstance().fetchUserProfilesByIds(finalIds, getInteractionInfo).subscribe(FeedUsersObserver(userIds, deleteUnblockMatch))
     }
 
     override fun doWork(): Result {
@@ -52,11 +52,11 @@ class LoadUserProfileJob(appContext: Context, workerParams: WorkerParameters) : 
             val getInteractionInfo = inputData.getBoolean(GET_INTERACTION_INFO, false)
             val deleteUnblockMatches = inputData.getBoolean(SHOULD_DELETE_UNBLOCK_MATCH, false)
 
-            inputData.l(USER_IDS)?.let {
+            inputData.getStringArray(USER_IDS)?.let {
                 fetchProfiles(it, force, getInteractionInfo, deleteUnblockMatches)
             }
         } catch (e: Throwable) {
-            p.a.a.a("onHandleIntent: %s", e.message)
+            timber.log.Timber.w("onHandleIntent: %s", e.message)
         }
         return Result.success()
     }
@@ -65,7 +65,7 @@ class LoadUserProfileJob(appContext: Context, workerParams: WorkerParameters) : 
 
         public override fun onSuccess(feedUpdated: ArrayList<FeedUser>) {
             val roomDatabase = TwineRoomDatabase.getDatabase(TwineApplication.getInstance())
-            roomDatabase.u {
+            roomDatabase.runInTransaction {
                 for (feedUser in feedUpdated) {
                     val feedUserOld = TwineRoomFacade.getFeedUserByUserId(feedUser.id.toString())
                     if (feedUserOld != null) {
@@ -98,8 +98,8 @@ class LoadUserProfileJob(appContext: Context, workerParams: WorkerParameters) : 
                     SHOULD_DELETE_UNBLOCK_MATCH to deleteUnblockMatch
             )
 
-            WorkManagerProvider.getInstance()?.let { provider ->
-                provider.b(
+            WorkManagerProvider.getWorkManager()?.let { provider ->
+                provider.enqueue(
                         OneTimeWorkRequestBuilder<LoadUserProfileJob>().apply {
                             setInputData(params)
                         }.build()

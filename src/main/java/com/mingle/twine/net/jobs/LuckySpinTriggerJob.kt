@@ -22,7 +22,7 @@ import com.mingle.twine.models.Notification
 import com.mingle.twine.models.eventbus.LuckySpinReadyEvent
 import com.mingle.twine.room.TwineRoomFacade
 import com.mingle.twine.utils.NavigationQueue
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.utils.UserFeedManager
 import com.mingle.twine.utils.SchedulerProvider
 import com.mingle.twine.dialogs.LuckySpinDialog
 import com.mingle.twine.dialogs.TopSheetNotificationDialog
@@ -38,7 +38,7 @@ class LuckySpinTriggerJob constructor(
 ) : Worker(appContext, workerParams) {
 
     override fun doWork(): Result {
-        if (!TwineSessionManager.getInstance().isRewardEligible) {
+        if (!UserFeedManager.getInstance().isRewardEligible) {
             return Result.success()
         }
         val twineApplication = TwineApplication.getInstance()
@@ -56,11 +56,11 @@ class LuckySpinTriggerJob constructor(
                     notification.message = info
                     notification.data = Notification.NotificationInfo("lucky_spin_ready")
                     TwineRoomFacade.saveNotificationAsync(notification)
-                            .e(SchedulerProvider.computation())
+                            .compose(SchedulerProvider.computation())
                             .subscribe({ notificationId ->
-                                TwineSessionManager.getInstance().incrementBadgeCount(applicationContext)
+                                UserFeedManager.getInstance().incrementBadgeCount(applicationContext)
                                 val activity = TwineApplication.getInstance().currentActivity
-                                if (!(activity is VerifyPhotoActivity && activity.fromScreen == VerifyPhotoActivity.Source.SCAMMER_LOGIN)) {
+                                if (!(activity is VerifyPhotoActivity && activity.getFromScreen() == VerifyPhotoActivity.Source.SCAMMER_LOGIN)) {
                                     TopSheetNotificationDialog.showWithRightImage(
                                             info,
                                             R.drawable.tw_ic_gifts_big,
@@ -70,7 +70,7 @@ class LuckySpinTriggerJob constructor(
                 }
             }
             // post the lucky spin ready event
-            EventBus.d().m(LuckySpinReadyEvent())
+            EventBus.getDefault().post(LuckySpinReadyEvent())
         }
         return Result.success()
     }
@@ -84,28 +84,28 @@ class LuckySpinTriggerJob constructor(
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
         val pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, flags)
 
-        val bm = Glide.u(applicationContext)
-                .c()
-                .N0(R.drawable.tw_ic_gifts_big)
-                .S0()
+        val bm = Glide.with(applicationContext)
+                .asBitmap()
+                .load(R.drawable.tw_ic_gifts_big)
+                .submit()
                 .get()
 
         val builder = NotificationCompat.Builder(applicationContext, "jsh")
-        builder.j(true)
-        builder.C(R.drawable.tw_ic_status_bar_icon)
+        builder.setAutoCancel(true)
+        builder.setSmallIcon(R.drawable.tw_ic_status_bar_icon)
         builder.setLargeIcon(bm)
-        builder.q(applicationContext.getString(R.string.tw_app_name))
-        builder.p(applicationContext.getString(R.string.tw_lucky_spin_noti_content))
-        builder.m(ContextCompat.getColor(applicationContext, R.color.tw_primaryColor))
-        builder.o(pendingIntent)
+        builder.setContentTitle(applicationContext.getString(R.string.tw_app_name))
+        builder.setContentText(applicationContext.getString(R.string.tw_lucky_spin_noti_content))
+        builder.setColor(ContextCompat.getColor(applicationContext, R.color.tw_primaryColor))
+        builder.setContentIntent(pendingIntent)
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            builder.r(android.app.Notification.DEFAULT_ALL)
-            builder.z(android.app.Notification.PRIORITY_HIGH)
+            builder.setDefaults(android.app.Notification.DEFAULT_ALL)
+            builder.setPriority(android.app.Notification.PRIORITY_HIGH)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.J(android.app.Notification.VISIBILITY_PUBLIC)
+            builder.setVisibility(android.app.Notification.VISIBILITY_PUBLIC)
         }
-        notificationManager.notify(888, builder.c())
+        notificationManager.notify(888, builder.build())
     }
 
     companion object {
@@ -122,9 +122,9 @@ class LuckySpinTriggerJob constructor(
             val wm = WorkManagerProvider.getWorkManager() ?: return
             val policy = ExistingWorkPolicy.REPLACE
             val request = OneTimeWorkRequest.Builder(LuckySpinTriggerJob::class.java)
-                    .f(inMillis!!, TimeUnit.MILLISECONDS)
-                    .b()
-            wm.d("LuckySpinTriggerJob", policy, request)
+                    .setInitialDelay(inMillis!!, TimeUnit.MILLISECONDS)
+                    .build()
+            wm.enqueueUniqueWork("LuckySpinTriggerJob", policy, request)
         }
     }
 }

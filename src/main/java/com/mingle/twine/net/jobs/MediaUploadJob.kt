@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import com.mingle.global.security.CryptoUtils
+import com.mingle.global.crypto.CryptoUtils
 import com.mingle.global.token.ErrorLogger
 import com.mingle.global.token.FileChecker
 import com.mingle.global.token.FileUploader
@@ -21,11 +21,11 @@ import com.mingle.twine.models.requests.Base
 import com.mingle.twine.net.config.ApiConfig
 import com.mingle.twine.room.TwineRoomFacade
 import com.mingle.twine.session.TwineRepository
-import com.mingle.twine.session.UserDataManager
+import com.mingle.twine.session.UserSession
 import com.mingle.twine.utils.DeviceFileUtils
 import com.mingle.twine.utils.JsonUtils
-import com.mingle.twine.utils.RxObserverBases.CompletableObserverBase
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.utils.observers.CompletableObserverBase
+import com.mingle.twine.utils.UserFeedManager
 import org.greenrobot.eventbus.EventBus
 
 class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
@@ -72,7 +72,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
     }
 
     private fun uploadPendingFiles() {
-        val pendingList = TwineRoomFacade.pendingUploads
+        val pendingList = TwineRoomFacade.getUploadData()
         if (pendingList != null && !pendingList.isEmpty()) {
             for (i in pendingList.indices) {
                 val uploadData = pendingList[i]
@@ -96,7 +96,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
         val base = Base(applicationContext)
         val params = base.toMap()
         params["review_screenshot_url"] = fileName
-        val obs = TwineRepository.getInstance().reviewScreenshotUploaded(UserDataManager.getInstance().currentUser!!.id, params)
+        val obs = TwineRepository.getInstance().reviewScreenshotUploaded(UserSession.getInstance().currentUser!!.id, params)
         obs.subscribe(object : CompletableObserverBase() {
             override fun onComplete() {
                 mainHandler.post(ScreenshotApprovedToast)
@@ -124,11 +124,11 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
 
         try {
             TwineApplication.getInstance().isInboxInitialized = true
-            val user = UserDataManager.getInstance().currentUser
+            val user = UserSession.getInstance().currentUser
             if (user != null) {
                 val fileDir = "user_" + user.id
                 val resizeFile = DeviceFileUtils.resizeImageFile(applicationContext, uploadData.localPath,
-                        TwineSessionManager.getInstance().photoSetting.width, TwineSessionManager.getInstance().photoSetting.height)
+                        UserFeedManager.getInstance().photoSetting.width, UserFeedManager.getInstance().photoSetting.height)
                 var fileToUpload = resizeFile
                 if (fileToUpload == null) {
                     fileToUpload = uploadData.localPath
@@ -143,7 +143,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
                 if (resizeFile != null) {
                     FileChecker.deleteFile(resizeFile)
                 }
-                TwineRoomFacade.completeUpload(uploadData)
+                TwineRoomFacade.deleteUploadData(uploadData)
             }
         }
         catch (throwable: Throwable) {
@@ -158,10 +158,10 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
 
         try {
             TwineApplication.getInstance().isInboxInitialized = true
-            val user = UserDataManager.getInstance().currentUser!!
+            val user = UserSession.getInstance().currentUser!!
             val fileDir = "user_" + user.id + "/screenshots"
             val resizeFile = DeviceFileUtils.resizeImageFile(applicationContext, uploadData.localPath,
-                    TwineSessionManager.getInstance().photoSetting.width, TwineSessionManager.getInstance().photoSetting.height)
+                    UserFeedManager.getInstance().photoSetting.width, UserFeedManager.getInstance().photoSetting.height)
             var fileToUpload = resizeFile
             if (fileToUpload == null) {
                 fileToUpload = uploadData.localPath
@@ -176,7 +176,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
                 FileChecker.deleteFile(resizeFile)
             }
             submitScreenshot(ApiConfig.CDN_URL + "/" + fileDir + "/" + uploadData.filename)
-            TwineRoomFacade.completeUpload(uploadData)
+            TwineRoomFacade.deleteUploadData(uploadData)
         }
         catch (throwable: Throwable) {
             throwable.printStackTrace()
@@ -184,7 +184,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
     }
 
     private fun verifyPhoto(uploadData: FileUploadData?) {
-        val user = UserDataManager.getInstance().currentUser
+        val user = UserSession.getInstance().currentUser
         if (uploadData == null || user == null || TextUtils.isEmpty(user.samplePhotoUrl)) {
             return
         }
@@ -192,8 +192,8 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
             TwineApplication.getInstance().isInboxInitialized = true
 
             val fileDir = "verification_photos/user_" + user.id
-            val width = TwineSessionManager.getInstance().photoSetting.verifyPhotoSize?.width ?: 300
-            val height = TwineSessionManager.getInstance().photoSetting.verifyPhotoSize?.height ?: 300
+            val width = UserFeedManager.getInstance().photoSetting.verifyPhotoSize?.width ?: 300
+            val height = UserFeedManager.getInstance().photoSetting.verifyPhotoSize?.height ?: 300
             val resizeFile = DeviceFileUtils.resizeImageFile(applicationContext, uploadData.localPath, width, height)
             var fileToUpload = resizeFile
             if (fileToUpload == null) {
@@ -212,7 +212,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
             if (resizeFile != null) {
                 FileChecker.deleteFile(resizeFile)
             }
-            TwineRoomFacade.completeUpload(uploadData)
+            TwineRoomFacade.deleteUploadData(uploadData)
         }
         catch (throwable: Throwable) {
             EventBus.getDefault().post(UploadVerifyPhotoEvent(throwable))
@@ -227,7 +227,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
 
         try {
             TwineApplication.getInstance().isInboxInitialized = true
-            val user = UserDataManager.getInstance().currentUser!!
+            val user = UserSession.getInstance().currentUser!!
             val fileDir = "user_" + user.id
             // The thumbnail is uploaded next to the video under the same base name with a .jpg extension
             val bm = ThumbnailUtils.createVideoThumbnail(uploadData.localPath, MediaStore.Images.Thumbnails.MINI_KIND)
@@ -236,7 +236,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
             val result = FileUploader.uploadWithContext(applicationContext, ApiConfig.BUCKET, uploadData.localPath, uploadData.filename, fileDir, CryptoUtils.combineKeys(ApiConfig.S3_ACCESS_KEY_ID, ApiConfig.S3_SECRET_KEY))
             if ("successful" == result) {
                 submitVideo(uploadData.id)
-                TwineRoomFacade.completeUpload(uploadData)
+                TwineRoomFacade.deleteUploadData(uploadData)
             }
             else {
                 TwineApplication.getInstance().isInboxInitialized = false
@@ -284,7 +284,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
     companion object {
         @JvmStatic
         fun startWork(context: Context) {
-            val workManager = WorkManagerProvider.workManager()
+            val workManager = WorkManagerProvider.getWorkManager()
             if (null != workManager) {
                 val photoWork = OneTimeWorkRequest.Builder(MediaUploadJob::class.java)
                         .build()
@@ -301,7 +301,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
             fileData.type = 0
             val inputData = workDataOf("ACTION" to "UPLOAD_PHOTO_ACTION", "FILE_DATA" to JsonUtils.toJson7(fileData))
 
-            val workManager = WorkManagerProvider.workManager()
+            val workManager = WorkManagerProvider.getWorkManager()
             if (null != workManager) {
                 val photoWork = OneTimeWorkRequest.Builder(MediaUploadJob::class.java)
                         .setInputData(inputData)
@@ -318,7 +318,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
             fileData.type = 2
             val inputData = workDataOf("ACTION" to "UPLOAD_SCREENSHOT_ACTION", "FILE_DATA" to JsonUtils.toJson7(fileData))
 
-            val workManager = WorkManagerProvider.workManager()
+            val workManager = WorkManagerProvider.getWorkManager()
             if (null != workManager) {
                 val photoWork = OneTimeWorkRequest.Builder(MediaUploadJob::class.java)
                         .setInputData(inputData)
@@ -336,7 +336,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
             fileData.data = source
             val inputData = workDataOf("ACTION" to "UPLOAD_VERIFY_PHOTO_ACTION", "FILE_DATA" to JsonUtils.toJson7(fileData))
 
-            val workManager = WorkManagerProvider.workManager()
+            val workManager = WorkManagerProvider.getWorkManager()
             if (null != workManager) {
                 val photoWork = OneTimeWorkRequest.Builder(MediaUploadJob::class.java)
                         .setInputData(inputData)
@@ -354,7 +354,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
             fileData.type = 1
             val inputData = workDataOf("ACTION" to "UPLOAD_VIDEO_ACTION", "FILE_DATA" to JsonUtils.toJson7(fileData))
 
-            val workManager = WorkManagerProvider.workManager()
+            val workManager = WorkManagerProvider.getWorkManager()
             if (null != workManager) {
                 val photoWork = OneTimeWorkRequest.Builder(MediaUploadJob::class.java)
                         .setInputData(inputData)

@@ -1,8 +1,8 @@
 package com.mingle.twine.net.jobs
 
-import k.d.l0.f_2
+import io.reactivex.functions.Consumer
 
-class NoOpErrorConsumer private constructor() : f_2<Throwable> {
+class NoOpErrorConsumer private constructor() : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
         // errors are ignored
@@ -11,7 +11,7 @@ class NoOpErrorConsumer private constructor() : f_2<Throwable> {
     companion object {
         private val instance = NoOpErrorConsumer()
 
-        fun get(): f_2<Throwable> {
+        fun get(): Consumer<Throwable> {
             return instance
         }
     }

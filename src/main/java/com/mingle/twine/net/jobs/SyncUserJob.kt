@@ -25,7 +25,7 @@ class SyncUserJob(appContext: Context, workerParams: WorkerParameters) : Worker(
       @JvmStatic
       fun enqueue() {
          WorkManagerProvider.getWorkManager()?.let { workManager ->
-            workManager.d("SyncUserJob",
+            workManager.enqueueUniqueWork("SyncUserJob",
                          ExistingWorkPolicy.REPLACE,
                          OneTimeWorkRequest.Builder(SyncUserJob::class.java)
                                       .build())
@@ -64,15 +64,15 @@ class SyncUserJob(appContext: Context, workerParams: WorkerParameters) : Worker(
 
             if (user.isPowerAccountInactive != newUser.isPowerAccountInactive) {
                EventBus.getDefault()
-                              .m(UserPowerAccountUpdatedEvent())
+                              .post(UserPowerAccountUpdatedEvent())
             }
             if (user.credits != newUser.credits) {
                EventBus.getDefault()
-                              .m(UserCreditsUpdatedEvent())
+                              .post(UserCreditsUpdatedEvent())
             }
 
             EventBus.getDefault()
-               .m(UserReloadedEvent())
+               .post(UserReloadedEvent())
          } catch (t: Throwable) {
             ErrorLogger.logException(t)
          }

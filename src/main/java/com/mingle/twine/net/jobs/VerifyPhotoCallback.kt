@@ -5,8 +5,8 @@ import com.mingle.twine.models.FileUploadData
 import com.mingle.twine.models.User
 import com.mingle.twine.models.eventbus.UploadVerifyPhotoEvent
 import com.mingle.twine.models.response.VerificationResult
-import com.mingle.twine.session.UserDataManager
-import com.mingle.twine.utils.RxObserverBases.CompletableObserverBase
+import com.mingle.twine.session.UserSession
+import com.mingle.twine.utils.observers.CompletableObserverBase
 import com.mingle.twine.utils.analytics.FlurryEventLogger
 import org.greenrobot.eventbus.EventBus
 
@@ -15,7 +15,7 @@ internal class VerifyPhotoCallback(private val data: FileUploadData, private val
     override fun onComplete() {
         FlurryEventLogger.logVerifyByPhotoUploaded(data.data ?: "")
         user.verificationResult = VerificationResult.createAvailable()
-        UserDataManager.getInstance().saveUser(user)
+        UserSession.getInstance().saveUser(user)
         TwineApplication.getInstance().isInboxInitialized = false
         EventBus.getDefault().post(UploadVerifyPhotoEvent(null))
     }

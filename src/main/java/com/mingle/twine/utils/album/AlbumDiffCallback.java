@@ -1,17 +1,17 @@
 package com.mingle.twine.utils.album;
 
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.mingle.twine.utils.facebook.model.Album;
 
-public class AlbumDiffCallback extends h_2.d<Album> {
+public class AlbumDiffCallback extends DiffUtil.ItemCallback<Album> {
     @Override
-    public boolean b(Album albumOld, Album albumNew) {
+    public boolean areItemsTheSame(Album albumOld, Album albumNew) {
         return albumOld.getId() != null && !albumOld.getId().equals(albumNew.getId());
     }
 
     @Override
-    public boolean a(Album oldItem, Album newItem) {
+    public boolean areContentsTheSame(Album oldItem, Album newItem) {
         return false;
     }
 

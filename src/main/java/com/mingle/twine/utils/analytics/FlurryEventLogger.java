@@ -35,7 +35,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         addCommonProperties(event);
         event.putLong("msg_id", messageId);
-        FlurryAgent.logEvent("ice_breaker_sent", event.getParams());
+        FlurryAgent.logEvent("ice_breaker_sent", event.toMap());
         dispatchTrackingEvent("ice_breaker_sent", event);
     }
 
@@ -43,7 +43,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         addCommonProperties(event);
         event.putString("type", type);
-        FlurryAgent.logEvent("info_collector_response", event.getParams());
+        FlurryAgent.logEvent("info_collector_response", event.toMap());
         dispatchTrackingEvent("info_collector_response", event);
     }
 
@@ -56,7 +56,7 @@ public class FlurryEventLogger {
         event.putString("at_screen", atScreen);
         event.putString("to_id", CommonUtils.md5(String.valueOf(targetUId)));
         addCommonProperties(event);
-        FlurryAgent.logEvent("like", event.getParams());
+        FlurryAgent.logEvent("like", event.toMap());
         dispatchTrackingEvent("like", event);
     }
 
@@ -64,7 +64,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         event.putString("at_screen", atScreen);
         addCommonProperties(event);
-        FlurryAgent.logEvent("load_data", event.getParams());
+        FlurryAgent.logEvent("load_data", event.toMap());
         dispatchTrackingEvent("load_data", event);
     }
 
@@ -72,7 +72,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         event.putInt("uncheck_fans", uncheckMessageCount);
         addCommonProperties(event);
-        FlurryAgent.logEvent("login", event.getParams());
+        FlurryAgent.logEvent("login", event.toMap());
         dispatchTrackingEvent("login", event);
     }
 
@@ -82,7 +82,7 @@ public class FlurryEventLogger {
             FlurryEvent event = new FlurryEvent();
             addCommonProperties(event);
             String eventName = "login-verified_chat-" + user.getVerifiedChatOption();
-            FlurryAgent.logEvent(eventName, event.getParams());
+            FlurryAgent.logEvent(eventName, event.toMap());
             dispatchTrackingEvent(eventName, event);
         }
     }
@@ -92,7 +92,7 @@ public class FlurryEventLogger {
         addCommonProperties(event);
         event.putString("reward_name", rewardName);
         event.putBoolean("is_pa", isPremium);
-        FlurryAgent.logEvent("luck_spin-reward", event.getParams());
+        FlurryAgent.logEvent("luck_spin-reward", event.toMap());
         dispatchTrackingEvent("luck_spin-reward", event);
     }
 
@@ -101,7 +101,7 @@ public class FlurryEventLogger {
         event.putString("reaction", reactionName);
         event.putString("with_id", CommonUtils.md5(String.valueOf(targetUId)));
         addCommonProperties(event);
-        FlurryAgent.logEvent("matches_made", event.getParams());
+        FlurryAgent.logEvent("matches_made", event.toMap());
         dispatchTrackingEvent("matches_made", event);
     }
 
@@ -116,7 +116,7 @@ public class FlurryEventLogger {
             event.putString("log", e.getMessage());
         }
         addCommonProperties(event);
-        FlurryAgent.logEvent("load_media_failed", event.getParams());
+        FlurryAgent.logEvent("load_media_failed", event.toMap());
         dispatchTrackingEvent("load_media_failed", event);
     }
 
@@ -124,7 +124,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         addCommonProperties(event);
         event.putString("source", type);
-        FlurryAgent.logEvent("need_verify_by_photo", event.getParams());
+        FlurryAgent.logEvent("need_verify_by_photo", event.toMap());
         dispatchTrackingEvent("need_verify_by_photo", event);
     }
 
@@ -132,7 +132,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         event.putString("from_screen", atScreen == null ? "" : atScreen);
         addCommonProperties(event);
-        FlurryAgent.logEvent("check_coin_package_list", event.getParams());
+        FlurryAgent.logEvent("check_coin_package_list", event.toMap());
         dispatchTrackingEvent("check_coin_package_list", event);
     }
 
@@ -141,7 +141,7 @@ public class FlurryEventLogger {
         event.putString("react", onScreen);
         event.putString("cause", reason == null ? "" : reason);
         addCommonProperties(event);
-        FlurryAgent.logEvent("out_of_coins", event.getParams());
+        FlurryAgent.logEvent("out_of_coins", event.toMap());
         dispatchTrackingEvent("out_of_coins", event);
     }
 
@@ -149,7 +149,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         event.putString("product_id", packageTitle);
         addCommonProperties(event);
-        FlurryAgent.logEvent("PA_enabled", event.getParams());
+        FlurryAgent.logEvent("PA_enabled", event.toMap());
         dispatchTrackingEvent("PA_enabled", event);
     }
 
@@ -160,7 +160,7 @@ public class FlurryEventLogger {
                     endTransaction.getProductId(),
                     endTransaction.getQuantity(),
                     endTransaction.getPrice(),
-                    endTransaction.getCurrency(),
+                    endTransaction.getCurrencyCode(),
                     endTransaction.getTransactionId(),
                     endTransaction.getParams()
             );
@@ -171,14 +171,14 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         event.putString("noti_type", pushType);
         addCommonProperties(event);
-        FlurryAgent.logEvent("push_clicked", event.getParams());
+        FlurryAgent.logEvent("push_clicked", event.toMap());
         dispatchPushTrackingEvent("push_clicked", event);
     }
 
     private static void logRegistration(String claimData, String regMethod) {
         FlurryEvent event = new FlurryEvent();
         event.putString("method", regMethod);
-        FlurryAgent.logEvent(claimData, event.getParams());
+        FlurryAgent.logEvent(claimData, event.toMap());
         dispatchTrackingEvent(claimData, event);
     }
 
@@ -201,7 +201,7 @@ public class FlurryEventLogger {
         event.putString("device", deviceCode);
         event.putString("network", networkState);
         addCommonProperties(event);
-        FlurryAgent.logEvent("reset_app", event.getParams());
+        FlurryAgent.logEvent("reset_app", event.toMap());
         dispatchTrackingEvent("reset_app", event);
     }
 
@@ -213,7 +213,7 @@ public class FlurryEventLogger {
         event.putString("at_screen", atScreen);
         event.putString("to_id", CommonUtils.md5(String.valueOf(targetUId)));
         addCommonProperties(event);
-        FlurryAgent.logEvent("say_hi", event.getParams());
+        FlurryAgent.logEvent("say_hi", event.toMap());
         dispatchTrackingEvent("say_hi", event);
     }
 
@@ -221,7 +221,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         addCommonProperties(event);
         event.putString("option", receiveOnly ? "on" : "off");
-        FlurryAgent.logEvent("toggle_receive_from_verified_only", event.getParams());
+        FlurryAgent.logEvent("toggle_receive_from_verified_only", event.toMap());
         dispatchTrackingEvent("toggle_receive_from_verified_only", event);
     }
 
@@ -229,7 +229,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         event.putString("unlock_option", reason);
         addCommonProperties(event);
-        FlurryAgent.logEvent("unlock_fans", event.getParams());
+        FlurryAgent.logEvent("unlock_fans", event.toMap());
         dispatchTrackingEvent("unlock_fans", event);
     }
 
@@ -238,14 +238,14 @@ public class FlurryEventLogger {
         event.putString("distance", distance);
         event.putString("age_range", ageRange);
         addCommonProperties(event);
-        FlurryAgent.logEvent("update_filter", event.getParams());
+        FlurryAgent.logEvent("update_filter", event.toMap());
         dispatchTrackingEvent("update_filter", event);
     }
 
     public static void logVerifyByPhotoFailed() {
         FlurryEvent event = new FlurryEvent();
         addCommonProperties(event);
-        FlurryAgent.logEvent("verify_by_photo_failed", event.getParams());
+        FlurryAgent.logEvent("verify_by_photo_failed", event.toMap());
         dispatchTrackingEvent("verify_by_photo_failed", event);
     }
 
@@ -255,7 +255,7 @@ public class FlurryEventLogger {
             FlurryEvent event = new FlurryEvent();
             addCommonProperties(event);
             String key = "verify_by_photo_open-verified_chat-" + user.getVerifiedChatOption();
-            FlurryAgent.logEvent(key, event.getParams());
+            FlurryAgent.logEvent(key, event.toMap());
             dispatchTrackingEvent(key, event);
         }
     }
@@ -263,10 +263,10 @@ public class FlurryEventLogger {
     private static void addCommonProperties(FlurryEvent event) {
         User session = UserSession.getInstance().getCurrentUser();
         if (session != null) {
-            event.putString("days_on_app", session.getDaysOnApp());
-            event.putInt("total_photos", session.getTotalPhotos());
-            event.putInt("total_videos", session.getTotalVideos());
-            event.putString("coin_level", session.getCoinLevel());
+            event.putString("days_on_app", session.getAccountAgeRange());
+            event.putInt("total_photos", session.getPhotoCount());
+            event.putInt("total_videos", session.getVideoCount());
+            event.putString("coin_level", session.getCreditsRange());
         }
         TwineApplication application = TwineApplication.getInstance();
         event.putString("country", AppPreferences2.getInstance().getCountryCode(application.getApplicationContext()));
@@ -275,7 +275,7 @@ public class FlurryEventLogger {
     public static void logVerifyByPhotoSuccess() {
         FlurryEvent event = new FlurryEvent();
         addCommonProperties(event);
-        FlurryAgent.logEvent("verify_by_photo_success", event.getParams());
+        FlurryAgent.logEvent("verify_by_photo_success", event.toMap());
         dispatchTrackingEvent("verify_by_photo_success", event);
     }
 
@@ -283,7 +283,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         addCommonProperties(event);
         event.putString("reason", reason);
-        FlurryAgent.logEvent("flag", event.getParams());
+        FlurryAgent.logEvent("flag", event.toMap());
         dispatchTrackingEvent("flag", event);
     }
 
@@ -293,7 +293,7 @@ public class FlurryEventLogger {
             FlurryEvent event = new FlurryEvent();
             addCommonProperties(event);
             String key = "verify_by_photo_success-verified_chat-" + user.getVerifiedChatOption();
-            FlurryAgent.logEvent(key, event.getParams());
+            FlurryAgent.logEvent(key, event.toMap());
             dispatchTrackingEvent(key, event);
         }
     }
@@ -303,10 +303,10 @@ public class FlurryEventLogger {
         UserFeedManager.getInstance().setFlurryPending(true);
         if (!FlurryAgent.isSessionActive()) {
             FlurryAgent.Builder builder = new FlurryAgent.Builder()
-                    .e(loggingEnabled)
-                    .b(true)
+                    .withLogEnabled(loggingEnabled)
+                    .withCaptureUncaughtExceptions(true)
                     .withContinueSessionMillis(10000L)
-                    .f(3)
+                    .withLogLevel(3)
                     .withListener(() -> {
                         setFlurryUserProperties(currentUser);
                         UserFeedManager.getInstance().sendPendingFlurryEvent();
@@ -323,7 +323,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         addCommonProperties(event);
         event.putString("source", type);
-        FlurryAgent.logEvent("verify_by_photo_uploaded", event.getParams());
+        FlurryAgent.logEvent("verify_by_photo_uploaded", event.toMap());
         dispatchTrackingEvent("verify_by_photo_uploaded", event);
     }
 
@@ -334,7 +334,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         event.putString("at_screen", atScreen);
         addCommonProperties(event);
-        FlurryAgent.logEvent("view_profile", event.getParams());
+        FlurryAgent.logEvent("view_profile", event.toMap());
         dispatchTrackingEvent("view_profile", event);
     }
 
@@ -342,14 +342,14 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         event.putString("screen", screenName);
         addCommonProperties(event);
-        FlurryAgent.logEvent("ad_clicked", event.getParams());
+        FlurryAgent.logEvent("ad_clicked", event.toMap());
         dispatchTrackingEvent("ad_clicked", event);
     }
 
     public static void logWatchRewardedVideo() {
         FlurryEvent event = new FlurryEvent();
         addCommonProperties(event);
-        FlurryAgent.logEvent("watch_rewarded_video", event.getParams());
+        FlurryAgent.logEvent("watch_rewarded_video", event.toMap());
         dispatchTrackingEvent("watch_rewarded_video", event);
     }
 
@@ -357,7 +357,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         event.putString("package_name", coinPackage);
         addCommonProperties(event);
-        FlurryAgent.logEvent("add_coin", event.getParams());
+        FlurryAgent.logEvent("add_coin", event.toMap());
         dispatchTrackingEvent("add_coin", event);
     }
 
@@ -377,7 +377,7 @@ public class FlurryEventLogger {
         event.putString("network", networkState);
         event.putString("err_msg", error);
         addCommonProperties(event);
-        FlurryAgent.logEvent("bad_popup", event.getParams());
+        FlurryAgent.logEvent("bad_popup", event.toMap());
         dispatchTrackingEvent("bad_popup", event);
     }
 
@@ -393,14 +393,14 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         event.putString("package_name", coinPackage);
         addCommonProperties(event);
-        FlurryAgent.logEvent("buy_coin_package", event.getParams());
+        FlurryAgent.logEvent("buy_coin_package", event.toMap());
         dispatchTrackingEvent("buy_coin_package", event);
     }
 
     private static void setFlurryUserProperties(User user) {
         if (user != null) {
-            FlurryAgent.n(CommonUtils.md5(String.valueOf(user.getId())));
-            FlurryAgent.l(DateFormatter.getCurrentYear() - user.getBirthYear());
+            FlurryAgent.setUserId(CommonUtils.md5(String.valueOf(user.getId())));
+            FlurryAgent.setAge(DateFormatter.getCurrentYear() - user.getYearOfBirth());
             FlurryAgent.setGender("male".equalsIgnoreCase(user.getGender()) ? (byte) 1 : (byte) 0);
         }
     }
@@ -414,7 +414,7 @@ public class FlurryEventLogger {
             event.putString("from_screen", atScreen == null ? "" : atScreen);
             event.putString("package_name", coinPackage);
             addCommonProperties(event);
-            FlurryAgent.logEvent("buy_PA_package", event.getParams());
+            FlurryAgent.logEvent("buy_PA_package", event.toMap());
             dispatchTrackingEvent("buy_PA_package", event);
         }
     }
@@ -425,7 +425,7 @@ public class FlurryEventLogger {
         event.putString("package_name", coinPackage);
         addCommonProperties(event);
         String key = String.format(Locale.US, "bought_sale_item_%d", campaignId);
-        FlurryAgent.logEvent(key, event.getParams());
+        FlurryAgent.logEvent(key, event.toMap());
         dispatchTrackingEvent(key, event);
     }
 
@@ -434,7 +434,7 @@ public class FlurryEventLogger {
         event.putString("package_name", coinPackage);
         event.putString("from_screen", atScreen == null ? "" : atScreen);
         addCommonProperties(event);
-        FlurryAgent.logEvent("check_coin_package", event.getParams());
+        FlurryAgent.logEvent("check_coin_package", event.toMap());
         dispatchTrackingEvent("check_coin_package", event);
     }
 
@@ -442,7 +442,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         event.putString("answer", loadedMsg ? "yes" : "no");
         addCommonProperties(event);
-        FlurryAgent.logEvent("check_instance_msg", event.getParams());
+        FlurryAgent.logEvent("check_instance_msg", event.toMap());
         dispatchTrackingEvent("check_instance_msg", event);
     }
 
@@ -454,7 +454,7 @@ public class FlurryEventLogger {
             FlurryEvent event = new FlurryEvent();
             event.putString("from_screen", atScreen == null ? "" : atScreen);
             addCommonProperties(event);
-            FlurryAgent.logEvent("check_PA_list", event.getParams());
+            FlurryAgent.logEvent("check_PA_list", event.toMap());
             dispatchTrackingEvent("check_PA_list", event);
         }
     }
@@ -468,7 +468,7 @@ public class FlurryEventLogger {
             event.putString("from_screen", atScreen == null ? "" : atScreen);
             event.putString("package_name", coinPackage);
             addCommonProperties(event);
-            FlurryAgent.logEvent("check_PA_package", event.getParams());
+            FlurryAgent.logEvent("check_PA_package", event.toMap());
             dispatchTrackingEvent("check_PA_package", event);
         }
     }
@@ -478,7 +478,7 @@ public class FlurryEventLogger {
         event.putString("from_screen", fromScreen == null ? "" : fromScreen);
         addCommonProperties(event);
         String key = String.format(Locale.US, "check_sale_event_%d", campaignId);
-        FlurryAgent.logEvent(key, event.getParams());
+        FlurryAgent.logEvent(key, event.toMap());
         dispatchTrackingEvent(key, event);
     }
 
@@ -488,7 +488,7 @@ public class FlurryEventLogger {
         event.putString("package_name", coinPackage);
         addCommonProperties(event);
         String key = String.format(Locale.US, "check_sale_item_%d", campaignId);
-        FlurryAgent.logEvent(key, event.getParams());
+        FlurryAgent.logEvent(key, event.toMap());
         dispatchTrackingEvent(key, event);
     }
 
@@ -496,7 +496,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         addCommonProperties(event);
         event.putInt("bonus_value", score);
-        FlurryAgent.logEvent("claim_rewarded_video", event.getParams());
+        FlurryAgent.logEvent("claim_rewarded_video", event.toMap());
         dispatchTrackingEvent("claim_rewarded_video", event);
     }
 
@@ -504,7 +504,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         event.putInt("amount", score);
         addCommonProperties(event);
-        FlurryAgent.logEvent("collect_sayhi_reward", event.getParams());
+        FlurryAgent.logEvent("collect_sayhi_reward", event.toMap());
         dispatchTrackingEvent("collect_sayhi_reward", event);
     }
 
@@ -512,14 +512,14 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         event.putString("answer", answer);
         addCommonProperties(event);
-        FlurryAgent.logEvent("customers_satisfaction", event.getParams());
+        FlurryAgent.logEvent("customers_satisfaction", event.toMap());
         dispatchTrackingEvent("customers_satisfaction", event);
     }
 
     public static void logEvent(String key) {
         FlurryEvent event = new FlurryEvent();
         addCommonProperties(event);
-        FlurryAgent.logEvent(key, event.getParams());
+        FlurryAgent.logEvent(key, event.toMap());
         dispatchTrackingEvent(key, event);
     }
 
@@ -527,7 +527,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         event.putString("answer", reason);
         addCommonProperties(event);
-        FlurryAgent.logEvent("delete_acc_satisfaction", event.getParams());
+        FlurryAgent.logEvent("delete_acc_satisfaction", event.toMap());
         dispatchPushTrackingEvent("delete_acc_satisfaction", event);
     }
 
@@ -535,7 +535,7 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         event.putString("type", msgType);
         addCommonProperties(event);
-        FlurryAgent.logEvent("direct_msg_sent", event.getParams());
+        FlurryAgent.logEvent("direct_msg_sent", event.toMap());
         dispatchTrackingEvent("direct_msg_sent", event);
     }
 
@@ -543,28 +543,28 @@ public class FlurryEventLogger {
         FlurryEvent event = new FlurryEvent();
         addCommonProperties(event);
         event.putString("type", pushType);
-        FlurryAgent.logEvent("notification_clicked", event.getParams());
+        FlurryAgent.logEvent("notification_clicked", event.toMap());
         dispatchTrackingEvent("notification_clicked", event);
     }
 
     public static void logReminderSent() {
         FlurryEvent event = new FlurryEvent();
         addCommonProperties(event);
-        FlurryAgent.logEvent("reminder_sent", event.getParams());
+        FlurryAgent.logEvent("reminder_sent", event.toMap());
         dispatchTrackingEvent("reminder_sent", event);
     }
 
     public static void logViewNewFace() {
         FlurryEvent event = new FlurryEvent();
         addCommonProperties(event);
-        FlurryAgent.logEvent("view_new_face", event.getParams());
+        FlurryAgent.logEvent("view_new_face", event.toMap());
         dispatchTrackingEvent("view_new_face", event);
     }
 
     public static void logViewVideoFeed() {
         FlurryEvent event = new FlurryEvent();
         addCommonProperties(event);
-        FlurryAgent.logEvent("view_video-videos_feed", event.getParams());
+        FlurryAgent.logEvent("view_video-videos_feed", event.toMap());
         dispatchTrackingEvent("view_video-videos_feed", event);
     }
 }

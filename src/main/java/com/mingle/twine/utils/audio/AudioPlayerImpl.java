@@ -14,7 +14,6 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -22,8 +21,8 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -228,11 +227,11 @@ public class AudioPlayerImpl implements AudioPlayer {
             releasePlayer(false);
 
             if (player == null) {
-                player = ExoPlayerFactory.newSimpleInstance(
+                player = new SimpleExoPlayer.Builder(
                         context,
-                        new DefaultRenderersFactory(context),
-                        new DefaultTrackSelector(),
-                        new DefaultLoadControl());
+                        new DefaultRenderersFactory(context))
+                        .setTrackSelector(new DefaultTrackSelector())
+                        .setLoadControl(new DefaultLoadControl()).build();
                 player.addListener(eventListener);
             }
             SimpleExoPlayer player = this.player;
@@ -240,7 +239,7 @@ public class AudioPlayerImpl implements AudioPlayer {
                     .setContentType(C.CONTENT_TYPE_MUSIC)
                     .setUsage(C.USAGE_MEDIA)
                     .build();
-            player.setAudioAttributes(audioAttributes);
+            player.setAudioAttributes(audioAttributes, false);
 
             DefaultDataSourceFactory dataSourceFactory =
                     new DefaultDataSourceFactory(
@@ -249,7 +248,7 @@ public class AudioPlayerImpl implements AudioPlayer {
 
             Uri uri = message.getFile() != null ? Uri.fromFile(message.getFile()) : Uri.parse(message.getUrl());
             MediaSource mediaSource =
-                    new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
+                    new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(uri);
             player.prepare(mediaSource);
 
             wifiLock.acquire();

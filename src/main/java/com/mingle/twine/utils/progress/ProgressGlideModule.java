@@ -5,20 +5,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.load.m.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.a0;
-import m.c0;
-import m.e0;
-import m.g0;
-import m.h0;
-import m.y;
-import m.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -26,13 +26,13 @@ import okio.ForwardingSource;
 import okio.Okio;
 import okio.Source;
 
-public class ProgressGlideModule extends com.bumptech.glide.p.c {
+public class ProgressGlideModule extends com.bumptech.glide.module.LibraryGlideModule {
 
     @Override
-    public void a(Context context, com.bumptech.glide.c glide, Registry registry) {
-        new c0.a().a(progressInterceptor(new ProgressDispatcher()));
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
+        new OkHttpClient.Builder().addInterceptor(progressInterceptor(new ProgressDispatcher()));
         //okhttp3 integration
-        registry.r(g_2.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.c.a());
+        registry.replace(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory());
     }
 
     public static void addListener(String url, ProgressCallback progressCallback) {
@@ -44,7 +44,7 @@ public class ProgressGlideModule extends com.bumptech.glide.p.c {
     }
 
     private interface ProgressListener {
-        void update(y url, long bytesRead, long contentLength);
+        void update(HttpUrl url, long bytesRead, long contentLength);
     }
 
     public interface ProgressCallback {
@@ -54,13 +54,13 @@ public class ProgressGlideModule extends com.bumptech.glide.p.c {
 
     }
 
-    private static z progressInterceptor(final ProgressListener progressListener) {
+    private static Interceptor progressInterceptor(final ProgressListener progressListener) {
         return chain -> {
-            e0 request = chain.request();
-            g0 response = chain.a(request);
-            g0.a builder = response.s();
-            builder.b(new ProgressResponseBody(request.j(), response.a(), progressListener));
-            return builder.c();
+            Request request = chain.request();
+            Response response = chain.proceed(request);
+            Response.Builder builder = response.newBuilder();
+            builder.body(new ProgressResponseBody(request.url(), response.body(), progressListener));
+            return builder.build();
         };
     }
 
@@ -68,13 +68,13 @@ public class ProgressGlideModule extends com.bumptech.glide.p.c {
     /**
      * ResponseBody to broadcast progress.
      */
-    private static class ProgressResponseBody extends h0 {
-        private final y url;
-        private final h0 body;
+    private static class ProgressResponseBody extends ResponseBody {
+        private final HttpUrl url;
+        private final ResponseBody body;
         private final ProgressListener listener;
         private BufferedSource bufferedSource;
 
-        ProgressResponseBody(y url, h0 body, ProgressListener listener) {
+        ProgressResponseBody(HttpUrl url, ResponseBody body, ProgressListener listener) {
             this.url = url;
             this.body = body;
             this.listener = listener;
@@ -94,7 +94,7 @@ public class ProgressGlideModule extends com.bumptech.glide.p.c {
         }
 
         @Override
-        public a0 contentType() {
+        public MediaType contentType() {
             return body.contentType();
         }
 
@@ -152,7 +152,7 @@ public class ProgressGlideModule extends com.bumptech.glide.p.c {
         }
 
         @Override
-        public void update(y url, final long bytesRead, final long contentLength) {
+        public void update(HttpUrl url, final long bytesRead, final long contentLength) {
             final String key = url.toString();
             final ProgressCallback callback = listeners.get(key);
             if (callback == null) {

@@ -5,18 +5,18 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bumptech.glide.r.l.i_2;
+import com.bumptech.glide.request.target.Target;
 import com.mingle.twine.utils.GlideApp;
 
 public abstract class ProgressTarget<T, Z> extends TargetWrapper<Z> implements ProgressGlideModule.ProgressCallback {
     private T model;
     private boolean idle = true;
 
-    public ProgressTarget(i_2<Z> target) {
+    public ProgressTarget(Target<Z> target) {
         this(null, target);
     }
 
-    public ProgressTarget(T model, i_2<Z> target) {
+    public ProgressTarget(T model, Target<Z> target) {
         super(target);
         this.model = model;
     }
@@ -36,32 +36,32 @@ public abstract class ProgressTarget<T, Z> extends TargetWrapper<Z> implements P
     }
 
     @Override
-    public void d(Drawable placeholder) {
-        super.d(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
         start();
     }
 
     @Override
-    public void e(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         reset();
-        super.e(errorDrawable);
+        super.onLoadFailed(errorDrawable);
     }
 
     @Override
-    public void f(Z resource, com.bumptech.glide.r.m.f_2<? super Z> transition) {
+    public void onResourceReady(Z resource, com.bumptech.glide.request.transition.Transition<? super Z> transition) {
         reset();
-        super.f(resource, transition);
+        super.onResourceReady(resource, transition);
     }
 
     @Override
-    public void h(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         ProgressTarget<T, Z> self = this;
         new Handler(Looper.getMainLooper()).post(() -> self.reset());
-        super.h(placeholder);
+        super.onLoadCleared(placeholder);
     }
 
     public final void load(Context context, T model) {
-        GlideApp.with(context).l(this);
+        GlideApp.with(context).clear(this);
         this.model = model;
     }
 

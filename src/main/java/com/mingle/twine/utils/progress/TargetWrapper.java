@@ -2,53 +2,53 @@ package com.mingle.twine.utils.progress;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.r.l.h_2;
-import com.bumptech.glide.r.l.i_2;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
-public class TargetWrapper<Z> implements i_2<Z> {
-    protected final i_2<Z> target;
+public class TargetWrapper<Z> implements Target<Z> {
+    protected final Target<Z> target;
 
-    public TargetWrapper(i_2<Z> target) {
+    public TargetWrapper(Target<Z> target) {
         this.target = target;
     }
 
     @Override
-    public void d(Drawable drawable) {
-        target.d(drawable);
+    public void onLoadStarted(Drawable drawable) {
+        target.onLoadStarted(drawable);
     }
 
     @Override
-    public void e(Drawable drawable) {
-        target.e(drawable);
+    public void onLoadFailed(Drawable drawable) {
+        target.onLoadFailed(drawable);
     }
 
     @Override
-    public void f(Z z, com.bumptech.glide.r.m.f_2<? super Z> transition) {
-        target.f(z, transition);
+    public void onResourceReady(Z z, com.bumptech.glide.request.transition.Transition<? super Z> transition) {
+        target.onResourceReady(z, transition);
     }
 
     @Override
-    public void g(com.bumptech.glide.r.d request) {
-        target.g(request);
+    public void setRequest(com.bumptech.glide.request.Request request) {
+        target.setRequest(request);
     }
 
     @Override
-    public com.bumptech.glide.r.d getRequest() {
+    public com.bumptech.glide.request.Request getRequest() {
         return target.getRequest();
     }
 
     @Override
-    public void a(h_2 cb) {
+    public void removeCallback(SizeReadyCallback cb) {
     }
 
     @Override
-    public void h(Drawable drawable) {
-        target.h(drawable);
+    public void onLoadCleared(Drawable drawable) {
+        target.onLoadCleared(drawable);
     }
 
     @Override
-    public void j(h_2 cb) {
-        target.j(cb);
+    public void getSize(SizeReadyCallback cb) {
+        target.getSize(cb);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.mingle.UKCupid.R
-import com.mingle.sticker.utils.ViewUtils
 import com.mingle.twine.utils.DimensionUtils
 
 /**
@@ -51,7 +50,7 @@ class DragablePhotoLayout @JvmOverloads constructor(context: Context, attrs: Att
         handlerView = findViewById(R.id.handler)
         albumNameView = findViewById(R.id.layout_album_name)
 
-        minHeight = ViewUtils.dpToPx(context, 0).toFloat()
+        minHeight = DimensionUtils.dpToPx(context, 0).toFloat()
 
         val vc = ViewConfiguration.get(context)
         vc.scaledTouchSlop

@@ -3,14 +3,13 @@ package com.mingle.twine.inbox.holder.flash;
 import android.app.Activity;
 
 import com.mingle.twine.adapters.MessageAdapter;
-import com.mingle.twine.inbox.adapters.holder.flash.base.AudioMessageViewHolder;
-import com.mingle.twine.inbox.binding.AudioMessageBinding;
+import com.mingle.twine.inbox.holder.flash.base.AudioMessageViewHolder;
 import com.mingle.twine.utils.audio.AudioPlayer;
 
 public class LeftFlashHolder extends AudioMessageViewHolder {
 
     public LeftFlashHolder(AudioPlayer audioPlayer,
-                           AudioMessageBinding audioMessageBinding,
+                           com.mingle.twine.inbox.binding.AudioMessageViewHolder audioMessageBinding,
                            MessageAdapter.ViewEventListener viewEventListener,
                            MessageAdapter.MessageInteractionListener messageInteractionListener,
                            MessageAdapter.MessageListener messageListener,

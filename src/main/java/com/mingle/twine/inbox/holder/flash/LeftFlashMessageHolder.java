@@ -17,7 +17,7 @@ import com.mingle.inbox.model.InboxUser;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.adapters.MessageAdapter;
 import com.mingle.twine.conversation.reward.InboxHolderMarker;
-import com.mingle.twine.inbox.adapters.holder.flash.base.MessageViewHolder;
+import com.mingle.twine.inbox.holder.flash.base.MessageViewHolder;
 import com.mingle.twine.inbox.binding.FlashMessageViewHolder;
 import com.mingle.twine.utils.GlideApp;
 
@@ -71,15 +71,15 @@ public class LeftFlashMessageHolder extends MessageViewHolder {
                 binding3.flashMessageIcon.setImageResource(2131231366);
 
             } else if (message.getAttachedPhoto() != null && (!TextUtils.isEmpty(message.getPhotoPath()) ||
-                    !TextUtils.isEmpty(message.getAttachedPhoto().getUrl()))) {
+                    !TextUtils.isEmpty(message.getAttachedPhoto().getPhotoUrl()))) {
                 binding3.flashMessageText.setText(binding3.flashMessageText.getContext().getString(R.string.tw_flash_message_click_to_view));
                 binding3.flashMessageIcon.setImageResource(2131231359);
 
-            } else if (message.getAttachedAudio() != null && !TextUtils.isEmpty(message.getAttachedAudio().getUrl())) {
+            } else if (message.getAttachedAudio() != null && !TextUtils.isEmpty(message.getAttachedAudio().getAudioUrl())) {
                 binding3.flashMessageText.setText(binding3.flashMessageText.getContext().getString(R.string.tw_flash_message_click_to_play));
                 binding3.flashMessageIcon.setImageResource(2131231348);
 
-            } else if (message.getAttachedVideo() != null && !TextUtils.isEmpty(message.getAttachedVideo().getUrl())) {
+            } else if (message.getAttachedVideo() != null && !TextUtils.isEmpty(message.getAttachedVideo().getVideoUrl())) {
                 binding3.flashMessageText.setText(binding3.flashMessageText.getContext().getString(R.string.tw_flash_message_click_to_play));
                 binding3.flashMessageIcon.setImageResource(2131231367);
             }
@@ -89,9 +89,9 @@ public class LeftFlashMessageHolder extends MessageViewHolder {
 
                 GlideApp.with(TwineApplication.getInstance())
                         .load(user.getProfilePhotoUrl())
-                        .g0(2131231484)
-                        .p(2131231484)
-                        .c1().K0(new RequestListener<Drawable>() {
+                        .placeholder(2131231484)
+                        .error(2131231484)
+                        .circleCrop().listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Retry with the ".jpg" variant of the avatar URL
@@ -107,9 +107,9 @@ public class LeftFlashMessageHolder extends MessageViewHolder {
                     private void loadAvatar(InboxUser user) {
                         GlideApp.with(TwineApplication.getInstance())
                                 .load(user.getProfilePhotoUrl() + ".jpg")
-                                .g0(2131231484)
-                                .p(2131231484)
-                                .c1().into(binding3.avatarView);
+                                .placeholder(2131231484)
+                                .error(2131231484)
+                                .circleCrop().into(binding3.avatarView);
                     }
                 }).into(binding3.avatarView);
             }

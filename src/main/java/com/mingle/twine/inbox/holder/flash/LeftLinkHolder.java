@@ -3,12 +3,11 @@ package com.mingle.twine.inbox.holder.flash;
 import android.app.Activity;
 
 import com.mingle.twine.adapters.MessageAdapter;
-import com.mingle.twine.inbox.adapters.holder.flash.base.VideoMessageViewHolder;
-import com.mingle.twine.inbox.binding.VideoMessageBinding;
+import com.mingle.twine.inbox.holder.flash.base.VideoMessageViewHolder;
 
 public class LeftLinkHolder extends VideoMessageViewHolder {
 
-    public LeftLinkHolder(VideoMessageBinding videoViewHolder,
+    public LeftLinkHolder(com.mingle.twine.inbox.binding.VideoMessageViewHolder videoViewHolder,
                           MessageAdapter.ViewEventListener viewEventListener,
                           MessageAdapter.MessageInteractionListener messageInteractionListener,
                           MessageAdapter.MessageListener messageListener,

@@ -9,7 +9,7 @@ import com.mingle.UKCupid.R;
 import com.mingle.inbox.model.InboxMessage;
 import com.mingle.twine.adapters.MessageAdapter;
 import com.mingle.twine.conversation.reward.InboxHolderMarker;
-import com.mingle.twine.inbox.adapters.holder.flash.base.MessageViewHolder;
+import com.mingle.twine.inbox.holder.flash.base.MessageViewHolder;
 import com.mingle.twine.inbox.binding.FlashMessageAltViewHolder;
 
 import java.lang.ref.WeakReference;
@@ -67,15 +67,15 @@ public class RightFlashMessageHolder extends MessageViewHolder  {
                 binding9.altFlashIcon.setImageResource(2131231360);
 
             } else if (message.getAttachedPhoto() != null && (!TextUtils.isEmpty(message.getPhotoPath()) ||
-                    !TextUtils.isEmpty(message.getAttachedPhoto().getUrl()))) {
+                    !TextUtils.isEmpty(message.getAttachedPhoto().getPhotoUrl()))) {
                 binding9.altFlashText.setText(binding9.altFlashText.getContext().getString(R.string.tw_flash_message_click_to_view));
                 binding9.altFlashIcon.setImageResource(2131231360);
 
-            } else if (message.getAttachedAudio() != null && !TextUtils.isEmpty(message.getAttachedAudio().getUrl())) {
+            } else if (message.getAttachedAudio() != null && !TextUtils.isEmpty(message.getAttachedAudio().getAudioUrl())) {
                 binding9.altFlashText.setText(binding9.altFlashText.getContext().getString(R.string.tw_flash_message_click_to_play));
                 binding9.altFlashIcon.setImageResource(2131231349);
 
-            } else if (message.getAttachedVideo() != null && !TextUtils.isEmpty(message.getAttachedVideo().getUrl())) {
+            } else if (message.getAttachedVideo() != null && !TextUtils.isEmpty(message.getAttachedVideo().getVideoUrl())) {
                 binding9.altFlashText.setText(binding9.altFlashText.getContext().getString(R.string.tw_flash_message_click_to_play));
                 binding9.altFlashIcon.setImageResource(2131231368);
             }

@@ -3,12 +3,11 @@ package com.mingle.twine.inbox.holder.flash;
 import android.app.Activity;
 
 import com.mingle.twine.adapters.MessageAdapter;
-import com.mingle.twine.inbox.adapters.holder.flash.base.StickerMessageViewHolder;
-import com.mingle.twine.inbox.binding.StickerMessageBinding;
+import com.mingle.twine.inbox.holder.flash.base.StickerMessageViewHolder;
 
 public class RightGiftHolder extends StickerMessageViewHolder  {
 
-    public RightGiftHolder(StickerMessageBinding stickerViewHolder,
+    public RightGiftHolder(com.mingle.twine.inbox.binding.StickerMessageViewHolder stickerViewHolder,
                            MessageAdapter.ViewEventListener viewEventListener,
                            MessageAdapter.MessageInteractionListener messageInteractionListener,
                            MessageAdapter.MessageListener messageListener,

@@ -51,7 +51,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
         if (message.getAttachedAudio().getState() != 1) {
             String audioSource = message.isLocal()
                     && !TextUtils.isEmpty(message.getAudioPath()) && new File(message.getAudioPath()).exists()
-                    ? message.getAudioPath() : message.getAttachedAudio().getUrl();
+                    ? message.getAudioPath() : message.getAttachedAudio().getAudioUrl();
 
             AudioMessageModel audioModel =
                     new AudioMessageModel(message.getId(), audioSource);
@@ -62,7 +62,7 @@ public class AudioMessageViewHolder extends MessageViewHolder {
     }
 
     private void bindAudio(AudioPlayerView audioView, InboxMessage message, int position) {
-        if (message.getAttachedAudio() != null && (!TextUtils.isEmpty(message.getAudioPath()) || !TextUtils.isEmpty(message.getAttachedAudio().getUrl()))) {
+        if (message.getAttachedAudio() != null && (!TextUtils.isEmpty(message.getAudioPath()) || !TextUtils.isEmpty(message.getAttachedAudio().getAudioUrl()))) {
             audioView.setVisibility(View.VISIBLE);
             audioView.setMediaInfo(DateFormatter.formatDuration(message.getAttachedAudio().getDuration()));
             audioView.setOnLongClickListener((View view) -> onAudioLongClick(position, view));

@@ -13,7 +13,7 @@ import com.mingle.inbox.model.InboxMessage;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.MediaViewerActivity;
 import com.mingle.twine.adapters.MessageAdapter;
-import com.mingle.twine.inbox.adapters.holder.flash.PhotoHolder;
+import com.mingle.twine.inbox.holder.flash.LeftVideoHolder;
 import com.mingle.twine.inbox.binding.PhotoMessageViewHolder;
 import com.mingle.twine.utils.GlideApp;
 
@@ -50,7 +50,7 @@ public class ImageMessageViewHolder extends MessageViewHolder {
     }
 
     private boolean onImageLongClick(int position, View view) {
-        if (itemLongClickListener != null && this instanceof PhotoHolder) {
+        if (itemLongClickListener != null && this instanceof LeftVideoHolder) {
             boolean isMedia = isMediaType(getItemViewType());
             boolean isIncomingMessage = !isOutgoingType(getItemViewType());
 
@@ -61,13 +61,13 @@ public class ImageMessageViewHolder extends MessageViewHolder {
 
     private void bindImage(final AppCompatImageView photoView, final InboxMessage message, final int position) {
         if (message.getAttachedPhoto() != null && !"sticker".equals(message.getMessageType())
-                && (!TextUtils.isEmpty(message.getAttachedPhoto().getUrl()) || !TextUtils.isEmpty(message.getPhotoPath()))) {
+                && (!TextUtils.isEmpty(message.getAttachedPhoto().getPhotoUrl()) || !TextUtils.isEmpty(message.getPhotoPath()))) {
             String url;
             if (message.isLocal()
                     && !TextUtils.isEmpty(message.getPhotoPath()) && new File(message.getPhotoPath()).exists()) {
                 url = "file://" + message.getPhotoPath();
             } else {
-                url = message.getAttachedPhoto().getUrl();
+                url = message.getAttachedPhoto().getPhotoUrl();
             }
             GlideApp.with(TwineApplication.getInstance()).load(url).into(photoView);
             photoView.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.mingle.UKCupid.R;
@@ -49,7 +50,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                              final MessageAdapter.MessageListener deleteListener,
                              final Activity activity,
                              final boolean incoming) {
-        super(binding.root);
+        super(binding.itemView);
         this.binding = binding;
         this.incoming = incoming;
         this.itemClickListener = clickListener;
@@ -107,7 +108,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        long messageCreatedAt = DateFormatter.parseDate(message.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+        long messageCreatedAt = DateFormatter.parseToMillis(message.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
         if (seenTimes != null && activityRef != null && activityRef.get() != null && seenTimes.size() > 0) {
             for (InboxSeenTime seenTime : seenTimes) {
                 if (seenTime.getSeenMessageId() ==  message.getId() && message.getUser().getInboxUserId() == currentUser.getInboxUserId()
@@ -115,7 +116,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
 
                     String seenAt = seenTime.getSeenAt();
                     if (!TextUtils.isEmpty(seenAt)) {
-                        long timeSeen = DateFormatter.parseDate(seenAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+                        long timeSeen = DateFormatter.parseToMillis(seenAt, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
                         if (messageCreatedAt <= timeSeen) {
                             seenView.setVisibility(View.VISIBLE);
                             seenView.setText(String.format(Locale.getDefault(),"%s %s",
@@ -139,7 +140,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         if (user != null) {
             if (!TextUtils.isEmpty(user.getProfilePhotoUrl())) {
                 GlideApp.with(TwineApplication.getInstance()).load(user.getProfilePhotoUrl())
-                        .placeholder(R.drawable.ic_default_avatar).error(R.drawable.ic_default_avatar).crossFade()
+                        .placeholder(R.drawable.ic_default_avatar).error(R.drawable.ic_default_avatar).transition(DrawableTransitionOptions.withCrossFade())
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -147,7 +148,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                                 new Handler(Looper.getMainLooper())
                                         .post(() -> GlideApp.with(TwineApplication.getInstance()).load(user.getProfilePhotoUrl() + ".jpg")
                                                 .placeholder(R.drawable.ic_default_avatar).error(R.drawable.ic_default_avatar)
-                                                .crossFade().into(avatarView));
+                                                .transition(DrawableTransitionOptions.withCrossFade()).into(avatarView));
                                 return false;
                             }
 

@@ -110,7 +110,7 @@ public class TextMessageViewHolder extends MessageViewHolder {
 
             binding7.messageText.setVisibility(View.VISIBLE);
             if (!text.contains("Sticker")) {
-                binding7.messageText.setText(i.a.a.a.g_2.a(text.trim(), false));
+                binding7.messageText.setText(emojiText(text.trim(), false));
             }
 
             binding7.thumbnailImage.setVisibility(View.GONE);
@@ -145,4 +145,11 @@ public class TextMessageViewHolder extends MessageViewHolder {
         }
     }
 
+    /**
+     * Message text as shown in the list. Stands for an unidentified emoji/text helper of the original
+     * build (called with the text and false); the text is passed on unchanged.
+     */
+    private static CharSequence emojiText(String text, boolean flag) {
+        return text;
+    }
 }

@@ -45,7 +45,7 @@ public class VideoMessageViewHolder extends MessageViewHolder {
                     ContextCompat.getColor(binding8.messageLayout.getContext(), R.color.tw_transparent_color));
         }
 
-        if (message.getAttachedVideo() != null && (!TextUtils.isEmpty(message.getVideoPath()) || !TextUtils.isEmpty(message.getAttachedVideo().getSourceUrl()))) {
+        if (message.getAttachedVideo() != null && (!TextUtils.isEmpty(message.getVideoPath()) || !TextUtils.isEmpty(message.getAttachedVideo().getVideoUrl()))) {
             videoLayout.setVisibility(View.VISIBLE);
 
             if (message.isLocal()
@@ -75,7 +75,7 @@ public class VideoMessageViewHolder extends MessageViewHolder {
         hideKeyboard();
         String videoPath = message.isLocal()
                 && !TextUtils.isEmpty(message.getVideoPath()) && new File(message.getVideoPath()).exists()
-                ? message.getVideoPath() : message.getAttachedVideo().getSourceUrl();
+                ? message.getVideoPath() : message.getAttachedVideo().getVideoUrl();
         Intent intent = new Intent(activityRef2.get(), MediaViewerActivity.class);
         intent.putExtra("video_uri", videoPath);
         intent.putExtra("reviewer_type", "type_video");

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.appodeal.ads.NativeAdView;
 import com.appodeal.ads.NativeIconView;
 import com.appodeal.ads.NativeMediaView;
+import com.mindorks.placeholderview.SwipeDecor;
+import com.mindorks.placeholderview.SwipeDirection;
+import com.mindorks.placeholderview.SwipeDirectionalView;
+import com.mindorks.placeholderview.SwipeDirectionalViewBinder;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
-import com.mindorks.placeholderview.e_2;
-import com.mindorks.placeholderview.f_2;
-import com.mindorks.placeholderview.g_2;
-import com.mindorks.placeholderview.h_2;
 import com.mingle.UKCupid.R;
 
-public class MeetNativeCard$DirectionalViewBinder extends h_2<MeetNativeCard, SwipePlaceHolderView.b, g_2, e_2> {
+public class MeetNativeCard$DirectionalViewBinder extends SwipeDirectionalViewBinder<MeetNativeCard, SwipePlaceHolderView.FrameView, SwipeDirectionalView.SwipeDirectionalOption, SwipeDecor> {
     public MeetNativeCard$DirectionalViewBinder(MeetNativeCard resolver) {
         super(resolver, R.layout.layout_meet_new_native, true);
     }
@@ -27,7 +27,7 @@ public class MeetNativeCard$DirectionalViewBinder extends h_2<MeetNativeCard, Sw
     }
 
     @Override
-    protected void bindViews(MeetNativeCard holder, SwipePlaceHolderView.b viewHolder) {
+    protected void bindViews(MeetNativeCard holder, SwipePlaceHolderView.FrameView viewHolder) {
         holder.nativeAdsMasterView = (NativeAdView) viewHolder.findViewById(R.id.nativeAdsMasterView);
         holder.nativeProvider = (FrameLayout) viewHolder.findViewById(R.id.nativeProvider);
         holder.imageIcon = (NativeIconView) viewHolder.findViewById(R.id.imageIcon);
@@ -54,7 +54,7 @@ public class MeetNativeCard$DirectionalViewBinder extends h_2<MeetNativeCard, Sw
     }
 
     @Override
-    protected void bindSwipeInDirectional(f_2 directional) {
+    protected void bindSwipeInDirectional(SwipeDirection directional) {
     }
 
     @Override
@@ -62,11 +62,11 @@ public class MeetNativeCard$DirectionalViewBinder extends h_2<MeetNativeCard, Sw
     }
 
     @Override
-    protected void bindSwipeOutDirectional(f_2 directional) {
+    protected void bindSwipeOutDirectional(SwipeDirection directional) {
     }
 
     @Override
-    protected void bindSwipeView(SwipePlaceHolderView.b viewHolder) {
+    protected void bindSwipeView(SwipePlaceHolderView.FrameView viewHolder) {
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MeetNativeCard$DirectionalViewBinder extends h_2<MeetNativeCard, Sw
     }
 
     @Override
-    protected void bindSwipingDirection(f_2 touchDirection) {
+    protected void bindSwipingDirection(SwipeDirection touchDirection) {
     }
 
     @Override
@@ -95,11 +95,11 @@ public class MeetNativeCard$DirectionalViewBinder extends h_2<MeetNativeCard, Sw
     }
 
     @Override
-    protected void bindClick(MeetNativeCard resolver, SwipePlaceHolderView.b viewHolder) {
+    protected void bindClick(MeetNativeCard resolver, SwipePlaceHolderView.FrameView viewHolder) {
     }
 
     @Override
-    protected void bindLongClick(MeetNativeCard resolver, SwipePlaceHolderView.b viewHolder) {
+    protected void bindLongClick(MeetNativeCard resolver, SwipePlaceHolderView.FrameView viewHolder) {
     }
 
     @Override

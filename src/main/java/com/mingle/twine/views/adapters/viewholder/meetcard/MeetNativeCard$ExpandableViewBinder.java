@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.appodeal.ads.NativeAdView;
 import com.appodeal.ads.NativeIconView;
 import com.appodeal.ads.NativeMediaView;
-import com.mindorks.placeholderview.d;
+import com.mindorks.placeholderview.ExpandableViewBinder;
 import com.mingle.UKCupid.R;
 
-public class MeetNativeCard$ExpandableViewBinder extends d<MeetNativeCard, View> {
+public class MeetNativeCard$ExpandableViewBinder extends ExpandableViewBinder<MeetNativeCard, View> {
     public MeetNativeCard$ExpandableViewBinder(MeetNativeCard resolver) {
         super(resolver, R.layout.layout_meet_new_native, true, false, false);
     }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.appodeal.ads.NativeAdView;
 import com.appodeal.ads.NativeIconView;
 import com.appodeal.ads.NativeMediaView;
+import com.mindorks.placeholderview.SwipeDecor;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
-import com.mindorks.placeholderview.e_2;
-import com.mindorks.placeholderview.i_2;
+import com.mindorks.placeholderview.SwipeViewBinder;
 import com.mingle.UKCupid.R;
 
-public class MeetNativeCard$SwipeViewBinder extends i_2<MeetNativeCard, SwipePlaceHolderView.b, SwipePlaceHolderView.c, e_2> {
+public class MeetNativeCard$SwipeViewBinder extends SwipeViewBinder<MeetNativeCard, SwipePlaceHolderView.FrameView, SwipePlaceHolderView.SwipeOption, SwipeDecor> {
     public MeetNativeCard$SwipeViewBinder(MeetNativeCard resolver) {
         super(resolver, R.layout.layout_meet_new_native, true);
     }
@@ -25,7 +25,7 @@ public class MeetNativeCard$SwipeViewBinder extends i_2<MeetNativeCard, SwipePla
     }
 
     @Override
-    protected void bindViews(MeetNativeCard holder, SwipePlaceHolderView.b viewHolder) {
+    protected void bindViews(MeetNativeCard holder, SwipePlaceHolderView.FrameView viewHolder) {
         holder.nativeAdsMasterView = (NativeAdView) viewHolder.findViewById(R.id.nativeAdsMasterView);
         holder.nativeProvider = (FrameLayout) viewHolder.findViewById(R.id.nativeProvider);
         holder.imageIcon = (NativeIconView) viewHolder.findViewById(R.id.imageIcon);
@@ -56,7 +56,7 @@ public class MeetNativeCard$SwipeViewBinder extends i_2<MeetNativeCard, SwipePla
     }
 
     @Override
-    protected void bindSwipeView(SwipePlaceHolderView.b viewHolder) {
+    protected void bindSwipeView(SwipePlaceHolderView.FrameView viewHolder) {
     }
 
     @Override
@@ -77,11 +77,11 @@ public class MeetNativeCard$SwipeViewBinder extends i_2<MeetNativeCard, SwipePla
     }
 
     @Override
-    protected void bindClick(MeetNativeCard resolver, SwipePlaceHolderView.b viewHolder) {
+    protected void bindClick(MeetNativeCard resolver, SwipePlaceHolderView.FrameView viewHolder) {
     }
 
     @Override
-    protected void bindLongClick(MeetNativeCard resolver, SwipePlaceHolderView.b viewHolder) {
+    protected void bindLongClick(MeetNativeCard resolver, SwipePlaceHolderView.FrameView viewHolder) {
     }
 
     @Override

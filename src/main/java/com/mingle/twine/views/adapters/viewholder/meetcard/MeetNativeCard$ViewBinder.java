@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.appodeal.ads.NativeAdView;
 import com.appodeal.ads.NativeIconView;
 import com.appodeal.ads.NativeMediaView;
-import com.mindorks.placeholderview.l_2;
+import com.mindorks.placeholderview.ViewBinder;
 import com.mingle.UKCupid.R;
 
-public class MeetNativeCard$ViewBinder extends l_2<MeetNativeCard, View> {
+public class MeetNativeCard$ViewBinder extends ViewBinder<MeetNativeCard, View> {
     public MeetNativeCard$ViewBinder(MeetNativeCard resolver) {
         super(resolver, R.layout.layout_meet_new_native, true);
     }

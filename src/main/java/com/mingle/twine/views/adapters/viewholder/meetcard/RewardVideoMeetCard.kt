@@ -83,12 +83,12 @@ open class RewardVideoMeetCard(placeHolderView: SwipePlaceHolderView?, creditToR
 
         // Move on to the next card after a short delay
         placeHolderView?.postDelayed({
-            placeHolderView?.k(false)
+            placeHolderView?.doSwipe(false)
         }, 500)
     }
 
     private fun skip() {
-        placeHolderView?.k(false)
+        placeHolderView?.doSwipe(false)
     }
 
     @SwipeHead
