@@ -188,6 +188,9 @@ public class StubServer {
         twine = new TwineApi(this);
         giphy = new GiphyApi(this);
         http.createContext("/", this::serve);
+        // the app's version file, which the splash reads from the files host before it goes on
+        storage.put("/app-staging/version/app_version.jsh", "{\"versionCode\":1}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        storageTypes.put("/app-staging/version/app_version.jsh", "application/json");
         http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(8));
     }
 

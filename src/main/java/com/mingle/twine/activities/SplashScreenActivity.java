@@ -30,6 +30,7 @@ import com.mingle.twine.databinding.LottieAnimationBinding;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.requests.Base;
 import com.mingle.twine.models.response.BaseError;
+import com.mingle.twine.net.config.ApiConfig;
 import com.mingle.twine.session.AppPreferences2;
 import com.mingle.twine.session.TwineRepository;
 import com.mingle.twine.utils.CommonUtils;
@@ -213,10 +214,11 @@ public class SplashScreenActivity extends BaseActivity2 {
   }
 
   private String getVersionUrl() {
+    String files = ApiConfig.SERVER != null ? ApiConfig.SERVER : "https://files.example";
     return StagingFlags.IS_STAGING_FLAG
-        ? "https://files.example/app-staging/version/app_version.jsh"
+        ? (files + "/app-staging/version/app_version.jsh")
         .replace("app-staging", "app-real-staging")
-        : "https://files.example/app-staging/version/app_version.jsh";
+        : files + "/app-staging/version/app_version.jsh";
   }
 
   private void startCountDown() {
