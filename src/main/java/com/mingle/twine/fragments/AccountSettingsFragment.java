@@ -30,7 +30,6 @@ import com.mingle.twine.activities.VerifyAccountActivity;
 import com.mingle.twine.databinding.FragmentAccountSettingsBinding;
 import com.mingle.twine.dialogs.DeleteAccountDialog;
 import com.mingle.twine.dialogs.FeedbackChoiceDialog;
-import com.mingle.twine.activities.SignUpActivity;
 import com.mingle.twine.dialogs.LogoutConfirmDialog;
 import com.mingle.twine.dialogs.SetPasswordConfirmDialog;
 import com.mingle.twine.di.component.DaggerSubcomponents;
@@ -77,7 +76,7 @@ public class AccountSettingsFragment extends UserActionFragment
 
     private void showChangePasswordSheet(FragmentActivity activity) {
         final LogoutConfirmDialog dialog = LogoutConfirmDialog.newInstance();
-        dialog.setListener(accountViewModel::deleteAccount);
+        dialog.setListener(this::reopenAccountSettings);
         dialog.show(getFragmentManager(), null);
     }
 
@@ -233,17 +232,6 @@ public class AccountSettingsFragment extends UserActionFragment
         startActivity(new Intent(getContext(), ResetPasswordActivity.class));
     }
 
-    /** After the log-out: with no error, the signed-out app starts again at sign-up. */
-    private void onLoggedOut(Throwable error) {
-        if (error == null) {
-            withActivity(activity -> {
-                Intent intent = new Intent(activity, SignUpActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(intent);
-            });
-        }
-    }
-
     private void onLoadingChanged(Boolean loading) {
         if (loading != null) {
             if (loading) {
@@ -297,7 +285,6 @@ public class AccountSettingsFragment extends UserActionFragment
         accountViewModel.getHasGoogleAccount().observe(this, this::onGoogleVisibilityChanged);
         accountViewModel.getAccountErrors().observe(this, this::handleError);
         accountViewModel.getCanLogout().observe(this, this::updatePasswordLabel);
-        accountViewModel.getDeleteError().observe(this, this::onLoggedOut);
 
         binding.swEnterKeyToSend.setChecked(accountViewModel.isCanLogout());
         binding.tvResetPassword.setText(
