@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mingle.stubserver.StubServer;
 import com.mingle.twine.session.AppPreferences2;
+import com.syteno.adserver.AdServerStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,7 @@ import okhttp3.Response;
  */
 final class AppRun {
     private static StubServer server;
+    private static AdServerStandIn adServer;
 
     private AppRun() {
     }
@@ -46,7 +48,8 @@ final class AppRun {
             System.setProperty("twine.server", server.url());
             System.setProperty("storage.endpoint", server.url());
             System.setProperty("giphy.base.url", server.url());
-            System.setProperty("syteno.server.url", server.url() + "/");
+            adServer = new AdServerStandIn(0);
+            System.setProperty("syteno.server.url", adServer.url());
             System.setProperty("twine.pusher.host", "127.0.0.1");
             System.setProperty("twine.pusher.port", String.valueOf(server.pusherPort()));
             System.setProperty("inbox.pusher.host", "127.0.0.1");
@@ -57,8 +60,8 @@ final class AppRun {
 
     /** Signs up on the server and keeps the sign-in token, as the app keeps it after a sign-in. */
     static void saveLogin(String email) throws Exception {
-        String body = "{\"email\":\"" + email + "\",\"password\":\"secret123\",\"username\":\"Sam\","
-                + "\"gender\":\"male\",\"looking_for_gender\":\"female\",\"year_of_birth\":1990}";
+        String body = "{\"email\":\"" + email + "\",\"password\":\"secret123\",\"name\":\"Sam\","
+                + "\"gender\":\"male\",\"looking_for\":\"female\",\"year_of_birth\":1990}";
         Request request = new Request.Builder().url(server().url() + "/v5/users")
                 .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {

@@ -27,7 +27,7 @@ import java.util.zip.GZIPInputStream;
  * Every request is recorded; report batches can be refused (HTTP 503) to stand for a server that is down.
  *
  * The SDK is pointed here with the system property syteno.server.url (ATVConfiguration.SERVER_SETTING) set to url().
- * Compiled as test source (stubs/adserver/java) and started by the tests.
+ * Compiled as test source (stubs/adserver/java); started by the start harness (AppRun) and by StubServer's own start.
  */
 public class AdServerStandIn {
 

@@ -14,7 +14,8 @@ import java.util.Set;
 
 /**
  * Stand-in for the inbox API (RetrofitConnector.InboxApi, /v3): inbox users (made by the Twine API when an account
- * is made), direct conversations, messages of each kind, seen, delete, leave and blocks, with the realtime events
+ * is made; as JSON, id is the member's Twine id and inbox_user_id the inbox's), direct conversations, messages of each
+ * kind, system messages (no user: a match), seen, delete, leave and blocks, with the realtime events
  * message_created, conversation_seen and message_deleted sent on the inbox's Pusher channel user_{inboxUserId}.
  * Requests carry the inbox user as user_id, an Authorization header (Token token=... or Basic) and the member's
  * Auth-Token, which must belong to that inbox user.
@@ -93,11 +94,12 @@ class InboxApi {
         return result == null ? StubServer.Res.empty() : StubServer.Res.json(result);
     }
 
-    /** Makes the inbox user of a new member; returns its id. */
-    synchronized int createUser(String authToken) {
+    /** Makes the inbox user of a new member; returns its id. The user carries the member's Twine id as its id. */
+    synchronized int createUser(int twineId, String authToken) {
         int id = nextUser++;
         JsonObject user = new JsonObject();
-        user.addProperty("id", id);
+        user.addProperty("id", twineId);
+        user.addProperty("inbox_user_id", id);
         users.put(id, user);
         tokens.put(id, authToken);
         return id;
@@ -112,6 +114,24 @@ class InboxApi {
             user.addProperty("is_verified", verified);
             tokens.put(id, authToken);
         }
+    }
+
+    /** A system message (no sender) in the direct conversation of two inbox users, sent to both as message_created. */
+    void systemMessage(int a, int b, String content) {
+        JsonObject message = new JsonObject();
+        synchronized (this) {
+            Conversation c = direct(a, b);
+            message.addProperty("id", nextMessage++);
+            message.addProperty("conversation_id", c.id);
+            message.addProperty("content", content);
+            message.addProperty("message_type", "text");
+            message.addProperty("created_at", StubServer.now());
+            message.addProperty("user_id", 0);
+            message.add("seen_by_user_ids", new JsonArray());
+            c.messages.add(message);
+        }
+        server.inboxPusher.publish("user_" + a, "message_created", message);
+        server.inboxPusher.publish("user_" + b, "message_created", message);
     }
 
     synchronized void block(int blocker, int blocked, boolean on) {

@@ -37,15 +37,20 @@ import java.util.regex.Pattern;
  * Twine app's channels, one for the inbox's (two Pusher apps, whose user_{id} channels count different ids).
  * Everything it answers is computed from the request and the state it keeps in memory.
  *
- * Start: {@code java com.mingle.stubserver.StubServer [httpPort] [twinePusherPort] [inboxPusherPort]} (defaults 8090,
- * 8091, 8092), then run the app with -Dtwine.server=http://127.0.0.1:8090 -Dstorage.endpoint=http://127.0.0.1:8090
- * -Dtwine.pusher.host=127.0.0.1 -Dtwine.pusher.port=8091 -Dinbox.pusher.host=127.0.0.1 -Dinbox.pusher.port=8092.
+ * Start: {@code java com.mingle.stubserver.StubServer [httpPort] [twinePusherPort] [inboxPusherPort] [adServerPort]}
+ * (defaults 8090, 8091, 8092, 8089; the last is the AppTV ad server's stand-in, AdServerStandIn), then run the app with
+ * -Dtwine.server=http://127.0.0.1:8090 -Dstorage.endpoint=http://127.0.0.1:8090 -Dtwine.pusher.host=127.0.0.1
+ * -Dtwine.pusher.port=8091 -Dinbox.pusher.host=127.0.0.1 -Dinbox.pusher.port=8092
+ * -Dsyteno.server.url=http://127.0.0.1:8089/.
  * Compiled as test source (stubs/server/java).
  */
 public class StubServer {
 
     static final Gson GSON = new GsonBuilder().create();
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx")
+    // times as the app parses them: UTC with a "Z" (DateUtils2.parseUtcDate), with milliseconds where it reads them
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            .withZone(ZoneOffset.UTC);
+    private static final DateTimeFormatter TIME_MILLIS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             .withZone(ZoneOffset.UTC);
 
     /** One request: method, path, query and body parameters merged (body wins), headers. */
@@ -304,6 +309,10 @@ public class StubServer {
         return TIME.format(Instant.ofEpochMilli(millis));
     }
 
+    static String timeMillis(long millis) {
+        return TIME_MILLIS.format(Instant.ofEpochMilli(millis));
+    }
+
     static long parseTime(String s) {
         try {
             return java.time.OffsetDateTime.parse(s, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toInstant().toEpochMilli();
@@ -335,10 +344,15 @@ public class StubServer {
         int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         int pusherPort = args.length > 1 ? Integer.parseInt(args[1]) : 8091;
         int inboxPusherPort = args.length > 2 ? Integer.parseInt(args[2]) : 8092;
+        int adServerPort = args.length > 3 ? Integer.parseInt(args[3]) : 8089;
         StubServer server = new StubServer(httpPort, pusherPort, inboxPusherPort);
         server.start();
+        com.syteno.adserver.AdServerStandIn adServer = new com.syteno.adserver.AdServerStandIn(adServerPort);
         System.out.println("Twine stand-in servers: HTTP " + server.url() + ", Pusher ws://127.0.0.1:" + pusherPort
-                + " (app) and ws://127.0.0.1:" + inboxPusherPort + " (inbox)");
-        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+                + " (app) and ws://127.0.0.1:" + inboxPusherPort + " (inbox), AppTV ad server " + adServer.url());
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            server.stop();
+            adServer.stop();
+        }));
     }
 }

@@ -3,10 +3,13 @@ package com.mingle.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -22,11 +25,12 @@ import java.util.function.Predicate;
 /**
  * Stand-in for the Twine API (RetrofitHelper.TwineApi: /v5, /v2 and action_token_settings): members with email and
  * password (Facebook and Google accounts by their ids, the tokens unchecked, as those services can't be had), sign-in
- * tokens (header Auth-Token), password reset, profiles and settings, photos and videos (the files must be in the
- * storage before they count as uploaded), the feed filtered by the member's filter, who's online, votes and matches,
- * charms, viewed-me, fans, people I liked, blocks, reports, GDPR status, channel settings, coin packages, purchases
- * (there is no store to verify them with, so every purchase is unpaid), lucky spin. Realtime notices go out on the
- * Pusher channel user_{id}. Field names are the app's (snake case, as its Gson reads them).
+ * tokens (header Auth-Token), password reset (its mail printed to standard output), profiles and settings, photos and
+ * videos (the files must be in the storage before they count as uploaded), the feed filtered by the member's filter,
+ * who's online, votes and matches, charms, viewed-me, fans, people I liked, blocks, reports, GDPR status, channel
+ * settings, coin packages, purchases (there is no store to verify them with, so every purchase is unpaid), lucky spin.
+ * Realtime notices go out on the Pusher channel user_{id}. Field names are the app's (snake case, as its Gson reads
+ * them), times are UTC with a "Z".
  */
 class TwineApi {
 
@@ -37,6 +41,9 @@ class TwineApi {
     private static final Set<String> GDPR_COUNTRIES = new LinkedHashSet<>(Arrays.asList("GB", "IE", "FR", "DE"));
     private static final String[] SPIN_REWARDS = {"5 coins", "10 coins", "20 coins", "Try again", "50 coins", "1 coin"};
     private static final int[] SPIN_COINS = {5, 10, 20, 0, 50, 1};
+    private static final int[] DISTANCES = {10, 25, 50, 100, 9999};
+    private static final byte[] WHEEL = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==");
 
     private static class Account {
         final JsonObject p = new JsonObject();
@@ -72,6 +79,7 @@ class TwineApi {
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, JsonObject> labels = new LinkedHashMap<>();
+    private final Map<String, JsonObject> googleProfiles = new HashMap<>();
     private final Random random = new Random();
     private int nextId = 1;
     private int nextMedia = 1;
@@ -82,11 +90,15 @@ class TwineApi {
         String u = "/v5/users/(\\d+)";
         // start and account
         post("/v5/users", req -> register(req, null));
-        post("/v5/users/register_with_google", req -> register(req, req.str("id_token")));
+        post("/v5/users/register_with_google", req -> register(req, googleId(req.str("id_token"))));
         post("/v5/authentication/login_with_email", this::loginWithEmail);
         post("/v5/authentication/login_with_facebook", this::loginWithFacebook);
         post("/v5/authentication/login_with_google", this::loginWithGoogle);
-        post("/v5/authentication", req -> user(me(req)));
+        post("/v5/authentication", req -> {
+            Account me = me(req);
+            copy(req.params, me.p, "device_id");
+            return user(me);
+        });
         post("/v5/authentication/logout", req -> {
             tokens.remove(req.header("Auth-Token"));
             return null;
@@ -279,12 +291,14 @@ class TwineApi {
         });
         get("/v5/lucky_spin_settings", req -> {
             JsonObject json = new JsonObject();
-            json.addProperty("lucky_spin_photo", server.url() + "/giphy/hello01.gif");
+            json.addProperty("lucky_spin_photo", server.url() + "/lucky_spin/wheel.png");
             JsonArray rewards = new JsonArray();
             Arrays.stream(SPIN_REWARDS).forEach(rewards::add);
             json.add("lucky_spin_rewards", rewards);
             return json;
         });
+        // the wheel's picture: a blank placeholder
+        server.route("GET", "/lucky_spin/wheel.png", req -> new StubServer.Res(200, WHEEL, "image/png"));
         post("/v5/lucky_spin_rewards", this::spin);
         post("/v5/lucky_spin_rewards/(\\w+)/claim", this::claimSpin);
         post("/v5/random_rewards", req -> me(req).p.getAsJsonArray("discounts"));
@@ -387,6 +401,7 @@ class TwineApi {
         }
         p.addProperty("credits", creditRule("register_credits"));
         p.addProperty("lucky_point", 0);
+        p.addProperty("next_lucky_spin_time_utc", StubServer.now());
         p.addProperty("can_logout", false);
         p.addProperty("is_verified", false);
         p.addProperty("feed_search_hidden", false);
@@ -423,8 +438,8 @@ class TwineApi {
         setting.addProperty("require_verified_partner", false);
         p.add("user_setting", setting);
         accounts.put(id, a);
-        signIn(a);
-        p.addProperty("inbox_user_id", server.inbox.createUser(str(p, "auth_token")));
+        signIn(a, req);
+        p.addProperty("inbox_user_id", server.inbox.createUser(id, str(p, "auth_token")));
         syncInbox(a);
         JsonObject created = new JsonObject();
         created.add("inbox_user_id", p.get("inbox_user_id"));
@@ -432,7 +447,11 @@ class TwineApi {
         return a;
     }
 
-    private void signIn(Account a) {
+    // a new sign-in token, and the device the member signs in on (device_id of the app's requests)
+    private void signIn(Account a, StubServer.Req req) {
+        if (req.str("device_id") != null) {
+            a.p.addProperty("device_id", req.str("device_id"));
+        }
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, a.id());
         a.p.addProperty("auth_token", token);
@@ -480,13 +499,14 @@ class TwineApi {
         String email = lower(req.str("email"));
         Account a = findBy(x -> email != null && email.equals(str(x.p, "email")));
         if (a == null || a.password == null || !a.password.equals(req.str("password"))) {
-            throw new StubServer.Failure(401, "invalid_credentials", "wrong email or password");
+            throw new StubServer.Failure(401, "account_is_not_found", "The email or password is not correct.");
         }
-        signIn(a);
+        signIn(a, req);
         return user(a);
     }
 
-    // Facebook and Google can't be asked here: the account is found (or made) by the id the app sends
+    // Facebook and Google can't be asked here: the account is found by the id the app sends, the token unchecked;
+    // an unknown one is answered account_is_not_found, and the app goes on to its own sign-up steps
     private Object loginWithFacebook(StubServer.Req req) {
         String fbId = req.str("fbuser_id");
         if (fbId == null || req.str("fbtoken") == null) {
@@ -494,24 +514,54 @@ class TwineApi {
         }
         Account a = findBy(x -> fbId.equals(x.fbUserId));
         if (a == null) {
-            return register(req, null);
+            throw new StubServer.Failure(404, "account_is_not_found", "no account for this Facebook sign-in");
         }
-        signIn(a);
+        signIn(a, req);
         return user(a);
     }
 
     private Object loginWithGoogle(StubServer.Req req) {
-        String googleId = req.str("id_token");
+        String googleId = googleId(req.str("id_token"));
         Account a = googleId == null ? null : findBy(x -> googleId.equals(x.googleId));
         if (a == null) {
-            throw new StubServer.Failure(404, "user_not_found", "no account for this Google sign-in");
+            throw new StubServer.Failure(404, "account_is_not_found", "no account for this Google sign-in");
         }
-        signIn(a);
+        signIn(a, req);
         return user(a);
     }
 
+    // Google's ID token is a JWT whose "sub" claim is the account id (its signature is not checked here); its
+    // profile claims are kept for the account lookup that follows. A token that is not a JWT is the id itself.
+    private String googleId(String idToken) {
+        if (idToken == null) {
+            return null;
+        }
+        String[] parts = idToken.split("\\.");
+        try {
+            JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            googleProfiles.put(str(claims, "sub"), claims);
+            return str(claims, "sub");
+        } catch (RuntimeException notJwt) {
+            return idToken;
+        }
+    }
+
+    // the Google profile of an account that signed in (People API fields, as the app reads them)
     private Object googleAccount(StubServer.Req req) {
-        throw new StubServer.Failure(404, "user_not_found", "Google accounts can't be looked up here");
+        JsonObject claims = googleProfiles.get(req.str("account_id"));
+        if (claims == null) {
+            throw new StubServer.Failure(404, "account_is_not_found", "no such Google account");
+        }
+        JsonObject json = new JsonObject();
+        json.add("email", claims.get("email"));
+        json.add("display_name", claims.get("name"));
+        json.add("given_name", claims.get("given_name"));
+        json.add("family_name", claims.get("family_name"));
+        json.add("photo", claims.get("picture"));
+        json.add("gender", claims.get("gender"));
+        json.add("birthday", claims.get("birthdate"));
+        return json;
     }
 
     private Object forgotPassword(StubServer.Req req) {
@@ -521,6 +571,11 @@ class TwineApi {
             throw new StubServer.Failure(404, "email_not_found", "no account with this email");
         }
         a.resetToken = UUID.randomUUID().toString();
+        // the mail the server sends, printed as this stand-in's mail: the reset link carries the token
+        System.out.println("[mail] To: " + email + "\n[mail] Subject: Reset your UKCupid password\n"
+                + "[mail] Open this link on your phone to choose a new password: " + server.url()
+                + "/reset_password?reset_password_token=" + a.resetToken
+                + "\n[mail] reset_password_token: " + a.resetToken);
         return null;
     }
 
@@ -596,7 +651,7 @@ class TwineApi {
             me.fbUserId = id;
             me.p.addProperty("fbuser_id", id);
         } else {
-            me.googleId = id;
+            me.googleId = googleId(id);
         }
         me.p.addProperty("is_verified", true);
         syncInbox(me);
@@ -637,6 +692,9 @@ class TwineApi {
 
     private JsonObject user(Account a) {
         JsonObject json = a.p.deepCopy();
+        // the member's own photos and videos as objects, whatever their status (the app shows each status)
+        json.add("photos", own(a, photos, "photos"));
+        json.add("videos", own(a, videos, "videos"));
         JsonArray blocked = new JsonArray();
         a.blocked.forEach(blocked::add);
         json.add("blocked_user_ids", blocked);
@@ -682,6 +740,14 @@ class TwineApi {
         return json;
     }
 
+    private JsonArray own(Account a, Map<Integer, JsonObject> media, String list) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : a.p.getAsJsonArray(list)) {
+            out.add(media.get(id.getAsInt()));
+        }
+        return out;
+    }
+
     private JsonArray approved(Account a, Map<Integer, JsonObject> media, String list, String status) {
         JsonArray out = new JsonArray();
         for (JsonElement id : a.p.getAsJsonArray(list)) {
@@ -700,7 +766,7 @@ class TwineApi {
                 && !a.blocked.contains(viewer.id()) && !viewer.blocked.contains(a.id());
     }
 
-    // the member's filter: who they look for, age range, countries (unless looking globally)
+    // the member's filter: who they look for, age range, distance and countries (unless looking globally)
     private boolean fits(Account a, Account viewer) {
         String lookingFor = str(viewer.p, "looking_for");
         String gender = str(a.p, "gender");
@@ -716,10 +782,30 @@ class TwineApi {
             }
         }
         if (!viewer.p.get("looking_globally").getAsBoolean()) {
+            int km = viewer.p.has("looking_for_distance") && !viewer.p.get("looking_for_distance").isJsonNull()
+                    ? viewer.p.get("looking_for_distance").getAsInt() : 9999;
+            if (km < 9999 && located(a.p) && located(viewer.p) && distanceKm(a.p, viewer.p) > km) {
+                return false;
+            }
             JsonArray countries = viewer.p.getAsJsonArray("looking_for_countries");
             return countries == null || countries.size() == 0 || countries.contains(a.p.get("country_code"));
         }
         return true;
+    }
+
+    private static boolean located(JsonObject p) {
+        return p.has("latitude") && !p.get("latitude").isJsonNull() && p.has("longitude")
+                && !p.get("longitude").isJsonNull()
+                && (p.get("latitude").getAsDouble() != 0 || p.get("longitude").getAsDouble() != 0);
+    }
+
+    private static double distanceKm(JsonObject a, JsonObject b) {
+        double lat1 = Math.toRadians(a.get("latitude").getAsDouble());
+        double lat2 = Math.toRadians(b.get("latitude").getAsDouble());
+        double dLon = Math.toRadians(b.get("longitude").getAsDouble() - a.get("longitude").getAsDouble());
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
     private List<Account> pageOf(List<Account> list, int page) {
@@ -888,7 +974,7 @@ class TwineApi {
         }
         pay(me, price);
         long from = Math.max(System.currentTimeMillis(), StubServer.parseTime(str(me.p, until) != null ? str(me.p, until) : ""));
-        me.p.addProperty(until, StubServer.time(from + duration * 3_600_000L));
+        me.p.addProperty(until, StubServer.timeMillis(from + duration * 3_600_000L));
         JsonObject json = new JsonObject();
         json.add(until, me.p.get(until));
         return json;
@@ -920,8 +1006,11 @@ class TwineApi {
         if (matched(me, other)) {
             addId(me.p, "match_ids", other.id());
             addId(other.p, "match_ids", me.id());
-            notifyMatch(me, other);
-            notifyMatch(other, me);
+            notifyMatch(me, me, other);
+            notifyMatch(other, me, other);
+            // the inbox's system message in their conversation, on which the app shows the match (TwineApplication)
+            server.inbox.systemMessage(me.p.get("inbox_user_id").getAsInt(), other.p.get("inbox_user_id").getAsInt(),
+                    "You two have been matched!");
         } else {
             inc(other.p, "unread_fans_count", 1);
             JsonObject extra = new JsonObject();
@@ -933,14 +1022,17 @@ class TwineApi {
         return null;
     }
 
-    private void notifyMatch(Account to, Account partner) {
+    // the same match (from: the member whose like made it, to: the one liked) to each of the two, with the avatar of
+    // the receiver's partner; the app shows the liker its match dialog and the other a notice (BaseActivity2)
+    private void notifyMatch(Account to, Account from, Account liked) {
+        Account partner = to == from ? liked : from;
         JsonObject extra = new JsonObject();
         extra.addProperty("n_type", "matched");
         extra.addProperty("matched", "true");
-        extra.addProperty("from_user_id", partner.id());
-        extra.addProperty("to_user_id", to.id());
-        extra.addProperty("from_inbox_user_id", partner.p.get("inbox_user_id").getAsInt());
-        extra.addProperty("to_inbox_user_id", to.p.get("inbox_user_id").getAsInt());
+        extra.addProperty("from_user_id", from.id());
+        extra.addProperty("to_user_id", liked.id());
+        extra.addProperty("from_inbox_user_id", from.p.get("inbox_user_id").getAsInt());
+        extra.addProperty("to_inbox_user_id", liked.p.get("inbox_user_id").getAsInt());
         extra.addProperty("matched_partner_avatar", photoUrl(partner));
         extra.addProperty("credits", to.p.get("credits").getAsInt());
         notify(to, "You and " + str(partner.p, "name") + " like each other!", extra);
@@ -1200,7 +1292,7 @@ class TwineApi {
         JsonObject json = new JsonObject();
         json.add("available_gender", strings("male", "female"));
         json.add("available_looking_for", strings("male", "female", "both"));
-        json.addProperty("age_range", "18-99");
+        json.addProperty("age_range", "18,99");
         json.addProperty("min_length_to_trigger_autocomplete_search", 2);
         json.addProperty("pause_time_to_trigger_autocomplete_search", 300);
         json.add("onboarding_buttons", strings("email", "facebook", "google"));
@@ -1217,7 +1309,19 @@ class TwineApi {
         json.addProperty("label_enabled", true);
         json.addProperty("user_defined_label_allowed", true);
         json.add("labels", StubServer.array(labels.values()));
-        json.add("feed_filter_distances_my_country", new JsonArray());
+        // the lists the app's pickers offer: value as stored, display_value as shown; distances in km (9999: the
+        // whole country)
+        json.add("available_ethnicities", items("asian", "Asian", "black", "Black", "latino", "Hispanic / Latino",
+                "middle_eastern", "Middle Eastern", "mixed", "Mixed", "white", "White", "other", "Other"));
+        json.add("available_religions", items("buddhist", "Buddhist", "christian", "Christian", "hindu", "Hindu",
+                "jewish", "Jewish", "muslim", "Muslim", "sikh", "Sikh", "other", "Other", "none", "No religion"));
+        json.add("available_religion_seriousnesses", items("not_important", "and it's not important",
+                "somewhat_important", "and it's somewhat important", "very_important", "and it's very important"));
+        JsonArray distances = new JsonArray();
+        for (int km : DISTANCES) {
+            distances.add(km);
+        }
+        json.add("feed_filter_distances_my_country", distances);
         JsonObject spend = new JsonObject();
         spend.add("unlock_viewed_me", rules(24, 10, 168, 50));
         spend.add("unlock_fan", rules(24, 10, 168, 50));
@@ -1240,6 +1344,17 @@ class TwineApi {
 
     private int creditRule(String key) {
         return channelSettings().getAsJsonObject("get_credit_rules").getAsJsonObject("others").get(key).getAsInt();
+    }
+
+    private static JsonArray items(String... valueAndDisplay) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < valueAndDisplay.length; i += 2) {
+            JsonObject item = new JsonObject();
+            item.addProperty("value", valueAndDisplay[i]);
+            item.addProperty("display_value", valueAndDisplay[i + 1]);
+            list.add(item);
+        }
+        return list;
     }
 
     private static JsonArray rules(int... durationAndCredits) {
@@ -1269,7 +1384,9 @@ class TwineApi {
         Account me = me(req);
         String country = req.str("country_code") != null ? req.str("country_code") : str(me.p, "country_code");
         String currency = "GB".equals(country) ? "£" : "US".equals(country) ? "$" : "€";
-        boolean subscription = "subscription".equalsIgnoreCase(req.str("payment_type"));
+        // the Plus screen asks for payment_type=power_account, the coins screens for coin
+        boolean subscription = "power_account".equalsIgnoreCase(req.str("payment_type"))
+                || "subscription".equalsIgnoreCase(req.str("payment_type"));
         JsonArray list = new JsonArray();
         int[][] packs = subscription ? new int[][]{{0, 7, 499}, {0, 30, 1299}} : new int[][]{{50, 0, 199}, {150, 0, 499}, {500, 0, 1299}};
         for (int[] pack : packs) {
