@@ -194,7 +194,10 @@ public class StubServerTest {
         JsonObject cleo = signUp("cleo@example.com", "female", "male", "US");
         assertEquals(422, call("POST", "/v5/users", null, "{\"email\":\"ann@example.com\",\"password\":\"another\"}").code);
 
-        assertEquals(401, call("POST", "/v5/authentication/login_with_email?email=ann@example.com&password=wrong", null, null).code);
+        // a wrong password is answered with the error type LoginFragment shows the message of
+        Answer wrong = call("POST", "/v5/authentication/login_with_email?email=ann@example.com&password=wrong", null, null);
+        assertEquals(401, wrong.code);
+        assertEquals("account_is_not_found", wrong.obj().get("error_type").getAsString());
         Answer login = call("POST", "/v5/authentication/login_with_email?email=ann@example.com&password=secret1", null, null);
         assertEquals(200, login.code);
         String annToken = login.obj().get("auth_token").getAsString();
@@ -216,12 +219,19 @@ public class StubServerTest {
         assertEquals(List.of(bobId), ids(fans.getAsJsonArray("search_result")));
         assertTrue(call("GET", "/v5/feeds?page=1", bobToken, null).json.getAsJsonArray().size() == 0);
 
+        // Ann's like makes the match: both are told it came from her (BaseActivity2 shows her the match dialog), and
+        // the inbox's system message in their conversation lets the app show it (TwineApplication)
+        BlockingQueue<String[]> annInbox = listen(server.inboxPusherPort(), "user_" + ann.get("inbox_user_id"), "message_created");
         call("POST", "/v5/public_users/" + bobId + "/vote", annToken, null);
         JsonObject match = next(annEvents, "system_user_notification").getAsJsonObject("extra_info");
         assertEquals("matched", match.get("n_type").getAsString());
         assertEquals("true", match.get("matched").getAsString());
-        assertEquals(bobId, match.get("from_user_id").getAsInt());
-        assertEquals(bob.get("inbox_user_id").getAsInt(), match.get("from_inbox_user_id").getAsInt());
+        assertEquals(annId, match.get("from_user_id").getAsInt());
+        assertEquals(bobId, match.get("to_user_id").getAsInt());
+        assertEquals(bob.get("inbox_user_id").getAsInt(), match.get("to_inbox_user_id").getAsInt());
+        JsonObject system = next(annInbox, "message_created");
+        assertEquals("You two have been matched!", system.get("content").getAsString());
+        assertFalse(system.has("user"));
         JsonObject bobNow = call("GET", "/v5/users/" + bobId + "/current_user_info", bobToken, null).obj();
         assertEquals(annId, bobNow.getAsJsonArray("match_ids").get(0).getAsInt());
 
@@ -230,6 +240,30 @@ public class StubServerTest {
         assertTrue(call("GET", "/v5/users/" + annId + "/my_fans", annToken, null).obj().getAsJsonArray("search_result").size() == 0);
         assertEquals(422, call("POST", "/v5/public_users/" + annId + "/vote", bobToken, null).code);
         assertEquals(401, call("GET", "/v5/feeds", "no-such-token", null).code);
+    }
+
+    @Test
+    public void facebookAndGoogleSignUpStartWhereNoAccountIsFound() throws Exception {
+        Answer facebook = call("POST", "/v5/authentication/login_with_facebook", null, "{\"fbuser_id\":\"fb-1\",\"fbtoken\":\"t\"}");
+        assertEquals("account_is_not_found", facebook.obj().get("error_type").getAsString());
+        assertEquals(200, call("POST", "/v5/users", null, "{\"fbuser_id\":\"fb-1\",\"fbtoken\":\"t\",\"name\":\"Fay\"}").code);
+        assertEquals("Fay", call("POST", "/v5/authentication/login_with_facebook", null,
+                "{\"fbuser_id\":\"fb-1\",\"fbtoken\":\"t\"}").obj().get("name").getAsString());
+
+        // Google's ID token names the account (sub) and its profile, which the sign-up steps are filled from
+        java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String idToken = "e30." + base64.encodeToString(("{\"sub\":\"g-1\",\"name\":\"Gina\",\"gender\":\"female\","
+                + "\"birthdate\":\"1993-04-01\"}").getBytes()) + ".sig";
+        String login = "{\"id_token\":\"" + idToken + "\"}";
+        assertEquals("account_is_not_found", call("POST", "/v5/authentication/login_with_google", null, login).obj()
+                .get("error_type").getAsString());
+        JsonObject profile = call("GET", "/v5/users/google_account?account_id=g-1", null, null).obj();
+        assertEquals("Gina", profile.get("display_name").getAsString());
+        assertEquals("1993-04-01", profile.get("birthday").getAsString());
+        assertEquals(404, call("GET", "/v5/users/google_account?account_id=g-2", null, null).code);
+        JsonObject gina = call("POST", "/v5/users/register_with_google", null, login).obj();
+        assertEquals("g-1", gina.get("google_user_id").getAsString());
+        assertEquals(gina.get("id"), call("POST", "/v5/authentication/login_with_google", null, login).obj().get("id"));
     }
 
     @Test
@@ -282,6 +316,7 @@ public class StubServerTest {
         assertEquals(204, call("POST", "/v5/photos/" + photo.get("id") + "/uploaded_photo", token, null).code);
         JsonObject me = call("GET", "/v5/users/" + ann.get("id") + "/current_user_info", token, null).obj();
         assertEquals(photo.get("id"), me.get("primary_photo_id"));
+        assertEquals("approved", me.getAsJsonArray("photos").get(0).getAsJsonObject().get("photo_status").getAsString());
         try (Response cdn = client.newCall(new Request.Builder().url(photo.get("medium_profile_url").getAsString()).build()).execute()) {
             assertEquals(3, cdn.body().bytes().length);
         }
@@ -320,6 +355,9 @@ public class StubServerTest {
         InboxConversation loaded = service.getConversation(conversation);
         assertEquals("hi ann", loaded.getMessages().get(0).getContent());
         assertEquals(bobInbox, service.getOtherUser(loaded).getInboxUserId());
+        // MessageAdapter tells partner rows by the Twine id; the rows' times are read by DateUtils2
+        assertEquals(bob.get("id").getAsInt(), service.getOtherUser(loaded).getId());
+        assertNotNull(com.mingle.twine.utils.DateUtils2.parseUtcDate(loaded.getMessages().get(0).getCreatedAt()));
         assertEquals(1, service.getUnreadMessagesCount());
 
         InboxMessage reply = new InboxMessage();

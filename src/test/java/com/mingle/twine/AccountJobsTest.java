@@ -91,8 +91,8 @@ public class AccountJobsTest {
         HttpException http = (HttpException) failure;
         assertEquals(401, http.code());
         BaseError error = TwineApplication.getInstance().getApiHelper().parseError(http.response().errorBody());
-        assertEquals("invalid_credentials", error.getErrorType());
-        assertEquals("wrong email or password", error.getMessage());
+        assertEquals("account_is_not_found", error.getErrorType());
+        assertEquals("The email or password is not correct.", error.getMessage());
     }
 
     @Test
