@@ -9,6 +9,7 @@ import com.mingle.UKCupid.R;
 import com.mingle.twine.databinding.WebViewToolbarBinding;
 import com.mingle.twine.fragments.WebViewFragment;
 import com.mingle.twine.models.User;
+import com.mingle.twine.net.config.ApiConfig;
 import com.mingle.twine.session.UserSession;
 import com.mingle.twine.utils.LocaleUtils;
 
@@ -38,7 +39,7 @@ public class PrivacyPolicyActivity extends BaseActivity2 {
         } else {
             langCode = LocaleUtils.getLanguageCode(this);
         }
-        String url = String.format(Locale.US, "https://policy.example/privacy?language_preference=%s", langCode);
+        String url = ApiConfig.API_BASE_URL + String.format(Locale.US, "/info/%s/privacy_policy?language_preference=%s", "ukcupid", langCode);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.layoutWebContent, WebViewFragment.newInstance(url), WebViewFragment.class.getName())
                 .commitAllowingStateLoss();
