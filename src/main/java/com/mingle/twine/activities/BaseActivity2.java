@@ -1700,7 +1700,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
                     inboxService.registerDevice(UserFeedManager.getInstance().getDeviceType(),
                             "ukcupid",
                             response.getId(),
-                            currentUser.getDeviceId(), currentUser.getAuthToken(), LocaleUtils.getLanguageCode(this));
+                            AppPreferences2.getInstance().getDeviceId(this), currentUser.getAuthToken(), LocaleUtils.getLanguageCode(this));
 
                     EventBus.getDefault().cancelEventDelivery(searchEvent);
                 }

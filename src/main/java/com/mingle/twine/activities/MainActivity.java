@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
@@ -13,16 +14,23 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.badge.BadgeDrawable;
 import com.mingle.UKCupid.R;
+import com.mingle.twine.TwineApplication;
 import com.mingle.twine.databinding.ActivityBottomNavBinding;
 import com.mingle.twine.fragments.MainTabsFragment;
 import com.mingle.twine.fragments.ProfileFragment;
 import com.mingle.twine.fragments.TabbedFeedFragment;
 import com.mingle.twine.fragments.VideosFragment;
 import com.mingle.twine.models.eventbus.OpenMeetEvent;
+import com.mingle.twine.utils.CommonUtils;
+import com.mingle.twine.utils.GdprConsentManager;
+import com.mingle.twine.utils.NavigationQueue;
+import com.mingle.twine.utils.UserFeedManager;
 import com.mingle.twine.views.customviews.bottombar.BottomNavigationViewEx;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import kotlin.Unit;
 
 /**
  * The home shell: bottom navigation over Meet, Inbox, Videos and Me; each tab's fragment is kept
@@ -90,7 +98,30 @@ public class MainActivity extends BaseActivity2 implements ProfileFragment.Profi
         }
         binding.bottomNav.setOnNavigationItemSelectedListener(this::onTabSelected);
         binding.bottomNav.setSelectedItemId(selectedTabId);
-        showTab(selectedTabId);
+        startMemberServices();
+    }
+
+    /** What the app waits for once a member is home: the realtime channel, consent, lucky spin, reward, inbox, badge. */
+    private void startMemberServices() {
+        TwineApplication app = TwineApplication.getInstance();
+        app.initLocationService();
+        app.getInboxLoader().subscribeUserChannel();
+        app.getInboxLoader().subscribeChannelSettings();
+        GdprConsentManager.requestConsent(this, () -> Unit.INSTANCE, () -> {
+            NavigationQueue.getInstance().push(GDPRActivity.class);
+            return Unit.INSTANCE;
+        });
+        UserFeedManager.getInstance().scheduleLuckySpin();
+        UserFeedManager.getInstance().loadRandomReward(this);
+        if (app.getInboxServiceLiveData().getValue() == null) {
+            app.setInboxConnected(true);
+        } else {
+            // the inbox-user event registers the device with the inbox once this screen is resumed
+            binding.getRoot().post(() -> UserFeedManager.getInstance().fetchInboxUserId(0));
+        }
+        TextView badge = findViewById(R.id.tvNotificationBadge);
+        UserFeedManager.getInstance().getBadgeCountLiveData().observe(this, count -> CommonUtils.setBadgeCount(badge, count));
+        findViewById(R.id.imgNotifications).setOnClickListener(v -> startActivity(new Intent(this, NotificationsActivity.class)));
     }
 
     @Override
