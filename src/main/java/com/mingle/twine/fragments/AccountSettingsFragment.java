@@ -21,6 +21,7 @@ import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.AccountSettingsActivity;
 import com.mingle.twine.activities.FAQActivity;
 import com.mingle.twine.activities.FeedbackActivity;
+import com.mingle.twine.activities.InboxBlockedUsersActivity;
 import com.mingle.twine.activities.LanguageSelectionActivity;
 import com.mingle.twine.activities.PrivacyPolicyActivity;
 import com.mingle.twine.activities.PushNotificationConfigActivity;
@@ -112,6 +113,8 @@ public class AccountSettingsFragment extends UserActionFragment
         binding.itemEnterKeyToSend.setOnClickListener(clickListener);
         binding.itemResetPassword.setOnClickListener(clickListener);
         binding.itemLogout.setOnClickListener(clickListener);
+        binding.getRoot().findViewById(R.id.itemBlockedUsers).setOnClickListener(
+                v -> startActivity(new Intent(getContext(), InboxBlockedUsersActivity.class)));
     }
 
     private void openChangePassword() {

@@ -221,6 +221,9 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
                     mBinding.tvLuckySpinBadge,
                     if (UserFeedManager.getInstance().isDiscountDue) 1 else 0
                 )
+                if (activity is MainActivity) {
+                    activity.setUnreadCount(currentUser1.credits)
+                }
 
                 bindUserProfile()
                 bindPlusAccount(currentUser1)
