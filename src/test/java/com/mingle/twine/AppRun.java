@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mingle.inbox.services.InboxService;
 import com.mingle.stubserver.StubServer;
 import com.mingle.twine.session.AppPreferences2;
 
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +85,11 @@ final class AppRun {
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            try {
+                bindInbox();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 try {
@@ -96,6 +104,33 @@ final class AppRun {
             }
         }
         return current;
+    }
+
+    /**
+     * The host's part in binding InboxService, which Robolectric leaves out: for the intent the app bound with, it
+     * creates the service and hands its binder to the app's connection. That connection is a static of
+     * TwineApplication, which a new process starts without: one made by an earlier test's app is dropped, and this
+     * app binds again with its own.
+     */
+    static void bindInbox() throws ReflectiveOperationException {
+        TwineApplication app = TwineApplication.getInstance();
+        Field field = TwineApplication.class.getDeclaredField("inboxServiceConnection");
+        field.setAccessible(true);
+        ServiceConnection connection = (ServiceConnection) field.get(null);
+        Field owner = connection.getClass().getDeclaredField("this$0");
+        owner.setAccessible(true);
+        if (owner.get(connection) != app) {
+            field.set(null, null);
+            app.getInboxService();
+            return;
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent() != null && InboxService.class.getName().equals(intent.getComponent().getClassName())
+                    && app.getInboxServiceLiveData().getValue() == null) {
+                connection.onServiceConnected(intent.getComponent(),
+                        Robolectric.buildService(InboxService.class, intent).create().get().onBind(intent));
+            }
+        }
     }
 
     /** The texts and buttons the screen shows, one a line. */
