@@ -537,8 +537,9 @@ public class InboxService extends LifecycleService {
         return manager.getOtherUser(conversation);
     }
 
+    // The member's own user in the conversation: the sender the member's new messages carry
     public InboxUser getInboxUser(InboxConversation conversation) {
-        return manager.getOtherUser(conversation);
+        return manager.getCurrentUser(conversation);
     }
 
     public ArrayList<InboxUser> getPartnerUsers(InboxConversation conversation) {

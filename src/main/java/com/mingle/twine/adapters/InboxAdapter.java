@@ -21,6 +21,7 @@ import com.mingle.twine.databinding.NativeAdBinding;
 import com.mingle.twine.fragments.InboxFragment;
 import com.mingle.twine.models.NativeAdWrapper;
 import com.mingle.twine.models.User;
+import com.mingle.twine.session.UserSession;
 import com.mingle.twine.utils.CommonUtils;
 import com.mingle.twine.utils.NativeAdManager;
 
@@ -176,6 +177,13 @@ public class InboxAdapter extends ListAdapter<NativeAdWrapper<InboxConversation>
             }
         }
         return -1;
+    }
+
+    /**
+     * takes the session's current user for the rows made from now on
+     */
+    public void refreshUser() {
+        currentUser = UserSession.getInstance().getCurrentUser();
     }
 
     /**

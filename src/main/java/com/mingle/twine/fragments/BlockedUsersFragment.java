@@ -97,7 +97,7 @@ public class BlockedUsersFragment extends UserActionFragment {
                 withActivity(activity -> {
                     FeedUser user = adapter.getUserAt(position);
                     if (user != null) {
-                        viewModel.blockUser(user);
+                        viewModel.unblockUser(user);
                     }
                 });
             }

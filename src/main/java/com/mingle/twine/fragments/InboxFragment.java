@@ -339,7 +339,7 @@ public class InboxFragment extends UserActionFragment {
   }
 
   private void onUserPowerUpdated(FragmentActivity activity) {
-    adapter.clearConversations();
+    adapter.refreshUser();
     refreshUi();
   }
 

@@ -45,7 +45,7 @@ interface TwineDao {
     fun observeFeedUser(feedUserId: Int): LiveData<FeedUser>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun deleteNotificationById(charm: Charm): Long
+    fun insertCharm(charm: Charm): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertCharms(charms: List<Charm>): List<Long>

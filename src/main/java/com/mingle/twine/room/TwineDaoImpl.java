@@ -2091,7 +2091,7 @@ public final class TwineDaoImpl implements TwineDao {
   }
 
   @Override
-  public long deleteNotificationById(Charm charm) {
+  public long insertCharm(Charm charm) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -70,7 +70,7 @@ class TwineRoomFacade {
                     TwineRoomDatabase
                         .getDatabase(TwineApplication.getInstance())
                         .twineDao
-                        .deleteNotificationById(it)
+                        .insertCharm(it)
                 }            .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             }
@@ -231,7 +231,7 @@ class TwineRoomFacade {
                     TwineRoomDatabase
                         .getDatabase(TwineApplication.getInstance())
                         .twineDao
-                        .deleteNotificationById(it)
+                        .insertCharm(it) // insert-or-replace: the stored charm takes the new state
                 }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -195,7 +195,7 @@ class FeedUsersViewModel : AndroidViewModel {
         EventBus.getDefault().unregister(this)
     }
 
-    fun blockUser(feedUser: FeedUser) {
+    fun unblockUser(feedUser: FeedUser) {
         disposables.add(userRepository.unblockUser(feedUser.id)
                 .doOnSubscribe {
                     loading.value = true
