@@ -32,16 +32,19 @@ public class PushNotificationConfigFragment extends UserActionFragment {
             return;
         }
         viewModel = ((PushNotificationConfigActivity) activity).viewModelProvider.get(UserSettingsViewModel.class);
-        binding.notificationsSwitch.setChecked(viewModel.isAlertsEnabled());
-        binding.matchSwitch.setChecked(viewModel.isSoundEnabled());
-        binding.messageSwitch.setChecked(viewModel.isVibrationEnabled());
-        binding.likeSwitch.setChecked(viewModel.isPreviewEnabled());
-        binding.remindSwitch.setChecked(viewModel.isReadReceiptEnabled());
+        // The binding's switches hold, in order, switchLike, switchLuckSpin, switchMessage, switchPromotion and
+        // switchSayHi; each sets the setting of its own name (alerts: hi, sound: like, vibration: lucky spin,
+        // preview: message, read receipt: promotion).
+        binding.notificationsSwitch.setChecked(viewModel.isSoundEnabled());
+        binding.matchSwitch.setChecked(viewModel.isVibrationEnabled());
+        binding.messageSwitch.setChecked(viewModel.isPreviewEnabled());
+        binding.likeSwitch.setChecked(viewModel.isReadReceiptEnabled());
+        binding.remindSwitch.setChecked(viewModel.isAlertsEnabled());
 
-        binding.notificationsSwitch.setOnCheckedChangeListener((button, checked) -> viewModel.setAlertsEnabled(checked));
-        binding.matchSwitch.setOnCheckedChangeListener((button, checked) -> viewModel.setSoundEnabled(checked));
-        binding.messageSwitch.setOnCheckedChangeListener((button, checked) -> viewModel.setVibrationEnabled(checked));
-        binding.likeSwitch.setOnCheckedChangeListener((button, checked) -> viewModel.setPreviewEnabled(checked));
-        binding.remindSwitch.setOnCheckedChangeListener((button, checked) -> viewModel.setReadReceiptEnabled(checked));
+        binding.notificationsSwitch.setOnCheckedChangeListener((button, checked) -> viewModel.setSoundEnabled(checked));
+        binding.matchSwitch.setOnCheckedChangeListener((button, checked) -> viewModel.setVibrationEnabled(checked));
+        binding.messageSwitch.setOnCheckedChangeListener((button, checked) -> viewModel.setPreviewEnabled(checked));
+        binding.likeSwitch.setOnCheckedChangeListener((button, checked) -> viewModel.setReadReceiptEnabled(checked));
+        binding.remindSwitch.setOnCheckedChangeListener((button, checked) -> viewModel.setAlertsEnabled(checked));
     }
 }

@@ -35,8 +35,8 @@ public class BlockedUsersAdapter extends ListAdapter<FeedUser, BlockedUsersAdapt
 
             binding = BlockedUserItemBinding.bind(view);
 
-            binding.getRoot().setOnClickListener(this::onUnblockClicked);
-            binding.statusText.setOnClickListener(this::onUserCardClicked);
+            binding.getRoot().setOnClickListener(this::onUserCardClicked);
+            binding.statusText.setOnClickListener(this::onUnblockClicked);
         }
 
         private void onUnblockClicked(View view) {

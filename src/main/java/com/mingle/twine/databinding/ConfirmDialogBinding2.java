@@ -25,7 +25,7 @@ public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
   public final TextView messageText;
 
   protected ConfirmDialogBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      Button confirmButton, Button cancelButton, TextView titleText, TextView messageText) {
+      Button cancelButton, Button confirmButton, TextView messageText, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.confirmButton = confirmButton;
     this.cancelButton = cancelButton;

@@ -54,7 +54,7 @@ public abstract class ConversationBinding extends ViewDataBinding {
     public final LinearLayout layoutEmpty;
 
     @NonNull
-    public final RecyclerView rvMessages, rvStickers;
+    public final RecyclerView recyclerIceBreaker, rvMessages;
 
     @NonNull
     public final StickersKeyboardLayout stickersKeyboard;
@@ -87,7 +87,7 @@ public abstract class ConversationBinding extends ViewDataBinding {
                                   ImageView imgEmoji, FrameLayout layoutSticker, ImageView imgReplyImage,
                                   LinearLayout layoutInput,
                                   RelativeLayout layoutReply, ConstraintLayout layoutConstraint, FrameLayout layoutFrame, LinearLayout layoutBottom, LinearLayout layoutTop, LinearLayout layoutEmpty,
-                                  RecyclerView rvMessages, RecyclerView rvStickers, StickersKeyboardLayout stickersKeyboard,
+                                  RecyclerView recyclerIceBreaker, RecyclerView rvMessages, StickersKeyboardLayout stickersKeyboard,
                                   View divider, TextView tvName, TextView subtitle, TextView tvTime, TextView
                                           tvStatus, TextView tvHint,
                                   ViewStubProxy includeLoading, ViewStubProxy includeError) {
@@ -107,8 +107,8 @@ public abstract class ConversationBinding extends ViewDataBinding {
         this.layoutBottom = layoutBottom;
         this.layoutTop = layoutTop;
         this.layoutEmpty = layoutEmpty;
+        this.recyclerIceBreaker = recyclerIceBreaker;
         this.rvMessages = rvMessages;
-        this.rvStickers = rvStickers;
         this.stickersKeyboard = stickersKeyboard;
         this.divider = divider;
         this.tvName = tvName;

@@ -23,8 +23,6 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
     @NonNull
     public final ImageView avatarImage;
     @NonNull
-    public final ImageView backImage;
-    @NonNull
     public final ImageView arrowImage;
     @NonNull
     public final ImageView imgThumbnail;
@@ -107,9 +105,9 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
                                 @NonNull ImageView avatar,
                                 @NonNull ImageView avatarImage,
                                 @NonNull ImageView background,
-                                @NonNull ImageView backImage,
+                                @NonNull ImageView imgEarnIcon,
                                 @NonNull ImageView coinBackground,
-                                @NonNull ImageView coinImage,
+                                @NonNull ImageView imgEditProfileIcon,
                                 @NonNull ImageView editBackground,
                                 @NonNull ImageView profileBackground,
                                 @NonNull ImageView arrowImage,
@@ -158,13 +156,12 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
                                 @NonNull ClickableViewPager photoPager) {
         super(bindingComponent, root, localFieldCount);
         this.avatarImage = avatarImage;
-        this.backImage = backImage;
         this.arrowImage = arrowImage;
         this.imgThumbnail = editImage;
         this.imgVerified = profileImage;
         this.profileCard = profileCard;
         this.coinsLayout = coinsLayout;
-        this.coinImage = coinImage;
+        this.coinImage = imgEarnIcon;
         this.settingsLayout = settingsLayout;
         this.itemLimitMessage = verifyLayout;
         this.premiumLayout = premiumLayout;

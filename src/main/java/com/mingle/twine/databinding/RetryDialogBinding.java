@@ -24,8 +24,8 @@ public abstract class RetryDialogBinding extends ViewDataBinding {
     public final TextView tvMessage;
 
     protected RetryDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                 Button btnCancel,Button btnConfirm ,TextView tvTitle,
-                                 TextView tvMessage, ImageView imageView) {
+                                 Button btnCancel,Button btnConfirm ,TextView tvMessage,
+                                 TextView tvTitle, ImageView imageView) {
         super(_bindingComponent, _root, _localFieldCount);
 
         this.btnCancel = btnCancel;

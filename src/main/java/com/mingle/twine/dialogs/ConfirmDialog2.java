@@ -58,11 +58,11 @@ public class ConfirmDialog2 extends RxDialogFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v == binding.cancelButton) {
+        if (v == binding.confirmButton) {
             if (confirmListener != null) {
                 confirmListener.onClick(v);
             }
-        } else if (v == binding.confirmButton) {
+        } else if (v == binding.cancelButton) {
             if (cancelListener != null) {
                 cancelListener.onClick(v);
             }
@@ -111,8 +111,8 @@ public class ConfirmDialog2 extends RxDialogFragment implements View.OnClickList
             binding.messageText.setText(message);
         }
 
-        binding.cancelButton.setText(confirmText);
-        binding.confirmButton.setText(cancelText);
+        binding.confirmButton.setText(confirmText);
+        binding.cancelButton.setText(cancelText);
 
         binding.cancelButton.setOnClickListener(this);
         binding.confirmButton.setOnClickListener(this);

@@ -109,7 +109,7 @@ public class AccountSettingsFragment extends UserActionFragment
         binding.itemLogOutGG.setOnClickListener(clickListener);
         binding.itemPushNotification.setOnClickListener(clickListener);
         binding.itemFeedBack.setOnClickListener(clickListener);
-        binding.itemEnterKeyToSend.setOnClickListener(clickListener);
+        binding.itemFaq.setOnClickListener(clickListener);
         binding.itemResetPassword.setOnClickListener(clickListener);
         binding.itemLogout.setOnClickListener(clickListener);
     }
@@ -155,7 +155,7 @@ public class AccountSettingsFragment extends UserActionFragment
                 final Intent intent = new Intent(getContext(), PushNotificationConfigActivity.class);
                 startActivity(intent);
 
-            } else if (view == binding.itemEnterKeyToSend) {
+            } else if (view == binding.itemFaq) {
                 final Intent intent = new Intent(getContext(), FAQActivity.class);
                 startActivity(intent);
 

@@ -333,8 +333,8 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         setupAudioCallbacks();
         messageAdapter = new MessageAdapter(audioPlayer, activity, currentUser,
                 conversation, messageListener, messageActionListener, this, mediaListener);
-        binding.rvStickers.setAdapter(messageAdapter);
-        binding.rvStickers.addOnScrollListener(scrollListener);
+        binding.rvMessages.setAdapter(messageAdapter);
+        binding.rvMessages.addOnScrollListener(scrollListener);
         refreshMessages();
         fetchStaleUsers();
         if (!CommonUtils.isNullOrEmpty(partnerInboxUsers)
@@ -431,15 +431,15 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         binding.cardInput.setOnClickListener(panelClickListener);
         binding.layoutTop.setOnClickListener(panelClickListener);
         binding.fabScrollDown.setOnClickListener(panelClickListener);
-        paginationListener = new EndlessScrollListener(((LinearLayoutManager) binding.rvStickers.getLayoutManager())) {
+        paginationListener = new EndlessScrollListener(((LinearLayoutManager) binding.rvMessages.getLayoutManager())) {
 
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 maybeLoadMore();
             }
         };
-        binding.rvStickers.addOnScrollListener(paginationListener);
-        binding.rvStickers.addOnLayoutChangeListener(layoutChangeListener);
+        binding.rvMessages.addOnScrollListener(paginationListener);
+        binding.rvMessages.addOnLayoutChangeListener(layoutChangeListener);
     }
 
     private void setInputBarFocused(boolean isError) {
@@ -504,12 +504,12 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
 
     private void hideIceBreaks(View view) {
         if (binding.layoutReply.getVisibility() == View.VISIBLE) {
-            binding.layoutReply.animate().translationY(binding.rvMessages.getHeight())
+            binding.layoutReply.animate().translationY(binding.recyclerIceBreaker.getHeight())
                     .setDuration(300).start();
             binding.imgEmoji.animate().rotation(0)
                     .setDuration(300).start();
-            binding.rvStickers
-                    .animate().translationY(binding.rvMessages.getHeight())
+            binding.rvMessages
+                    .animate().translationY(binding.recyclerIceBreaker.getHeight())
                     .setDuration(300).start();
         }
     }
@@ -609,7 +609,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             partnerInboxUsers = service.getPartnerUsers(conversation);
             showConversation();
             updateInputState();
-            binding.rvStickers.setVisibility(View.VISIBLE);
+            binding.rvMessages.setVisibility(View.VISIBLE);
         }
     }
 
@@ -630,7 +630,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             if (paginationListener != null
                     && binding != null) {
-                paginationListener.onScrolled(binding.rvStickers, 0, 0);
+                paginationListener.onScrolled(binding.rvMessages, 0, 0);
             }
         }
     };
@@ -639,7 +639,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         conversation.getMessages().add(message);
         conversation.setLastMessageCreatedAt(message.getCreatedAt());
         // Refreshing while the RecyclerView computes its layout would throw
-        if (!binding.rvStickers.isComputingLayout()) {
+        if (!binding.rvMessages.isComputingLayout()) {
             refreshMessages();
             scrollToLatest();
         } else {
@@ -677,7 +677,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             if ("left".equalsIgnoreCase(conversation.getStatus())) {
                 stickerInputBar.disableWithHint(getString(R.string.tw_inbox_conversation_has_left));
                 refreshMessages();
-                binding.rvStickers.setVisibility(View.VISIBLE);
+                binding.rvMessages.setVisibility(View.VISIBLE);
             } else {
                 if (isMessagingAllowed()) {
                     stickerInputBar.enableWithDefaultHint();
@@ -699,11 +699,11 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             return; // reject while animating
         }
         iceBreakAnimating = true;
-        binding.rvMessages.setVisibility(View.VISIBLE);
+        binding.recyclerIceBreaker.setVisibility(View.VISIBLE);
         int toggle = 0;
         int angle = 180;
         if (binding.layoutReply.getTranslationY() == 0) {
-            toggle = binding.rvMessages.getHeight();
+            toggle = binding.recyclerIceBreaker.getHeight();
             angle = 0;
         }
         binding.layoutReply.animate().translationY(toggle)
@@ -711,7 +711,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         binding.imgEmoji.animate().rotation(angle)
                 .setDuration(300).start();
 
-        binding.rvStickers
+        binding.rvMessages
                 .animate().translationY(toggle)
                 .setDuration(300).setListener(new AnimatorListenerAdapter() {
             @Override
@@ -951,7 +951,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     }
 
     private void updateScrollToBottomButton() {
-        LinearLayoutManager layoutManager = (LinearLayoutManager) binding.rvStickers.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) binding.rvMessages.getLayoutManager();
         if (layoutManager == null || binding.tvName.getVisibility() == View.VISIBLE) {
             binding.fabScrollDown.setVisibility(View.GONE);
             return;
@@ -1158,7 +1158,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             if (getActivity() != null && !getActivity().isFinishing()
                     && isAdded() && !isDetached() && !isRemoving()
                     && binding != null && messageAdapter != null) {
-                if (!binding.rvStickers.isComputingLayout()) {
+                if (!binding.rvMessages.isComputingLayout()) {
                     messageAdapter.refreshSortedMessages();
                     bindPartnerAvatar();
                 } else {
@@ -1407,7 +1407,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     private void hideInputBarPanels() {
         binding.divider.setVisibility(View.GONE);
         binding.layoutReply.setVisibility(View.GONE);
-        binding.rvStickers.setTranslationY(0);
+        binding.rvMessages.setTranslationY(0);
     }
 
     @Override
@@ -1618,8 +1618,8 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
                 iceBreakAdapter = new IceBreakAdapter(partnerName);
                 iceBreakAdapter.setListener(this);
                 LinearLayoutManager manager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-                binding.rvMessages.setLayoutManager(manager);
-                binding.rvMessages.setAdapter(iceBreakAdapter);
+                binding.recyclerIceBreaker.setLayoutManager(manager);
+                binding.recyclerIceBreaker.setAdapter(iceBreakAdapter);
                 iceBreakAdapter.setItems(iceBreaks);
                 String name = user.getName();
                 String rawName = String.format(Locale.US, getString(R.string.tw_ice_break_name), name);
@@ -1629,14 +1629,14 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
                 binding.divider.setOnClickListener(v -> hideIceBreaks(v));
             }
         }
-        binding.rvMessages.getViewTreeObserver().addOnGlobalLayoutListener(
+        binding.recyclerIceBreaker.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
 
                     @Override
                     public void onGlobalLayout() {
-                        if (binding.rvMessages.getHeight() != 0) {
-                            binding.rvMessages.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                            binding.layoutReply.setTranslationY(binding.rvMessages.getHeight());
+                        if (binding.recyclerIceBreaker.getHeight() != 0) {
+                            binding.recyclerIceBreaker.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            binding.layoutReply.setTranslationY(binding.recyclerIceBreaker.getHeight());
                             toggleIceBreakPanel();
                         }
                     }
@@ -1649,9 +1649,9 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         binding.tvName.setVisibility(View.INVISIBLE);
         binding.fabScrollDown.setVisibility(View.GONE);
         if (messageAdapter != null
-                && binding.rvStickers.getLayoutManager() != null
+                && binding.rvMessages.getLayoutManager() != null
                 && messageAdapter.getItemCount() > 0) {
-            binding.rvStickers.scrollToPosition(messageAdapter.getItemCount() - 1);
+            binding.rvMessages.scrollToPosition(messageAdapter.getItemCount() - 1);
         }
     }
 
@@ -1685,7 +1685,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         sendMessage(m);
         FlurryEventLogger.logIceBreakerSent(message.getId());
         hideInputBarPanels();
-        binding.rvStickers.setTranslationY(0F);
+        binding.rvMessages.setTranslationY(0F);
     }
 
     public StickerInputBar getStickerInputBar() {
@@ -1735,7 +1735,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         audioPlayer.release();
         handler.removeCallbacks(refreshRunnable);
         if (binding != null) {
-            binding.rvStickers.removeOnLayoutChangeListener(layoutChangeListener);
+            binding.rvMessages.removeOnLayoutChangeListener(layoutChangeListener);
         }
         super.onDestroyView();
     }
@@ -1779,7 +1779,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     // Refreshes a message item after its media was viewed
     public void refreshItemAt(int position) {
         // Try to avoid IllegalStateException
-        if (!binding.rvStickers.isComputingLayout()) {
+        if (!binding.rvMessages.isComputingLayout()) {
             // Skip refreshing while the preview dialog is visible
             if (messageActionSheet == null || !messageActionSheet.isVisible()) {
                 refreshMessageItem(position);
@@ -1803,7 +1803,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         if (conversation != null
                 && event.getConversationId() == conversation.getId()
                 && event.getStatus().equalsIgnoreCase("success")) {
-            if (!binding.rvStickers.isComputingLayout()) {
+            if (!binding.rvMessages.isComputingLayout()) {
                 refreshMessages();
             }
             updateSayHiButton();
@@ -1825,25 +1825,25 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             conversation.setShouldMarkConversationAsSeen(true);
         }
         // Try to avoid IllegalStateException
-        if (!binding.rvStickers.isComputingLayout()) {
+        if (!binding.rvMessages.isComputingLayout()) {
             refreshMessages();
         }
 
-        LinearLayoutManager lm = (LinearLayoutManager) binding.rvStickers.getLayoutManager();
+        LinearLayoutManager lm = (LinearLayoutManager) binding.rvMessages.getLayoutManager();
         if (lm != null) {
             int delta = lm.getItemCount() - lm.findLastVisibleItemPosition();
             int itemCounts = messageAdapter.getItemCount();
-            binding.rvStickers.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            binding.rvMessages.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
                     if (messageAdapter.getItemCount() > itemCounts) {
-                        binding.rvStickers.getViewTreeObserver().removeOnPreDrawListener(this);
+                        binding.rvMessages.getViewTreeObserver().removeOnPreDrawListener(this);
                         if (messageActionSheet != null && messageActionSheet.isVisible()) {
                             binding.tvName.setVisibility(View.VISIBLE);
                             binding.fabScrollDown.setVisibility(View.GONE);
                         } else if (delta <= 3) {
-                            if (binding.rvStickers.canScrollVertically(1)) {
-                                binding.rvStickers.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
+                            if (binding.rvMessages.canScrollVertically(1)) {
+                                binding.rvMessages.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
                             }
                         } else {
                             binding.fabScrollDown.setVisibility(View.GONE);
@@ -1877,7 +1877,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxMessageDeletedEvent event) {
         if (conversation != null && event.getConversationId() == conversation.getId()) {
-            if (!binding.rvStickers.isComputingLayout()) {
+            if (!binding.rvMessages.isComputingLayout()) {
                 refreshMessages();
             }
             updateSayHiButton();
@@ -1927,7 +1927,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             loadIceBreaks();
             updateSayHiButton();
             updateAutoDelete();
-            binding.rvStickers.setVisibility(View.VISIBLE);
+            binding.rvMessages.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2000,7 +2000,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
                 partnerInboxUser = service.getInboxUser(conversation);
                 partnerInboxUsers = service.getPartnerUsers(conversation);
                 showConversation();
-                binding.rvStickers.setVisibility(View.VISIBLE);
+                binding.rvMessages.setVisibility(View.VISIBLE);
             } else {
                 updateSendPermissionUi();
                 loadIceBreaks();

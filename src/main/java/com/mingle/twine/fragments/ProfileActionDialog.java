@@ -154,8 +154,9 @@ public class ProfileActionDialog extends SafeDialogFragment implements View.OnCl
                 return;
             }
             if (!UserSession.getInstance().checkPermissionForUser(feedUser)) {
+                // every listener reports in onBlockToggled and blocks in onReportClicked
                 if (listener != null) {
-                    listener.onReportClicked();
+                    listener.onBlockToggled();
                 }
                 dismissAllowingStateLoss();
             } else {
@@ -165,7 +166,7 @@ public class ProfileActionDialog extends SafeDialogFragment implements View.OnCl
         }
         else if (v == binding.blockLayout) {
             if (listener != null) {
-                listener.onBlockToggled();
+                listener.onReportClicked();
             }
             dismissAllowingStateLoss();
         }
