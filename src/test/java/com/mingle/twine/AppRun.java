@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mingle.inbox.services.InboxService;
@@ -25,6 +30,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -63,16 +69,42 @@ final class AppRun {
 
     /** Signs up on the server and keeps the sign-in token, as the app keeps it after a sign-in. */
     static void saveLogin(String email) throws Exception {
-        String body = "{\"email\":\"" + email + "\",\"password\":\"secret123\",\"name\":\"Sam\","
-                + "\"gender\":\"male\",\"looking_for\":\"female\",\"year_of_birth\":1990}";
-        Request request = new Request.Builder().url(server().url() + "/v5/users")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject user = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            String token = user.get("auth_token").getAsString();
-            AppPreferences2.getInstance().setAuthToken(RuntimeEnvironment.getApplication(), token);
-            AppPreferences2.getInstance().setLoggedIn(RuntimeEnvironment.getApplication(), true);
+        keepLogin(member(email, "Sam", "male", "US"));
+    }
+
+    /** Signs up a member through the server's API, as another member's app would; returns the server's user. */
+    static JsonObject member(String email, String name, String gender, String country) throws Exception {
+        return call("POST", "/v5/users", null, "{\"email\":\"" + email + "\",\"password\":\"secret123\",\"name\":\""
+                + name + "\",\"gender\":\"" + gender + "\",\"looking_for\":\"" + ("male".equals(gender) ? "female" : "male")
+                + "\",\"year_of_birth\":1990,\"country_code\":\"" + country + "\"}").getAsJsonObject();
+    }
+
+    /** Keeps the member's sign-in as the app keeps it, for a returning member who accepted the data consent before. */
+    static void keepLogin(JsonObject member) {
+        AppPreferences2.getInstance().setAuthToken(RuntimeEnvironment.getApplication(), member.get("auth_token").getAsString());
+        AppPreferences2.getInstance().setLoggedIn(RuntimeEnvironment.getApplication(), true);
+        AppPreferences2.getInstance().setAcceptGdpr(RuntimeEnvironment.getApplication(), true);
+    }
+
+    /** A call to the stand-in server's API as the member (or no one); fails on an error answer. */
+    static JsonElement call(String method, String path, JsonObject member, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(server().url() + path)
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
+        if (member != null) {
+            request.header("Auth-Token", member.get("auth_token").getAsString()).header("Authorization", "Token token=app");
         }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            String text = response.body().string();
+            if (!response.isSuccessful()) {
+                throw new AssertionError(path + ": " + text);
+            }
+            return text.isEmpty() ? null : JsonParser.parseString(text);
+        }
+    }
+
+    /** The member as the server holds it now. */
+    static JsonObject currentUser(JsonObject member) throws Exception {
+        return call("POST", "/v5/authentication", member, "{}").getAsJsonObject();
     }
 
     /** Starts an activity and follows the activities it starts, until none follows within the time given. */
@@ -136,25 +168,83 @@ final class AppRun {
         }
     }
 
+    /** A user's tap, then the app's work on the main looper for half a second. */
+    static void tap(View view) throws InterruptedException {
+        if (!view.performClick()) {
+            throw new AssertionError("nothing answers a tap on " + view);
+        }
+        idleUntil(() -> false, Duration.ofMillis(500));
+    }
+
+    /** Runs the main looper (network work runs on Rx threads) until done, ten seconds at most. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        idleUntil(done, Duration.ofSeconds(10));
+    }
+
+    static void idleUntil(BooleanSupplier done, Duration wait) throws InterruptedException {
+        long end = System.nanoTime() + wait.toNanos();
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The screen the last tap started, set up as the host starts it. */
+    static Activity next() throws Exception {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (started[0] == null) {
+            throw new AssertionError("no screen was started");
+        }
+        Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
+        Activity shown = Robolectric.buildActivity(type, started[0]).setup().get();
+        idleUntil(() -> false, Duration.ofSeconds(1));
+        return shown;
+    }
+
+    /** The view of the dialog fragment of that type the screen shows. */
+    static View dialogView(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** The texts of a list's rows, each row bound as the list binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static List<String> rows(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            collect(holder.itemView, texts, false);
+        }
+        return texts;
+    }
+
     /** The texts and buttons the screen shows, one a line. */
     static List<String> visibleTexts(Activity activity) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(activity.getWindow().getDecorView(), out, true);
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
+    /** The visible texts under the view; buttons marked as such where asked. */
+    private static void collect(View view, List<String> out, boolean markButtons) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String kind = view.isClickable() ? "[button] " : "";
+            String kind = markButtons && view.isClickable() ? "[button] " : "";
             out.add(kind + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                collect(group.getChildAt(i), out, markButtons);
             }
         }
     }

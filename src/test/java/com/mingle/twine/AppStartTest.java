@@ -46,8 +46,6 @@ public class AppStartTest {
     @Test
     public void splashGoesHomeWithSavedLoginAndTheFourTabsOpen() throws Exception {
         AppRun.saveLogin("start" + System.nanoTime() + "@example.com");
-        // a member who accepted the data consent on an earlier start
-        AppPreferences2.getInstance().setAcceptGdpr(RuntimeEnvironment.getApplication(), true);
         Activity shown = AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(10));
         assertEquals(MainActivity.class, shown.getClass());
 

@@ -1,22 +1,21 @@
 package com.mingle.twine;
 
+import static com.mingle.twine.AppRun.call;
+import static com.mingle.twine.AppRun.idleUntil;
+import static com.mingle.twine.AppRun.next;
+import static com.mingle.twine.AppRun.rows;
+import static com.mingle.twine.AppRun.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mingle.UKCupid.R;
@@ -35,20 +34,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** The home screen as a member starts it: one Meet tab, realtime notices, consent, the inbox, lucky spin, ways in. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +106,9 @@ public class HomeJobsTest {
     @Test
     public void memberWhoHasNotAcceptedSeesConsentAndAcceptReachesTheServer() throws Exception {
         JsonObject me = member("GB", "Sam");
-        Activity consent = start(me);
+        AppRun.keepLogin(me);
+        AppPreferences2.getInstance().setAcceptGdpr(RuntimeEnvironment.getApplication(), false); // not accepted yet
+        Activity consent = AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
         assertEquals(GDPRActivity.class, consent.getClass());
         assertTrue(AppRun.visibleTexts(consent).toString(), AppRun.visibleTexts(consent).contains("[button] Accept"));
         tap(consent.findViewById(R.id.btnAccept));
@@ -168,84 +160,12 @@ public class HomeJobsTest {
 
     /** Signs up a member in the given country through the server's API. */
     private static JsonObject member(String country, String name) throws Exception {
-        String body = "{\"email\":\"home" + System.nanoTime() + "@example.com\",\"password\":\"secret123\",\"name\":\""
-                + name + "\",\"gender\":\"male\",\"year_of_birth\":1990,\"country_code\":\"" + country + "\"}";
-        return call("POST", "/v5/users", null, body).getAsJsonObject();
+        return AppRun.member("home" + System.nanoTime() + "@example.com", name, "male", country);
     }
 
+    /** The app started with the member's login saved, followed to the home screen. */
     private static MainActivity home(JsonObject member) throws Exception {
-        return (MainActivity) start(member);
-    }
-
-    /** The app started with the member's login saved, followed to the screen it settles on. */
-    private static Activity start(JsonObject member) throws Exception {
-        AppPreferences2.getInstance().setAuthToken(RuntimeEnvironment.getApplication(), member.get("auth_token").getAsString());
-        AppPreferences2.getInstance().setLoggedIn(RuntimeEnvironment.getApplication(), true);
-        return AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
-    }
-
-    /** A call to the stand-in server's API as the member (or no one). */
-    private static JsonElement call(String method, String path, JsonObject member, String json) throws Exception {
-        Request.Builder request = new Request.Builder().url(AppRun.server().url() + path)
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
-        if (member != null) {
-            request.header("Auth-Token", member.get("auth_token").getAsString()).header("Authorization", "Token token=app");
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            String text = response.body().string();
-            assertTrue(path + ": " + text, response.isSuccessful());
-            return text.isEmpty() ? null : JsonParser.parseString(text);
-        }
-    }
-
-    private static void tap(View view) throws InterruptedException {
-        assertTrue(view.performClick());
-        idleUntil(() -> false, Duration.ofMillis(500));
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        idleUntil(done, Duration.ofSeconds(10));
-    }
-
-    private static void idleUntil(BooleanSupplier done, Duration wait) throws InterruptedException {
-        long end = System.nanoTime() + wait.toNanos();
-        while (!done.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    /** The screen a tap started, as the host starts it. */
-    private static Activity next() throws Exception {
-        Intent[] started = new Intent[1];
-        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull("a screen was started", started[0]);
-        Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
-        Activity shown = Robolectric.buildActivity(type, started[0]).setup().get();
-        idleUntil(() -> false, Duration.ofSeconds(1));
-        return shown;
-    }
-
-    /** The texts of a list's rows, each row bound as the list binds it (the layouts give lists no height yet). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static List<String> rows(RecyclerView list) {
-        List<String> texts = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            collect(holder.itemView, texts);
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        AppRun.keepLogin(member);
+        return (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
     }
 }
