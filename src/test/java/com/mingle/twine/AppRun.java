@@ -76,6 +76,7 @@ final class AppRun {
                 "com.mingle.UKCupid.FacebookInitProvider");
         // the user allows the storage the splash asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        handInBilling();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(start).setup();
         Activity current = controller.get();
         long end = System.nanoTime() + wait.toNanos();
@@ -119,5 +120,44 @@ final class AppRun {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    private static com.android.vending.billing.BillingServiceStandIn billing;
+
+    /**
+     * The host's part for Play billing, which Robolectric has not: the Play Store's billing service is the stand-in
+     * (stubs/billing), found by the library's bind intent and handed to it on bind.
+     */
+    private static void handInBilling() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        billing = new com.android.vending.billing.BillingServiceStandIn(app);
+        // the Play Store's package with its billing service, as the package manager lists it
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addServiceIfNotPresent(billing.component());
+        packages.addIntentFilterForService(billing.component(),
+                new android.content.IntentFilter(billing.bindIntent().getAction()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                billing.bindIntent().setComponent(billing.component()), billing.component(), billing);
+    }
+
+    /** The billing stand-in this run's app binds. */
+    static com.android.vending.billing.BillingServiceStandIn billing() {
+        return billing;
+    }
+
+    /**
+     * Play's purchase screen, which Robolectric can't show: runs the library's ProxyBillingActivity that the app
+     * started and hands it the screen's result, as the stand-in answers it.
+     */
+    static void purchaseScreen(Intent proxyIntent) {
+        ActivityController<com.android.billingclient.api.ProxyBillingActivity> proxy = Robolectric.buildActivity(
+                com.android.billingclient.api.ProxyBillingActivity.class, proxyIntent).setup();
+        org.robolectric.shadows.ShadowActivity.IntentSenderRequest request =
+                shadowOf(proxy.get()).getLastIntentSenderRequest();
+        Intent screen = shadowOf(((org.robolectric.fakes.RoboIntentSender) request.intentSender).getPendingIntent())
+                .getSavedIntent();
+        Intent answer = billing.purchaseScreenResult(screen);
+        shadowOf(proxy.get()).callOnActivityResult(request.requestCode, billing.resultCode(answer), answer);
+        proxy.pause().stop().destroy();
     }
 }
