@@ -2,6 +2,8 @@ package com.mingle.twine.billing;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
@@ -25,6 +27,8 @@ import java.util.List;
  */
 public class BillingHelper implements PurchasesUpdatedListener {
     private static final String TAG = "BillingHelper";
+    /** Play Billing 4 answers on its own threads; the listeners touch their screens, so answers go on on this one. */
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     private BillingClient billingClient;
     private BillingListener listener;
@@ -44,15 +48,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                ready = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
-                if (ready) {
-                    if (BillingHelper.this.listener != null) {
-                        BillingHelper.this.listener.startPurchaseFlow();
-                    }
-                    queryPurchases();
-                } else {
-                    ErrorLogger.logInfo(TAG, "billing unavailable: " + billingResult.getResponseCode());
-                }
+                main.post(() -> onSetupFinished(billingResult));
             }
 
             @Override
@@ -60,6 +56,19 @@ public class BillingHelper implements PurchasesUpdatedListener {
                 ready = false;
             }
         });
+    }
+
+    private void onSetupFinished(BillingResult billingResult) {
+        ready = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
+        // on a failure too: the listener's purchase flow finds billing unavailable and takes its progress down
+        if (listener != null) {
+            listener.startPurchaseFlow();
+        }
+        if (ready) {
+            queryPurchases();
+        } else {
+            ErrorLogger.logInfo(TAG, "billing unavailable: " + billingResult.getResponseCode());
+        }
     }
 
     public void setListener(BillingListener listener) {
@@ -75,7 +84,8 @@ public class BillingHelper implements PurchasesUpdatedListener {
         this.skus = skus;
         this.skuListener = responseListener;
         SkuDetailsParams params = SkuDetailsParams.newBuilder().setType(type).setSkusList(skus).build();
-        billingClient.querySkuDetailsAsync(params, responseListener);
+        billingClient.querySkuDetailsAsync(params, (billingResult, list) ->
+                main.post(() -> responseListener.onSkuDetailsResponse(billingResult, list)));
     }
 
     /**
@@ -105,11 +115,11 @@ public class BillingHelper implements PurchasesUpdatedListener {
         if (billingClient == null) {
             return;
         }
-        billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, (billingResult, list) -> {
+        billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, (billingResult, list) -> main.post(() -> {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !list.isEmpty()) {
                 onPurchasesUpdated(billingResult, list);
             }
-        });
+        }));
     }
 
     @Override
@@ -122,7 +132,8 @@ public class BillingHelper implements PurchasesUpdatedListener {
             }
         }
         if (listener != null) {
-            listener.onPurchasesUpdated(billingResult.getResponseCode(), list);
+            // Play gives no list with a failure or a cancel; the listeners read one
+            listener.onPurchasesUpdated(billingResult.getResponseCode(), list != null ? list : new ArrayList<>());
         }
     }
 
@@ -131,14 +142,14 @@ public class BillingHelper implements PurchasesUpdatedListener {
             return;
         }
         ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
-        billingClient.consumeAsync(params, (billingResult, token) -> {
+        billingClient.consumeAsync(params, (billingResult, token) -> main.post(() -> {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 removePurchase(token);
             }
             if (listener != null) {
                 listener.onConsumeFinished(token, billingResult);
             }
-        });
+        }));
     }
 
     public void acknowledgePurchase(String purchaseToken) {
@@ -146,11 +157,11 @@ public class BillingHelper implements PurchasesUpdatedListener {
             return;
         }
         AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
-        billingClient.acknowledgePurchase(params, billingResult -> {
+        billingClient.acknowledgePurchase(params, billingResult -> main.post(() -> {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 removePurchase(purchaseToken);
             }
-        });
+        }));
     }
 
     /**
