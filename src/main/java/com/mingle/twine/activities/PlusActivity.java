@@ -105,7 +105,7 @@ public class PlusActivity extends BaseActivity2 implements BillingHelper.Billing
         transaction.setPackageName(purchase.getPackageName());
         transaction.setProductId(purchase.getSkus().get(0));
         transaction.setProductToken(purchase.getPurchaseToken());
-        transaction.setType("subscription");
+        transaction.setType(IapTransaction.TYPE_RECURRING);
         transaction.setCountryCode(resolveCountryCode());
         IapProcessJob.enqueue(transaction);
     }

@@ -70,10 +70,10 @@ public class CoinPriceItemBindingImpl extends ViewPurchaseItemBinding {
                 (ImageView) objects[1],
                 (ConstraintLayout) objects[0],
                 (LinearLayout) objects[4],
-                (TextView) objects[2],
                 (TextView) objects[3],
-                (TextView) objects[6],
-                (TextView) objects[5]
+                (TextView) objects[5],
+                (TextView) objects[2],
+                (TextView) objects[6]
         );
         this.rootLayout.setTag(null);
         setRootTag(root);
