@@ -115,7 +115,7 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
     init {
         val user = currentUser
         val rewardList = user?.getDiscountsByType("my_fans")
-        _discount = if (user != null && rewardList != null) rewardList.last() else null
+        _discount = if (user != null && rewardList != null) rewardList.lastOrNull() else null
         EventBus.getDefault().register(this)
         _credits.value = currentUser?.credits.toString()
     }
