@@ -2,16 +2,23 @@ package com.mingle.twine.activities;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.mingle.UKCupid.R;
 import com.mingle.twine.databinding.MeetCardBinding;
+import com.mingle.twine.databinding.ProfileInfoDialogBinding;
+import com.mingle.twine.dialogs.ReportFlagDialog;
+import com.mingle.twine.fragments.ProfileActionDialog;
+import com.mingle.twine.fragments.UserActionFragment;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.UserPhoto;
@@ -38,11 +45,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * A member's profile card: photos, name and age, and the like / hi / message actions.
- * Opened with the FeedUser itself ("feed_user_extra") or with its id ("user_id"), then read from the
- * local database or loaded from the server (LoadUserProfileJob).
+ * A member's profile card: photos, name and age, the profile's details, the like / hi / message actions and
+ * the profile actions (report, block). Opened with the FeedUser itself ("feed_user_extra") or with its id
+ * ("user_id"), then read from the local database or loaded from the server (LoadUserProfileJob).
  */
-public class FeedProfileActivity extends BaseActivity2 {
+public class FeedProfileActivity extends BaseActivity2 implements ProfileActionDialog.ProfileActionListener,
+        ReportFlagDialog.ReportFlagListener {
+    private static final String USER_ACTIONS_TAG = "user_actions";
     private MeetCardBinding binding;
     private FeedUser feedUser;
     private int profileUserId;
@@ -92,7 +101,31 @@ public class FeedProfileActivity extends BaseActivity2 {
             urls.add(user.getPrimaryMediaUrl());
         }
         binding.photoPager.setAdapter(new PhotoAdapter(urls));
+        showProfileInfo(user);
         FlurryEventLogger.logViewProfile(screenName);
+    }
+
+    /** The profile's details (vsProfileInfo), as the Meet card's profile sheet shows them. */
+    private void showProfileInfo(FeedUser user) {
+        if (!binding.viewStubProxy.isInflated()) {
+            binding.viewStubProxy.getViewStub().inflate();
+        }
+        ProfileInfoDialogBinding info = (ProfileInfoDialogBinding) binding.viewStubProxy.getBinding();
+        info.religionText.setText(binding.titleText.getText());
+        info.lookingForText.setText(user.getDisplayLocation(getString(R.string.tw_setting_unknown_location)));
+        showInfo(user.getEducation(), info.heightText, info.coverImage, info.jobText);
+        showInfo(user.getOccupation(), info.drinkingText, info.closeIcon, info.smokingText);
+        showInfo(user.getAboutYou(), info.nameText, info.profileImage, info.ageText);
+        info.blockIcon.setOnClickListener(this::onActionClicked);
+    }
+
+    private static void showInfo(String text, TextView value, View... labels) {
+        value.setText(text);
+        int visibility = TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE;
+        value.setVisibility(visibility);
+        for (View label : labels) {
+            label.setVisibility(visibility);
+        }
     }
 
     private void showPhoto(int offset) {
@@ -122,13 +155,36 @@ public class FeedProfileActivity extends BaseActivity2 {
             sayHi(feedUser, screenName);
         } else if (view == binding.tertiaryPhoto) {
             openConversation();
-        } else if (view == binding.firstIcon) {
-            DialogUtils.showProfileDialog(this, feedUser);
+        } else if (view == binding.firstIcon || view.getId() == R.id.ivMenu) {
+            DialogUtils.showUserDialog(this, feedUser, this);
         } else if (view == binding.dividerTop) {
             showPhoto(-1);
         } else if (view == binding.dividerMiddle) {
             showPhoto(1);
         }
+    }
+
+    // the dialog's Report (ProfileActionDialog calls its listener's onBlockToggled for it): the reasons
+    @Override
+    public void onBlockToggled() {
+        DialogUtils.showCustomDialog(this, this);
+    }
+
+    // the dialog's Block
+    @Override
+    public void onReportClicked() {
+        userActions().onBlockClicked(feedUser);
+    }
+
+    @Override
+    public void onOptionSelected(int optionIndex, String reason) {
+        if (feedUser != null && reason != null) {
+            userActions().reportUser(feedUser, reason);
+        }
+    }
+
+    private UserActionFragment userActions() {
+        return (UserActionFragment) getSupportFragmentManager().findFragmentByTag(USER_ACTIONS_TAG);
     }
 
     @Override
@@ -141,6 +197,10 @@ public class FeedProfileActivity extends BaseActivity2 {
         binding.firstIcon.setOnClickListener(this::onActionClicked);
         binding.dividerTop.setOnClickListener(this::onActionClicked);
         binding.dividerMiddle.setOnClickListener(this::onActionClicked);
+
+        if (userActions() == null) {
+            getSupportFragmentManager().beginTransaction().add(new UserActions(), USER_ACTIONS_TAG).commitNow();
+        }
 
         Object extraUser = getIntent().getSerializableExtra("feed_user_extra");
         if (extraUser instanceof FeedUser) {
@@ -161,6 +221,14 @@ public class FeedProfileActivity extends BaseActivity2 {
                 showUser(user);
                 return;
             }
+        }
+    }
+
+    /** Reports and blocks for the profile as the other profile screens do (UserActionFragment); no view of its own. */
+    public static class UserActions extends UserActionFragment {
+        @Override
+        protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return null;
         }
     }
 
