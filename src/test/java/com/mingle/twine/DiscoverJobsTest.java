@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +35,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Discover and interact: the Meet feed, likes and matches, saying hi, blocking and reporting, as the app calls them. */
+/** Discover and interact: the Meet feed, saying hi and blocking, as the app calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest {
     private final TwineRepository repo = TwineRepository.getInstance();
@@ -54,21 +53,6 @@ public class DiscoverJobsTest {
         List<Integer> feed = feedIds();
         assertTrue(feed.contains(near));
         assertFalse(feed.contains(far));
-    }
-
-    @Test
-    public void likesBothWaysMakeAMatchAndLikedMembersLeaveTheFeed() throws Exception {
-        String country = country();
-        int a = member(country), b = member(country);
-        signInAs(a);
-        await(repo.voteUser(b, null));
-        assertFalse(profile(b).isMatched());
-        assertFalse(feedIds().contains(b));
-        signInAs(b);
-        await(repo.voteUser(a, null));
-        assertTrue(profile(a).isMatched());
-        signInAs(a);
-        assertTrue(profile(b).isMatched());
     }
 
     @Test
@@ -98,16 +82,6 @@ public class DiscoverJobsTest {
         assertNotNull(error(repo.voteUser(a, null).toSingleDefault(0)));
     }
 
-    @Test
-    public void reportIsKeptOnTheReportersAccountAndAnUnknownMemberIsRefused() throws Exception {
-        String country = country();
-        int a = member(country), b = member(country);
-        signInAs(a);
-        await(repo.flagUser(b, "spam"));
-        assertTrue(await(repo.loginWithEmail(emailOf(a), "secret123")).hasFlagId(b));
-        assertNotNull(error(repo.flagUser(999_999, "spam").toSingleDefault(0)));
-    }
-
     // ----- helpers
 
     private static final Map<Integer, String[]> members = new HashMap<>();
@@ -131,10 +105,6 @@ public class DiscoverJobsTest {
         }
     }
 
-    private static String emailOf(int id) {
-        return members.get(id)[0];
-    }
-
     /** The app's requests carry the token it saved at sign-in. */
     private static void signInAs(int id) {
         AppPreferences2.getInstance().setAuthToken(RuntimeEnvironment.getApplication(), members.get(id)[1]);
@@ -146,10 +116,6 @@ public class DiscoverJobsTest {
             ids.add(user.getId());
         }
         return ids;
-    }
-
-    private FeedUser profile(int id) throws Exception {
-        return await(repo.fetchUserProfilesByIds(Collections.singletonList(String.valueOf(id)), true)).get(0);
     }
 
     private static void await(Completable completable) throws Exception {

@@ -58,7 +58,7 @@ public class SettingsAndSafetyJobsTest {
     }
 
     @Test
-    public void reportAsksForAReasonBlockAsksToBlockAndTheBlockedListUnblocks() throws Exception {
+    public void reportWithAReasonAndBlockFromAMeetCardAndTheBlockedListUnblocks() throws Exception {
         String country = "C" + System.nanoTime(); // only Bea is in the member's country
         JsonObject me = AppRun.member("me" + System.nanoTime() + "@example.com", "Sam", "male", country);
         AppRun.keepLogin(me);
@@ -72,9 +72,11 @@ public class SettingsAndSafetyJobsTest {
         idle(1);
         AppRun.dialogView(main, ProfileActionDialog.class).findViewById(R.id.layoutFlag).performClick();
         idle(1);
-        assertNotNull("Report asks for a reason", AppRun.dialogView(main, ReportFlagDialog.class).findViewById(R.id.groupOption));
-        AppRun.dialogView(main, ReportFlagDialog.class).findViewById(R.id.btnCancel).performClick();
-        idle(1);
+        View reasons = AppRun.dialogView(main, ReportFlagDialog.class);
+        reasons.findViewById(R.id.radio_option_1).performClick();
+        reasons.findViewById(R.id.btnSubmit).performClick();
+        idle(2);
+        assertTrue("Bea is reported on the server", AppRun.currentUser(me).getAsJsonArray("flag_ids").contains(bea.get("id")));
 
         main.findViewById(R.id.ivMenu).performClick();
         idle(1);

@@ -1,0 +1,202 @@
+package com.mingle.twine;
+
+import static com.mingle.twine.AppRun.call;
+import static com.mingle.twine.AppRun.dialogView;
+import static com.mingle.twine.AppRun.idleUntil;
+import static com.mingle.twine.AppRun.next;
+import static com.mingle.twine.AppRun.rows;
+import static com.mingle.twine.AppRun.tap;
+import static com.mingle.twine.AppRun.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.mingle.UKCupid.R;
+import com.mingle.twine.activities.FeedProfileActivity;
+import com.mingle.twine.activities.InboxConversationActivity;
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.MyFansActivity;
+import com.mingle.twine.activities.SplashScreenActivity;
+import com.mingle.twine.dialogs.ConfirmDialog2;
+import com.mingle.twine.dialogs.MatchDialog;
+import com.mingle.twine.dialogs.ReportFlagDialog;
+import com.mingle.twine.fragments.ProfileActionDialog;
+import com.mingle.twine.utils.NavigationQueue;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** Another member as a member meets them: the profile, report and block where offered, fans and the match dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppRun.server();
+    }
+
+    /** A new process starts with nothing waiting to be shown; an earlier test's screens left dialogs queued. */
+    @Before
+    public void emptyQueue() {
+        NavigationQueue.getInstance().clear();
+    }
+
+    @Test
+    public void aProfileOpenedFromAHiShowsAboutTextAndPhotosAndReportsAndBlocks() throws Exception {
+        String country = "C" + System.nanoTime();
+        JsonObject me = member(country, "Sam", "male");
+        JsonObject bea = member(country, "Bea", "female");
+        call("PUT", "/v5/users/" + bea.get("id"), bea, "{\"about_you\":\"I love hiking\"}");
+        upload(bea, "photo", "b1.jpg");
+        upload(bea, "photo", "b2.jpg");
+        call("POST", "/v5/charms", bea, "{\"receiver_id\":" + me.get("id") + "}");
+        MainActivity main = home(me);
+        tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1); // the member swipes to the hi's
+        RecyclerView charms = main.findViewById(R.id.rv_charms);
+        idleUntil(() -> charms.getChildCount() > 0);
+        tap(charms.getChildAt(0));
+        Activity profile = next();
+
+        assertEquals(FeedProfileActivity.class, profile.getClass());
+        List<String> texts = visibleTexts(profile);
+        assertTrue(texts.toString(), texts.contains("Bea, 36") && texts.contains("I love hiking"));
+        assertEquals(2, ((ViewPager) profile.findViewById(R.id.viewPager)).getAdapter().getCount());
+        reportAndBlock(profile, () -> tap(profile.findViewById(R.id.imgInfo)), me, bea);
+    }
+
+    @Test
+    public void aVideosOptionsReportAndBlock() throws Exception {
+        String country = "C" + System.nanoTime();
+        JsonObject me = member(country, "Sam", "male");
+        JsonObject bea = member(country, "Bea", "female");
+        upload(bea, "video", "b1.mp4");
+        MainActivity main = home(me);
+        tap(main.getBottomNav().findViewById(R.id.tab_action_videos));
+        idleUntil(() -> visibleTexts(main).contains("Bea, 36"));
+        reportAndBlock(main, () -> tap(main.findViewById(R.id.btnMoreAction)), me, bea);
+    }
+
+    @Test
+    public void aMutualLikeShowsTheMatchWhoseMessageOpensTheConversationThatReportsAndBlocks() throws Exception {
+        String country = "C" + System.nanoTime();
+        JsonObject me = member(country, "Sam", "male");
+        upload(me, "photo", "m1.jpg");
+        JsonObject bea = member(country, "Bea", "female");
+        call("POST", "/v5/public_users/" + me.get("id") + "/vote", bea, "{}");
+        MainActivity main = home(me);
+        tap(main.findViewById(R.id.btnHeart)); // on Bea's card
+
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(MatchDialog.class.getSimpleName()) != null);
+        assertTrue(listed(me, "match_ids", bea));
+        View match = dialogView(main, MatchDialog.class);
+        assertEquals("You and Bea like each other.", text(match, R.id.tvDescription));
+        assertEquals("Send a message", text(match, R.id.btn_ok));
+        tap(match.findViewById(R.id.btn_ok));
+        Activity conversation = next();
+        assertEquals(InboxConversationActivity.class, conversation.getClass());
+        assertTrue(visibleTexts(conversation).contains("Bea"));
+        reportAndBlock(conversation, () -> {
+            shadowOf(conversation).clickMenuItem(R.id.action_flag_user);
+            idleUntil(() -> false, Duration.ofMillis(500));
+        }, me, bea);
+    }
+
+    @Test
+    public void myFansListsTheMembersWhoLiked() throws Exception {
+        JsonObject me = member("US", "Sam", "male");
+        MainActivity main = home(me);
+        call("POST", "/v5/public_users/" + me.get("id") + "/vote", member("US", "Bea", "female"), "{}");
+        tap(main.findViewById(R.id.imgNotifications));
+        RecyclerView notifications = next().findViewById(R.id.rcNotifications);
+        idleUntil(() -> rows(notifications).contains("Someone likes you!") && notifications.getChildCount() > 0);
+        tap(notifications.getChildAt(0));
+        Activity fans = next();
+        assertEquals(MyFansActivity.class, fans.getClass());
+        idleUntil(() -> visibleTexts(fans).contains("Bea, 36"));
+        assertTrue(visibleTexts(fans).toString(), visibleTexts(fans).contains("Bea, 36"));
+    }
+
+    // ----- helpers
+
+    private interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * From the screen's profile actions: Report asks for a reason (none picked is refused), the picked reason is
+     * reported; Block asks first, then blocks; both as the server holds them.
+     */
+    private static void reportAndBlock(Activity screen, Step openActions, JsonObject me, JsonObject other) throws Exception {
+        openActions.run();
+        tap(dialogView(screen, ProfileActionDialog.class).findViewById(R.id.layoutFlag));
+        View reasons = dialogView(screen, ReportFlagDialog.class);
+        tap(reasons.findViewById(R.id.btnSubmit));
+        assertEquals("Please choose a reason.", text(reasons, R.id.tvErrorNotSelected));
+        reasons.findViewById(R.id.radio_option_2).performClick();
+        tap(reasons.findViewById(R.id.btnSubmit));
+        idleUntil(() -> listed(me, "flag_ids", other));
+        assertTrue("reported", listed(me, "flag_ids", other));
+
+        openActions.run();
+        tap(dialogView(screen, ProfileActionDialog.class).findViewById(R.id.layoutBlock));
+        View confirm = dialogView(screen, ConfirmDialog2.class);
+        assertEquals("Do you want to block this person?", text(confirm, R.id.tv_message));
+        tap(confirm.findViewById(R.id.btn_ok));
+        idleUntil(() -> listed(me, "blocked_user_ids", other));
+        assertTrue("blocked", listed(me, "blocked_user_ids", other));
+    }
+
+    /** Whether the server lists the other member's id under the member's key. */
+    private static boolean listed(JsonObject member, String key, JsonObject other) {
+        try {
+            return AppRun.currentUser(member).getAsJsonArray(key).contains(other.get("id"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
+    }
+
+    private static JsonObject member(String country, String name, String gender) throws Exception {
+        return AppRun.member(name.toLowerCase() + System.nanoTime() + "@example.com", name, gender, country);
+    }
+
+    /** A photo or video of the member's, as their app uploads it: the file into the storage, then the server told. */
+    private static void upload(JsonObject member, String kind, String name) throws Exception {
+        Request put = new Request.Builder().url(AppRun.server().url() + "/bucket/user_" + member.get("id") + "/" + name)
+                .header("Date", "Fri, 11 Dec 2026 01:00:00 GMT").header("Authorization", "AWS id:sig")
+                .put(RequestBody.create(MediaType.parse("application/octet-stream"), new byte[]{1, 2, 3})).build();
+        new OkHttpClient().newCall(put).execute().close();
+        JsonObject media = call("POST", "/v5/" + kind + "s", member, "{\"name\":\"" + name + "\"}").getAsJsonObject();
+        call("POST", "/v5/" + kind + "s/" + media.get("id") + "/uploaded_" + kind, member, "{}");
+    }
+
+    /** The app started with the member's login saved, followed to the home screen. */
+    private static MainActivity home(JsonObject member) throws Exception {
+        AppRun.keepLogin(member);
+        return (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+    }
+}
