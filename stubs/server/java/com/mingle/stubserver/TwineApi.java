@@ -39,8 +39,8 @@ class TwineApi {
     private static final long ONLINE_MILLIS = 15 * 60_000L;
     private static final List<String> COUNTRIES = Arrays.asList("GB", "IE", "US", "FR", "DE", "VN");
     private static final Set<String> GDPR_COUNTRIES = new LinkedHashSet<>(Arrays.asList("GB", "IE", "FR", "DE"));
-    private static final String[] SPIN_REWARDS = {"5 coins", "10 coins", "20 coins", "Try again", "50 coins", "1 coin"};
-    private static final int[] SPIN_COINS = {5, 10, 20, 0, 50, 1};
+    private static final String[] SPIN_REWARDS = {"5 coins", "10 coins", "20 coins", "2 coins", "50 coins", "1 coin"};
+    private static final int[] SPIN_COINS = {5, 10, 20, 2, 50, 1};
     private static final int[] DISTANCES = {10, 25, 50, 100, 9999};
     private static final byte[] WHEEL = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==");
@@ -1413,8 +1413,8 @@ class TwineApi {
         int index = random.nextInt(SPIN_REWARDS.length);
         JsonObject reward = new JsonObject();
         reward.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
-        reward.addProperty("message", SPIN_COINS[index] > 0 ? "You won " + SPIN_REWARDS[index] + "!" : SPIN_REWARDS[index]);
-        reward.addProperty("reward_type", SPIN_COINS[index] > 0 ? "coin" : "none");
+        reward.addProperty("message", "You won " + SPIN_REWARDS[index] + "!");
+        reward.addProperty("reward_type", "coin");
         reward.addProperty("reward_index", index);
         reward.addProperty("userId", me.id());
         me.spins.put(reward.get("id").getAsString(), reward);
@@ -1430,6 +1430,16 @@ class TwineApi {
         inc(me.p, "credits", SPIN_COINS[reward.get("reward_index").getAsInt()]);
         inc(me.p, "lucky_point", 1);
         me.p.addProperty("next_lucky_spin_time_utc", StubServer.time(System.currentTimeMillis() + 24 * 3_600_000L));
+        // the app learns its new points and next spin, and reloads the member for the coins (the dialog showed the prize)
+        JsonObject extra = new JsonObject();
+        extra.addProperty("n_type", "lucky_spin");
+        copy(me.p, extra, "lucky_point", "next_lucky_spin_time_utc");
+        JsonObject data = new JsonObject();
+        data.addProperty("message", reward.get("message").getAsString());
+        data.addProperty("reload_user_info", true);
+        data.addProperty("silent_notification", "true");
+        data.add("extra_info", extra);
+        server.pusher.publish("user_" + me.id(), "system_user_notification", data);
         JsonObject json = new JsonObject();
         json.add("next_lucky_spin_time", me.p.get("next_lucky_spin_time_utc"));
         return json;

@@ -20,6 +20,7 @@ import com.mingle.twine.fragments.MainTabsFragment;
 import com.mingle.twine.fragments.ProfileFragment;
 import com.mingle.twine.fragments.TabbedFeedFragment;
 import com.mingle.twine.fragments.VideosFragment;
+import com.mingle.twine.models.eventbus.LuckySpinChange;
 import com.mingle.twine.models.eventbus.OpenMeetEvent;
 import com.mingle.twine.utils.CommonUtils;
 import com.mingle.twine.utils.GdprConsentManager;
@@ -190,5 +191,11 @@ public class MainActivity extends BaseActivity2 implements ProfileFragment.Profi
         if (binding != null) {
             binding.bottomNav.setSelectedItemId(R.id.tab_action_meet);
         }
+    }
+
+    /** The server told a new next spin time (a spin was claimed): the spin's reminder is due then. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LuckySpinChange event) {
+        UserFeedManager.getInstance().scheduleLuckySpin();
     }
 }

@@ -191,6 +191,8 @@ class LuckySpinDialog : RxDialogFragment() {
                                     .map(SettingsRewardsPairerAlt(setting))
                         }
                     }
+                    // the zip answers on the thread of its later half: the wheel's preload is on the io pool
+                    .observeOn(AndroidSchedulers.mainThread())
                     .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(Consumer(this@LuckySpinDialog::displayLuckySpin), object : Consumer<Throwable> {
                         override fun accept(throwable: Throwable) {
