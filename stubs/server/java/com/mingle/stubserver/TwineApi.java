@@ -28,7 +28,8 @@ import java.util.function.Predicate;
  * tokens (header Auth-Token), password reset (its mail printed to standard output), profiles and settings, photos and
  * videos (the files must be in the storage before they count as uploaded), the feed filtered by the member's filter,
  * who's online, votes and matches, charms, viewed-me, fans, people I liked, blocks, reports, GDPR status, channel
- * settings, coin packages, purchases (there is no store to verify them with, so every purchase is unpaid), lucky spin.
+ * settings, coin packages, purchases (there is no store to verify them with, so every purchase is unpaid), lucky spin,
+ * random rewards (granted by an operator: POST /operator/users/{id}/random_reward; claimed by the member).
  * Realtime notices go out on the Pusher channel user_{id}. Field names are the app's (snake case, as its Gson reads
  * them), times are UTC with a "Z".
  */
@@ -301,7 +302,9 @@ class TwineApi {
         server.route("GET", "/lucky_spin/wheel.png", req -> new StubServer.Res(200, WHEEL, "image/png"));
         post("/v5/lucky_spin_rewards", this::spin);
         post("/v5/lucky_spin_rewards/(\\w+)/claim", this::claimSpin);
-        post("/v5/random_rewards", req -> me(req).p.getAsJsonArray("discounts"));
+        post("/v5/random_rewards", this::claimRandomReward);
+        // the operator's way to grant a member a random reward (no member signs in for it)
+        post("/operator/users/(\\d+)/random_reward", this::grantRandomReward);
         // other
         post("/v5/feedback", req -> {
             Account me = me(req);
@@ -1443,6 +1446,42 @@ class TwineApi {
         JsonObject json = new JsonObject();
         json.add("next_lucky_spin_time", me.p.get("next_lucky_spin_time_utc"));
         return json;
+    }
+
+    // a discount the member may use for a while: of the type given (Plus, "power_account", unless "my_fans"), made by
+    // a random reward
+    private Object grantRandomReward(StubServer.Req req) {
+        Account member = other(req);
+        int percentage = req.integer("discount_percentage", 30);
+        int hours = req.integer("expired_in_hours", 48);
+        String type = req.str("type") != null ? req.str("type") : "power_account";
+        JsonObject discount = new JsonObject();
+        discount.addProperty("created_at", StubServer.now());
+        discount.addProperty("created_from_reward", "random_reward");
+        discount.addProperty("type", type);
+        discount.addProperty("discount_percentage", percentage);
+        discount.addProperty("expired_in_hours", hours);
+        discount.addProperty("expired_at", StubServer.time(System.currentTimeMillis() + hours * 3_600_000L));
+        discount.addProperty("description", percentage + "% off " + ("my_fans".equals(type) ? "unlocking your fans" : "Plus")
+                + " for " + hours + " hours");
+        member.p.getAsJsonArray("discounts").add(discount);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("n_type", "discount_package");
+        extra.add("discount", discount);
+        notify(member, "You have a reward: " + discount.get("description").getAsString(), extra);
+        return discount;
+    }
+
+    // the member claims the random rewards granted: each is marked claimed; answers the member's discounts
+    private Object claimRandomReward(StubServer.Req req) {
+        Account me = me(req);
+        for (JsonElement d : me.p.getAsJsonArray("discounts")) {
+            JsonObject discount = d.getAsJsonObject();
+            if ("random_reward".equals(str(discount, "created_from_reward")) && !discount.has("claimed_at")) {
+                discount.addProperty("claimed_at", StubServer.now());
+            }
+        }
+        return me.p.getAsJsonArray("discounts");
     }
 
     private Object cities(StubServer.Req req) {
