@@ -1,5 +1,7 @@
 package com.mingle.twine;
 
+import static com.mingle.twine.AppRun.idleUntil;
+import static com.mingle.twine.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.android.vending.billing.BillingServiceStandIn;
 import com.google.gson.JsonArray;
@@ -25,12 +29,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mingle.UKCupid.R;
 import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.RandomRewardActivity;
 import com.mingle.twine.activities.SplashScreenActivity;
 import com.mingle.twine.dialogs.GetCoinsDialog;
+import com.mingle.twine.dialogs.LuckySpinClaimDialog;
+import com.mingle.twine.dialogs.LuckySpinDialog;
 import com.mingle.twine.session.AppPreferences2;
 import com.mingle.twine.session.UserSession;
 import com.mingle.twine.utils.DialogUtils;
+import com.mingle.twine.utils.NavigationQueue;
+import com.mingle.twine.utils.UserFeedManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +50,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.Instant;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Coins and Plus from the Me tab, bought through Play billing (its stand-in): listed with Play's prices, unpaid. */
+/**
+ * Coins and Plus from the Me tab, bought through Play billing (its stand-in): listed with Play's prices, unpaid; the
+ * lucky spin's prize and a random reward, claimed on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsJobsTest {
 
@@ -130,6 +148,76 @@ public class CoinsJobsTest {
         Activity plus = open(main, R.id.itemPlusAccount);
         assertEquals(0, ((RecyclerView) plus.findViewById(R.id.rvFeatures)).getAdapter().getItemCount());
         assertFalse(progressShowing());
+    }
+
+    /** A new member's spin is due: Me offers it, the wheel spins, the prize is claimed and the next spin waits a day. */
+    @Test
+    public void luckySpinIsOfferedWhenDueAndItsPrizeIsClaimedOnTheServer() throws Exception {
+        MainActivity main = home("spin");
+        tap(main.getBottomNav().findViewById(R.id.tab_action_me));
+        assertEquals("1", text(main.getWindow().getDecorView(), R.id.tvLuckySpinBadge));
+        int credits = member().get("credits").getAsInt();
+
+        tap(main.findViewById(R.id.itemLuckySpin));
+        View wheel = AppRun.dialogView(main, LuckySpinDialog.class);
+        View spin = wheel.findViewById(R.id.btnSpin);
+        idleUntil(() -> spin.getVisibility() == View.VISIBLE && spin.isEnabled());
+        assertTrue(spin.isShown() && spin.isEnabled());
+        tap(spin);
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(LuckySpinClaimDialog.class.getName()) != null);
+        View prize = AppRun.dialogView(main, LuckySpinClaimDialog.class);
+        JsonObject after = member();
+        int won = after.get("credits").getAsInt() - credits;
+        assertTrue(won > 0);
+        assertEquals(1, after.get("lucky_point").getAsInt());
+        assertEquals("You won " + won + (won == 1 ? " coin!" : " coins!"), text(prize, R.id.tvDescription));
+        tap(prize.findViewById(R.id.btnClaim));
+
+        // the coins shown (the Me tab's count) change, the spin is no longer due and its reminder waits for the next
+        idleUntil(() -> main.getBottomNav().getBadge(R.id.tab_action_me).getNumber() == credits + won);
+        assertEquals(credits + won, main.getBottomNav().getBadge(R.id.tab_action_me).getNumber());
+        assertTrue(text(wheel, R.id.tv_next_spin), text(wheel, R.id.tv_next_spin).startsWith("Next spin in 23:59:"));
+        assertFalse(main.findViewById(R.id.tvLuckySpinBadge).isShown());
+        List<WorkInfo> reminder = WorkManager.getInstance(main).getWorkInfosForUniqueWork("LuckySpinTriggerJob").get();
+        assertEquals(1, reminder.size());
+        assertEquals(WorkInfo.State.ENQUEUED, reminder.get(0).getState());
+        tap(wheel.findViewById(R.id.imgClose));
+        assertTrue(NavigationQueue.getInstance().peek() == null);
+    }
+
+    /** An operator grants the member a random reward (a Plus discount): the inbox offers it, its screen shows it and claims it. */
+    @Test
+    public void grantedRandomRewardOpensItsScreenAndIsClaimedOnTheServer() throws Exception {
+        JsonObject me = AppRun.member("reward" + System.nanoTime() + "@example.com", "Sam", "male", "US");
+        String until = AppRun.call("POST", "/operator/users/" + me.get("id") + "/random_reward", null,
+                "{\"discount_percentage\":30,\"expired_in_hours\":48}").getAsJsonObject().get("expired_at").getAsString();
+        AppRun.keepLogin(me);
+        MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
+        RecyclerView inbox = main.findViewById(R.id.rv_inbox_conversations);
+        idleUntil(() -> inbox.getChildCount() > 0);
+        List<String> rows = AppRun.rows(inbox);
+        assertTrue(rows.toString(), rows.contains("Sam, you have 30% off for 48 hours, until "
+                + new SimpleDateFormat("HH:mm MMMM dd, yyyy", Locale.US).format(Date.from(Instant.parse(until))) + "."));
+
+        tap(inbox.getChildAt(0));
+        Activity reward = AppRun.next();
+        assertEquals(RandomRewardActivity.class, reward.getClass());
+        assertEquals("30% off Plus for 48 hours", text(reward.getWindow().getDecorView(), R.id.tv_message));
+        JsonObject granted = AppRun.currentUser(me).getAsJsonArray("discounts").get(0).getAsJsonObject();
+        assertTrue(granted.toString(), granted.has("claimed_at"));
+    }
+
+    /** A new process starts with nothing waiting to be shown; an earlier test's screens left dialogs queued. */
+    @Before
+    public void emptyQueue() {
+        NavigationQueue.getInstance().clear();
+    }
+
+    /** Nor with a random reward loaded, as the reward test's app left one. */
+    @After
+    public void forgetReward() {
+        UserFeedManager.getInstance().clearAllCaches();
     }
 
     // ----- helpers
