@@ -28,7 +28,8 @@ import java.util.function.Predicate;
  * tokens (header Auth-Token), password reset (its mail printed to standard output), profiles and settings, photos and
  * videos (the files must be in the storage before they count as uploaded), the feed filtered by the member's filter,
  * who's online, votes and matches, charms, viewed-me, fans, people I liked, blocks, reports, GDPR status, channel
- * settings, coin packages, purchases (there is no store to verify them with, so every purchase is unpaid), lucky spin.
+ * settings, coin packages, purchases (there is no store to verify them with, so every purchase is unpaid), lucky spin,
+ * random rewards (granted by an operator: POST /operator/users/{id}/random_reward; claimed by the member).
  * Realtime notices go out on the Pusher channel user_{id}. Field names are the app's (snake case, as its Gson reads
  * them), times are UTC with a "Z".
  */
@@ -39,8 +40,8 @@ class TwineApi {
     private static final long ONLINE_MILLIS = 15 * 60_000L;
     private static final List<String> COUNTRIES = Arrays.asList("GB", "IE", "US", "FR", "DE", "VN");
     private static final Set<String> GDPR_COUNTRIES = new LinkedHashSet<>(Arrays.asList("GB", "IE", "FR", "DE"));
-    private static final String[] SPIN_REWARDS = {"5 coins", "10 coins", "20 coins", "Try again", "50 coins", "1 coin"};
-    private static final int[] SPIN_COINS = {5, 10, 20, 0, 50, 1};
+    private static final String[] SPIN_REWARDS = {"5 coins", "10 coins", "20 coins", "2 coins", "50 coins", "1 coin"};
+    private static final int[] SPIN_COINS = {5, 10, 20, 2, 50, 1};
     private static final int[] DISTANCES = {10, 25, 50, 100, 9999};
     private static final byte[] WHEEL = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==");
@@ -301,7 +302,9 @@ class TwineApi {
         server.route("GET", "/lucky_spin/wheel.png", req -> new StubServer.Res(200, WHEEL, "image/png"));
         post("/v5/lucky_spin_rewards", this::spin);
         post("/v5/lucky_spin_rewards/(\\w+)/claim", this::claimSpin);
-        post("/v5/random_rewards", req -> me(req).p.getAsJsonArray("discounts"));
+        post("/v5/random_rewards", this::claimRandomReward);
+        // the operator's way to grant a member a random reward (no member signs in for it)
+        post("/operator/users/(\\d+)/random_reward", this::grantRandomReward);
         // other
         post("/v5/feedback", req -> {
             Account me = me(req);
@@ -1413,8 +1416,8 @@ class TwineApi {
         int index = random.nextInt(SPIN_REWARDS.length);
         JsonObject reward = new JsonObject();
         reward.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
-        reward.addProperty("message", SPIN_COINS[index] > 0 ? "You won " + SPIN_REWARDS[index] + "!" : SPIN_REWARDS[index]);
-        reward.addProperty("reward_type", SPIN_COINS[index] > 0 ? "coin" : "none");
+        reward.addProperty("message", "You won " + SPIN_REWARDS[index] + "!");
+        reward.addProperty("reward_type", "coin");
         reward.addProperty("reward_index", index);
         reward.addProperty("userId", me.id());
         me.spins.put(reward.get("id").getAsString(), reward);
@@ -1430,9 +1433,55 @@ class TwineApi {
         inc(me.p, "credits", SPIN_COINS[reward.get("reward_index").getAsInt()]);
         inc(me.p, "lucky_point", 1);
         me.p.addProperty("next_lucky_spin_time_utc", StubServer.time(System.currentTimeMillis() + 24 * 3_600_000L));
+        // the app learns its new points and next spin, and reloads the member for the coins (the dialog showed the prize)
+        JsonObject extra = new JsonObject();
+        extra.addProperty("n_type", "lucky_spin");
+        copy(me.p, extra, "lucky_point", "next_lucky_spin_time_utc");
+        JsonObject data = new JsonObject();
+        data.addProperty("message", reward.get("message").getAsString());
+        data.addProperty("reload_user_info", true);
+        data.addProperty("silent_notification", "true");
+        data.add("extra_info", extra);
+        server.pusher.publish("user_" + me.id(), "system_user_notification", data);
         JsonObject json = new JsonObject();
         json.add("next_lucky_spin_time", me.p.get("next_lucky_spin_time_utc"));
         return json;
+    }
+
+    // a discount the member may use for a while: of the type given (Plus, "power_account", unless "my_fans"), made by
+    // a random reward
+    private Object grantRandomReward(StubServer.Req req) {
+        Account member = other(req);
+        int percentage = req.integer("discount_percentage", 30);
+        int hours = req.integer("expired_in_hours", 48);
+        String type = req.str("type") != null ? req.str("type") : "power_account";
+        JsonObject discount = new JsonObject();
+        discount.addProperty("created_at", StubServer.now());
+        discount.addProperty("created_from_reward", "random_reward");
+        discount.addProperty("type", type);
+        discount.addProperty("discount_percentage", percentage);
+        discount.addProperty("expired_in_hours", hours);
+        discount.addProperty("expired_at", StubServer.time(System.currentTimeMillis() + hours * 3_600_000L));
+        discount.addProperty("description", percentage + "% off " + ("my_fans".equals(type) ? "unlocking your fans" : "Plus")
+                + " for " + hours + " hours");
+        member.p.getAsJsonArray("discounts").add(discount);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("n_type", "discount_package");
+        extra.add("discount", discount);
+        notify(member, "You have a reward: " + discount.get("description").getAsString(), extra);
+        return discount;
+    }
+
+    // the member claims the random rewards granted: each is marked claimed; answers the member's discounts
+    private Object claimRandomReward(StubServer.Req req) {
+        Account me = me(req);
+        for (JsonElement d : me.p.getAsJsonArray("discounts")) {
+            JsonObject discount = d.getAsJsonObject();
+            if ("random_reward".equals(str(discount, "created_from_reward")) && !discount.has("claimed_at")) {
+                discount.addProperty("claimed_at", StubServer.now());
+            }
+        }
+        return me.p.getAsJsonArray("discounts");
     }
 
     private Object cities(StubServer.Req req) {
