@@ -88,8 +88,8 @@ public class SettingsAndSafetyJobsTest {
         assertTrue("Bea is blocked on the server", awaitBlocked(me, beaId, true));
 
         Activity blocked = Robolectric.buildActivity(InboxBlockedUsersActivity.class).setup().get();
-        idle(3);
         android.view.ViewGroup list = blocked.findViewById(R.id.rv_blocked_users);
+        AppRun.idleUntil(() -> list.getChildCount() > 0);
         assertEquals("Bea", text(list.getChildAt(0), R.id.tv_friend_user_name));
         list.getChildAt(0).performClick();
         idle(1);
