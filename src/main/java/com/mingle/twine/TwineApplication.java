@@ -477,7 +477,7 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
 		// initialise ErrorLogger
-		ErrorLogger.getInstance().setLogLevel(7);
+		ErrorLogger.getInstance().setLogLevel(android.util.Log.ERROR);
 		LocationHelper.getInstance().initLocationClient();
 
 		// Register notification channels with the system

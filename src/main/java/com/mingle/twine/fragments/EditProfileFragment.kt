@@ -373,8 +373,8 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
 
     private fun bindListeners() {
         // Set text watchers
-        mBinding.etName.addTextChangedListener(nameWatcher)
         mBinding.etName.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        mBinding.etName.addTextChangedListener(nameWatcher)
         mBinding.etAge.addTextChangedListener(ageWatcher)
         mBinding.etAboutYou.addTextChangedListener(aboutWatcher)
         mBinding.etEducation.addTextChangedListener(educationWatcher)

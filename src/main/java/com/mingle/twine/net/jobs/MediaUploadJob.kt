@@ -123,9 +123,9 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
         }
 
         try {
-            TwineApplication.getInstance().isInboxInitialized = true
             val user = UserSession.getInstance().currentUser
             if (user != null) {
+                TwineApplication.getInstance().isInboxInitialized = true
                 val fileDir = "user_" + user.id
                 val resizeFile = DeviceFileUtils.resizeImageFile(applicationContext, uploadData.localPath,
                         UserFeedManager.getInstance().photoSetting.width, UserFeedManager.getInstance().photoSetting.height)
@@ -157,8 +157,8 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
         }
 
         try {
-            TwineApplication.getInstance().isInboxInitialized = true
             val user = UserSession.getInstance().currentUser!!
+            TwineApplication.getInstance().isInboxInitialized = true
             val fileDir = "user_" + user.id + "/screenshots"
             val resizeFile = DeviceFileUtils.resizeImageFile(applicationContext, uploadData.localPath,
                     UserFeedManager.getInstance().photoSetting.width, UserFeedManager.getInstance().photoSetting.height)
@@ -226,8 +226,8 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters) : Work
         }
 
         try {
-            TwineApplication.getInstance().isInboxInitialized = true
             val user = UserSession.getInstance().currentUser!!
+            TwineApplication.getInstance().isInboxInitialized = true
             val fileDir = "user_" + user.id
             // The thumbnail is uploaded next to the video under the same base name with a .jpg extension
             val bm = ThumbnailUtils.createVideoThumbnail(uploadData.localPath, MediaStore.Images.Thumbnails.MINI_KIND)
