@@ -15,7 +15,8 @@ public class UriPathResolver {
         if (context == null || uri == null) {
             return null;
         }
-        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+        // a file, as a file: uri or as a plain path (the app's downloads are parsed from their path)
+        if (uri.getScheme() == null || ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
         if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {

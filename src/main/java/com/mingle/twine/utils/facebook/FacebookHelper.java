@@ -5,13 +5,17 @@ import android.os.Bundle;
 import com.facebook.AccessToken;
 import com.facebook.FacebookRequestError;
 import com.facebook.GraphRequest;
+import com.facebook.GraphRequestBatch;
 import com.facebook.GraphResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mingle.twine.utils.facebook.model.Album;
 import com.mingle.twine.utils.facebook.model.Photo;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,6 +28,9 @@ public class FacebookHelper {
 
     public static final List<String> PERMISSION_LOGIN = Arrays.asList("public_profile", "email");
     public static final List<String> PERMISSION_USER_PHOTOS = Collections.singletonList("user_photos");
+
+    // -Dfacebook.graph.url: a Graph API on this machine (the stand-in server's, plain http) instead of Facebook's
+    private static final String GRAPH_URL = System.getProperty("facebook.graph.url");
 
     private final Gson gson = new Gson();
 
@@ -56,7 +63,16 @@ public class FacebookHelper {
         Bundle parameters = new Bundle();
         parameters.putString("fields", fields);
         request.setParameters(parameters);
-        request.executeAsync();
+        if (GRAPH_URL == null) {
+            request.executeAsync();
+            return;
+        }
+        try {
+            URL url = new URL(GRAPH_URL + path + "?fields=" + fields + "&access_token=" + request.getAccessToken().getToken());
+            GraphRequest.executeConnectionAsync((HttpURLConnection) url.openConnection(), new GraphRequestBatch(request));
+        } catch (IOException e) {
+            callback.onError(e.getMessage());
+        }
     }
 
     private <T> void onResponse(GraphResponse response, Type type, FbDataCallback<T> callback) {
