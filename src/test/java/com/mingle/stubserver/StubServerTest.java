@@ -39,12 +39,17 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -309,10 +314,18 @@ public class StubServerTest {
         JsonObject photo = call("POST", "/v5/photos", token, "{\"name\":\"p1.jpg\"}").obj();
         assertEquals(422, call("POST", "/v5/photos/" + photo.get("id") + "/uploaded_photo", token, null).code);
 
-        Request put = new Request.Builder().url(server.url() + "/bucket/user_" + ann.get("id") + "/p1.jpg")
-                .header("Date", "Fri, 11 Dec 2026 01:00:00 GMT").header("Authorization", "AWS id:sig")
-                .put(RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3})).build();
-        client.newCall(put).execute().close();
+        String path = "/bucket/user_" + ann.get("id") + "/p1.jpg", date = "Fri, 11 Dec 2026 01:00:00 GMT";
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(StubServer.STORAGE_SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        String signature = Base64.getEncoder().encodeToString(
+                mac.doFinal(("PUT\n\nimage/jpeg\n" + date + "\n" + path).getBytes(StandardCharsets.UTF_8)));
+        for (String auth : new String[]{"AWS " + StubServer.STORAGE_KEY + ":wrong", "AWS " + StubServer.STORAGE_KEY + ":" + signature}) {
+            Request put = new Request.Builder().url(server.url() + path).header("Date", date).header("Authorization", auth)
+                    .put(RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3})).build();
+            try (Response stored = client.newCall(put).execute()) {
+                assertEquals(auth.endsWith("wrong") ? 403 : 200, stored.code());
+            }
+        }
         assertEquals(204, call("POST", "/v5/photos/" + photo.get("id") + "/uploaded_photo", token, null).code);
         JsonObject me = call("GET", "/v5/users/" + ann.get("id") + "/current_user_info", token, null).obj();
         assertEquals(photo.get("id"), me.get("primary_photo_id"));

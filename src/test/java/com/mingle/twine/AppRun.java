@@ -47,6 +47,9 @@ final class AppRun {
             server.start();
             System.setProperty("twine.server", server.url());
             System.setProperty("storage.endpoint", server.url());
+            System.setProperty("storage.key", StubServer.STORAGE_KEY);
+            System.setProperty("storage.secret", StubServer.STORAGE_SECRET);
+            System.setProperty("facebook.graph.url", server.url() + "/graph");
             System.setProperty("giphy.base.url", server.url());
             adServer = new AdServerStandIn(0);
             System.setProperty("syteno.server.url", adServer.url());

@@ -31,15 +31,17 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the servers the app talks to, on the loopback interface (the real ones can't be had here):
  * the Twine API (RetrofitHelper.TwineApi, see {@link TwineApi}), the inbox API (RetrofitConnector.InboxApi, see
- * {@link InboxApi}), the S3-style storage and CDN the uploads go to (FileUploader: PUT /{bucket}/{dir}/{name},
- * read back by GET), the Giphy API (GiphyApiService: /v1/gifs/trending and /search over a small local set) on one
+ * {@link InboxApi}), the S3-style storage and CDN the uploads go to (FileUploader: PUT /{bucket}/{dir}/{name}, signed
+ * with STORAGE_KEY and STORAGE_SECRET, read back by GET), the Giphy API (GiphyApiService: /v1/gifs/trending and
+ * /search over a small local set) and Facebook's Graph API for the photo import ({@link FacebookGraph}) on one
  * HTTP port (JDK HttpServer), and Pusher's realtime protocol over WebSocket ({@link PusherServer}): one port for the
  * Twine app's channels, one for the inbox's (two Pusher apps, whose user_{id} channels count different ids).
  * Everything it answers is computed from the request and the state it keeps in memory.
  *
  * Start: {@code java com.mingle.stubserver.StubServer [httpPort] [twinePusherPort] [inboxPusherPort] [adServerPort]}
  * (defaults 8090, 8091, 8092, 8089; the last is the AppTV ad server's stand-in, AdServerStandIn), then run the app with
- * -Dtwine.server=http://127.0.0.1:8090 -Dstorage.endpoint=http://127.0.0.1:8090 -Dtwine.pusher.host=127.0.0.1
+ * -Dtwine.server=http://127.0.0.1:8090 -Dstorage.endpoint=http://127.0.0.1:8090 -Dstorage.key=stand-in-key
+ * -Dstorage.secret=stand-in-secret -Dfacebook.graph.url=http://127.0.0.1:8090/graph -Dtwine.pusher.host=127.0.0.1
  * -Dtwine.pusher.port=8091 -Dinbox.pusher.host=127.0.0.1 -Dinbox.pusher.port=8092
  * -Dsyteno.server.url=http://127.0.0.1:8089/.
  * Compiled as test source (stubs/server/java).
@@ -174,6 +176,10 @@ public class StubServer {
         }
     }
 
+    /** The storage's credentials, which the app is given as -Dstorage.key and -Dstorage.secret. */
+    public static final String STORAGE_KEY = "stand-in-key";
+    public static final String STORAGE_SECRET = "stand-in-secret";
+
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, byte[]> storage = new ConcurrentHashMap<>();
     private final Map<String, String> storageTypes = new ConcurrentHashMap<>();
@@ -192,6 +198,7 @@ public class StubServer {
         inbox = new InboxApi(this);
         twine = new TwineApi(this);
         giphy = new GiphyApi(this);
+        new FacebookGraph(this);
         http.createContext("/", this::serve);
         // the app's version file, which the splash reads from the files host before it goes on
         storage.put("/app-staging/version/app_version.jsh", "{\"versionCode\":1}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -283,9 +290,8 @@ public class StubServer {
         }
         // the storage: PUT /{bucket}/{dir}/{name}, then GET by that path or by the CDN path without the bucket
         if ("PUT".equals(req.method) && path.split("/").length >= 4) {
-            String auth = req.header("Authorization");
-            if (auth == null || !auth.startsWith("AWS ") || req.header("Date") == null) {
-                return Res.error(403, "AccessDenied", "unsigned request");
+            if (!signed(req, path)) {
+                return Res.error(403, "AccessDenied", "the signature does not match");
             }
             storage.put(path, req.body);
             String type = req.header("Content-Type");
@@ -299,6 +305,20 @@ public class StubServer {
             }
         }
         return Res.error(404, "not_found", req.method + " " + path);
+    }
+
+    // S3 (v2) fashion, as FileUploader signs: "AWS {key}:{Base64 HMAC-SHA1 of PUT, type, date and path}"
+    private static boolean signed(Req req, String path) {
+        String type = req.header("Content-Type");
+        String toSign = "PUT\n\n" + (type != null ? type : "") + "\n" + req.header("Date") + "\n" + path;
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(STORAGE_SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            String signature = java.util.Base64.getEncoder().encodeToString(mac.doFinal(toSign.getBytes(StandardCharsets.UTF_8)));
+            return ("AWS " + STORAGE_KEY + ":" + signature).equals(req.header("Authorization"));
+        } catch (java.security.GeneralSecurityException e) {
+            return false;
+        }
     }
 
     static String now() {

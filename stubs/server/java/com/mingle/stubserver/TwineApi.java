@@ -20,6 +20,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 /**
@@ -299,6 +301,7 @@ class TwineApi {
         });
         // the wheel's picture: a blank placeholder
         server.route("GET", "/lucky_spin/wheel.png", req -> new StubServer.Res(200, WHEEL, "image/png"));
+        server.route("GET", "/verification/pose_\\d\\.png", req -> new StubServer.Res(200, WHEEL, "image/png"));
         post("/v5/lucky_spin_rewards", this::spin);
         post("/v5/lucky_spin_rewards/(\\w+)/claim", this::claimSpin);
         post("/v5/random_rewards", req -> me(req).p.getAsJsonArray("discounts"));
@@ -404,6 +407,8 @@ class TwineApi {
         p.addProperty("next_lucky_spin_time_utc", StubServer.now());
         p.addProperty("can_logout", false);
         p.addProperty("is_verified", false);
+        // the pose a verification selfie copies, one of a few (each a blank placeholder)
+        p.addProperty("sample_photo_url", server.url() + "/verification/pose_" + (id % 3 + 1) + ".png");
         p.addProperty("feed_search_hidden", false);
         p.addProperty("fans_feature_enabled", true);
         p.addProperty("viewed_me_feature_enabled", true);
@@ -652,6 +657,7 @@ class TwineApi {
             me.p.addProperty("fbuser_id", id);
         } else {
             me.googleId = googleId(id);
+            me.p.addProperty("google_user_id", me.googleId);
         }
         me.p.addProperty("is_verified", true);
         syncInbox(me);
@@ -865,6 +871,10 @@ class TwineApi {
             Account owner = accounts.get(v.get("user_id").getAsInt());
             if (owner != null && "approved".equals(str(v, "video_status")) && visibleTo(owner, me)) {
                 JsonObject item = v.deepCopy();
+                // where the video was taken, else where its member is now
+                if (str(v, "location") == null || str(v, "location").isEmpty()) {
+                    item.add("location", owner.p.get("location"));
+                }
                 JsonObject user = feedUser(owner, me, req.bool("interaction_info"));
                 user.addProperty("profile_photo_url", photoUrl(owner));
                 item.add("user", user);
@@ -1211,7 +1221,8 @@ class TwineApi {
         } else {
             m.addProperty("video_status", "uploading");
             m.addProperty("full_url", url);
-            m.addProperty("large_thumbnail_url", url + ".jpg");
+            // the thumbnail, which the app uploads beside the video under its base name (MediaUploadJob)
+            m.addProperty("large_thumbnail_url", server.url() + "/user_" + me.id() + "/" + name.split("\\.")[0] + ".jpg");
         }
         media.put(id, m);
         me.p.getAsJsonArray(list).add(id);
@@ -1239,6 +1250,14 @@ class TwineApi {
             inc(me.p, "credits", creditRule("upload_video_credits"));
         }
         syncInbox(me);
+        // the approval, on the member's channel: their media with their statuses and the primary ones
+        JsonObject extra = new JsonObject();
+        extra.addProperty("n_type", "media_approved");
+        extra.add("photos", own(me, photos, "photos"));
+        extra.add("videos", own(me, videos, "videos"));
+        extra.add("primary_photo_id", me.p.get("primary_photo_id"));
+        extra.add("primary_video_id", me.p.get("primary_video_id"));
+        notify(me, "photo_status".equals(status) ? "Your photo is approved" : "Your video is approved", extra);
         return null;
     }
 
@@ -1269,10 +1288,17 @@ class TwineApi {
         return null;
     }
 
-    // the selfie must be in the storage; then the member is verified and told so
+    // the selfie is looked at a moment after it is sent: if it is in the storage the member is verified; either way
+    // the member is told on their channel
     private Object verificationPhoto(StubServer.Req req) {
         Account me = me(req);
-        boolean found = server.stored("/verification_photos/user_" + me.id() + "/" + req.str("name"));
+        String name = req.str("name");
+        CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(() -> review(me, name));
+        return null;
+    }
+
+    private void review(Account me, String name) {
+        boolean found = server.stored("/verification_photos/user_" + me.id() + "/" + name);
         me.p.addProperty("is_verified", found);
         JsonObject result = new JsonObject();
         result.addProperty("status", found ? "approved" : "rejected");
@@ -1283,7 +1309,6 @@ class TwineApi {
         copy(me.p, event, "user_status", "is_verified", "verification_result");
         event.addProperty("message", found ? "Your photo is verified" : "Your photo could not be verified");
         server.pusher.publish("user_" + me.id(), found ? "verified_photo_approved" : "verified_photo_rejected", event);
-        return null;
     }
 
     // ----- channel, money and rewards

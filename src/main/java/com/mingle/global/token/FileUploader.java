@@ -89,6 +89,10 @@ public class FileUploader {
             httpDate.setTimeZone(TimeZone.getTimeZone("GMT"));
             String date = httpDate.format(new Date());
 
+            // -Dstorage.key / -Dstorage.secret: the credentials of the storage server the endpoint points at
+            if (System.getProperty("storage.key") != null) {
+                credentials = System.getProperty("storage.key") + ":" + System.getProperty("storage.secret", "");
+            }
             int sep = credentials.indexOf(':');
             String accessKeyId = sep > 0 ? credentials.substring(0, sep) : "";
             String secret = credentials.substring(sep + 1);

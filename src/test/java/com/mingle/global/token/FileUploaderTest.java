@@ -34,6 +34,9 @@ public class FileUploaderTest {
 
     private final MockWebServer storage = new MockWebServer();
 
+    // the stand-in storage's credentials, which the start command sets, are not this server's
+    private final String standInKey = System.clearProperty("storage.key");
+
     @Before
     public void setUp() throws Exception {
         storage.start();
@@ -42,6 +45,9 @@ public class FileUploaderTest {
 
     @After
     public void tearDown() throws Exception {
+        if (standInKey != null) {
+            System.setProperty("storage.key", standInKey);
+        }
         storage.shutdown();
     }
 
