@@ -257,15 +257,12 @@ public class MeScreenJobsTest {
 
     // ----- the user's way through the app
 
-    /** A new member's app from its start, on the Me tab, with the member's realtime channel open. */
+    /** A new member's app from its start, on the Me tab. */
     private MainActivity start() throws Exception {
         AppRun.saveLogin("me" + System.nanoTime() + "@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(3));
         AccessToken.setCurrentAccessToken(null); // not signed in to Facebook on this device
-        // the member's channel, which TwineApplication opens at start-up (issue 14)
-        TwineApplication.getInstance().initLocationService();
-        TwineApplication.getInstance().getInboxLoader().subscribeUserChannel();
         main.getBottomNav().setSelectedItemId(R.id.tab_action_me);
         idle(500);
         return main;
