@@ -178,6 +178,7 @@ public class MeScreenJobsTest {
         hand(verify, new Intent().putExtra("photo_path", picture("selfie.jpg").getPath()).putExtra("file_name", "s1.jpg"));
         until(() -> verify.getString(R.string.tw_verify_photo_verifying).equals(
                 ((TextView) verify.findViewById(R.id.tvMessage)).getText().toString()));
+        call("POST", "/operator/users/" + serverUser().get("id") + "/review_verification", new JsonObject(), "{}");
         until(() -> verify.findViewById(R.id.layoutApproved).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, verify.findViewById(R.id.layoutVerify).getVisibility());
         assertEquals("approved", serverUser().getAsJsonObject("verification_result").get("status").getAsString());

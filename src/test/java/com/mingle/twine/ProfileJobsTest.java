@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.mingle.UKCupid.R;
+import com.mingle.global.token.FileUploader;
 import com.mingle.twine.activities.FeedProfileActivity;
 import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.activities.MainActivity;
@@ -37,13 +38,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Another member as a member meets them: the profile, report and block where offered, fans and the match dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,10 +185,9 @@ public class ProfileJobsTest {
 
     /** A photo or video of the member's, as their app uploads it: the file into the storage, then the server told. */
     private static void upload(JsonObject member, String kind, String name) throws Exception {
-        Request put = new Request.Builder().url(AppRun.server().url() + "/bucket/user_" + member.get("id") + "/" + name)
-                .header("Date", "Fri, 11 Dec 2026 01:00:00 GMT").header("Authorization", "AWS id:sig")
-                .put(RequestBody.create(MediaType.parse("application/octet-stream"), new byte[]{1, 2, 3})).build();
-        new OkHttpClient().newCall(put).execute().close();
+        File file = File.createTempFile("media", name);
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        assertEquals(FileUploader.SUCCESSFUL, FileUploader.upload("bucket", file.getPath(), name, "user_" + member.get("id"), ""));
         JsonObject media = call("POST", "/v5/" + kind + "s", member, "{\"name\":\"" + name + "\"}").getAsJsonObject();
         call("POST", "/v5/" + kind + "s/" + media.get("id") + "/uploaded_" + kind, member, "{}");
     }

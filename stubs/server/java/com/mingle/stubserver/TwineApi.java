@@ -20,8 +20,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 /**
@@ -55,6 +53,7 @@ class TwineApi {
         String fbUserId;
         String googleId;
         boolean gdprAccepted;
+        String selfie;
         long lastSeen;
         long charmsSeenAt;
         final Set<Integer> liked = new LinkedHashSet<>();
@@ -308,6 +307,12 @@ class TwineApi {
         post("/v5/random_rewards", this::claimRandomReward);
         // the operator's way to grant a member a random reward (no member signs in for it)
         post("/operator/users/(\\d+)/random_reward", this::grantRandomReward);
+        // the reviewer's look at the member's last verification selfie
+        post("/operator/users/(\\d+)/review_verification", req -> {
+            Account member = other(req);
+            review(member, member.selfie);
+            return null;
+        });
         // other
         post("/v5/feedback", req -> {
             Account me = me(req);
@@ -1291,12 +1296,10 @@ class TwineApi {
         return null;
     }
 
-    // the selfie is looked at a moment after it is sent: if it is in the storage the member is verified; either way
-    // the member is told on their channel
+    // the selfie waits for a reviewer (the operator's review_verification): if it is in the storage the member is
+    // verified; either way the member is told on their channel
     private Object verificationPhoto(StubServer.Req req) {
-        Account me = me(req);
-        String name = req.str("name");
-        CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(() -> review(me, name));
+        me(req).selfie = req.str("name");
         return null;
     }
 
