@@ -17,7 +17,7 @@ public abstract class FragmentCsHappyFeedbackBinding extends ViewDataBinding {
     public final Button negativeButton;
     public final Button positiveButton;
 
-    protected FragmentCsHappyFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount, Button negativeButton, Button positiveButton, ImageView icon, TextView titleText, TextView textMessage) {
+    protected FragmentCsHappyFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount, Button positiveButton, Button negativeButton, ImageView icon, TextView textMessage, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.negativeButton = negativeButton;
         this.positiveButton = positiveButton;

@@ -457,7 +457,7 @@ public final class DaggerSubcomponents implements SubcomponentFactory {
 
         private AccountSettingsFragment injectNotificationsFragment2(
                 AccountSettingsFragment instance) {
-            DataBinder.bindViewModelProvider(instance, viewModelStore());
+            DataBinder.bindViewModelProvider(instance, viewModelStore2());
             return instance;
         }
 
