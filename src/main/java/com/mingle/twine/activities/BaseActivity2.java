@@ -1225,6 +1225,9 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
     }
 
     public void handleLoggedInUser(User user) {
+        // kept for the next start, which signs in with the kept token
+        AppPreferences2.getInstance().setAuthToken(this, user.getAuthToken());
+        AppPreferences2.getInstance().setLoggedIn(this, true);
         UserSession.getInstance().setUser(user);
         UserSession.getInstance().saveUser(user);
         UserSession.getInstance().setCrashlyticsKeys(user);
