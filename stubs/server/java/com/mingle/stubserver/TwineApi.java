@@ -149,9 +149,6 @@ class TwineApi {
         post("/v2/users/(\\d+)/submit_labels", this::submitLabels);
         post("/v5/users/disconnect_google_account", req -> {
             Account me = me(req);
-            if (me.password == null && me.fbUserId == null) {
-                throw new StubServer.Failure(422, "last_login", "the account needs another way to sign in");
-            }
             me.googleId = null;
             me.p.remove("google_user_id");
             return user(me);
@@ -417,6 +414,7 @@ class TwineApi {
         p.addProperty("unread_viewed_me_count", 0);
         p.addProperty("unread_fans_count", 0);
         p.addProperty("user_status", "active");
+        p.addProperty("branchio_url", server.url() + "/invite/" + id); // the member's invite link
         p.add("photos", new JsonArray());
         p.add("videos", new JsonArray());
         p.add("labels", new JsonArray());
@@ -630,10 +628,8 @@ class TwineApi {
     private Object updateUser(StubServer.Req req) {
         Account me = self(req);
         copy(req.params, me.p, EDITABLE);
+        // a disconnect may leave no way to sign in: the answer's can_logout says so, and the app asks for a password
         if (req.params.has("fbuser_id") && req.str("fbuser_id") == null || "".equals(req.str("fbuser_id"))) {
-            if (me.password == null && me.googleId == null) {
-                throw new StubServer.Failure(422, "last_login", "the account needs another way to sign in");
-            }
             me.fbUserId = null;
             me.p.remove("fbuser_id");
         }
@@ -1372,7 +1368,8 @@ class TwineApi {
         JsonObject json = new JsonObject();
         for (String part : new String[]{"main", "detail", "warning"}) {
             json.addProperty(part + "_title", "Your data");
-            json.addProperty(part + "_description", "We use your data to show you members and to run the app.");
+            json.addProperty(part + "_description", "We use your data to show you members and to run the app. Read our"
+                    + " <a href=\"" + server.url() + "/info/ukcupid/privacy_policy\">privacy policy</a>.");
             json.addProperty(part + "_accept_btn_text", "Accept");
             json.addProperty(part + "_reject_btn_text", "Reject");
         }
