@@ -1,0 +1,287 @@
+package com.mingle.twine;
+
+import static com.mingle.twine.AppRun.dialogView;
+import static com.mingle.twine.AppRun.idleUntil;
+import static com.mingle.twine.AppRun.next;
+import static com.mingle.twine.AppRun.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.mingle.UKCupid.R;
+import com.mingle.twine.activities.AccountSettingsActivity;
+import com.mingle.twine.activities.InviteFriendActivity;
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.ResetPasswordActivity;
+import com.mingle.twine.activities.SignUpActivity;
+import com.mingle.twine.activities.SplashScreenActivity;
+import com.mingle.twine.activities.WebViewDialogActivity;
+import com.mingle.twine.dialogs.ChangePasswordSuccessDialog;
+import com.mingle.twine.dialogs.ConfirmDialog2;
+import com.mingle.twine.dialogs.DeleteAccountDialog;
+import com.mingle.twine.dialogs.FeedbackChoiceDialog;
+import com.mingle.twine.dialogs.HappyFeedbackDialog;
+import com.mingle.twine.dialogs.LogoutConfirmDialog;
+import com.mingle.twine.dialogs.SetPasswordConfirmDialog;
+import com.mingle.twine.session.AppPreferences2;
+import com.mingle.twine.session.UserSession;
+import com.mingle.twine.utils.NavigationQueue;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The account screen as a member taps it: log out, delete the account, enter-to-send saved, a password set after
+ * Facebook; an email sign-up that stays signed in; invite friends from Get coins; a consent link's web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreenJobsTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppRun.server();
+    }
+
+    /** A new process starts with nothing waiting to be shown. */
+    @Before
+    public void emptyQueue() {
+        NavigationQueue.getInstance().clear();
+    }
+
+    @Test
+    public void logOutEndsTheSessionOnTheServerAndGoesBackToSignUp() throws Exception {
+        JsonObject me = member("out");
+        Activity account = accountScreen(me);
+        tap(account.findViewById(R.id.itemLogout));
+        tap(dialogView(account, LogoutConfirmDialog.class).findViewById(R.id.btn_cancel));
+        assertTrue("Cancel keeps the member signed in", signsIn(me));
+
+        tap(account.findViewById(R.id.itemLogout));
+        View dialog = dialogView(account, LogoutConfirmDialog.class);
+        assertEquals("Log out", ((TextView) dialog.findViewById(R.id.btn_ok)).getText().toString());
+        tap(dialog.findViewById(R.id.btn_ok));
+        assertEquals(SplashScreenActivity.class, next().getClass());
+        assertEquals(SignUpActivity.class, next().getClass());
+        assertFalse("the token no longer signs in", signsIn(me));
+    }
+
+    @Test
+    public void deleteAccountRemovesTheMemberOnTheServerAndGoesBackToSignUp() throws Exception {
+        JsonObject me = member("del");
+        Activity account = accountScreen(me);
+        tap(account.findViewById(R.id.itemDeleteAccount));
+        tap(dialogView(account, DeleteAccountDialog.class).findViewById(R.id.btn_ok));
+        // enjoying the app? Yes; rate us? No thanks
+        tap(childDialogView(account, FeedbackChoiceDialog.class).findViewById(R.id.btn_yes));
+        View rate = dialogView(account, HappyFeedbackDialog.class);
+        assertEquals("No, thanks", ((TextView) rate.findViewById(R.id.btn_no)).getText().toString());
+        tap(rate.findViewById(R.id.btn_no));
+        Activity start = next();
+        assertEquals(SplashScreenActivity.class, start.getClass());
+        assertFalse("no rating asked", start.getIntent().getBooleanExtra("is_rating_app", false));
+        assertEquals(SignUpActivity.class, next().getClass());
+        assertFalse("the member is gone", signsIn(me));
+    }
+
+    @Test
+    public void enterToSendIsSavedOnTheServer() throws Exception {
+        JsonObject me = member("enter");
+        Activity account = accountScreen(me);
+        account.findViewById(R.id.swEnterKeyToSend).performClick(); // a switch toggles with no click listener
+        idleUntil(() -> false, Duration.ofMillis(300));
+        assertTrue("Save shows", shadowOf(account).getOptionsMenu().findItem(R.id.action_save).isVisible());
+        shadowOf(account).clickMenuItem(R.id.action_save);
+        idleUntil(account::isFinishing);
+        assertTrue(account.isFinishing());
+        assertFalse(AppRun.currentUser(me).getAsJsonObject("user_setting").get("enter_to_send").getAsBoolean());
+    }
+
+    @Test
+    public void aFacebookMemberSetsAPasswordAndLogsInWithIt() throws Exception {
+        String email = "fb" + System.nanoTime() + "@example.com";
+        JsonObject me = AppRun.call("POST", "/v5/users", null, "{\"email\":\"" + email + "\",\"fbuser_id\":\"fb"
+                + System.nanoTime() + "\",\"fbtoken\":\"t\",\"name\":\"Sam\",\"gender\":\"male\","
+                + "\"looking_for\":\"female\",\"year_of_birth\":1990,\"country_code\":\"US\"}").getAsJsonObject();
+        Activity account = accountScreen(me);
+        tap(account.findViewById(R.id.itemLogOutFB));
+        tap(dialogView(account, ConfirmDialog2.class).findViewById(R.id.btn_ok));
+        idleUntil(() -> account.findViewById(R.id.itemLogOutFB).getVisibility() == View.GONE);
+        assertFalse("disconnected on the server", AppRun.currentUser(me).has("fbuser_id"));
+
+        // no way left to sign in: log out asks for a password first
+        tap(account.findViewById(R.id.itemLogout));
+        tap(dialogView(account, SetPasswordConfirmDialog.class).findViewById(R.id.btn_ok));
+        Activity set = next();
+        assertEquals(ResetPasswordActivity.class, set.getClass());
+        type(set, R.id.etEmail, email);
+        type(set, R.id.etPassword, "mypass123");
+        tap(set.findViewById(R.id.btnSave));
+        idleUntil(() -> isShown(set, ChangePasswordSuccessDialog.class));
+        tap(dialogView(set, ChangePasswordSuccessDialog.class).findViewById(R.id.btn_ok));
+        assertTrue(set.isFinishing());
+
+        tap(account.findViewById(R.id.itemLogout));
+        tap(dialogView(account, LogoutConfirmDialog.class).findViewById(R.id.btn_ok));
+        next();
+        Activity signUp = next();
+        tap(byText(signUp.getWindow().getDecorView(), "Log in with email"));
+        Activity login = next();
+        type(login, R.id.etEmail, email);
+        type(login, R.id.etPassword, "mypass123");
+        tap(login.findViewById(R.id.btnSave));
+        assertEquals(MainActivity.class, next().getClass());
+    }
+
+    @Test
+    public void anEmailSignUpStaysSignedInAfterARestart() throws Exception {
+        Activity signUp = AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        tap(byText(signUp.getWindow().getDecorView(), "Sign up with email"));
+        Activity steps = next();
+        type(steps, R.id.etEmail, "new" + System.nanoTime() + "@example.com");
+        type(steps, R.id.etPassword, "secret123");
+        type(steps, R.id.etConfirmPassword, "secret123");
+        tap(steps.findViewById(R.id.btnSave));
+        type(steps, R.id.etName, "Noa");
+        type(steps, R.id.etAge, "30");
+        tap(byText(steps.findViewById(R.id.layoutOptionGender), "Man")); // looking for men: in no other test member's Meet
+        tap(byText(steps.findViewById(R.id.layoutOptionGenderLookingFor), "Men"));
+        tap(steps.findViewById(R.id.btnSave));
+        tap(steps.findViewById(R.id.text_user_city));
+        Activity search = next();
+        type(search, R.id.etSearch, "New");
+        RecyclerView places = search.findViewById(R.id.rvPlace);
+        idleUntil(() -> places.getChildCount() > 0);
+        tap(places.getChildAt(0));
+        // the host hands the city screen's result back
+        shadowOf(steps).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        tap(steps.findViewById(R.id.button_next));
+        assertEquals(MainActivity.class, next().getClass());
+
+        UserSession.getInstance().clearUser(); // a new process starts with no session in memory
+        assertEquals(MainActivity.class, AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5)).getClass());
+    }
+
+    @Test
+    public void inviteFriendsFromGetCoinsCopiesTheMembersLink() throws Exception {
+        JsonObject me = member("invite");
+        MainActivity main = home(me);
+        tap(main.getBottomNav().findViewById(R.id.tab_action_me));
+        tap(main.findViewById(R.id.itemEarnCoins));
+        tap(next().findViewById(R.id.btnInviteFriend));
+        Activity invite = next();
+        assertEquals(InviteFriendActivity.class, invite.getClass());
+        tap(invite.findViewById(R.id.tvCopyLink));
+        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(AppRun.currentUser(me).get("branchio_url").getAsString(),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aLinkInTheConsentTextOpensInTheWebPageDialog() throws Exception {
+        JsonObject me = AppRun.member("web" + System.nanoTime() + "@example.com", "Sam", "male", "GB"); // consent applies
+        AppRun.keepLogin(me);
+        AppPreferences2.getInstance().setAcceptGdpr(RuntimeEnvironment.getApplication(), false); // not accepted yet
+        Activity consent = AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        WebView text = consent.findViewById(R.id.webContent);
+        String link = shadowOf(text).getLastLoadDataWithBaseURL().data.replaceAll("(?s).*href=\"([^\"]+)\".*", "$1");
+        // the web view's part in a tap on the link: it hands the link to the app's client
+        shadowOf(text).getWebViewClient().shouldOverrideUrlLoading(text, link);
+        Activity page = next();
+        assertEquals(WebViewDialogActivity.class, page.getClass());
+        assertEquals(link, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        tap(page.findViewById(R.id.btnClose));
+        assertTrue(page.isFinishing());
+    }
+
+    // ----- helpers
+
+    private static JsonObject member(String name) throws Exception {
+        return AppRun.member(name + System.nanoTime() + "@example.com", "Sam", "male", "US");
+    }
+
+    private static MainActivity home(JsonObject member) throws Exception {
+        AppRun.keepLogin(member);
+        return (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+    }
+
+    /** The app started with the member's login saved, then Me and the account screen. */
+    private static Activity accountScreen(JsonObject member) throws Exception {
+        MainActivity main = home(member);
+        tap(main.getBottomNav().findViewById(R.id.tab_action_me));
+        tap(main.findViewById(R.id.itemAccountSettings));
+        Activity account = next();
+        assertEquals(AccountSettingsActivity.class, account.getClass());
+        return account;
+    }
+
+    /** The view of a dialog a screen's fragment shows. */
+    private static View childDialogView(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child) && child.getView() != null) {
+                    return child.getView();
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    private static boolean isShown(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view showing that text under root. */
+    private static View byText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = byText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Text typed into a field, then the app's checks that wait on typing. */
+    private static void type(Activity activity, int id, String text) throws InterruptedException {
+        ((EditText) activity.findViewById(id)).setText(text);
+        idleUntil(() -> false, Duration.ofSeconds(1));
+    }
+
+    private static boolean signsIn(JsonObject member) throws Exception {
+        try {
+            AppRun.currentUser(member);
+            return true;
+        } catch (AssertionError refused) {
+            return false;
+        }
+    }
+}
