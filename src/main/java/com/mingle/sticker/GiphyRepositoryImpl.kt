@@ -14,4 +14,7 @@ class GiphyRepositoryImpl(
 
     override fun search(query: String, limit: Int, offset: Int): Single<Giphy> =
         giphyApiService.search(query, limit, offset)
+
+    override fun getTrendingStickers(limit: Int, offset: Int): Single<Giphy> =
+        giphyApiService.getTrendingStickers(limit, offset)
 }

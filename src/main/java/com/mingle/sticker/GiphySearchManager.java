@@ -8,9 +8,12 @@ import androidx.paging.PagedList;
 import com.mingle.sticker.data.giphy.GiphyDataSource;
 import com.mingle.sticker.data.giphy.GiphyDataSourceFactory;
 import com.mingle.sticker.data.giphy.GiphyRepository;
+import com.mingle.sticker.models.Giphy;
 import com.mingle.sticker.models.GiphyData;
 import com.mingle.sticker.network.GiphyServiceFactory;
 import com.mingle.sticker.network.Listing;
+
+import io.reactivex.Single;
 
 public class GiphySearchManager {
     private static GiphySearchManager instance;
@@ -34,6 +37,11 @@ public class GiphySearchManager {
 
     public void setApiKey(String apiKey) {
         service = new GiphyRepositoryImpl(GiphyServiceFactory.createGiphyService(apiKey));
+    }
+
+    // the first page of GIPHY's trending stickers, for the emoji panel
+    public Single<Giphy> trendingStickers() {
+        return service.getTrendingStickers(25, 0);
     }
 
     @SuppressWarnings("unchecked")

@@ -119,10 +119,10 @@ public class GiphyPagingTest {
         list.loadAround(list.size() - 1);
 
         RecordedRequest next = server.takeRequest();
-        assertEquals("1", next.getRequestUrl().queryParameter("offset"));
+        assertEquals("the next page starts after the GIFs loaded", "20", next.getRequestUrl().queryParameter("offset"));
         assertEquals("5", next.getRequestUrl().queryParameter("limit"));
         assertTrue(list.size() > 20);
-        assertEquals("p1-4", list.get(list.size() - 1).getId());
+        assertEquals("p20-4", list.get(list.size() - 1).getId());
     }
 
     @Test

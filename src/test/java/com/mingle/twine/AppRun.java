@@ -60,6 +60,7 @@ final class AppRun {
             System.setProperty("storage.secret", StubServer.STORAGE_SECRET);
             System.setProperty("facebook.graph.url", server.url() + "/graph");
             System.setProperty("giphy.base.url", server.url());
+            System.setProperty("giphy.api.key", "local");
             adServer = new AdServerStandIn(0);
             System.setProperty("syteno.server.url", adServer.url());
             System.setProperty("twine.pusher.host", "127.0.0.1");
@@ -67,6 +68,12 @@ final class AppRun {
             System.setProperty("inbox.pusher.host", "127.0.0.1");
             System.setProperty("inbox.pusher.port", String.valueOf(server.inboxPusherPort()));
         }
+        // the inbox's Pusher server and the storage, where a test of the inbox service or the uploader alone pointed
+        // them elsewhere
+        com.mingle.inbox.conversation.PusherClient.host = "127.0.0.1";
+        com.mingle.inbox.conversation.PusherClient.wsPort = server.inboxPusherPort();
+        com.mingle.inbox.conversation.PusherClient.useTLS = false;
+        com.mingle.global.token.FileUploader.endpoint = server.url();
         return server;
     }
 
@@ -112,11 +119,36 @@ final class AppRun {
 
     /** Starts an activity and follows the activities it starts, until none follows within the time given. */
     static Activity follow(Class<? extends Activity> start, Duration wait) throws InterruptedException {
+        // a new process starts without the inbox's ConversationManager and database of an earlier test's member, and
+        // with EventBus's main-thread poster idle: Robolectric drops the main looper's messages between tests, so
+        // one posted at an earlier test's end leaves the poster waiting for it
+        try {
+            for (Class<?> type : new Class<?>[]{com.mingle.inbox.conversation.ConversationManager.class,
+                    com.mingle.inbox.room.InboxDatabase.class}) {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            Object poster = field(org.greenrobot.eventbus.EventBus.getDefault(), "mainThreadPoster");
+            Object queue = field(poster, "queue");
+            java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue) != null) {
+                // earlier test's events
+            }
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.set(poster, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // the host starts the manifest's providers (Robolectric leaves that to the test)
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
                 "com.mingle.UKCupid.FacebookInitProvider");
         // the user allows the storage the splash asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a device grants INTERNET at install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         handInBilling();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(start).setup();
         Activity current = controller.get();
@@ -143,6 +175,12 @@ final class AppRun {
             }
         }
         return current;
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /**

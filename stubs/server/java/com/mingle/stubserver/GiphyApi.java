@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Stand-in for the Giphy API (GiphyApiService): GET /v1/gifs/trending and /v1/gifs/search with limit and offset,
- * over a small local set of GIFs that it serves itself (/giphy/{id}.gif). Trending ranks by how often a GIF was
+ * Stand-in for the Giphy API (GiphyApiService): GET /v1/gifs/trending, /v1/gifs/search and /v1/stickers/trending with
+ * limit and offset, over a small local set of GIFs and stickers that it serves itself (/giphy/{id}.gif). Trending ranks by how often a GIF was
  * served; search matches the query's words against each GIF's tags. Every call needs an api_key.
  */
 class GiphyApi {
@@ -42,11 +42,14 @@ class GiphyApi {
             new Gif("cat04", 200, 180, "cat", "funny", "cute"),
             new Gif("dance05", 200, 250, "dance", "happy", "party"),
             new Gif("thanks06", 200, 160, "thanks", "thank you", "happy")));
+    private final List<Gif> stickers = new ArrayList<>(Arrays.asList(
+            new Gif("heart07", 200, 200, "heart"), new Gif("star08", 200, 200, "star"), new Gif("smile09", 200, 200, "smile")));
 
     GiphyApi(StubServer server) {
         this.server = server;
-        server.route("GET", "/v1/gifs/trending", req -> page(req, trending()));
-        server.route("GET", "/v1/gifs/search", req -> page(req, search(req.str("q"))));
+        server.route("GET", "/v1/gifs/trending", req -> page(req, trending(), "gif"));
+        server.route("GET", "/v1/gifs/search", req -> page(req, search(req.str("q")), "gif"));
+        server.route("GET", "/v1/stickers/trending", req -> page(req, stickers, "sticker"));
         server.route("GET", "/giphy/(\\w+)\\.gif", req -> new StubServer.Res(200, PIXEL, "image/gif"));
     }
 
@@ -70,7 +73,7 @@ class GiphyApi {
         return found;
     }
 
-    private synchronized StubServer.Res page(StubServer.Req req, List<Gif> list) {
+    private synchronized StubServer.Res page(StubServer.Req req, List<Gif> list, String type) {
         if (req.str("api_key") == null || req.str("api_key").isEmpty()) {
             return StubServer.Res.error(401, "unauthorized", "No API key found in request");
         }
@@ -85,7 +88,7 @@ class GiphyApi {
             images.add("original", image(gif, gif.width, gif.height));
             JsonObject item = new JsonObject();
             item.addProperty("id", gif.id);
-            item.addProperty("type", "gif");
+            item.addProperty("type", type);
             item.add("images", images);
             data.add(item);
         }

@@ -18,7 +18,8 @@ import java.util.Set;
  * kind, system messages (no user: a match), seen, delete, leave and blocks, with the realtime events
  * message_created, conversation_seen and message_deleted sent on the inbox's Pusher channel user_{inboxUserId}.
  * Requests carry the inbox user as user_id, an Authorization header (Token token=... or Basic) and the member's
- * Auth-Token, which must belong to that inbox user.
+ * Auth-Token, which must belong to that inbox user. A photo, video or audio message is sent with the name the app
+ * uploads its file under (conversation_{id}/user_{inboxUserId}/{name}); its URLs are that file's on the CDN.
  */
 class InboxApi {
 
@@ -202,13 +203,14 @@ class InboxApi {
         return list;
     }
 
+    // each member's newest message of the others seen, and when (none yet: 0 and null)
     private JsonArray seenTimestamps(Conversation c) {
         JsonArray seen = new JsonArray();
-        for (Map.Entry<Integer, Long> e : c.seenMessage.entrySet()) {
+        for (int id : c.users) {
             JsonObject s = new JsonObject();
-            s.addProperty("user_id", e.getKey());
-            s.addProperty("seen_message_id", e.getValue());
-            s.addProperty("seen_at", c.seenAt.get(e.getKey()));
+            s.addProperty("user_id", id);
+            s.addProperty("seen_message_id", c.seenMessage.getOrDefault(id, 0L));
+            s.addProperty("seen_at", c.seenAt.get(id));
             seen.add(s);
         }
         return seen;
@@ -349,6 +351,11 @@ class InboxApi {
                     message.add(field, body.get(field));
                 }
             }
+            // media: the URLs on the CDN of the names the app uploads them under, and the type
+            String cdn = server.url() + "/conversation_" + c.id + "/user_" + me + "/";
+            media(message, "attached_photo", "photos", cdn, "photo_url", "");
+            media(message, "attached_video", "video", cdn, "video_url", ".mp4", "thumbnail_url", ".jpg");
+            media(message, "attached_audio", "audio", cdn, "audio_url", "");
             if (!message.has("message_type")) {
                 message.addProperty("message_type", "text");
             }
@@ -363,6 +370,17 @@ class InboxApi {
             }
             return message;
         });
+    }
+
+    private static void media(JsonObject message, String field, String type, String cdn, String... urls) {
+        JsonElement info = message.get(field);
+        if (info != null && info.isJsonObject() && info.getAsJsonObject().has("name")) {
+            String name = info.getAsJsonObject().get("name").getAsString();
+            for (int i = 0; i < urls.length; i += 2) {
+                info.getAsJsonObject().addProperty(urls[i], cdn + name + urls[i + 1]);
+            }
+            message.addProperty("message_type", type);
+        }
     }
 
     // tells the other members of the message's conversation about it
@@ -441,7 +459,9 @@ class InboxApi {
             int me = me(req);
             long last = 0;
             for (JsonObject m : c.messages) {
-                last = m.get("id").getAsLong();
+                if (m.get("user_id").getAsInt() != me) {
+                    last = m.get("id").getAsLong();
+                }
                 if (m.get("user_id").getAsInt() != me && !m.getAsJsonArray("seen_by_user_ids").contains(new com.google.gson.JsonPrimitive(me))) {
                     m.getAsJsonArray("seen_by_user_ids").add(me);
                 }

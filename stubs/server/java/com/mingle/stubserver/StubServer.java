@@ -228,6 +228,11 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** Only a test's own call makes a member paid: a month of Plus for the member with that Twine id. */
+    public void payPlus(int userId) {
+        twine.payPlus(userId);
+    }
+
     public int pusherPort() {
         return pusher.getPort();
     }

@@ -364,6 +364,11 @@ class TwineApi {
         route("DELETE", path, work);
     }
 
+    /** A test's own call, as there is no store to verify a purchase with: the member paid for a month of Plus. */
+    synchronized void payPlus(int id) {
+        accounts.get(id).p.addProperty("power_account_active_until", StubServer.time(System.currentTimeMillis() + 30 * 86400000L));
+    }
+
     // ----- who is asking
 
     private Account me(StubServer.Req req) {

@@ -135,7 +135,7 @@ public class ConversationManager {
 
         for (InboxSeenTime seenTime : conversation.getSeenTimestamp()) {
             for (InboxUser user : users) {
-                if (seenTime.getUserId() == user.getId()) {
+                if (seenTime.getUserId() == user.getInboxUserId()) {
                     String lastSeenAt = conversation.getSeenTime(user);
 
                     // newest own non-flash message created before the user's seen time

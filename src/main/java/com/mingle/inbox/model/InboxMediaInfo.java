@@ -71,14 +71,6 @@ public class InboxMediaInfo implements Serializable {
         this.state = state;
     }
 
-    public void setAudioUrl(String audioUrl) {
-        this.audioUrl = audioUrl;
-    }
-
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (o instanceof InboxMediaInfo){

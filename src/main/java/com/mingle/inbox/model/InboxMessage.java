@@ -107,6 +107,10 @@ public class InboxMessage implements Serializable {
         this.photoPath = photoPath;
     }
 
+    public void setStickerUrl(String stickerUrl) {
+        sticker_url = stickerUrl;
+    }
+
     @SuppressWarnings("unused")
     public void setStatus(String status) {
         this.status = status;

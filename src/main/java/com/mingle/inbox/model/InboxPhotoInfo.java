@@ -26,10 +26,6 @@ public class InboxPhotoInfo implements Serializable {
         this.name = name;
     }
 
-    public void setPhotoUrl(String photoUrl) {
-        this.photoUrl = photoUrl;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (o instanceof InboxPhotoInfo) {

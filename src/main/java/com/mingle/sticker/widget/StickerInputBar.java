@@ -242,6 +242,8 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
 
         binding.clearButton.setOnClickListener(this);
         binding.stickerButton.setOnClickListener(this);
+        clearButton.setOnClickListener(this);
+        stickerFrame.setOnStickerClickListener(this::onGiphySelected);
     }
 
     private void updateSendButton() {
@@ -344,12 +346,11 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
         StickerPanelController.PanelControllerBuilder builder = new StickerPanelController.PanelControllerBuilder(getContext().getApplicationContext());
         builder.setEmojiPanel(stickerFrame);
         builder.setContainer(getRootView());
-        builder.setStickerButton(leftIcon);
         builder.setInputField(messageEditText);
         builder.setStickerPanel(previewFrame);
         builder.setBottomPanel(binding.leftFrame);
-        builder.setEmojiButton(audioButton);
-        builder.setKeyboardButton(clearButton);
+        builder.setEmojiButton(leftIcon);
+        builder.setKeyboardButton(audioButton);
         builder.setInputBar(this);
 
         emojiPopup = builder.build();
@@ -515,6 +516,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
         this.audioPath = "";
         this.audioName = "";
         sendButton.setVisibility(GONE);
+        setEditorExpanded(false);
     }
 
     public boolean handleBackPressed() {

@@ -209,9 +209,11 @@ public class MessageAdapter extends ListAdapter<InboxMessage, RecyclerView.ViewH
         if (message.getAttachedPhoto() != null &&
                 (!TextUtils.isEmpty(message.getPhotoPath()) || !TextUtils.isEmpty(message.getAttachedPhoto().getPhotoUrl()))) {
             return isOutgoing ? 21 : 11;
-        } else if (message.getAttachedVideo() != null && !TextUtils.isEmpty(message.getAttachedVideo().getVideoUrl())) {
+        } else if (message.getAttachedVideo() != null &&
+                (!TextUtils.isEmpty(message.getVideoPath()) || !TextUtils.isEmpty(message.getAttachedVideo().getVideoUrl()))) {
             return isOutgoing ? 22 : 12;
-        } else if (message.getAttachedAudio() != null && !TextUtils.isEmpty(message.getAttachedAudio().getAudioUrl())) {
+        } else if (message.getAttachedAudio() != null &&
+                (!TextUtils.isEmpty(message.getAudioPath()) || !TextUtils.isEmpty(message.getAttachedAudio().getAudioUrl()))) {
             return isOutgoing ? 24 : 14;
 
         }

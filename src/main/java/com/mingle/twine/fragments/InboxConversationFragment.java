@@ -1218,6 +1218,12 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             }
         }
         message.setLocal(true);
+        // a GIPHY sticker goes as a sticker, its picture as the sticker's
+        if ("sticker".equals(data.getType())) {
+            message.setMessageType("sticker");
+            message.setStickerUrl(data.getImages().getFixedHeight() != null ? data.getImages().getFixedHeight().getUrl() : null);
+            return message;
+        }
         message.setMessageType("giphy");
 
         InboxGiphyContent giphy = new InboxGiphyContent();
@@ -1261,20 +1267,20 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
             msgContentType = "text";
         } else if (d.getType() == InputBarData.Type.AUDIO) {
             InboxMediaInfo audioInfo = new InboxMediaInfo();
-            audioInfo.setAudioUrl(d.getAudioPath());
+            audioInfo.setName(d.getAudioName());
             audioInfo.setDuration(DateFormatter.formatDuration(d.getAudioDurationInMillisecond() / 1000));
             message.setAttachedAudio(audioInfo);
             message.setAudioPath(d.getAudioPath());
             msgContentType = "audio";
         } else if (d.getType() == InputBarData.Type.PHOTO) {
             InboxPhotoInfo photoInfo = new InboxPhotoInfo();
-            photoInfo.setPhotoUrl(d.getPhotoPath());
+            photoInfo.setName(d.getPhotoName());
             message.setAttachedPhoto(photoInfo);
             message.setPhotoPath(d.getPhotoPath());
             msgContentType = "img";
         } else if (d.getType() == InputBarData.Type.VIDEO) {
             InboxMediaInfo videoInfo = new InboxMediaInfo();
-            videoInfo.setVideoUrl(d.getVideoPath());
+            videoInfo.setName(d.getVideoName());
             message.setVideoPath(d.getVideoPath());
             message.setAttachedVideo(videoInfo);
             msgContentType = "video";

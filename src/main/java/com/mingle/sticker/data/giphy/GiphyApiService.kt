@@ -19,4 +19,10 @@ interface GiphyApiService {
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
     ): Single<Giphy>
+
+    @GET("/v1/stickers/trending")
+    fun getTrendingStickers(
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int
+    ): Single<Giphy>
 }

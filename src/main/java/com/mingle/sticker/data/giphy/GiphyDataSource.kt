@@ -23,7 +23,7 @@ class GiphyDataSource(private val giphyRepository: GiphyRepository,
         disposables.add(fetchGiphy(query, params.requestedLoadSize, 0).subscribe({
             it?.data?.let { data ->
                 state.postValue(NetworkState.success())
-                callback.onResult(data, null, 1)
+                callback.onResult(data, null, data.size)
             }
         }, {
             state.postValue(NetworkState.failed(it))
@@ -35,14 +35,14 @@ class GiphyDataSource(private val giphyRepository: GiphyRepository,
         /*NOP*/
     }
 
-    // Loads the page following the given key while the total count is not reached.
+    // Loads the page at the given offset (the GIFs loaded so far) while the total count is not reached.
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, GiphyData>) {
         val offset: Int  = params.key
         disposables.add(fetchGiphy(query, params.requestedLoadSize, offset).subscribe({
             it?.data?.let { data ->
                 state.postValue(NetworkState.success())
                 val totalCount = it?.pagination?.totalCount ?: 0
-                callback.onResult(data, if (totalCount > offset) offset + 1 else null)
+                callback.onResult(data, if (totalCount > offset + data.size) offset + data.size else null)
             }
         }, {
             state.postValue(NetworkState.failed(it))

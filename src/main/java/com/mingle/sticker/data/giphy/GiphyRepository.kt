@@ -8,4 +8,6 @@ interface GiphyRepository {
     fun getTrending(limit: Int, offset: Int): Single<Giphy>
 
     fun search(query: String, limit: Int, offset: Int): Single<Giphy>
+
+    fun getTrendingStickers(limit: Int, offset: Int): Single<Giphy>
 }
