@@ -40,9 +40,7 @@ import com.mingle.twine.dialogs.LogoutConfirmDialog;
 import com.mingle.twine.dialogs.SetPasswordConfirmDialog;
 import com.mingle.twine.session.AppPreferences2;
 import com.mingle.twine.session.UserSession;
-import com.mingle.twine.utils.NavigationQueue;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,12 +59,6 @@ public class AccountScreenJobsTest {
     @BeforeClass
     public static void servers() throws Exception {
         AppRun.server();
-    }
-
-    /** A new process starts with nothing waiting to be shown. */
-    @Before
-    public void emptyQueue() {
-        NavigationQueue.getInstance().clear();
     }
 
     @Test

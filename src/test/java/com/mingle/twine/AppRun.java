@@ -142,6 +142,8 @@ final class AppRun {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // nor with anything waiting to be shown that an earlier test's screens queued
+        com.mingle.twine.utils.NavigationQueue.getInstance().clear();
         // the host starts the manifest's providers (Robolectric leaves that to the test)
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
                 "com.mingle.UKCupid.FacebookInitProvider");

@@ -43,7 +43,6 @@ import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.SplashScreenActivity;
 import com.mingle.twine.dialogs.ConfirmDialog2;
-import com.mingle.twine.utils.NavigationQueue;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -83,7 +82,6 @@ public class ChatJobsTest {
 
     @Before
     public void twoMembers() throws Exception {
-        NavigationQueue.getInstance().clear();
         me = AppRun.member("chat" + System.nanoTime() + "@example.com", "Sam", "male", "US");
         kim = AppRun.member("kim" + System.nanoTime() + "@example.com", "Kim", "female", "US");
         kimSays(null, "Hello Sam");

@@ -41,7 +41,6 @@ import com.mingle.twine.utils.NavigationQueue;
 import com.mingle.twine.utils.UserFeedManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -206,12 +205,6 @@ public class CoinsJobsTest {
         assertEquals("30% off Plus for 48 hours", text(reward.getWindow().getDecorView(), R.id.tv_message));
         JsonObject granted = AppRun.currentUser(me).getAsJsonArray("discounts").get(0).getAsJsonObject();
         assertTrue(granted.toString(), granted.has("claimed_at"));
-    }
-
-    /** A new process starts with nothing waiting to be shown; an earlier test's screens left dialogs queued. */
-    @Before
-    public void emptyQueue() {
-        NavigationQueue.getInstance().clear();
     }
 
     /** Nor with a random reward loaded, as the reward test's app left one. */

@@ -28,9 +28,7 @@ import com.mingle.twine.activities.SplashScreenActivity;
 import com.mingle.twine.fragments.MeetFragment;
 import com.mingle.twine.fragments.TabbedFeedFragment;
 import com.mingle.twine.session.AppPreferences2;
-import com.mingle.twine.utils.NavigationQueue;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +45,6 @@ public class HomeJobsTest {
     @BeforeClass
     public static void servers() throws Exception {
         AppRun.server();
-    }
-
-    /** A new process starts with nothing waiting to be shown; an earlier test's screens left dialogs queued. */
-    @Before
-    public void emptyQueue() {
-        NavigationQueue.getInstance().clear();
     }
 
     @Test

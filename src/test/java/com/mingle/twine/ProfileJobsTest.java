@@ -30,9 +30,7 @@ import com.mingle.twine.dialogs.ConfirmDialog2;
 import com.mingle.twine.dialogs.MatchDialog;
 import com.mingle.twine.dialogs.ReportFlagDialog;
 import com.mingle.twine.fragments.ProfileActionDialog;
-import com.mingle.twine.utils.NavigationQueue;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +49,6 @@ public class ProfileJobsTest {
     @BeforeClass
     public static void servers() throws Exception {
         AppRun.server();
-    }
-
-    /** A new process starts with nothing waiting to be shown; an earlier test's screens left dialogs queued. */
-    @Before
-    public void emptyQueue() {
-        NavigationQueue.getInstance().clear();
     }
 
     @Test
