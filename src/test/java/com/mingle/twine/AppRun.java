@@ -220,6 +220,75 @@ final class AppRun {
         idleUntil(() -> false, Duration.ofMillis(500));
     }
 
+    /**
+     * A user's finger on the view: scrolled into sight as a user scrolls, then a touch down and up at its centre,
+     * sent through its window, so it reaches the view only where the view has a place and a size of its own and
+     * nothing stands over it; then the app's work on the main looper for half a second.
+     */
+    static void touch(View view) throws InterruptedException {
+        idleUntil(() -> false, Duration.ofMillis(200));
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("a user can't see " + view + " (" + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idleUntil(() -> false, Duration.ofMillis(200));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long time = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        // the touch must land on this view or one inside it, as the window dispatches it
+        View target = hit(window, x, y);
+        if (target == null || !isWithin(target, view)) {
+            throw new AssertionError("a touch at the centre of " + view + " reaches " + target);
+        }
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        idleUntil(() -> false, Duration.ofMillis(500));
+    }
+
+    /** The deepest visible view at (x, y) of the window that takes touches (clickable or touch-listening). */
+    private static View hit(View view, float x, float y) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = hit(group.getChildAt(i), x, y);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    private static boolean isWithin(View inner, View outer) {
+        for (View v = inner; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == outer) {
+                return true;
+            }
+        }
+        // a clickable container that holds the view takes its touch
+        for (View v = outer; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == inner) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Runs the main looper (network work runs on Rx threads) until done, ten seconds at most. */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         idleUntil(done, Duration.ofSeconds(10));
