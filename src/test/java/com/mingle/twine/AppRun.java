@@ -139,6 +139,13 @@ final class AppRun {
             Field active = poster.getClass().getDeclaredField("handlerActive");
             active.setAccessible(true);
             active.set(poster, false);
+            // nor with an earlier test's app, screens and service still listening on the bus: only this app is
+            org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+            for (Object subscriber : new ArrayList<>(((java.util.Map<?, ?>) field(bus, "typesBySubscriber")).keySet())) {
+                if (subscriber != RuntimeEnvironment.getApplication()) {
+                    bus.unregister(subscriber);
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

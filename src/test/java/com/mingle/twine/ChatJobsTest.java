@@ -208,6 +208,38 @@ public class ChatJobsTest {
         assertEquals(List.of("Hello Sam"), rows(list));
     }
 
+    @Test
+    public void aConversationReadFromItsRowIsNoLongerUnread() throws Exception {
+        kimSays(null, "Are you there?");
+        kimSays(null, "Sam?");
+        AppRun.keepLogin(me);
+        MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
+        RecyclerView rows = main.findViewById(R.id.rv_inbox_conversations);
+        idleUntil(() -> rows.getChildCount() > 0);
+        assertEquals("3", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_new_message_count)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.text_message_badge)).getText().toString());
+
+        tap(rows.getChildAt(0).findViewById(R.id.swipe_layout));
+        Activity chat = next();
+        idleUntil(() -> rows(chat.findViewById(R.id.rv_messages)).contains("Sam?"));
+        chat.onBackPressed();
+        View badge = main.findViewById(R.id.text_message_badge);
+        idleUntil(() -> badge.getVisibility() != View.VISIBLE);
+        assertEquals(View.INVISIBLE, rows.getChildAt(0).findViewById(R.id.tv_new_message_count).getVisibility());
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+        JsonObject conversation = call("GET", "/v3/public_users/" + kim.get("inbox_user_id") + "/conversation?user_id="
+                + me.get("inbox_user_id"), me, null).getAsJsonObject();
+        assertEquals(conversation.toString(), "read", conversation.get("status").getAsString());
+
+        MainActivity again = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        tap(again.getBottomNav().findViewById(R.id.tab_action_inbox));
+        RecyclerView after = again.findViewById(R.id.rv_inbox_conversations);
+        idleUntil(() -> after.getChildCount() > 0);
+        assertEquals(View.INVISIBLE, after.getChildAt(0).findViewById(R.id.tv_new_message_count).getVisibility());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.text_message_badge).getVisibility());
+    }
+
     // ----- helpers
 
     /** Kim's message through the inbox API, sent on to the app as Kim's app does. */

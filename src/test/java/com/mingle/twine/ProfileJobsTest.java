@@ -27,8 +27,10 @@ import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.MyFansActivity;
 import com.mingle.twine.activities.SplashScreenActivity;
 import com.mingle.twine.dialogs.ConfirmDialog2;
+import com.mingle.twine.dialogs.FreeChatConfirmDialog;
 import com.mingle.twine.dialogs.MatchDialog;
 import com.mingle.twine.dialogs.ReportFlagDialog;
+import com.mingle.twine.dialogs.SayHiConfirmDialog;
 import com.mingle.twine.fragments.ProfileActionDialog;
 
 import org.junit.BeforeClass;
@@ -127,6 +129,54 @@ public class ProfileJobsTest {
         assertTrue(visibleTexts(fans).toString(), visibleTexts(fans).contains("Bea, 36"));
     }
 
+    @Test
+    public void hisOnTwoMeetCardsSpendCoinsThatTheMeTabsBadgeShows() throws Exception {
+        String country = "C" + System.nanoTime();
+        JsonObject me = member(country, "Oliver", "male");
+        upload(me, "photo", "o1.jpg");
+        member(country, "Bea", "female");
+        member(country, "Ivy", "female");
+        MainActivity main = home(me);
+        int credits = AppRun.currentUser(me).get("credits").getAsInt();
+        tap(main.getBottomNav().findViewById(R.id.tab_action_me));
+        tap(main.getBottomNav().findViewById(R.id.tab_action_meet));
+        assertEquals(credits, main.getBottomNav().getBadge(R.id.tab_action_me).getNumber());
+
+        tap(topCard(main).findViewById(R.id.btnHi));
+        tap(dialogView(main, SayHiConfirmDialog.class).findViewById(R.id.btn_ok)); // the first hi asks first
+        idleUntil(() -> coins(me) == credits - 1);
+        tap(topCard(main).findViewById(R.id.btn_no)); // Plus's card, Later
+        tap(topCard(main).findViewById(R.id.btnHi));
+        idleUntil(() -> coins(me) == credits - 2);
+        assertEquals(credits - 2, coins(me));
+        idleUntil(() -> main.getBottomNav().getBadge(R.id.tab_action_me).getNumber() == credits - 2);
+        assertEquals(credits - 2, main.getBottomNav().getBadge(R.id.tab_action_me).getNumber());
+    }
+
+    @Test
+    public void aProfilesMessageButtonTellsAFreeMemberToMatchFirst() throws Exception {
+        String country = "C" + System.nanoTime();
+        JsonObject me = member(country, "Sam", "male");
+        upload(me, "photo", "s1.jpg");
+        JsonObject ivy = member(country, "Ivy", "female");
+        call("POST", "/v5/charms", ivy, "{\"receiver_id\":" + me.get("id") + "}");
+        MainActivity main = home(me);
+        tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1); // the member swipes to the hi's
+        RecyclerView charms = main.findViewById(R.id.rv_charms);
+        idleUntil(() -> charms.getChildCount() > 0);
+        tap(charms.getChildAt(0));
+        Activity profile = next();
+        idleUntil(() -> visibleTexts(profile).contains("Ivy, 36"));
+
+        tap(profile.findViewById(R.id.btnMsg));
+        idleUntil(() -> ((FeedProfileActivity) profile).getSupportFragmentManager()
+                .findFragmentByTag(FreeChatConfirmDialog.class.getSimpleName()) != null);
+        assertEquals("Match with Ivy or get Plus to send a message.",
+                text(dialogView(profile, FreeChatConfirmDialog.class), R.id.contentText));
+        assertEquals(null, shadowOf(profile).getNextStartedActivity());
+    }
+
     // ----- helpers
 
     private interface Step {
@@ -155,6 +205,20 @@ public class ProfileJobsTest {
         tap(confirm.findViewById(R.id.btn_ok));
         idleUntil(() -> listed(me, "blocked_user_ids", other));
         assertTrue("blocked", listed(me, "blocked_user_ids", other));
+    }
+
+    /** The card on top of the Meet stack, the one a user sees and taps. */
+    private static View topCard(MainActivity main) {
+        android.view.ViewGroup stack = main.findViewById(R.id.swipePlaceHolderView);
+        return stack.getChildAt(stack.getChildCount() - 1);
+    }
+
+    private static int coins(JsonObject member) {
+        try {
+            return AppRun.currentUser(member).get("credits").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Whether the server lists the other member's id under the member's key. */

@@ -463,8 +463,9 @@ public class InboxService extends LifecycleService {
         runAsync(() -> manager.loadOlderConversations());
     }
 
+    /** The opened conversation is read: its unread count goes, here and on the server (saveConversation tells it seen). */
     public void markConversationSeen(InboxConversation conversation) {
-        runAsync(() -> manager.markAsSeen(conversation));
+        runAsync(() -> manager.markReadIfUnread(conversation));
     }
 
     public void updateConversation(InboxConversation conversation) {

@@ -139,10 +139,7 @@ public class FeedProfileActivity extends BaseActivity2 implements ProfileActionD
     }
 
     private void openConversation() {
-        if (canSendMessage(feedUser)) {
-            startActivity(InboxConversationActivity.createUserIntent(this, feedUser.getId(), feedUser.getInboxUserId(),
-                    feedUser.getName(), feedUser.getPrimaryMediaUrl(), feedUser.isVerified()));
-        }
+        userActions().onMessageClicked(feedUser);
     }
 
     private void onActionClicked(View view) {

@@ -20,8 +20,11 @@ import com.mingle.twine.fragments.MainTabsFragment;
 import com.mingle.twine.fragments.ProfileFragment;
 import com.mingle.twine.fragments.TabbedFeedFragment;
 import com.mingle.twine.fragments.VideosFragment;
+import com.mingle.twine.models.User;
 import com.mingle.twine.models.eventbus.LuckySpinChange;
 import com.mingle.twine.models.eventbus.OpenMeetEvent;
+import com.mingle.twine.models.eventbus.UserCreditsUpdatedEvent;
+import com.mingle.twine.session.UserSession;
 import com.mingle.twine.utils.CommonUtils;
 import com.mingle.twine.utils.GdprConsentManager;
 import com.mingle.twine.utils.NavigationQueue;
@@ -190,6 +193,15 @@ public class MainActivity extends BaseActivity2 implements ProfileFragment.Profi
     public void onEvent(OpenMeetEvent event) {
         if (binding != null) {
             binding.bottomNav.setSelectedItemId(R.id.tab_action_meet);
+        }
+    }
+
+    /** The member's coins changed (a spend, or the server's word): the Me tab's badge shows them. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UserCreditsUpdatedEvent event) {
+        User user = UserSession.getInstance().getCurrentUser();
+        if (user != null && binding != null) {
+            setUnreadCount(user.getCredits());
         }
     }
 

@@ -207,21 +207,6 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
         meetBinding.layoutLinear.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    private void showUpgradeDialog() {
-        runWithActivity(activity -> {
-            UserReloadDialog dialog = new UserReloadDialog();
-            dialog.setClickListener(view -> {
-                if (activity instanceof BaseActivity2) {
-                    ((BaseActivity2) activity).startUploadFlow();
-                }
-            });
-            FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.add(dialog, UserReloadDialog.class.getName());
-            ft.commitAllowingStateLoss();
-        });
-    }
-
     private void closeProfileSheet(boolean liked) {
         if (profileBinding != null) {
             BottomSheetBehavior behavior = findBottomSheetBehavior(profileBinding.scrollView);
@@ -293,8 +278,6 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
         TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).getTwineDao().insertFeedUsers(list);
         return list;
     }
-
-    private void openMeetChat(View v) { openPlusScreen("meet_chat"); }
 
     private void showProfileSheet(FeedUser feedUser) {
         FragmentActivity activity = getActivity();
@@ -596,33 +579,6 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
                 .compose(SchedulerProvider.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(MeetFragment.this::reloadFeed, ErrorLogger::log);
-    }
-
-    private void handleMessageAction(FeedUser feedUser, FragmentActivity activity) {
-        User user = UserSession.getInstance().getCurrentUser();
-        if (user == null || feedUser == null) return;
-
-        if (ArrayUtils.contains(user.getBlockedUserIds(), feedUser.getId())) {
-            DialogUtils.showUnblockDialog(activity, "", getString(R.string.tw_unblock_required), v -> {
-                BaseActivity2 baseActivity = (BaseActivity2) activity;
-                baseActivity.unblockUser(feedUser.getId());
-                baseActivity.updateBlockStatus(feedUser.getId(), feedUser.getInboxUserId());
-            }, null);
-            return;
-        }
-
-        if (FeedProfileActivity.canSendMessage(feedUser)) {
-            if (user.hasPrimaryMedia()) {
-                startActivity(InboxConversationActivity.createUserIntent(activity, feedUser.getId(), feedUser.getInboxUserId(),
-                        feedUser.getName(), feedUser.getPrimaryMediaUrl(), feedUser.isVerified()));
-            } else {
-                showUpgradeDialog();
-            }
-        } else if (user.isPowerAccountOnlyChannel()) {
-            DialogUtils.showAlertBuilderDialog(activity, getString(R.string.tw_send_message_question), getString(R.string.tw_send_message_without_matched_question), v -> openMeetChat(v), v -> FlurryEventLogger.logCheckInstanceMsg(false));
-        } else{
-            DialogUtils.showInfoDialog(activity, CommonUtils.fromHtml(String.format(Locale.US, getString(R.string.tw_free_chat_disable_message_content), feedUser.getName())));
-        }
     }
 
     private void loadSavedUsers() {

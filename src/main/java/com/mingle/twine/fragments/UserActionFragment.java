@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -18,6 +20,8 @@ import com.mingle.global.token.ArrayUtils;
 import com.mingle.inbox.services.InboxService;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.BaseActivity2;
+import com.mingle.twine.activities.FeedProfileActivity;
+import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.activities.PlusActivity;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
@@ -28,6 +32,8 @@ import com.mingle.twine.utils.DialogUtils;
 import com.mingle.twine.utils.DimensionUtils;
 import com.mingle.twine.utils.UserFeedManager;
 import com.mingle.twine.utils.analytics.FlurryEventLogger;
+
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -125,6 +131,11 @@ public abstract class UserActionFragment extends Fragment {
     runWithActivity(((activity) -> showBlockOrUnblockDialog(user, activity)));
   }
 
+  /** The message button of a member's card or profile: a chat where the member may write, else why not. */
+  public void onMessageClicked(FeedUser user) {
+    runWithActivity(activity -> handleMessageAction(user, activity));
+  }
+
   public void showReportError(ResponseBody response, FeedUser user) {
     runWithActivity(
         ((activity) -> UserFeedManager.getInstance().handleFlagError(activity, response, user)));
@@ -147,6 +158,50 @@ public abstract class UserActionFragment extends Fragment {
 
   public void hideLoading() {
     hideProgress();
+  }
+
+  protected void showUpgradeDialog() {
+    runWithActivity(activity -> {
+      UserReloadDialog dialog = new UserReloadDialog();
+      dialog.setClickListener(view -> {
+        if (activity instanceof BaseActivity2) {
+          ((BaseActivity2) activity).startUploadFlow();
+        }
+      });
+      FragmentManager fragmentManager = activity.getSupportFragmentManager();
+      FragmentTransaction ft = fragmentManager.beginTransaction();
+      ft.add(dialog, UserReloadDialog.class.getName());
+      ft.commitAllowingStateLoss();
+    });
+  }
+
+  private void openMeetChat(View v) { openPlusScreen("meet_chat"); }
+
+  protected void handleMessageAction(FeedUser feedUser, FragmentActivity activity) {
+    User user = UserSession.getInstance().getCurrentUser();
+    if (user == null || feedUser == null) return;
+
+    if (ArrayUtils.contains(user.getBlockedUserIds(), feedUser.getId())) {
+      DialogUtils.showUnblockDialog(activity, "", getString(R.string.tw_unblock_required), v -> {
+        BaseActivity2 baseActivity = (BaseActivity2) activity;
+        baseActivity.unblockUser(feedUser.getId());
+        baseActivity.updateBlockStatus(feedUser.getId(), feedUser.getInboxUserId());
+      }, null);
+      return;
+    }
+
+    if (FeedProfileActivity.canSendMessage(feedUser)) {
+      if (user.hasPrimaryMedia()) {
+        startActivity(InboxConversationActivity.createUserIntent(activity, feedUser.getId(), feedUser.getInboxUserId(),
+            feedUser.getName(), feedUser.getPrimaryMediaUrl(), feedUser.isVerified()));
+      } else {
+        showUpgradeDialog();
+      }
+    } else if (user.isPowerAccountOnlyChannel()) {
+      DialogUtils.showAlertBuilderDialog(activity, getString(R.string.tw_send_message_question), getString(R.string.tw_send_message_without_matched_question), v -> openMeetChat(v), v -> FlurryEventLogger.logCheckInstanceMsg(false));
+    } else{
+      DialogUtils.showInfoDialog(activity, CommonUtils.fromHtml(String.format(Locale.US, getString(R.string.tw_free_chat_disable_message_content), feedUser.getName())));
+    }
   }
 
   protected void openPlusScreen(String source) {
