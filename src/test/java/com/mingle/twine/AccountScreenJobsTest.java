@@ -4,6 +4,7 @@ import static com.mingle.twine.AppRun.dialogView;
 import static com.mingle.twine.AppRun.idleUntil;
 import static com.mingle.twine.AppRun.next;
 import static com.mingle.twine.AppRun.tap;
+import static com.mingle.twine.AppRun.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,14 +66,14 @@ public class AccountScreenJobsTest {
     public void logOutEndsTheSessionOnTheServerAndGoesBackToSignUp() throws Exception {
         JsonObject me = member("out");
         Activity account = accountScreen(me);
-        tap(account.findViewById(R.id.itemLogout));
-        tap(dialogView(account, LogoutConfirmDialog.class).findViewById(R.id.btn_cancel));
+        touch(account.findViewById(R.id.itemLogout));
+        touch(dialogView(account, LogoutConfirmDialog.class).findViewById(R.id.btn_cancel));
         assertTrue("Cancel keeps the member signed in", signsIn(me));
 
-        tap(account.findViewById(R.id.itemLogout));
+        touch(account.findViewById(R.id.itemLogout));
         View dialog = dialogView(account, LogoutConfirmDialog.class);
         assertEquals("Log out", ((TextView) dialog.findViewById(R.id.btn_ok)).getText().toString());
-        tap(dialog.findViewById(R.id.btn_ok));
+        touch(dialog.findViewById(R.id.btn_ok));
         assertEquals(SplashScreenActivity.class, next().getClass());
         assertEquals(SignUpActivity.class, next().getClass());
         assertFalse("the token no longer signs in", signsIn(me));
@@ -82,13 +83,13 @@ public class AccountScreenJobsTest {
     public void deleteAccountRemovesTheMemberOnTheServerAndGoesBackToSignUp() throws Exception {
         JsonObject me = member("del");
         Activity account = accountScreen(me);
-        tap(account.findViewById(R.id.itemDeleteAccount));
-        tap(dialogView(account, DeleteAccountDialog.class).findViewById(R.id.btn_ok));
+        touch(account.findViewById(R.id.itemDeleteAccount));
+        touch(dialogView(account, DeleteAccountDialog.class).findViewById(R.id.btn_ok));
         // enjoying the app? Yes; rate us? No thanks
-        tap(childDialogView(account, FeedbackChoiceDialog.class).findViewById(R.id.btn_yes));
+        touch(childDialogView(account, FeedbackChoiceDialog.class).findViewById(R.id.btn_yes));
         View rate = dialogView(account, HappyFeedbackDialog.class);
         assertEquals("No, thanks", ((TextView) rate.findViewById(R.id.btn_no)).getText().toString());
-        tap(rate.findViewById(R.id.btn_no));
+        touch(rate.findViewById(R.id.btn_no));
         Activity start = next();
         assertEquals(SplashScreenActivity.class, start.getClass());
         assertFalse("no rating asked", start.getIntent().getBooleanExtra("is_rating_app", false));
@@ -100,8 +101,7 @@ public class AccountScreenJobsTest {
     public void enterToSendIsSavedOnTheServer() throws Exception {
         JsonObject me = member("enter");
         Activity account = accountScreen(me);
-        account.findViewById(R.id.swEnterKeyToSend).performClick(); // a switch toggles with no click listener
-        idleUntil(() -> false, Duration.ofMillis(300));
+        touch(account.findViewById(R.id.swEnterKeyToSend));
         assertTrue("Save shows", shadowOf(account).getOptionsMenu().findItem(R.id.action_save).isVisible());
         shadowOf(account).clickMenuItem(R.id.action_save);
         idleUntil(account::isFinishing);
@@ -116,49 +116,49 @@ public class AccountScreenJobsTest {
                 + System.nanoTime() + "\",\"fbtoken\":\"t\",\"name\":\"Sam\",\"gender\":\"male\","
                 + "\"looking_for\":\"female\",\"year_of_birth\":1990,\"country_code\":\"US\"}").getAsJsonObject();
         Activity account = accountScreen(me);
-        tap(account.findViewById(R.id.itemLogOutFB));
-        tap(dialogView(account, ConfirmDialog2.class).findViewById(R.id.btn_ok));
+        touch(account.findViewById(R.id.itemLogOutFB));
+        touch(dialogView(account, ConfirmDialog2.class).findViewById(R.id.btn_ok));
         idleUntil(() -> account.findViewById(R.id.itemLogOutFB).getVisibility() == View.GONE);
         assertFalse("disconnected on the server", AppRun.currentUser(me).has("fbuser_id"));
 
         // no way left to sign in: log out asks for a password first
-        tap(account.findViewById(R.id.itemLogout));
-        tap(dialogView(account, SetPasswordConfirmDialog.class).findViewById(R.id.btn_ok));
+        touch(account.findViewById(R.id.itemLogout));
+        touch(dialogView(account, SetPasswordConfirmDialog.class).findViewById(R.id.btn_ok));
         Activity set = next();
         assertEquals(ResetPasswordActivity.class, set.getClass());
         type(set, R.id.etEmail, email);
         type(set, R.id.etPassword, "mypass123");
-        tap(set.findViewById(R.id.btnSave));
+        touch(set.findViewById(R.id.btnSave));
         idleUntil(() -> isShown(set, ChangePasswordSuccessDialog.class));
-        tap(dialogView(set, ChangePasswordSuccessDialog.class).findViewById(R.id.btn_ok));
+        touch(dialogView(set, ChangePasswordSuccessDialog.class).findViewById(R.id.btn_ok));
         assertTrue(set.isFinishing());
 
-        tap(account.findViewById(R.id.itemLogout));
-        tap(dialogView(account, LogoutConfirmDialog.class).findViewById(R.id.btn_ok));
+        touch(account.findViewById(R.id.itemLogout));
+        touch(dialogView(account, LogoutConfirmDialog.class).findViewById(R.id.btn_ok));
         next();
         Activity signUp = next();
-        tap(byText(signUp.getWindow().getDecorView(), "Log in with email"));
+        touch(byText(signUp.getWindow().getDecorView(), "Log in with email"));
         Activity login = next();
         type(login, R.id.etEmail, email);
         type(login, R.id.etPassword, "mypass123");
-        tap(login.findViewById(R.id.btnSave));
+        touch(login.findViewById(R.id.btnSave));
         assertEquals(MainActivity.class, next().getClass());
     }
 
     @Test
     public void anEmailSignUpStaysSignedInAfterARestart() throws Exception {
         Activity signUp = AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
-        tap(byText(signUp.getWindow().getDecorView(), "Sign up with email"));
+        touch(byText(signUp.getWindow().getDecorView(), "Sign up with email"));
         Activity steps = next();
         type(steps, R.id.etEmail, "new" + System.nanoTime() + "@example.com");
         type(steps, R.id.etPassword, "secret123");
         type(steps, R.id.etConfirmPassword, "secret123");
-        tap(steps.findViewById(R.id.btnSave));
+        touch(steps.findViewById(R.id.btnSave));
         type(steps, R.id.etName, "Noa");
         type(steps, R.id.etAge, "30");
-        tap(byText(steps.findViewById(R.id.layoutOptionGender), "Man")); // looking for men: in no other test member's Meet
-        tap(byText(steps.findViewById(R.id.layoutOptionGenderLookingFor), "Men"));
-        tap(steps.findViewById(R.id.btnSave));
+        touch(byText(steps.findViewById(R.id.layoutOptionGender), "Man")); // looking for men: in no other test member's Meet
+        touch(byText(steps.findViewById(R.id.layoutOptionGenderLookingFor), "Men"));
+        touch(steps.findViewById(R.id.btnSave));
         tap(steps.findViewById(R.id.text_user_city));
         Activity search = next();
         type(search, R.id.etSearch, "New");
@@ -179,11 +179,11 @@ public class AccountScreenJobsTest {
         JsonObject me = member("invite");
         MainActivity main = home(me);
         tap(main.getBottomNav().findViewById(R.id.tab_action_me));
-        tap(main.findViewById(R.id.itemEarnCoins));
-        tap(next().findViewById(R.id.btnInviteFriend));
+        touch(main.findViewById(R.id.itemEarnCoins));
+        touch(next().findViewById(R.id.btnInviteFriend));
         Activity invite = next();
         assertEquals(InviteFriendActivity.class, invite.getClass());
-        tap(invite.findViewById(R.id.tvCopyLink));
+        touch(invite.findViewById(R.id.tvCopyLink));
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(AppRun.currentUser(me).get("branchio_url").getAsString(),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -202,7 +202,7 @@ public class AccountScreenJobsTest {
         Activity page = next();
         assertEquals(WebViewDialogActivity.class, page.getClass());
         assertEquals(link, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
-        tap(page.findViewById(R.id.btnClose));
+        touch(page.findViewById(R.id.btnClose));
         assertTrue(page.isFinishing());
     }
 
@@ -221,7 +221,7 @@ public class AccountScreenJobsTest {
     private static Activity accountScreen(JsonObject member) throws Exception {
         MainActivity main = home(member);
         tap(main.getBottomNav().findViewById(R.id.tab_action_me));
-        tap(main.findViewById(R.id.itemAccountSettings));
+        touch(main.findViewById(R.id.itemAccountSettings));
         Activity account = next();
         assertEquals(AccountSettingsActivity.class, account.getClass());
         return account;

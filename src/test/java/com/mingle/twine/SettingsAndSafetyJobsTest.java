@@ -84,18 +84,17 @@ public class SettingsAndSafetyJobsTest {
         idle(1);
         View confirm = AppRun.dialogView(main, ConfirmDialog2.class);
         assertEquals(main.getString(R.string.tw_confirm_block_user), text(confirm, R.id.tv_message));
-        confirm.findViewById(R.id.btn_ok).performClick();
+        AppRun.touch(confirm.findViewById(R.id.btn_ok));
         assertTrue("Bea is blocked on the server", awaitBlocked(me, beaId, true));
 
         Activity blocked = Robolectric.buildActivity(InboxBlockedUsersActivity.class).setup().get();
         android.view.ViewGroup list = blocked.findViewById(R.id.rv_blocked_users);
         AppRun.idleUntil(() -> list.getChildCount() > 0);
         assertEquals("Bea", text(list.getChildAt(0), R.id.tv_friend_user_name));
-        list.getChildAt(0).performClick();
-        idle(1);
+        AppRun.touch(list.getChildAt(0));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FeedProfileActivity.class.getName(), opened.getComponent().getClassName());
-        blocked.findViewById(R.id.tv_unblock).performClick();
+        AppRun.touch(list.getChildAt(0).findViewById(R.id.tv_unblock));
         assertTrue("the Unblock label unblocks Bea", awaitBlocked(me, beaId, false));
     }
 
@@ -110,18 +109,17 @@ public class SettingsAndSafetyJobsTest {
         assertNotNull(main.findViewById(R.id.imgEarnIcon).getTag(R.id.glide_custom_view_target_tag));
         assertEquals(null, main.findViewById(R.id.imgEditProfileIcon).getTag(R.id.glide_custom_view_target_tag));
 
-        main.findViewById(R.id.itemAccountSettings).performClick();
+        AppRun.touch(main.findViewById(R.id.itemAccountSettings));
         Activity settings = next(AccountSettingsActivity.class);
-        settings.findViewById(R.id.itemEnterKeyToSend).performClick();
-        idle(1);
+        AppRun.touch(settings.findViewById(R.id.itemEnterKeyToSend));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        settings.findViewById(R.id.itemFaq).performClick();
+        AppRun.touch(settings.findViewById(R.id.itemFaq));
         next(FAQActivity.class);
 
-        settings.findViewById(R.id.itemPushNotification).performClick();
+        AppRun.touch(settings.findViewById(R.id.itemPushNotification));
         Activity push = next(PushNotificationConfigActivity.class);
-        push.findViewById(R.id.switchMessage).performClick();
-        push.findViewById(R.id.switchLuckSpin).performClick();
+        AppRun.touch(push.findViewById(R.id.switchMessage));
+        AppRun.touch(push.findViewById(R.id.switchLuckSpin));
         shadowOf(push).clickMenuItem(R.id.action_save);
         idle(3);
         JsonObject setting = AppRun.currentUser(me).getAsJsonObject("user_setting");
