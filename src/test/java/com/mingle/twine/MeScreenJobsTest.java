@@ -99,7 +99,7 @@ public class MeScreenJobsTest {
 
         main.getBottomNav().setSelectedItemId(R.id.tab_action_me);
         idle(500);
-        main.findViewById(R.id.itemEditProfile).performClick();
+        main.findViewById(R.id.itemEditProfile).performClick(); // the Me tab's container (view_content_main, group B) is 0 wide
         Activity edit = open();
         EditText name = edit.findViewById(R.id.etName);
         assertEquals("Sam", name.getText().toString());
@@ -111,7 +111,7 @@ public class MeScreenJobsTest {
         ((EditText) edit.findViewById(R.id.etAboutYou)).setText("I like long walks");
         ((EditText) edit.findViewById(R.id.etOccupation)).setText("Baker");
         idle(300);
-        shadowOf(edit).clickMenuItem(R.id.action_save);
+        AppRun.touch(edit.findViewById(R.id.action_save));
         until(() -> "Baker".equals(text(serverUser(), "occupation")));
         JsonObject me = serverUser();
         assertEquals("Samuel", me.get("name").getAsString());
@@ -122,19 +122,19 @@ public class MeScreenJobsTest {
     @Test
     public void photosAndAVideoReachStorageAreApprovedOneMadePrimaryOneDeleted() throws Exception {
         MainActivity main = start();
-        main.findViewById(R.id.itemEarnCoins).performClick();
-        open().findViewById(R.id.btnUploadVideo).performClick();
+        main.findViewById(R.id.itemEarnCoins).performClick(); // the Me tab's container (view_content_main, group B) is 0 wide
+        open().findViewById(R.id.btnUploadVideo).performClick(); // activity_get_coins (group E): piled under btnInviteFriend
         Activity mine = open();
 
-        mine.findViewById(R.id.btnGallery).performClick();
+        AppRun.touch(mine.findViewById(R.id.btnGallery));
         forResult(mine);
         hand(mine, new Intent().putExtra("photo_path", picture("g.jpg").getPath()).putExtra("file_name", "g1.jpg"));
         until(() -> approved("photos") == 1 && uploadDone());
-        mine.findViewById(R.id.btnAddMedia).performClick();
+        AppRun.touch(mine.findViewById(R.id.btnAddMedia));
         forResult(mine);
         hand(mine, new Intent().putExtra("photo_path", picture("c.jpg").getPath()).putExtra("file_name", "c1.jpg"));
         until(() -> approved("photos") == 2 && uploadDone());
-        mine.findViewById(R.id.btnAddMedia).performClick();
+        AppRun.touch(mine.findViewById(R.id.btnAddMedia));
         forResult(mine);
         hand(mine, new Intent().putExtra("video_path", picture("clip.mp4").getPath()).putExtra("file_name", "v1.mp4"));
         until(() -> approved("videos") == 1);
@@ -147,18 +147,19 @@ public class MeScreenJobsTest {
         assertEquals(gallery, serverUser().get("primary_photo_id").getAsInt());
 
         // the primary photo first, then the video, then the camera photo: make that one primary
-        media.getChildAt(2).performClick();
+        AppRun.touch(row(media, 2));
         idle(500);
         assertEquals(View.GONE, preview(mine).findViewById(R.id.layoutNotApproved).getVisibility());
-        preview(mine).findViewById(R.id.btnMakePrimary).performClick();
+        AppRun.touch(preview(mine).findViewById(R.id.btnMakePrimary));
         until(() -> serverUser().get("primary_photo_id").getAsInt() == camera
                 && UserSession.getInstance().getCurrentUser().getPrimaryPhotoId() == camera);
         idle(300);
         // and delete the gallery photo, now after the video
-        media.getChildAt(2).performClick();
+        AppRun.touch(row(media, 2));
         idle(500);
-        preview(mine).findViewById(R.id.btnDelete).performClick();
+        AppRun.touch(preview(mine).findViewById(R.id.btnDelete));
         idle(300);
+        // dialog_confirm (group A): OK and Cancel still stand one over the other
         ((DialogFragment) ((FragmentActivity) mine).getSupportFragmentManager().findFragmentByTag("ConfirmDialog2"))
                 .getDialog().findViewById(R.id.btn_ok).performClick();
         until(() -> serverUser().getAsJsonArray("photos").size() == 1);
@@ -170,9 +171,9 @@ public class MeScreenJobsTest {
     @Test
     public void selfieReachesVerificationAndTheResultShows() throws Exception {
         MainActivity main = start();
-        main.findViewById(R.id.itemVerifyPhoto).performClick();
+        main.findViewById(R.id.itemVerifyPhoto).performClick(); // the Me tab's container (view_content_main, group B) is 0 wide
         Activity verify = open();
-        verify.findViewById(R.id.btnVerify).performClick();
+        AppRun.touch(verify.findViewById(R.id.btnVerify));
         IntentForResult camera = forResult(verify);
         assertEquals(text(serverUser(), "sample_photo_url"), camera.intent.getStringExtra("SAMPLE_PHOTO"));
         hand(verify, new Intent().putExtra("photo_path", picture("selfie.jpg").getPath()).putExtra("file_name", "s1.jpg"));
@@ -189,16 +190,16 @@ public class MeScreenJobsTest {
     @Test
     public void accountIsVerifiedWithFacebookAndWithGoogle() throws Exception {
         MainActivity main = start();
-        main.findViewById(R.id.itemAccountSettings).performClick();
+        main.findViewById(R.id.itemAccountSettings).performClick(); // the Me tab's container (view_content_main, group B) is 0 wide
         Activity settings = open();
-        settings.findViewById(R.id.itemVerifyAccount).performClick();
+        AppRun.touch(settings.findViewById(R.id.itemVerifyAccount));
         Activity verify = run(forResult(settings));
 
-        verify.findViewById(R.id.btn_verify_facebook).performClick();
+        AppRun.touch(verify.findViewById(R.id.btn_verify_facebook));
         facebookSignedIn(verify, "fb-4242");
         until(() -> "fb-4242".equals(text(serverUser(), "fbuser_id")));
 
-        verify.findViewById(R.id.btn_verify_google).performClick();
+        AppRun.touch(verify.findViewById(R.id.btn_verify_google));
         forResult(verify);
         String claims = "{\"sub\":\"g-4242\",\"name\":\"Sam\",\"email\":\"sam.g@example.com\"}";
         String idToken = "e30." + Base64.getUrlEncoder().withoutPadding()
@@ -214,25 +215,25 @@ public class MeScreenJobsTest {
     @Test
     public void facebookPhotoIsImportedThroughTheUpload() throws Exception {
         MainActivity main = start();
-        main.findViewById(R.id.itemEarnCoins).performClick();
-        open().findViewById(R.id.btnUploadVideo).performClick();
+        main.findViewById(R.id.itemEarnCoins).performClick(); // the Me tab's container (view_content_main, group B) is 0 wide
+        open().findViewById(R.id.btnUploadVideo).performClick(); // activity_get_coins (group E): piled under btnInviteFriend
         Activity mine = open();
-        mine.findViewById(R.id.btnFacebook).performClick();
+        AppRun.touch(mine.findViewById(R.id.btnFacebook));
         Activity albums = run(forResult(mine));
         facebookSignedIn(albums, "fb-77");
         RecyclerView albumList = albums.findViewById(R.id.rv_facebook_albums);
         until(() -> albumList.getChildCount() == 1);
         assertTrue(AppRun.visibleTexts(albums).contains("Profile Pictures"));
-        albumList.getChildAt(0).performClick();
+        AppRun.touch(albumList.getChildAt(0));
         Activity photos = run(forResult(albums));
         RecyclerView grid = photos.findViewById(R.id.rv_facebook_photos);
         until(() -> grid.getAdapter().getItemCount() == 3 && grid.getChildCount() > 0);
-        grid.getChildAt(0).performClick();
+        AppRun.touch(grid.getChildAt(0));
         finished(albums, photos);
         until(albums::isFinishing);
         finished(mine, albums);
         Activity camera = run(forResult(mine));
-        camera.findViewById(R.id.ivSend).performClick();
+        AppRun.touch(camera.findViewById(R.id.ivSend));
         finished(mine, camera);
         until(() -> approved("photos") == 1 && uploadDone());
         assertTrue(get(text(serverUser().getAsJsonArray("photos").get(0).getAsJsonObject(), "medium_profile_url")) > 0);
@@ -321,6 +322,13 @@ public class MeScreenJobsTest {
                 .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
         result.setAccessible(true);
         hand(host, new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token)));
+    }
+
+    /** The list's row at that position, as the list lays it out (scrolled to, as a user scrolls). */
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        idle(300);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     /** The photo or video opened from the grid of my media. */
