@@ -6,6 +6,7 @@ import static com.mingle.twine.AppRun.idleUntil;
 import static com.mingle.twine.AppRun.next;
 import static com.mingle.twine.AppRun.rows;
 import static com.mingle.twine.AppRun.tap;
+import static com.mingle.twine.AppRun.touch;
 import static com.mingle.twine.AppRun.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,18 +62,18 @@ public class ProfileJobsTest {
         upload(bea, "photo", "b2.jpg");
         call("POST", "/v5/charms", bea, "{\"receiver_id\":" + me.get("id") + "}");
         MainActivity main = home(me);
-        tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
+        touch(main.getBottomNav().findViewById(R.id.tab_action_inbox));
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1); // the member swipes to the hi's
         RecyclerView charms = main.findViewById(R.id.rv_charms);
         idleUntil(() -> charms.getChildCount() > 0);
-        tap(charms.getChildAt(0));
+        tap(charms.getChildAt(0)); // the hi row (view_charm_item, another group's layout) takes no touch yet
         Activity profile = next();
 
         assertEquals(FeedProfileActivity.class, profile.getClass());
         List<String> texts = visibleTexts(profile);
         assertTrue(texts.toString(), texts.contains("Bea, 36") && texts.contains("I love hiking"));
         assertEquals(2, ((ViewPager) profile.findViewById(R.id.viewPager)).getAdapter().getCount());
-        reportAndBlock(profile, () -> tap(profile.findViewById(R.id.imgInfo)), me, bea);
+        reportAndBlock(profile, () -> touch(profile.findViewById(R.id.imgInfo)), me, bea);
     }
 
     @Test
@@ -82,9 +83,9 @@ public class ProfileJobsTest {
         JsonObject bea = member(country, "Bea", "female");
         upload(bea, "video", "b1.mp4");
         MainActivity main = home(me);
-        tap(main.getBottomNav().findViewById(R.id.tab_action_videos));
+        touch(main.getBottomNav().findViewById(R.id.tab_action_videos));
         idleUntil(() -> visibleTexts(main).contains("Bea, 36"));
-        reportAndBlock(main, () -> tap(main.findViewById(R.id.btnMoreAction)), me, bea);
+        reportAndBlock(main, () -> touch(main.findViewById(R.id.btnMoreAction)), me, bea);
     }
 
     @Test
@@ -95,14 +96,14 @@ public class ProfileJobsTest {
         JsonObject bea = member(country, "Bea", "female");
         call("POST", "/v5/public_users/" + me.get("id") + "/vote", bea, "{}");
         MainActivity main = home(me);
-        tap(main.findViewById(R.id.btnHeart)); // on Bea's card
+        touch(main.findViewById(R.id.btnHeart)); // on Bea's card
 
         idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(MatchDialog.class.getSimpleName()) != null);
         assertTrue(listed(me, "match_ids", bea));
         View match = dialogView(main, MatchDialog.class);
         assertEquals("You and Bea like each other.", text(match, R.id.tvDescription));
         assertEquals("Send a message", text(match, R.id.btn_ok));
-        tap(match.findViewById(R.id.btn_ok));
+        touch(match.findViewById(R.id.btn_ok));
         Activity conversation = next();
         assertEquals(InboxConversationActivity.class, conversation.getClass());
         assertTrue(visibleTexts(conversation).contains("Bea"));
@@ -117,10 +118,10 @@ public class ProfileJobsTest {
         JsonObject me = member("US", "Sam", "male");
         MainActivity main = home(me);
         call("POST", "/v5/public_users/" + me.get("id") + "/vote", member("US", "Bea", "female"), "{}");
-        tap(main.findViewById(R.id.imgNotifications));
+        touch(main.findViewById(R.id.imgNotifications));
         RecyclerView notifications = next().findViewById(R.id.rcNotifications);
         idleUntil(() -> rows(notifications).contains("Someone likes you!") && notifications.getChildCount() > 0);
-        tap(notifications.getChildAt(0));
+        touch(notifications.getChildAt(0));
         Activity fans = next();
         assertEquals(MyFansActivity.class, fans.getClass());
         idleUntil(() -> visibleTexts(fans).contains("Bea, 36"));
@@ -139,19 +140,20 @@ public class ProfileJobsTest {
      */
     private static void reportAndBlock(Activity screen, Step openActions, JsonObject me, JsonObject other) throws Exception {
         openActions.run();
-        tap(dialogView(screen, ProfileActionDialog.class).findViewById(R.id.layoutFlag));
+        touch(dialogView(screen, ProfileActionDialog.class).findViewById(R.id.layoutFlag));
         View reasons = dialogView(screen, ReportFlagDialog.class);
-        tap(reasons.findViewById(R.id.btnSubmit));
+        touch(reasons.findViewById(R.id.btnSubmit));
         assertEquals("Please choose a reason.", text(reasons, R.id.tvErrorNotSelected));
-        reasons.findViewById(R.id.radio_option_2).performClick();
-        tap(reasons.findViewById(R.id.btnSubmit));
+        touch(reasons.findViewById(R.id.radio_option_2));
+        touch(reasons.findViewById(R.id.btnSubmit));
         idleUntil(() -> listed(me, "flag_ids", other));
         assertTrue("reported", listed(me, "flag_ids", other));
 
         openActions.run();
-        tap(dialogView(screen, ProfileActionDialog.class).findViewById(R.id.layoutBlock));
+        touch(dialogView(screen, ProfileActionDialog.class).findViewById(R.id.layoutBlock));
         View confirm = dialogView(screen, ConfirmDialog2.class);
         assertEquals("Do you want to block this person?", text(confirm, R.id.tv_message));
+        // OK lies over Cancel in the confirm dialog (dialog_confirm, another group's layout): a touch there reaches Cancel
         tap(confirm.findViewById(R.id.btn_ok));
         idleUntil(() -> listed(me, "blocked_user_ids", other));
         assertTrue("blocked", listed(me, "blocked_user_ids", other));
@@ -187,6 +189,10 @@ public class ProfileJobsTest {
     /** The app started with the member's login saved, followed to the home screen. */
     private static MainActivity home(JsonObject member) throws Exception {
         AppRun.keepLogin(member);
+        // the member's device holds no Meet cards an earlier test's member left in the app's cache
+        Thread clear = new Thread(com.mingle.twine.room.TwineRoomFacade::clearAllData);
+        clear.start();
+        clear.join();
         return (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
     }
 }
