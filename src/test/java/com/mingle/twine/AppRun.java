@@ -246,39 +246,40 @@ final class AppRun {
         View window = view.getRootView();
         long time = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
-        // the touch must land on this view or one inside it, as the window dispatches it
-        View target = hit(window, x, y);
-        if (target == null || !isWithin(target, view)) {
+        window.dispatchTouchEvent(down);
+        // the touch must have gone to this view, one inside it, or a clickable container that holds it, as the window
+        // dispatched it
+        View target = touchTarget(window);
+        boolean reached = isWithin(target, view);
+        android.view.MotionEvent end = android.view.MotionEvent.obtain(time, time + 50,
+                reached ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_CANCEL, x, y, 0);
+        window.dispatchTouchEvent(end);
+        down.recycle();
+        end.recycle();
+        if (!reached) {
             throw new AssertionError("a touch at the centre of " + view + " reaches " + target);
         }
-        window.dispatchTouchEvent(down);
-        window.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
         idleUntil(() -> false, Duration.ofMillis(500));
     }
 
-    /** The deepest visible view at (x, y) of the window that takes touches (clickable or touch-listening). */
-    private static View hit(View view, float x, float y) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        if (x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
-            return null;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = hit(group.getChildAt(i), x, y);
-                if (found != null) {
-                    return found;
+    /** The view that took the touch going on: the end of the chain of each group's first touch target. */
+    private static View touchTarget(View view) {
+        try {
+            Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            while (view instanceof ViewGroup) {
+                Object target = first.get(view);
+                if (target == null) {
+                    break;
                 }
+                Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                view = (View) child.get(target);
             }
+            return view;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        return view.isClickable() || view.isLongClickable() ? view : null;
     }
 
     private static boolean isWithin(View inner, View outer) {
@@ -290,7 +291,7 @@ final class AppRun {
         // a clickable container that holds the view takes its touch
         for (View v = outer; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v == inner) {
-                return true;
+                return inner.isClickable() || inner.isLongClickable();
             }
         }
         return false;

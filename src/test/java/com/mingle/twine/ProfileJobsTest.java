@@ -139,15 +139,15 @@ public class ProfileJobsTest {
         member(country, "Ivy", "female");
         MainActivity main = home(me);
         int credits = AppRun.currentUser(me).get("credits").getAsInt();
-        tap(main.getBottomNav().findViewById(R.id.tab_action_me));
-        tap(main.getBottomNav().findViewById(R.id.tab_action_meet));
+        touch(main.getBottomNav().findViewById(R.id.tab_action_me));
+        touch(main.getBottomNav().findViewById(R.id.tab_action_meet));
         assertEquals(credits, main.getBottomNav().getBadge(R.id.tab_action_me).getNumber());
 
-        tap(topCard(main).findViewById(R.id.btnHi));
-        tap(dialogView(main, SayHiConfirmDialog.class).findViewById(R.id.btn_ok)); // the first hi asks first
+        touch(topCard(main).findViewById(R.id.btnHi));
+        touch(dialogView(main, SayHiConfirmDialog.class).findViewById(R.id.btn_ok)); // the first hi asks first
         idleUntil(() -> coins(me) == credits - 1);
-        tap(topCard(main).findViewById(R.id.btn_no)); // Plus's card, Later
-        tap(topCard(main).findViewById(R.id.btnHi));
+        touch(topCard(main).findViewById(R.id.btn_no)); // Plus's card, Later
+        touch(topCard(main).findViewById(R.id.btnHi));
         idleUntil(() -> coins(me) == credits - 2);
         assertEquals(credits - 2, coins(me));
         idleUntil(() -> main.getBottomNav().getBadge(R.id.tab_action_me).getNumber() == credits - 2);
@@ -162,7 +162,7 @@ public class ProfileJobsTest {
         JsonObject ivy = member(country, "Ivy", "female");
         call("POST", "/v5/charms", ivy, "{\"receiver_id\":" + me.get("id") + "}");
         MainActivity main = home(me);
-        tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
+        touch(main.getBottomNav().findViewById(R.id.tab_action_inbox));
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1); // the member swipes to the hi's
         RecyclerView charms = main.findViewById(R.id.rv_charms);
         idleUntil(() -> charms.getChildCount() > 0);
@@ -170,7 +170,7 @@ public class ProfileJobsTest {
         Activity profile = next();
         idleUntil(() -> visibleTexts(profile).contains("Ivy, 36"));
 
-        tap(profile.findViewById(R.id.btnMsg));
+        touch(profile.findViewById(R.id.btnMsg));
         idleUntil(() -> ((FeedProfileActivity) profile).getSupportFragmentManager()
                 .findFragmentByTag(FreeChatConfirmDialog.class.getSimpleName()) != null);
         assertEquals("Match with Ivy or get Plus to send a message.",
@@ -204,7 +204,7 @@ public class ProfileJobsTest {
         View confirm = dialogView(screen, ConfirmDialog2.class);
         assertEquals("Do you want to block this person?", text(confirm, R.id.tv_message));
         // OK lies over Cancel in the confirm dialog (dialog_confirm, another group's layout): a touch there reaches Cancel
-        tap(confirm.findViewById(R.id.btn_ok));
+        touch(confirm.findViewById(R.id.btn_ok));
         idleUntil(() -> listed(me, "blocked_user_ids", other));
         assertTrue("blocked", listed(me, "blocked_user_ids", other));
     }
