@@ -216,6 +216,12 @@ public class TwineApplication extends MultiDexApplication implements InboxListen
 	}
 
 	private void initKeyValueStore() throws Exception {
+		// -Dbranch.api.url: Branch's API (and its CDN) on this machine, the stand-in's, instead of Branch's own
+		String branchUrl = System.getProperty("branch.api.url");
+		if (branchUrl != null) {
+			io.branch.referral.Branch.setAPIUrl(branchUrl);
+			io.branch.referral.Branch.setCDNBaseUrl(branchUrl);
+		}
 		io.branch.referral.Branch.getAutoInstance(getApplicationContext());
 	}
 

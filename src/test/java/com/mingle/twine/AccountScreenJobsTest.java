@@ -12,6 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +26,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
 import com.mingle.UKCupid.R;
 import com.mingle.twine.activities.AccountSettingsActivity;
@@ -29,6 +36,7 @@ import com.mingle.twine.activities.InviteFriendActivity;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.ResetPasswordActivity;
 import com.mingle.twine.activities.SignUpActivity;
+import com.mingle.twine.activities.SignUpInfoActivity;
 import com.mingle.twine.activities.SplashScreenActivity;
 import com.mingle.twine.activities.WebViewDialogActivity;
 import com.mingle.twine.dialogs.ChangePasswordSuccessDialog;
@@ -46,12 +54,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The account screen as a member taps it: log out, delete the account, enter-to-send saved, a password set after
- * Facebook; an email sign-up that stays signed in; invite friends from Get coins; a consent link's web page.
+ * Facebook; an email sign-up that stays signed in; a Facebook sign-up and sign-in; the mailed reset link; invite friends
+ * from Get coins; a consent link's web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenJobsTest {
@@ -206,7 +221,110 @@ public class AccountScreenJobsTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void aNewFacebookMemberSignsUpThroughTheStepsThenSignsInWithFacebook() throws Exception {
+        Activity signUp = AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        // a member of Facebook, made as Facebook makes an app's test user
+        JsonObject facebook = AppRun.call("POST", "/graph/" + FacebookSdk.getApplicationId()
+                + "/accounts/test-users?installed=true&name=Robin%20Fox", null, "{}").getAsJsonObject();
+        Activity steps = facebookSignIn(signUp, facebook);
+        assertEquals(SignUpInfoActivity.class, steps.getClass());
+        tap(steps.findViewById(R.id.btnSave)); // the email step, Facebook's address kept
+        assertEquals("Robin Fox", ((EditText) steps.findViewById(R.id.etName)).getText().toString());
+        type(steps, R.id.etAge, "34");
+        tap(byText(steps.findViewById(R.id.layoutOptionGender), "Woman"));
+        tap(byText(steps.findViewById(R.id.layoutOptionGenderLookingFor), "Women")); // in no other test member's Meet
+        tap(steps.findViewById(R.id.btnSave));
+        tap(steps.findViewById(R.id.text_user_city));
+        Activity search = next();
+        type(search, R.id.etSearch, "New");
+        RecyclerView places = search.findViewById(R.id.rvPlace);
+        idleUntil(() -> places.getChildCount() > 0);
+        tap(places.getChildAt(0));
+        shadowOf(steps).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        tap(steps.findViewById(R.id.button_next));
+        assertEquals(MainActivity.class, next().getClass());
+        JsonObject member = AppRun.call("POST", "/v5/authentication/login_with_facebook", null, "{\"fbuser_id\":\""
+                + facebook.get("id").getAsString() + "\",\"fbtoken\":\"" + facebook.get("access_token").getAsString() + "\"}")
+                .getAsJsonObject();
+        assertEquals("Robin Fox", member.get("name").getAsString());
+        assertEquals(facebook.get("email").getAsString(), member.get("email").getAsString());
+
+        // on a new install the same Facebook member signs in
+        AppPreferences2.getInstance().setAuthToken(RuntimeEnvironment.getApplication(), null);
+        AppPreferences2.getInstance().setLoggedIn(RuntimeEnvironment.getApplication(), false);
+        UserSession.getInstance().clearUser();
+        assertEquals(MainActivity.class, facebookSignIn(AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5)),
+                facebook).getClass());
+    }
+
+    @Test
+    public void theMailedResetLinkOpensTheAppAtANewPasswordThatThenLogsIn() throws Exception {
+        String email = "reset" + System.nanoTime() + "@example.com";
+        AppRun.member(email, "Sam", "male", "US");
+        String mail = mail(() -> AppRun.call("POST", "/v5/authentication/forgot_password", null,
+                "{\"email\":\"" + email + "\"}"));
+        String link = mail.replaceAll("(?s).*Open this link on your phone to choose a new password: (\\S+).*", "$1");
+
+        // the device opens the link with the app that takes it
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo app = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0);
+        assertEquals(SplashScreenActivity.class.getName(), app.activityInfo.name);
+        Activity reset = AppRun.follow(open.setClassName(app.activityInfo.packageName, app.activityInfo.name),
+                Duration.ofSeconds(5));
+        assertEquals(ResetPasswordActivity.class, reset.getClass());
+        assertEquals(Uri.parse(link).getQueryParameter("reset_password_token"), reset.getIntent().getStringExtra("token"));
+        type(reset, R.id.etPassword, "newpass123");
+        tap(reset.findViewById(R.id.btnSave));
+        idleUntil(() -> isShown(reset, ChangePasswordSuccessDialog.class));
+        tap(dialogView(reset, ChangePasswordSuccessDialog.class).findViewById(R.id.btn_ok));
+        Activity signUp = next();
+        assertEquals(SignUpActivity.class, signUp.getClass());
+        tap(byText(signUp.getWindow().getDecorView(), "Log in with email"));
+        Activity login = next();
+        type(login, R.id.etEmail, email);
+        type(login, R.id.etPassword, "newpass123");
+        tap(login.findViewById(R.id.btnSave));
+        assertEquals(MainActivity.class, next().getClass());
+    }
+
     // ----- helpers
+
+    /** The sign-up screen's Facebook button, and Facebook's login screen answering signed in as that member. */
+    private static Activity facebookSignIn(Activity signUp, JsonObject member) throws Exception {
+        tap(byText(signUp.getWindow().getDecorView(), "Continue with Facebook"));
+        ShadowActivity.IntentForResult login = shadowOf(signUp).getNextStartedActivityForResult();
+        assertEquals(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), login.intent);
+        Parcelable request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken(member.get("access_token").getAsString(), FacebookSdk.getApplicationId(),
+                member.get("id").getAsString(), Arrays.asList("public_profile", "email"), null, null,
+                AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        java.lang.reflect.Method result = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        result.setAccessible(true);
+        shadowOf(signUp).receiveResult(login.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token)));
+        return next();
+    }
+
+    /** What the stand-in server mailed while the call ran (its [mail] lines on the output), as the member reads it. */
+    private static String mail(java.util.concurrent.Callable<?> call) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream mail = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                mail.write(b);
+            }
+        }, true));
+        try {
+            call.call();
+        } finally {
+            System.setOut(out);
+        }
+        return mail.toString(StandardCharsets.UTF_8);
+    }
 
     private static JsonObject member(String name) throws Exception {
         return AppRun.member(name + System.nanoTime() + "@example.com", "Sam", "male", "US");

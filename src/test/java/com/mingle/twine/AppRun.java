@@ -67,6 +67,9 @@ final class AppRun {
             System.setProperty("twine.pusher.port", String.valueOf(server.pusherPort()));
             System.setProperty("inbox.pusher.host", "127.0.0.1");
             System.setProperty("inbox.pusher.port", String.valueOf(server.inboxPusherPort()));
+            System.setProperty("branch.api.url", server.branchUrl());
+            // the device trusts the Branch stand-in's certificate (Branch's SDK calls only https)
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(server.branchTrust().getSocketFactory());
         }
         // the inbox's Pusher server and the storage, where a test of the inbox service or the uploader alone pointed
         // them elsewhere
@@ -119,6 +122,11 @@ final class AppRun {
 
     /** Starts an activity and follows the activities it starts, until none follows within the time given. */
     static Activity follow(Class<? extends Activity> start, Duration wait) throws InterruptedException {
+        return follow(new Intent(RuntimeEnvironment.getApplication(), start), wait);
+    }
+
+    /** Starts the activity the intent names, as the device starts it for that intent, and follows it likewise. */
+    static Activity follow(Intent start, Duration wait) throws InterruptedException {
         // a new process starts without the inbox's ConversationManager and database of an earlier test's member, and
         // with EventBus's main-thread poster idle: Robolectric drops the main looper's messages between tests, so
         // one posted at an earlier test's end leaves the poster waiting for it
@@ -144,16 +152,13 @@ final class AppRun {
         }
         // nor with anything waiting to be shown that an earlier test's screens queued
         com.mingle.twine.utils.NavigationQueue.getInstance().clear();
-        // the host starts the manifest's providers (Robolectric leaves that to the test)
-        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
-                "com.mingle.UKCupid.FacebookInitProvider");
+        startProviders();
         // the user allows the storage the splash asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // a device grants INTERNET at install
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         handInBilling();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(start).setup();
-        Activity current = controller.get();
+        Activity current = show(start);
         long end = System.nanoTime() + wait.toNanos();
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -165,18 +170,107 @@ final class AppRun {
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                try {
-                    Class<? extends Activity> type =
-                            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    System.out.println("app went: " + current.getClass().getSimpleName() + " -> " + type.getSimpleName());
-                    current = Robolectric.buildActivity(type, next).setup().get();
-                    end = System.nanoTime() + wait.toNanos();
-                } catch (ClassNotFoundException e) {
-                    throw new AssertionError(e);
-                }
+                String from = current.getClass().getSimpleName();
+                current = show(next);
+                System.out.println("app went: " + from + " -> " + current.getClass().getSimpleName());
+                end = System.nanoTime() + wait.toNanos();
             }
+            current = backFromFinished(current);
         }
         return current;
+    }
+
+    /** The app's screens as the host holds them, the front one last; each one behind it stopped. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private static android.app.Application providersStarted;
+
+    /**
+     * The host's part in a new process, before the app's screens (Robolectric leaves it to the test): each provider
+     * the manifest declares started, once for the Application, as the device starts them. ProcessLifecycleOwner's
+     * provider tells it each screen started and stopped: it starts from a new process's counts, none started yet.
+     * Branch's SDK keeps its session in statics: one an earlier test's app made is shut down (the SDK's own
+     * Branch.shutDown), and this app's start makes it again (TwineApplication.initKeyValueStore), as in a new process.
+     */
+    private static void startProviders() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (providersStarted == app) {
+            return;
+        }
+        providersStarted = app;
+        screens.clear(); // an earlier test's screens belong to its own Application
+        try {
+            io.branch.referral.Branch branch = io.branch.referral.Branch.getInstance();
+            if (branch != null && field(branch, "context_") != app) {
+                java.lang.reflect.Method shutDown = io.branch.referral.Branch.class.getDeclaredMethod("shutDown");
+                shutDown.setAccessible(true);
+                shutDown.invoke(null);
+                java.lang.reflect.Method start = TwineApplication.class.getDeclaredMethod("initKeyValueStore");
+                start.setAccessible(true);
+                start.invoke(app);
+            }
+            Object owner = androidx.lifecycle.ProcessLifecycleOwner.get();
+            for (String count : new String[]{"mStartedCounter", "mResumedCounter"}) {
+                Field field = owner.getClass().getDeclaredField(count);
+                field.setAccessible(true);
+                field.setInt(owner, 0);
+            }
+            for (String sent : new String[]{"mPauseSent", "mStopSent"}) {
+                Field field = owner.getClass().getDeclaredField(sent);
+                field.setAccessible(true);
+                field.setBoolean(owner, true);
+            }
+            for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(
+                        Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The screen the intent names brought to the front, as the host does: the one in front before is paused, the new
+     * one created, started and resumed, then the one before stopped, and destroyed if it finished.
+     */
+    private static Activity show(Intent intent) {
+        ActivityController<? extends Activity> before = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (before != null) {
+            before.pause();
+        }
+        try {
+            screens.add(Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        if (before != null) {
+            before.stop();
+            if (before.get().isFinishing()) {
+                before.destroy();
+                screens.remove(before);
+            }
+        }
+        return screens.get(screens.size() - 1).get();
+    }
+
+    /**
+     * Where the front screen finished and started none, the host's part: it is paused, the one behind it restarted
+     * and resumed, then the finished one stopped and destroyed. Returns the screen in front.
+     */
+    private static Activity backFromFinished(Activity current) {
+        int front = screens.size() - 1;
+        if (front < 0 || !screens.get(front).get().isFinishing()
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+            return current;
+        }
+        ActivityController<? extends Activity> finished = screens.remove(front);
+        finished.pause();
+        if (front > 0) {
+            screens.get(front - 1).restart().resume();
+        }
+        finished.stop().destroy();
+        return front > 0 ? screens.get(front - 1).get() : current;
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
@@ -299,6 +393,7 @@ final class AppRun {
         while (!done.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            backFromFinished(null);
         }
     }
 
@@ -309,8 +404,7 @@ final class AppRun {
         if (started[0] == null) {
             throw new AssertionError("no screen was started");
         }
-        Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
-        Activity shown = Robolectric.buildActivity(type, started[0]).setup().get();
+        Activity shown = show(started[0]);
         idleUntil(() -> false, Duration.ofSeconds(1));
         return shown;
     }

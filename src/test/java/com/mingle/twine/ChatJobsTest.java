@@ -116,6 +116,9 @@ public class ChatJobsTest {
         kimSays(last().get("conversation_id").getAsInt(), "Sure, at 5?");
         idleUntil(() -> rows(list).contains("Sure, at 5?"));
         assertEquals(List.of("Hello Sam", "Are you free tonight?", "Fancy a coffee?", "Sure, at 5?"), bubbles(list));
+        // read as it came, in the open chat: seen on the server
+        idleUntil(() -> last().getAsJsonArray("seen_by_user_ids").contains(me.get("inbox_user_id")));
+        assertTrue(last().getAsJsonArray("seen_by_user_ids").contains(me.get("inbox_user_id")));
     }
 
     @Test

@@ -133,7 +133,10 @@ public class HomeJobsTest {
         call("POST", "/v5/public_users/" + other.get("id") + "/block", me, "{}");
         MainActivity main = home(me);
         tap(main.findViewById(R.id.imgNotifications));
-        assertEquals(NotificationsActivity.class, next().getClass());
+        Activity notifications = next();
+        assertEquals(NotificationsActivity.class, notifications.getClass());
+        notifications.onBackPressed(); // the device's back key: home is in front again
+        idleUntil(() -> false, Duration.ofMillis(500));
 
         tap(main.getBottomNav().findViewById(R.id.tab_action_me));
         assertEquals(me.get("credits").getAsInt(), main.getBottomNav().getBadge(R.id.tab_action_me).getNumber());

@@ -5,12 +5,18 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for Facebook's Graph API, the part the photo import reads (FacebookHelper, reached through the app's
- * setting facebook.graph.url = {server}/graph): GET /graph/me/albums and /graph/{album}/photos, one page each, and
- * the photos' pictures (/graph/pictures/{photo}.png, blank placeholders). Facebook's servers are not rebuilt: each
- * access token stands for one Facebook member, who has one album of three photos. Every call needs an access_token.
+ * Stand-in for Facebook's Graph API, the part the app reads (FacebookHelper, reached through the app's setting
+ * facebook.graph.url = {server}/graph): the Facebook sign-up's profile (GET /graph/me with the fields asked), the photo
+ * import's GET /graph/me/albums and /graph/{album}/photos, one page each, and the photos' pictures
+ * (/graph/pictures/{photo}.png, blank placeholders). Facebook's servers are not rebuilt: each access token stands for
+ * one Facebook member, who has one album of three photos. A member with a profile is made as Facebook makes an app's
+ * test user (POST /graph/{app id}/accounts/test-users?name=...): its answer gives the member's id, access token and
+ * email, which /me then answers; /me refuses a token it did not give. Every call needs an access_token.
  */
 class FacebookGraph {
 
@@ -20,9 +26,37 @@ class FacebookGraph {
     private static final int PHOTOS = 3;
 
     private final StubServer server;
+    // the test users' profiles, by their member id
+    private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
 
     FacebookGraph(StubServer server) {
         this.server = server;
+        server.route("POST", "/graph/\\w+/accounts/test-users", req -> {
+            String token = "EAA" + UUID.randomUUID().toString().replace("-", "");
+            String id = member(token);
+            JsonObject profile = new JsonObject();
+            profile.addProperty("id", id);
+            profile.addProperty("name", req.str("name") != null ? req.str("name") : "Open Graph Test User");
+            profile.addProperty("email", id + "@tfbnw.net");
+            profiles.put(id, profile);
+            JsonObject user = profile.deepCopy();
+            user.remove("name");
+            user.addProperty("access_token", token);
+            return StubServer.Res.json(user);
+        });
+        server.route("GET", "/graph/me", req -> {
+            JsonObject profile = member(req) == null ? null : profiles.get(member(req));
+            if (profile == null) {
+                return error(400, 190, "Invalid OAuth access token");
+            }
+            JsonObject me = new JsonObject();
+            for (String field : (req.str("fields") != null ? req.str("fields") : "id,name").split(",")) {
+                if (profile.has(field)) {
+                    me.add(field, profile.get(field));
+                }
+            }
+            return StubServer.Res.json(me);
+        });
         server.route("GET", "/graph/me/albums", req -> {
             String member = member(req);
             if (member == null) {
@@ -63,7 +97,11 @@ class FacebookGraph {
     // the member the access token stands for, or null without one
     private static String member(StubServer.Req req) {
         String token = req.str("access_token");
-        return token == null || token.isEmpty() ? null : "fb" + Integer.toHexString(token.hashCode());
+        return token == null || token.isEmpty() ? null : member(token);
+    }
+
+    private static String member(String token) {
+        return "fb" + Integer.toHexString(token.hashCode());
     }
 
     private String url(String photo) {

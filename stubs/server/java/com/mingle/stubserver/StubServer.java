@@ -34,7 +34,8 @@ import java.util.regex.Pattern;
  * {@link InboxApi}), the S3-style storage and CDN the uploads go to (FileUploader: PUT /{bucket}/{dir}/{name}, signed
  * with STORAGE_KEY and STORAGE_SECRET, read back by GET), the Giphy API (GiphyApiService: /v1/gifs/trending and
  * /search over a small local set) and Facebook's Graph API for the photo import ({@link FacebookGraph}) on one
- * HTTP port (JDK HttpServer), and Pusher's realtime protocol over WebSocket ({@link PusherServer}): one port for the
+ * HTTP port (JDK HttpServer), Branch's API for the links the app is opened by ({@link BranchApi}, https on a port of its
+ * own), and Pusher's realtime protocol over WebSocket ({@link PusherServer}): one port for the
  * Twine app's channels, one for the inbox's (two Pusher apps, whose user_{id} channels count different ids).
  * Everything it answers is computed from the request and the state it keeps in memory.
  *
@@ -43,7 +44,7 @@ import java.util.regex.Pattern;
  * -Dtwine.server=http://127.0.0.1:8090 -Dstorage.endpoint=http://127.0.0.1:8090 -Dstorage.key=stand-in-key
  * -Dstorage.secret=stand-in-secret -Dfacebook.graph.url=http://127.0.0.1:8090/graph -Dtwine.pusher.host=127.0.0.1
  * -Dtwine.pusher.port=8091 -Dinbox.pusher.host=127.0.0.1 -Dinbox.pusher.port=8092
- * -Dsyteno.server.url=http://127.0.0.1:8089/.
+ * -Dsyteno.server.url=http://127.0.0.1:8089/ -Dbranch.api.url={the Branch stand-in's address, printed at the start}.
  * Compiled as test source (stubs/server/java).
  */
 public class StubServer {
@@ -189,6 +190,7 @@ public class StubServer {
     final TwineApi twine;
     final InboxApi inbox;
     final GiphyApi giphy;
+    final BranchApi branch;
 
     public StubServer(int httpPort, int pusherPort, int inboxPusherPort) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -199,6 +201,7 @@ public class StubServer {
         twine = new TwineApi(this);
         giphy = new GiphyApi(this);
         new FacebookGraph(this);
+        branch = new BranchApi();
         http.createContext("/", this::serve);
         // the app's version file, which the splash reads from the files host before it goes on
         storage.put("/app-staging/version/app_version.jsh", "{\"versionCode\":1}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -208,6 +211,7 @@ public class StubServer {
 
     public void start() throws InterruptedException {
         http.start();
+        branch.start();
         pusher.start();
         inboxPusher.start();
         pusher.awaitStarted();
@@ -216,6 +220,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        branch.stop();
         try {
             pusher.stop(1000);
             inboxPusher.stop(1000);
@@ -231,6 +236,15 @@ public class StubServer {
     /** Only a test's own call makes a member paid: a month of Plus for the member with that Twine id. */
     public void payPlus(int userId) {
         twine.payPlus(userId);
+    }
+
+    /** Branch's API stand-in (https), and a TLS context that trusts its certificate. */
+    public String branchUrl() {
+        return branch.url();
+    }
+
+    public javax.net.ssl.SSLContext branchTrust() {
+        return branch.trust();
     }
 
     public int pusherPort() {
@@ -374,7 +388,8 @@ public class StubServer {
         server.start();
         com.syteno.adserver.AdServerStandIn adServer = new com.syteno.adserver.AdServerStandIn(adServerPort);
         System.out.println("Twine stand-in servers: HTTP " + server.url() + ", Pusher ws://127.0.0.1:" + pusherPort
-                + " (app) and ws://127.0.0.1:" + inboxPusherPort + " (inbox), AppTV ad server " + adServer.url());
+                + " (app) and ws://127.0.0.1:" + inboxPusherPort + " (inbox), AppTV ad server " + adServer.url()
+                + ", Branch API " + server.branchUrl());
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             server.stop();
             adServer.stop();

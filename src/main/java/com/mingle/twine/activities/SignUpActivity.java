@@ -100,7 +100,11 @@ public class SignUpActivity extends BaseActivity2 implements View.OnClickListene
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,gender,location,birthday,email");
         request.setParameters(parameters);
-        request.executeAsync();
+        try {
+            FacebookHelper.execute(request);
+        } catch (java.io.IOException e) {
+            onFacebookProfileResult(null, null);
+        }
     }
 
     private void checkGoogleAccount(GoogleSignInAccount account) {

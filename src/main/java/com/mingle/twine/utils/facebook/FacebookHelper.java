@@ -63,16 +63,23 @@ public class FacebookHelper {
         Bundle parameters = new Bundle();
         parameters.putString("fields", fields);
         request.setParameters(parameters);
+        try {
+            execute(request);
+        } catch (IOException e) {
+            callback.onError(e.getMessage());
+        }
+    }
+
+    /** Sends a Graph request with its fields to the Graph API at facebook.graph.url where it is set, else to Facebook's. */
+    public static void execute(GraphRequest request) throws IOException {
         if (GRAPH_URL == null) {
             request.executeAsync();
             return;
         }
-        try {
-            URL url = new URL(GRAPH_URL + path + "?fields=" + fields + "&access_token=" + request.getAccessToken().getToken());
-            GraphRequest.executeConnectionAsync((HttpURLConnection) url.openConnection(), new GraphRequestBatch(request));
-        } catch (IOException e) {
-            callback.onError(e.getMessage());
-        }
+        String path = request.getGraphPath().startsWith("/") ? request.getGraphPath() : "/" + request.getGraphPath();
+        URL url = new URL(GRAPH_URL + path + "?fields=" + request.getParameters().getString("fields")
+                + "&access_token=" + request.getAccessToken().getToken());
+        GraphRequest.executeConnectionAsync((HttpURLConnection) url.openConnection(), new GraphRequestBatch(request));
     }
 
     private <T> void onResponse(GraphResponse response, Type type, FbDataCallback<T> callback) {
