@@ -59,7 +59,8 @@ public class ProfileJobsTest {
         String country = "C" + System.nanoTime();
         JsonObject me = member(country, "Sam", "male");
         JsonObject bea = member(country, "Bea", "female");
-        call("PUT", "/v5/users/" + bea.get("id"), bea, "{\"about_you\":\"I love hiking\"}");
+        call("PUT", "/v5/users/" + bea.get("id"), bea,
+                "{\"about_you\":\"I love hiking\",\"religion\":\"christian\",\"ispeak_languages\":[\"en\",\"fr\"]}");
         upload(bea, "photo", "b1.jpg");
         upload(bea, "photo", "b2.jpg");
         call("POST", "/v5/charms", bea, "{\"receiver_id\":" + me.get("id") + "}");
@@ -73,7 +74,9 @@ public class ProfileJobsTest {
 
         assertEquals(FeedProfileActivity.class, profile.getClass());
         List<String> texts = visibleTexts(profile);
-        assertTrue(texts.toString(), texts.contains("Bea, 36") && texts.contains("I love hiking"));
+        assertTrue(texts.toString(), texts.contains("I love hiking") && texts.contains("English, Français"));
+        assertEquals(texts.toString(), 1, texts.stream().filter("Bea, 36"::equals).count());
+        assertTrue(texts.toString(), texts.indexOf("Christian ") == texts.indexOf("Religion") + 1);
         assertEquals(2, ((ViewPager) profile.findViewById(R.id.viewPager)).getAdapter().getCount());
         reportAndBlock(profile, () -> touch(profile.findViewById(R.id.imgInfo)), me, bea);
     }

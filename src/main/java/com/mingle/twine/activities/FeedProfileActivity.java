@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
@@ -17,6 +16,7 @@ import com.mingle.UKCupid.R;
 import com.mingle.twine.databinding.MeetCardBinding;
 import com.mingle.twine.databinding.ProfileInfoDialogBinding;
 import com.mingle.twine.dialogs.ReportFlagDialog;
+import com.mingle.twine.fragments.MeetFragment;
 import com.mingle.twine.fragments.ProfileActionDialog;
 import com.mingle.twine.fragments.UserActionFragment;
 import com.mingle.twine.models.FeedUser;
@@ -111,21 +111,9 @@ public class FeedProfileActivity extends BaseActivity2 implements ProfileActionD
             binding.viewStubProxy.getViewStub().inflate();
         }
         ProfileInfoDialogBinding info = (ProfileInfoDialogBinding) binding.viewStubProxy.getBinding();
-        info.religionText.setText(binding.titleText.getText());
-        info.lookingForText.setText(user.getDisplayLocation(getString(R.string.tw_setting_unknown_location)));
-        showInfo(user.getEducation(), info.heightText, info.coverImage, info.jobText);
-        showInfo(user.getOccupation(), info.drinkingText, info.closeIcon, info.smokingText);
-        showInfo(user.getAboutYou(), info.nameText, info.profileImage, info.ageText);
+        MeetFragment.bindProfileInfo(this, info, user);
+        info.religionText.setVisibility(View.GONE); // the name and age stand on the card above
         info.blockIcon.setOnClickListener(this::onActionClicked);
-    }
-
-    private static void showInfo(String text, TextView value, View... labels) {
-        value.setText(text);
-        int visibility = TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE;
-        value.setVisibility(visibility);
-        for (View label : labels) {
-            label.setVisibility(visibility);
-        }
     }
 
     private void showPhoto(int offset) {

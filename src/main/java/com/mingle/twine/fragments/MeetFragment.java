@@ -309,7 +309,11 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
         }
 
         profileBinding.blockIcon.setOnClickListener(v -> openUserProfile(activity, v));
+        bindProfileInfo(activity, profileBinding, feedUser);
+    }
 
+    /** A member's details in the profile sheet (vsProfileInfo): each one the member has, the others hidden. */
+    public static void bindProfileInfo(FragmentActivity activity, ProfileInfoDialogBinding profileBinding, FeedUser feedUser) {
         if (feedUser.getUserSetting() != null && feedUser.getUserSetting().isPublicProfileShowAge()) {
             profileBinding.religionText.setText(String.format(Locale.US, "%s, %d", feedUser.getName().trim(), feedUser.getAge()));
         } else {
