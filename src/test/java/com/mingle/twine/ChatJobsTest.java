@@ -295,7 +295,9 @@ public class ChatJobsTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity preview = next();
         if (viewOnce) {
-            tap(preview.findViewById(R.id.audioAutoDeleteGroup));
+            View option = preview.findViewById(R.id.audioAutoDeleteGroup);
+            assertEquals("the view-once option shows", View.VISIBLE, option.getVisibility());
+            tap(option); // the preview's layout gives it no size yet, so a finger (AppRun.touch) can't reach it
         }
         tap(preview.findViewById(R.id.ivSend));
         assertTrue(preview.isFinishing());

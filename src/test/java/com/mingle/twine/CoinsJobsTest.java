@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -83,6 +88,9 @@ public class CoinsJobsTest {
             assertEquals(pack.get("coin").getAsString(), text(rows.getChildAt(i), R.id.tvCoins));
             assertEquals(BillingServiceStandIn.price(pack.get("product_id").getAsString()),
                     text(rows.getChildAt(i), R.id.tvPrice));
+            // no discount: one price, and more coins cost more
+            assertEquals(View.GONE, rows.getChildAt(i).findViewById(R.id.tvOriginalPrice).getVisibility());
+            assertTrue(i == 0 || pounds(text(rows.getChildAt(i), R.id.tvPrice)) > pounds(text(rows.getChildAt(i - 1), R.id.tvPrice)));
         }
         assertFalse(progressShowing());
         int credits = member().get("credits").getAsInt();
@@ -106,6 +114,8 @@ public class CoinsJobsTest {
                     offered.get(i).getAsJsonObject().get("product_id").getAsString());
             List<String> shown = AppRun.visibleTexts(plus);
             assertTrue(shown + " shows " + price, shown.contains(price));
+            assertTrue("more days cost more", i == 0 || pounds(price) > pounds(BillingServiceStandIn.price(
+                    offered.get(i - 1).getAsJsonObject().get("product_id").getAsString())));
         }
         assertFalse(progressShowing());
 
@@ -207,6 +217,35 @@ public class CoinsJobsTest {
         assertTrue(granted.toString(), granted.has("claimed_at"));
     }
 
+    /** A first video's approval adds its bonus on the server, and the coins shown change with it, with no restart. */
+    @Test
+    public void aFirstVideosBonusShowsInTheCoinsAtOnce() throws Exception {
+        MainActivity main = home("bonus");
+        tap(main.getBottomNav().findViewById(R.id.tab_action_me));
+        int credits = member().get("credits").getAsInt();
+        tap(main.findViewById(R.id.itemEarnCoins));
+        Activity coins = AppRun.next();
+        tap(coins.findViewById(R.id.btnUploadVideo));
+        Activity mine = AppRun.next();
+        tap(mine.findViewById(R.id.btnGallery));
+        // the host's part: the gallery's screen answers with a video
+        IntentForResult gallery;
+        do {
+            gallery = shadowOf(mine).getNextStartedActivityForResult();
+        } while (gallery.requestCode < 0);
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(mine).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().putExtra("video_path", clip.getPath()).putExtra("file_name", "v1.mp4"));
+        int bonus = credits + 15; // the channel's upload_video_credits
+        idleUntil(() -> main.getBottomNav().getBadge(R.id.tab_action_me).getNumber() == bonus, Duration.ofSeconds(30));
+        assertEquals(bonus, member().get("credits").getAsInt());
+        assertEquals(bonus, main.getBottomNav().getBadge(R.id.tab_action_me).getNumber());
+        assertEquals(String.valueOf(bonus), text(coins.getWindow().getDecorView(), R.id.tvCoinNumber));
+    }
+
     /** Nor with a random reward loaded, as the reward test's app left one. */
     @After
     public void forgetReward() {
@@ -251,6 +290,11 @@ public class CoinsJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
+    }
+
+    /** The pounds of a price as the store shows it ("£7.99"). */
+    private static double pounds(String price) {
+        return Double.parseDouble(price.replaceAll("[^0-9.]", ""));
     }
 
     private static String text(View parent, int id) {

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
@@ -34,6 +36,7 @@ import com.mingle.UKCupid.R;
 import com.mingle.global.token.FileUploader;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.SplashScreenActivity;
+import com.mingle.twine.fragments.LocationEnableDialog;
 import com.mingle.twine.net.jobs.MediaUploadJob;
 import com.mingle.twine.room.TwineRoomDatabase;
 import com.mingle.twine.session.AppPreferences2;
@@ -85,9 +88,9 @@ public class MeScreenJobsTest {
 
     @Test
     public void editedProfileOpensWithTheNameAndIsSaved() throws Exception {
-        // another member, in London, with a video in the feed
+        // another member, in New York, with a video in the feed
         JsonObject ann = signUp("{\"name\":\"Ann\",\"gender\":\"female\",\"looking_for\":\"male\","
-                + "\"year_of_birth\":1992,\"location\":\"London, GB\"}");
+                + "\"year_of_birth\":1992,\"location\":\"New York, US\",\"country_code\":\"US\"}");
         JsonObject video = call("POST", "/v5/videos", ann, "{\"name\":\"ann.mp4\"}");
         for (String file : new String[]{"ann.mp4", "ann.jpg"}) {
             FileUploader.upload("app-staging", picture(file).getPath(), file, "user_" + ann.get("id"), "");
@@ -95,7 +98,7 @@ public class MeScreenJobsTest {
         call("POST", "/v5/videos/" + video.get("id") + "/uploaded_video", ann, "{}");
         MainActivity main = start();
         main.getBottomNav().setSelectedItemId(R.id.tab_action_videos);
-        until(() -> AppRun.visibleTexts(main).contains("London, GB"));
+        until(() -> AppRun.visibleTexts(main).contains("New York, US"));
 
         main.getBottomNav().setSelectedItemId(R.id.tab_action_me);
         idle(500);
@@ -165,6 +168,38 @@ public class MeScreenJobsTest {
         assertEquals(photos.get(1), serverUser().getAsJsonArray("photos").get(0));
         assertTrue(get(text(photos.get(1).getAsJsonObject(), "medium_profile_url")) > 0);
         assertTrue(get(text(serverUser().getAsJsonArray("videos").get(0).getAsJsonObject(), "full_url")) > 0);
+    }
+
+    @Test
+    public void aCityChosenInThePlaceSearchIsKeptWithItsCountry() throws Exception {
+        MainActivity main = start();
+        AppRun.tap(main.findViewById(R.id.itemEditProfile));
+        Activity edit = open();
+        // the host's part: the device's location is off, the app allowed to ask for it
+        shadowOf((LocationManager) edit.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppRun.tap(edit.findViewById(R.id.ivLocation));
+        AppRun.tap(AppRun.dialogView(edit, LocationEnableDialog.class).findViewById(R.id.btn_manual_location));
+        Activity place = run(forResult(edit));
+        AppRun.tap(place.findViewById(R.id.text_country));
+        Activity countries = run(forResult(place));
+        ((EditText) countries.findViewById(R.id.et_search)).setText("United K");
+        RecyclerView countryList = countries.findViewById(R.id.rv_country);
+        until(() -> countryList.getAdapter().getItemCount() == 1 && countryList.getChildCount() == 1);
+        AppRun.tap(countryList.getChildAt(0));
+        finished(place, countries);
+        AppRun.tap(place.findViewById(R.id.text_user_city));
+        Activity search = run(forResult(place));
+        ((EditText) search.findViewById(R.id.etSearch)).setText("Lon");
+        RecyclerView cities = search.findViewById(R.id.rvPlace);
+        until(() -> cities.getAdapter().getItemCount() == 1 && cities.getChildCount() == 1);
+        AppRun.tap(cities.getChildAt(0));
+        finished(place, search);
+        AppRun.tap(place.findViewById(R.id.button_next));
+        finished(edit, place);
+        until(() -> "London, GB".equals(text(serverUser(), "location")));
+        assertEquals("GB", text(serverUser(), "country_code"));
+        until(() -> "London, GB".contentEquals(((TextView) edit.findViewById(R.id.tvLocation)).getText()));
     }
 
     @Test

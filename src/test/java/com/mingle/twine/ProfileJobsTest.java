@@ -30,6 +30,7 @@ import com.mingle.twine.dialogs.ConfirmDialog2;
 import com.mingle.twine.dialogs.MatchDialog;
 import com.mingle.twine.dialogs.ReportFlagDialog;
 import com.mingle.twine.fragments.ProfileActionDialog;
+import com.mingle.twine.fragments.VideosFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,13 +78,15 @@ public class ProfileJobsTest {
 
     @Test
     public void aVideosOptionsReportAndBlock() throws Exception {
-        String country = "C" + System.nanoTime();
-        JsonObject me = member(country, "Sam", "male");
-        JsonObject bea = member(country, "Bea", "female");
+        JsonObject me = member("GB", "Sam", "male"); // looking for women in GB
+        JsonObject bea = member("GB", "Bea", "female");
         upload(bea, "video", "b1.mp4");
+        upload(member("GB", "Tom", "male"), "video", "t1.mp4");
+        upload(member("FR", "Fay", "female"), "video", "f1.mp4");
         MainActivity main = home(me);
         tap(main.getBottomNav().findViewById(R.id.tab_action_videos));
         idleUntil(() -> visibleTexts(main).contains("Bea, 36"));
+        assertEquals("Bea's video only", 1, videos(main).getPagerAdapter().getCount());
         reportAndBlock(main, () -> tap(main.findViewById(R.id.btnMoreAction)), me, bea);
     }
 
@@ -182,6 +185,15 @@ public class ProfileJobsTest {
         assertEquals(FileUploader.SUCCESSFUL, FileUploader.upload("bucket", file.getPath(), name, "user_" + member.get("id"), ""));
         JsonObject media = call("POST", "/v5/" + kind + "s", member, "{\"name\":\"" + name + "\"}").getAsJsonObject();
         call("POST", "/v5/" + kind + "s/" + media.get("id") + "/uploaded_" + kind, member, "{}");
+    }
+
+    private static VideosFragment videos(MainActivity main) {
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof VideosFragment) {
+                return (VideosFragment) tab;
+            }
+        }
+        throw new AssertionError("no Videos tab");
     }
 
     /** The app started with the member's login saved, followed to the home screen. */

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -19,8 +20,10 @@ import com.mingle.twine.activities.FAQActivity;
 import com.mingle.twine.activities.FeedProfileActivity;
 import com.mingle.twine.activities.InboxBlockedUsersActivity;
 import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.PrivacyPolicyActivity;
 import com.mingle.twine.activities.PushNotificationConfigActivity;
 import com.mingle.twine.activities.SplashScreenActivity;
+import com.mingle.twine.activities.TermConditionsActivity;
 import com.mingle.twine.dialogs.ConfirmDialog2;
 import com.mingle.twine.dialogs.ReportFlagDialog;
 import com.mingle.twine.fragments.ProfileActionDialog;
@@ -34,6 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Settings and safety as a member taps them: the retry prompt, report and block, the Me tab, notification switches. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +123,11 @@ public class SettingsAndSafetyJobsTest {
         idle(1);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         settings.findViewById(R.id.itemFaq).performClick();
-        next(FAQActivity.class);
+        webPage(next(FAQActivity.class), "Questions and answers");
+        AppRun.tap(settings.findViewById(R.id.itemTermAndConditions));
+        webPage(next(TermConditionsActivity.class), "Terms of service");
+        AppRun.tap(settings.findViewById(R.id.itemPrivacyPolicy));
+        webPage(next(PrivacyPolicyActivity.class), "Privacy policy");
 
         settings.findViewById(R.id.itemPushNotification).performClick();
         Activity push = next(PushNotificationConfigActivity.class);
@@ -144,6 +155,16 @@ public class SettingsAndSafetyJobsTest {
         assertEquals(expected, activity.getClass());
         idle(1);
         return activity;
+    }
+
+    /** The screen's web page: in the member's language (English, none asked at sign-up), served with its title. */
+    private static void webPage(Activity screen, String title) throws Exception {
+        String url = shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppRun.server().url() + "/info/ukcupid/") && url.endsWith("?language_preference=en"));
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, page.code());
+            assertTrue(page.body().string().contains("<h1>" + title + "</h1>"));
+        }
     }
 
     private static String text(View root, int id) {

@@ -499,10 +499,14 @@ class InboxApi {
         });
     }
 
+    // the path names the asking member's own inbox user; the member written to is the receiver_id
     private StubServer.Res canSend(StubServer.Req req) {
         return sync(() -> {
             int me = me(req);
-            int other = other(req);
+            int other = req.integer("receiver_id", 0);
+            if (!users.containsKey(other)) {
+                throw new StubServer.Failure(404, "not_found", "no inbox user " + other);
+            }
             JsonArray reasons = new JsonArray();
             if (blocked(me, other)) {
                 reasons.add("user_blocked");

@@ -26,12 +26,13 @@ import java.util.function.Predicate;
  * Stand-in for the Twine API (RetrofitHelper.TwineApi: /v5, /v2 and action_token_settings): members with email and
  * password (Facebook and Google accounts by their ids, the tokens unchecked, as those services can't be had), sign-in
  * tokens (header Auth-Token), password reset (its mail printed to standard output), profiles and settings, photos and
- * videos (the files must be in the storage before they count as uploaded), the feed filtered by the member's filter,
+ * videos (the files must be in the storage before they count as uploaded), the feeds filtered by the member's filter,
  * who's online, votes and matches, charms, viewed-me, fans, people I liked, blocks, reports, GDPR status, channel
  * settings, coin packages, purchases (there is no store to verify them with, so every purchase is unpaid), lucky spin,
- * random rewards (granted by an operator: POST /operator/users/{id}/random_reward; claimed by the member).
- * Realtime notices go out on the Pusher channel user_{id}. Field names are the app's (snake case, as its Gson reads
- * them), times are UTC with a "Z".
+ * random rewards (granted by an operator: POST /operator/users/{id}/random_reward; claimed by the member), the city
+ * search, and the web pages of the FAQ, terms and privacy screens (/info/ukcupid/...).
+ * Realtime notices go out on the Pusher channel user_{id}, coins given outside the member's own call among them.
+ * Field names are the app's (snake case, as its Gson reads them), times are UTC with a "Z".
  */
 class TwineApi {
 
@@ -299,6 +300,8 @@ class TwineApi {
         // the wheel's picture: a blank placeholder
         server.route("GET", "/lucky_spin/wheel.png", req -> new StubServer.Res(200, WHEEL, "image/png"));
         server.route("GET", "/verification/pose_\\d\\.png", req -> new StubServer.Res(200, WHEEL, "image/png"));
+        // the web pages of the FAQ, Terms and Privacy screens (in English, whatever language_preference asks)
+        server.route("GET", "/info/" + APP + "/(faq|term_of_service|privacy_policy)", this::infoPage);
         post("/v5/lucky_spin_rewards", this::spin);
         post("/v5/lucky_spin_rewards/(\\w+)/claim", this::claimSpin);
         post("/v5/random_rewards", this::claimRandomReward);
@@ -412,6 +415,8 @@ class TwineApi {
         if (!p.has("country_code")) {
             p.addProperty("country_code", "GB");
         }
+        // the language the sign-up sent, else English
+        p.addProperty("language_preference", req.str("language_preference") != null ? req.str("language_preference") : "en");
         p.addProperty("credits", creditRule("register_credits"));
         p.addProperty("lucky_point", 0);
         p.addProperty("next_lucky_spin_time_utc", StubServer.now());
@@ -878,7 +883,7 @@ class TwineApi {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject v : videos.values()) {
             Account owner = accounts.get(v.get("user_id").getAsInt());
-            if (owner != null && "approved".equals(str(v, "video_status")) && visibleTo(owner, me)) {
+            if (owner != null && "approved".equals(str(v, "video_status")) && visibleTo(owner, me) && fits(owner, me)) {
                 JsonObject item = v.deepCopy();
                 // where the video was taken, else where its member is now
                 if (str(v, "location") == null || str(v, "location").isEmpty()) {
@@ -1055,6 +1060,20 @@ class TwineApi {
         extra.addProperty("matched_partner_avatar", photoUrl(partner));
         extra.addProperty("credits", to.p.get("credits").getAsInt());
         notify(to, "You and " + str(partner.p, "name") + " like each other!", extra);
+    }
+
+    // coins given or taken outside the member's own call: the new count, on the member's channel as the app reads it
+    // (a silent "credit" notice)
+    private void tellCredits(Account me) {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("n_type", "credit");
+        copy(me.p, extra, "credits", "upload_video_bonus_claimed");
+        JsonObject data = new JsonObject();
+        data.addProperty("message", "You have " + me.p.get("credits").getAsInt() + " coins");
+        data.addProperty("reload_user_info", false);
+        data.addProperty("silent_notification", "true");
+        data.add("extra_info", extra);
+        server.pusher.publish("user_" + me.id(), "system_user_notification", data);
     }
 
     // a system_user_notification on the member's channel
@@ -1257,6 +1276,7 @@ class TwineApi {
         if ("video_status".equals(status) && !me.p.has("upload_video_bonus_claimed")) {
             me.p.addProperty("upload_video_bonus_claimed", true);
             inc(me.p, "credits", creditRule("upload_video_credits"));
+            tellCredits(me);
         }
         syncInbox(me);
         // the approval, on the member's channel: their media with their statuses and the primary ones
@@ -1412,6 +1432,36 @@ class TwineApi {
         return json;
     }
 
+    // a short plain page for each of the app's web pages: title, then paragraphs
+    private static final Map<String, String[]> INFO_PAGES = Map.of(
+            "faq", new String[]{"Questions and answers",
+                    "How do I meet people? Swipe the cards on Meet: like a member, and when they like you back you are"
+                            + " matched and can chat.",
+                    "What are coins for? Coins say hi, remind a member, and unlock who viewed you and your fans. You get"
+                            + " coins when you sign up, spin the lucky wheel and upload your first video, or you can buy them.",
+                    "What does Plus give me? Read receipts in chats and more ways to be seen, for as long as it runs."},
+            "term_of_service", new String[]{"Terms of service",
+                    "You must be 18 or older to use UKCupid, and the profile you show must be your own.",
+                    "Be kind: no harassment, spam or selling. We may remove what breaks these terms and block the"
+                            + " member who posted it.",
+                    "Coins and Plus are bought through Google Play and are not refunded except as the law requires."},
+            "privacy_policy", new String[]{"Privacy policy",
+                    "We keep your email, name, gender, age, location, photos, videos and messages.",
+                    "We use them to show you members and you to them, and to run the app. Members see your public"
+                            + " profile; a message is seen only by the members of its conversation.",
+                    "You can delete your account at any time in Account settings, and what we keep of you goes with it."});
+
+    private StubServer.Res infoPage(StubServer.Req req) {
+        String[] page = INFO_PAGES.get(req.match.group(1));
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html lang=\"en\"><head><meta charset=\"utf-8\"><title>UKCupid: ")
+                .append(page[0]).append("</title></head><body><h1>").append(page[0]).append("</h1>");
+        for (int i = 1; i < page.length; i++) {
+            html.append("<p>").append(page[i]).append("</p>");
+        }
+        html.append("</body></html>");
+        return new StubServer.Res(200, html.toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
     // coin packages; prices in the member's country currency, coins packs or the Plus subscription by payment type
     private Object richPackages(StubServer.Req req) {
         Account me = me(req);
@@ -1425,8 +1475,8 @@ class TwineApi {
         for (int[] pack : packs) {
             JsonObject p = new JsonObject();
             String id = subscription ? "plus_" + pack[1] + "_days" : "coins_" + pack[0];
+            // no package here is discounted, so none names the product of its price before a discount
             p.addProperty("product_id", id);
-            p.addProperty("original_product_id", id);
             p.addProperty("coin", pack[0]);
             p.addProperty("duration", pack[1]);
             p.addProperty("price", String.format(Locale.US, "%s%d.%02d", currency, pack[2] / 100, pack[2] % 100));
@@ -1525,7 +1575,7 @@ class TwineApi {
             if ((country == null || country.equalsIgnoreCase(p[1])) && (name == null || p[0].toLowerCase(Locale.US).startsWith(name))) {
                 JsonObject place = new JsonObject();
                 place.addProperty("name", p[0]);
-                place.addProperty("location", p[0] + ", " + p[1]);
+                place.addProperty("location", p[1]); // what follows the city's name
                 place.addProperty("latitude", Double.parseDouble(p[2]));
                 place.addProperty("longitude", Double.parseDouble(p[3]));
                 out.add(place);

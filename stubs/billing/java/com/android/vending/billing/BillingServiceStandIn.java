@@ -27,7 +27,8 @@ import java.util.UUID;
  * (AppRun) hands this binder to Robolectric for that bind. It speaks the service's binder protocol (the
  * transactions of IInAppBillingService.aidl) and answers:
  * - isBillingSupported: supported, for in-app products and subscriptions, at every API version asked;
- * - getSkuDetails: one product for each id asked, of the type asked, priced in pounds ({@link #price});
+ * - getSkuDetails: one product for each id asked, of the type asked, priced in pounds, more for more coins or days
+ *   ({@link #price});
  * - getBuyIntent: the intent of Play's purchase screen, which answers as a user who does not pay: "user
  *   cancelled" ({@link #purchaseScreenResult});
  * - getPurchases, purchase history: what it holds, which is nothing; consume, acknowledge: item not owned.
@@ -71,13 +72,19 @@ public final class BillingServiceStandIn extends Binder {
         payNext = true;
     }
 
-    /** The price this store lists a product at: £0.99 to £19.99, fixed for each product id. */
+    /**
+     * The price this store lists a product at: £0.99 to £19.99, fixed for each product id; higher for more of what
+     * the id counts (the number in it: coins, or days of Plus).
+     */
     public static String price(String sku) {
         return String.format(Locale.UK, "£%d.99", priceMicros(sku) / 1_000_000);
     }
 
     private static long priceMicros(String sku) {
-        return Math.floorMod(sku.hashCode(), 20) * 1_000_000L + 990_000L;
+        java.util.regex.Matcher amount = java.util.regex.Pattern.compile("\\d+").matcher(sku);
+        long pounds = amount.find() ? Math.min(19, (long) Math.sqrt(Double.parseDouble(amount.group())))
+                : Math.floorMod(sku.hashCode(), 20);
+        return pounds * 1_000_000L + 990_000L;
     }
 
     /**
