@@ -5,6 +5,7 @@ import static com.mingle.twine.AppRun.idleUntil;
 import static com.mingle.twine.AppRun.next;
 import static com.mingle.twine.AppRun.rows;
 import static com.mingle.twine.AppRun.tap;
+import static com.mingle.twine.AppRun.touch;
 import static com.mingle.twine.AppRun.visibleTexts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -94,7 +95,7 @@ public class ChatJobsTest {
         Activity chat = openConversation();
         RecyclerView list = chat.findViewById(R.id.rv_messages);
         assertTrue(visibleTexts(chat).toString(), visibleTexts(chat).containsAll(List.of("Kim", "Hello Sam", "Are you free tonight?")));
-        tap(list.getChildAt(0).findViewById(R.id.layout_message)); // a tap on a bubble shows its time
+        touch(list.getChildAt(0).findViewById(R.id.layout_message)); // a tap on a bubble shows its time
         TextView time = list.getChildAt(0).findViewById(R.id.tv_message_time);
         assertEquals(View.VISIBLE, time.getVisibility());
         assertFalse(time.getText().toString().isEmpty());
@@ -103,7 +104,7 @@ public class ChatJobsTest {
         input.setText("   ");
         assertEquals("a blank message can't be sent", View.GONE, chat.findViewById(R.id.micButton).getVisibility());
         input.setText("Fancy a coffee?");
-        tap(chat.findViewById(R.id.micButton));
+        touch(chat.findViewById(R.id.micButton));
         idleUntil(() -> serverMessages().size() == 3);
         assertEquals("Fancy a coffee?", last().get("content").getAsString());
         assertEquals("", input.getText().toString());
@@ -121,26 +122,26 @@ public class ChatJobsTest {
     @Test
     public void emojiStickerAndGifGoFromTheInputBarsPanels() throws Exception {
         Activity chat = openConversation();
-        tap(chat.findViewById(R.id.emojiButton));
+        touchBarButton(chat, R.id.emojiButton);
         ViewGroup panel = chat.findViewById(R.id.stickerFrame);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        tap(((ViewGroup) panel.getChildAt(0)).getChildAt(0).findViewById(R.id.emojiText));
-        tap(chat.findViewById(R.id.micButton));
+        touch(((ViewGroup) panel.getChildAt(0)).getChildAt(0).findViewById(R.id.emojiText));
+        touch(chat.findViewById(R.id.micButton));
         idleUntil(() -> serverMessages().size() == 2);
         assertEquals(new String(Character.toChars(0x1F600)), last().get("content").getAsString());
 
         RecyclerView stickers = (RecyclerView) panel.getChildAt(1);
         idleUntil(() -> stickers.getChildCount() == 3);
-        tap(stickers.getChildAt(0).findViewById(R.id.gifImage));
+        touch(stickers.getChildAt(0).findViewById(R.id.gifImage));
         idleUntil(() -> serverMessages().size() == 3);
         assertEquals("sticker", last().get("message_type").getAsString());
         assertTrue(last().toString(), last().get("sticker_url").getAsString().endsWith("/giphy/heart07.gif"));
 
-        tap(chat.findViewById(R.id.clearButton)); // GIF
+        touchBarButton(chat, R.id.clearButton); // GIF
         RecyclerView gifs = chat.findViewById(R.id.stickerList);
         idleUntil(() -> gifs.getAdapter().getItemCount() > 0, Duration.ofSeconds(3));
         assertEquals("the stand-in's GIFs, each once", 6, gifs.getAdapter().getItemCount());
-        tap(gifs.getChildAt(0).findViewById(R.id.gifImage));
+        touch(gifs.getChildAt(0).findViewById(R.id.gifImage));
         idleUntil(() -> serverMessages().size() == 4);
         assertEquals("giphy", last().get("message_type").getAsString());
         assertEquals(List.of(10, 20, 25, 26), viewTypes(chat, 4));
@@ -176,7 +177,7 @@ public class ChatJobsTest {
         assertArrayEquals(Files.readAllBytes(Gallery.video.toPath()), stored(last(), "attached_video", "video_url"));
         assertTrue("its preview", stored(last(), "attached_video", "thumbnail_url").length > 0);
 
-        tap(chat.findViewById(R.id.deleteButton)); // the recorder
+        touchBarButton(chat, R.id.deleteButton); // the recorder
         byte[] voice = record(chat);
         idleUntil(() -> serverMessages().size() == 4 && stored(last(), "attached_audio", "audio_url") != null, UPLOAD);
         assertEquals("audio", last().get("message_type").getAsString());
@@ -188,7 +189,7 @@ public class ChatJobsTest {
     public void ownMessageIsDeletedByALongPress() throws Exception {
         Activity chat = openConversation();
         ((EditText) chat.findViewById(R.id.messageInput)).setText("Oops, wrong chat");
-        tap(chat.findViewById(R.id.micButton));
+        touch(chat.findViewById(R.id.micButton));
         idleUntil(() -> serverMessages().size() == 2);
         RecyclerView list = chat.findViewById(R.id.rv_messages);
         list.getChildAt(1).findViewById(R.id.layout_message).performLongClick();
@@ -222,7 +223,7 @@ public class ChatJobsTest {
     private Activity openConversation() throws Exception {
         AppRun.keepLogin(me);
         MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
-        tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
+        touch(main.getBottomNav().findViewById(R.id.tab_action_inbox));
         RecyclerView rows = main.findViewById(R.id.rv_inbox_conversations);
         idleUntil(() -> rows.getChildCount() > 0);
         tap(rows.getChildAt(0).findViewById(R.id.swipe_layout));
@@ -288,10 +289,10 @@ public class ChatJobsTest {
 
     /** The photo icon, the gallery's item, its preview's view-once choice and send; the preview's result goes back. */
     private static void pickFromGallery(Activity chat, int item, boolean viewOnce) throws Exception {
-        tap(chat.findViewById(R.id.gifButton));
+        touchBarButton(chat, R.id.gifButton);
         RecyclerView gallery = chat.findViewById(R.id.photo_fragment).findViewById(R.id.recyclerview);
         idleUntil(() -> gallery.getChildCount() == 2);
-        tap(gallery.getChildAt(item));
+        touch(gallery.getChildAt(item));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity preview = next();
         if (viewOnce) {
@@ -300,6 +301,15 @@ public class ChatJobsTest {
         tap(preview.findViewById(R.id.ivSend));
         assertTrue(preview.isFinishing());
         shadowOf(chat).receiveResult(started, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+    }
+
+    /** The input bar's button; where typing or a send left the bar expanded, its back arrow first shows its buttons. */
+    private static void touchBarButton(Activity chat, int id) throws InterruptedException {
+        View back = chat.findViewById(R.id.backButton);
+        if (back.isShown()) {
+            touch(back);
+        }
+        touch(chat.findViewById(id));
     }
 
     /**
