@@ -66,9 +66,22 @@ public class PhotoFragment extends UserActionFragment implements MediaLoaderCall
         this.listener = listener;
     }
 
+    /** The panel slides away and is hidden until shown again (onHiddenChanged opens it then). */
     public void hidePanel() {
         if (binding != null) {
             binding.photoLayout.minimize();
+            if (isAdded() && getArguments() != null && getArguments().getBoolean(ARG_AS_PANEL)) {
+                getParentFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
+            }
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && binding != null) {
+            binding.photoLayout.setMinize(false); // shown, the panel is drawn open
+            binding.photoLayout.setMargin(0f);
         }
     }
 
@@ -111,7 +124,7 @@ public class PhotoFragment extends UserActionFragment implements MediaLoaderCall
         super.onViewCreated(view, savedInstanceState);
         boolean asPanel = getArguments() != null && getArguments().getBoolean(ARG_AS_PANEL);
         boolean startExpanded = getArguments() != null && getArguments().getBoolean(ARG_START_EXPANDED);
-        binding.photoLayout.setMinize(asPanel && !startExpanded);
+        binding.photoLayout.setMinize(asPanel && !startExpanded && isHidden()); // a panel shown is drawn open
         binding.photoRecycler.setLayoutManager(new GridLayoutManager(view.getContext(), SPAN_COUNT));
         binding.photoRecycler.setAdapter(adapter);
         binding.backImage.setOnClickListener(v -> withActivity(BackPressHandler.INSTANCE));

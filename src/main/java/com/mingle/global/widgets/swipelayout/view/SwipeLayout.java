@@ -142,11 +142,14 @@ public abstract class SwipeLayout extends FrameLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
+                super.onTouchEvent(ev); // a tap that does not drag is the row's click
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (endMenuView == null) {
                     break;
                 }
+                cancelLongPress(); // a drag is no tap
+                setPressed(false);
                 int x = (int) (getScrollX() + lastX - ev.getX());
                 scrollTo(Math.max(0, Math.min(menuWidth(), x)), 0);
                 lastX = ev.getX();
