@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mingle.UKCupid.R;
 import com.mingle.inbox.services.InboxService;
 import com.mingle.stubserver.StubServer;
 import com.mingle.twine.session.AppPreferences2;
@@ -389,6 +390,32 @@ final class AppRun {
             }
         }
         return false;
+    }
+
+    /** A first-run tooltip over the screen (the app's TooltipOverlayView), closed by its OK as a user does. */
+    static void closeTooltip(Activity screen) throws InterruptedException {
+        idleUntil(() -> false, Duration.ofSeconds(1));
+        View overlay = find(screen.getWindow().getDecorView(), com.mingle.twine.tooltip.TooltipOverlayView.class);
+        if (overlay != null) {
+            // the overlay puts its text and OK in place as it is drawn: a frame of the screen, as the device draws it
+            View window = screen.getWindow().getDecorView();
+            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(),
+                    window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            touch(overlay.findViewById(R.id.btn_ok));
+        }
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (network work runs on Rx threads) until done, ten seconds at most. */

@@ -205,7 +205,7 @@ public class ChatJobsTest {
         assertEquals("Delete", menu.getAdapter().getItem(1));
         menu.performItemClick(menu.getChildAt(1), 1, 1);
         idleUntil(() -> false, Duration.ofMillis(500));
-        tap(AppRun.dialogView(chat, ConfirmDialog2.class).findViewById(R.id.btn_ok));
+        touch(AppRun.dialogView(chat, ConfirmDialog2.class).findViewById(R.id.btn_ok));
         idleUntil(() -> serverMessages().size() == 1);
         assertEquals("Hello Sam", last().get("content").getAsString());
         idleUntil(() -> rows(list).size() == 1);
@@ -218,13 +218,14 @@ public class ChatJobsTest {
         kimSays(null, "Sam?");
         AppRun.keepLogin(me);
         MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
-        tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
+        touch(main.getBottomNav().findViewById(R.id.tab_action_inbox));
         RecyclerView rows = main.findViewById(R.id.rv_inbox_conversations);
         idleUntil(() -> rows.getChildCount() > 0);
         assertEquals("3", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_new_message_count)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.text_message_badge)).getText().toString());
 
-        tap(rows.getChildAt(0).findViewById(R.id.swipe_layout));
+        AppRun.closeTooltip(main); // the first run's how to swipe a row for Block and Delete
+        touch(rows.getChildAt(0).findViewById(R.id.swipe_layout));
         Activity chat = next();
         idleUntil(() -> rows(chat.findViewById(R.id.rv_messages)).contains("Sam?"));
         chat.onBackPressed();
@@ -237,7 +238,7 @@ public class ChatJobsTest {
         assertEquals(conversation.toString(), "read", conversation.get("status").getAsString());
 
         MainActivity again = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
-        tap(again.getBottomNav().findViewById(R.id.tab_action_inbox));
+        touch(again.getBottomNav().findViewById(R.id.tab_action_inbox));
         RecyclerView after = again.findViewById(R.id.rv_inbox_conversations);
         idleUntil(() -> after.getChildCount() > 0);
         assertEquals(View.INVISIBLE, after.getChildAt(0).findViewById(R.id.tv_new_message_count).getVisibility());
@@ -261,7 +262,8 @@ public class ChatJobsTest {
         touch(main.getBottomNav().findViewById(R.id.tab_action_inbox));
         RecyclerView rows = main.findViewById(R.id.rv_inbox_conversations);
         idleUntil(() -> rows.getChildCount() > 0);
-        tap(rows.getChildAt(0).findViewById(R.id.swipe_layout));
+        AppRun.closeTooltip(main); // the first run's how to swipe a row for Block and Delete
+        touch(rows.getChildAt(0).findViewById(R.id.swipe_layout));
         Activity chat = next();
         assertEquals(InboxConversationActivity.class, chat.getClass());
         RecyclerView list = chat.findViewById(R.id.rv_messages);
@@ -331,11 +333,12 @@ public class ChatJobsTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity preview = next();
         if (viewOnce) {
+            AppRun.closeTooltip(preview); // the first run's word on view-once
             View option = preview.findViewById(R.id.audioAutoDeleteGroup);
             assertEquals("the view-once option shows", View.VISIBLE, option.getVisibility());
-            tap(option); // the preview's layout gives it no size yet, so a finger (AppRun.touch) can't reach it
+            touch(option);
         }
-        tap(preview.findViewById(R.id.ivSend));
+        touch(preview.findViewById(R.id.ivSend));
         assertTrue(preview.isFinishing());
         shadowOf(chat).receiveResult(started, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
     }
