@@ -4,7 +4,6 @@ import static com.mingle.twine.AppRun.dialogView;
 import static com.mingle.twine.AppRun.idleUntil;
 import static com.mingle.twine.AppRun.next;
 import static com.mingle.twine.AppRun.tap;
-import static com.mingle.twine.AppRun.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,14 +80,14 @@ public class AccountScreenJobsTest {
     public void logOutEndsTheSessionOnTheServerAndGoesBackToSignUp() throws Exception {
         JsonObject me = member("out");
         Activity account = accountScreen(me);
-        touch(account.findViewById(R.id.itemLogout));
-        touch(dialogView(account, LogoutConfirmDialog.class).findViewById(R.id.btn_cancel));
+        tap(account.findViewById(R.id.itemLogout));
+        tap(dialogView(account, LogoutConfirmDialog.class).findViewById(R.id.btn_cancel));
         assertTrue("Cancel keeps the member signed in", signsIn(me));
 
-        touch(account.findViewById(R.id.itemLogout));
+        tap(account.findViewById(R.id.itemLogout));
         View dialog = dialogView(account, LogoutConfirmDialog.class);
         assertEquals("Log out", ((TextView) dialog.findViewById(R.id.btn_ok)).getText().toString());
-        touch(dialog.findViewById(R.id.btn_ok));
+        tap(dialog.findViewById(R.id.btn_ok));
         assertEquals(SplashScreenActivity.class, next().getClass());
         assertEquals(SignUpActivity.class, next().getClass());
         assertFalse("the token no longer signs in", signsIn(me));
@@ -98,13 +97,13 @@ public class AccountScreenJobsTest {
     public void deleteAccountRemovesTheMemberOnTheServerAndGoesBackToSignUp() throws Exception {
         JsonObject me = member("del");
         Activity account = accountScreen(me);
-        touch(account.findViewById(R.id.itemDeleteAccount));
-        touch(dialogView(account, DeleteAccountDialog.class).findViewById(R.id.btn_ok));
+        tap(account.findViewById(R.id.itemDeleteAccount));
+        tap(dialogView(account, DeleteAccountDialog.class).findViewById(R.id.btn_ok));
         // enjoying the app? Yes; rate us? No thanks
-        touch(childDialogView(account, FeedbackChoiceDialog.class).findViewById(R.id.btn_yes));
+        tap(childDialogView(account, FeedbackChoiceDialog.class).findViewById(R.id.btn_yes));
         View rate = dialogView(account, HappyFeedbackDialog.class);
         assertEquals("No, thanks", ((TextView) rate.findViewById(R.id.btn_no)).getText().toString());
-        touch(rate.findViewById(R.id.btn_no));
+        tap(rate.findViewById(R.id.btn_no));
         Activity start = next();
         assertEquals(SplashScreenActivity.class, start.getClass());
         assertFalse("no rating asked", start.getIntent().getBooleanExtra("is_rating_app", false));
@@ -116,7 +115,7 @@ public class AccountScreenJobsTest {
     public void enterToSendIsSavedOnTheServer() throws Exception {
         JsonObject me = member("enter");
         Activity account = accountScreen(me);
-        touch(account.findViewById(R.id.swEnterKeyToSend));
+        tap(account.findViewById(R.id.swEnterKeyToSend));
         assertTrue("Save shows", shadowOf(account).getOptionsMenu().findItem(R.id.action_save).isVisible());
         shadowOf(account).clickMenuItem(R.id.action_save);
         idleUntil(account::isFinishing);
@@ -131,49 +130,49 @@ public class AccountScreenJobsTest {
                 + System.nanoTime() + "\",\"fbtoken\":\"t\",\"name\":\"Sam\",\"gender\":\"male\","
                 + "\"looking_for\":\"female\",\"year_of_birth\":1990,\"country_code\":\"US\"}").getAsJsonObject();
         Activity account = accountScreen(me);
-        touch(account.findViewById(R.id.itemLogOutFB));
-        touch(dialogView(account, ConfirmDialog2.class).findViewById(R.id.btn_ok));
+        tap(account.findViewById(R.id.itemLogOutFB));
+        tap(dialogView(account, ConfirmDialog2.class).findViewById(R.id.btn_ok));
         idleUntil(() -> account.findViewById(R.id.itemLogOutFB).getVisibility() == View.GONE);
         assertFalse("disconnected on the server", AppRun.currentUser(me).has("fbuser_id"));
 
         // no way left to sign in: log out asks for a password first
-        touch(account.findViewById(R.id.itemLogout));
-        touch(dialogView(account, SetPasswordConfirmDialog.class).findViewById(R.id.btn_ok));
+        tap(account.findViewById(R.id.itemLogout));
+        tap(dialogView(account, SetPasswordConfirmDialog.class).findViewById(R.id.btn_ok));
         Activity set = next();
         assertEquals(ResetPasswordActivity.class, set.getClass());
         type(set, R.id.etEmail, email);
         type(set, R.id.etPassword, "mypass123");
-        touch(set.findViewById(R.id.btnSave));
+        tap(set.findViewById(R.id.btnSave));
         idleUntil(() -> isShown(set, ChangePasswordSuccessDialog.class));
-        touch(dialogView(set, ChangePasswordSuccessDialog.class).findViewById(R.id.btn_ok));
+        tap(dialogView(set, ChangePasswordSuccessDialog.class).findViewById(R.id.btn_ok));
         assertTrue(set.isFinishing());
 
-        touch(account.findViewById(R.id.itemLogout));
-        touch(dialogView(account, LogoutConfirmDialog.class).findViewById(R.id.btn_ok));
+        tap(account.findViewById(R.id.itemLogout));
+        tap(dialogView(account, LogoutConfirmDialog.class).findViewById(R.id.btn_ok));
         next();
         Activity signUp = next();
-        touch(byText(signUp.getWindow().getDecorView(), "Log in with email"));
+        tap(byText(signUp.getWindow().getDecorView(), "Log in with email"));
         Activity login = next();
         type(login, R.id.etEmail, email);
         type(login, R.id.etPassword, "mypass123");
-        touch(login.findViewById(R.id.btnSave));
+        tap(login.findViewById(R.id.btnSave));
         assertEquals(MainActivity.class, next().getClass());
     }
 
     @Test
     public void anEmailSignUpStaysSignedInAfterARestart() throws Exception {
         Activity signUp = AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
-        touch(byText(signUp.getWindow().getDecorView(), "Sign up with email"));
+        tap(byText(signUp.getWindow().getDecorView(), "Sign up with email"));
         Activity steps = next();
         type(steps, R.id.etEmail, "new" + System.nanoTime() + "@example.com");
         type(steps, R.id.etPassword, "secret123");
         type(steps, R.id.etConfirmPassword, "secret123");
-        touch(steps.findViewById(R.id.btnSave));
+        tap(steps.findViewById(R.id.btnSave));
         type(steps, R.id.etName, "Noa");
         type(steps, R.id.etAge, "30");
-        touch(byText(steps.findViewById(R.id.layoutOptionGender), "Man")); // looking for men: in no other test member's Meet
-        touch(byText(steps.findViewById(R.id.layoutOptionGenderLookingFor), "Men"));
-        touch(steps.findViewById(R.id.btnSave));
+        tap(byText(steps.findViewById(R.id.layoutOptionGender), "Man")); // looking for men: in no other test member's Meet
+        tap(byText(steps.findViewById(R.id.layoutOptionGenderLookingFor), "Men"));
+        tap(steps.findViewById(R.id.btnSave));
         tap(steps.findViewById(R.id.text_user_city));
         Activity search = next();
         type(search, R.id.etSearch, "New");
@@ -194,11 +193,11 @@ public class AccountScreenJobsTest {
         JsonObject me = member("invite");
         MainActivity main = home(me);
         tap(main.getBottomNav().findViewById(R.id.tab_action_me));
-        touch(main.findViewById(R.id.itemEarnCoins));
-        touch(next().findViewById(R.id.btnInviteFriend));
+        tap(main.findViewById(R.id.itemEarnCoins));
+        tap(next().findViewById(R.id.btnInviteFriend));
         Activity invite = next();
         assertEquals(InviteFriendActivity.class, invite.getClass());
-        touch(invite.findViewById(R.id.tvCopyLink));
+        tap(invite.findViewById(R.id.tvCopyLink));
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(AppRun.currentUser(me).get("branchio_url").getAsString(),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -217,7 +216,7 @@ public class AccountScreenJobsTest {
         Activity page = next();
         assertEquals(WebViewDialogActivity.class, page.getClass());
         assertEquals(link, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
-        touch(page.findViewById(R.id.btnClose));
+        tap(page.findViewById(R.id.btnClose));
         assertTrue(page.isFinishing());
     }
 
@@ -339,7 +338,7 @@ public class AccountScreenJobsTest {
     private static Activity accountScreen(JsonObject member) throws Exception {
         MainActivity main = home(member);
         tap(main.getBottomNav().findViewById(R.id.tab_action_me));
-        touch(main.findViewById(R.id.itemAccountSettings));
+        tap(main.findViewById(R.id.itemAccountSettings));
         Activity account = next();
         assertEquals(AccountSettingsActivity.class, account.getClass());
         return account;

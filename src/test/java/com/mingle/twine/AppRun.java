@@ -314,20 +314,12 @@ final class AppRun {
         }
     }
 
-    /** A user's tap, then the app's work on the main looper for half a second. */
-    static void tap(View view) throws InterruptedException {
-        if (!view.performClick()) {
-            throw new AssertionError("nothing answers a tap on " + view);
-        }
-        idleUntil(() -> false, Duration.ofMillis(500));
-    }
-
     /**
      * A user's finger on the view: scrolled into sight as a user scrolls, then a touch down and up at its centre,
      * sent through its window, so it reaches the view only where the view has a place and a size of its own and
      * nothing stands over it; then the app's work on the main looper for half a second.
      */
-    static void touch(View view) throws InterruptedException {
+    static void tap(View view) throws InterruptedException {
         idleUntil(() -> false, Duration.ofMillis(200));
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("a user can't see " + view + " (" + view.getWidth() + "x" + view.getHeight() + ")");
@@ -401,7 +393,7 @@ final class AppRun {
             View window = screen.getWindow().getDecorView();
             window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(),
                     window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-            touch(overlay.findViewById(R.id.btn_ok));
+            tap(overlay.findViewById(R.id.btn_ok));
         }
     }
 

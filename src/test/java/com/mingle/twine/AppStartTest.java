@@ -54,7 +54,7 @@ public class AppStartTest {
         Class<?>[] fragments = {MainTabsFragment.class, VideosFragment.class, ProfileFragment.class,
                 TabbedFeedFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            main.getBottomNav().setSelectedItemId(tabs[i]);
+            AppRun.tap(main.getBottomNav().findViewById(tabs[i]));
             shadowOf(Looper.getMainLooper()).idle();
             Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + tabs[i]);
             assertEquals(fragments[i], tab.getClass());

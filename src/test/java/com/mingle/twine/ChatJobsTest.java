@@ -5,7 +5,6 @@ import static com.mingle.twine.AppRun.idleUntil;
 import static com.mingle.twine.AppRun.next;
 import static com.mingle.twine.AppRun.rows;
 import static com.mingle.twine.AppRun.tap;
-import static com.mingle.twine.AppRun.touch;
 import static com.mingle.twine.AppRun.visibleTexts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -95,7 +94,7 @@ public class ChatJobsTest {
         Activity chat = openConversation();
         RecyclerView list = chat.findViewById(R.id.rv_messages);
         assertTrue(visibleTexts(chat).toString(), visibleTexts(chat).containsAll(List.of("Kim", "Hello Sam", "Are you free tonight?")));
-        touch(list.getChildAt(0).findViewById(R.id.layout_message)); // a tap on a bubble shows its time
+        tap(list.getChildAt(0).findViewById(R.id.layout_message)); // a tap on a bubble shows its time
         TextView time = list.getChildAt(0).findViewById(R.id.tv_message_time);
         assertEquals(View.VISIBLE, time.getVisibility());
         assertFalse(time.getText().toString().isEmpty());
@@ -104,7 +103,7 @@ public class ChatJobsTest {
         input.setText("   ");
         assertEquals("a blank message can't be sent", View.GONE, chat.findViewById(R.id.micButton).getVisibility());
         input.setText("Fancy a coffee?");
-        touch(chat.findViewById(R.id.micButton));
+        tap(chat.findViewById(R.id.micButton));
         idleUntil(() -> serverMessages().size() == 3);
         assertEquals("Fancy a coffee?", last().get("content").getAsString());
         assertEquals("", input.getText().toString());
@@ -128,14 +127,14 @@ public class ChatJobsTest {
         touchBarButton(chat, R.id.emojiButton);
         ViewGroup panel = chat.findViewById(R.id.stickerFrame);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        touch(((ViewGroup) panel.getChildAt(0)).getChildAt(0).findViewById(R.id.emojiText));
-        touch(chat.findViewById(R.id.micButton));
+        tap(((ViewGroup) panel.getChildAt(0)).getChildAt(0).findViewById(R.id.emojiText));
+        tap(chat.findViewById(R.id.micButton));
         idleUntil(() -> serverMessages().size() == 2);
         assertEquals(new String(Character.toChars(0x1F600)), last().get("content").getAsString());
 
         RecyclerView stickers = (RecyclerView) panel.getChildAt(1);
         idleUntil(() -> stickers.getChildCount() == 3);
-        touch(stickers.getChildAt(0).findViewById(R.id.gifImage));
+        tap(stickers.getChildAt(0).findViewById(R.id.gifImage));
         idleUntil(() -> serverMessages().size() == 3);
         assertEquals("sticker", last().get("message_type").getAsString());
         assertTrue(last().toString(), last().get("sticker_url").getAsString().endsWith("/giphy/heart07.gif"));
@@ -144,7 +143,7 @@ public class ChatJobsTest {
         RecyclerView gifs = chat.findViewById(R.id.stickerList);
         idleUntil(() -> gifs.getAdapter().getItemCount() > 0, Duration.ofSeconds(3));
         assertEquals("the stand-in's GIFs, each once", 6, gifs.getAdapter().getItemCount());
-        touch(gifs.getChildAt(0).findViewById(R.id.gifImage));
+        tap(gifs.getChildAt(0).findViewById(R.id.gifImage));
         idleUntil(() -> serverMessages().size() == 4);
         assertEquals("giphy", last().get("message_type").getAsString());
         assertEquals(List.of(10, 20, 25, 26), viewTypes(chat, 4));
@@ -192,7 +191,7 @@ public class ChatJobsTest {
     public void ownMessageIsDeletedByALongPress() throws Exception {
         Activity chat = openConversation();
         ((EditText) chat.findViewById(R.id.messageInput)).setText("Oops, wrong chat");
-        touch(chat.findViewById(R.id.micButton));
+        tap(chat.findViewById(R.id.micButton));
         idleUntil(() -> serverMessages().size() == 2);
         RecyclerView list = chat.findViewById(R.id.rv_messages);
         list.getChildAt(1).findViewById(R.id.layout_message).performLongClick();
@@ -205,7 +204,7 @@ public class ChatJobsTest {
         assertEquals("Delete", menu.getAdapter().getItem(1));
         menu.performItemClick(menu.getChildAt(1), 1, 1);
         idleUntil(() -> false, Duration.ofMillis(500));
-        touch(AppRun.dialogView(chat, ConfirmDialog2.class).findViewById(R.id.btn_ok));
+        tap(AppRun.dialogView(chat, ConfirmDialog2.class).findViewById(R.id.btn_ok));
         idleUntil(() -> serverMessages().size() == 1);
         assertEquals("Hello Sam", last().get("content").getAsString());
         idleUntil(() -> rows(list).size() == 1);
@@ -218,14 +217,14 @@ public class ChatJobsTest {
         kimSays(null, "Sam?");
         AppRun.keepLogin(me);
         MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
-        touch(main.getBottomNav().findViewById(R.id.tab_action_inbox));
+        tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
         RecyclerView rows = main.findViewById(R.id.rv_inbox_conversations);
         idleUntil(() -> rows.getChildCount() > 0);
         assertEquals("3", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_new_message_count)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.text_message_badge)).getText().toString());
 
         AppRun.closeTooltip(main); // the first run's how to swipe a row for Block and Delete
-        touch(rows.getChildAt(0).findViewById(R.id.swipe_layout));
+        tap(rows.getChildAt(0).findViewById(R.id.swipe_layout));
         Activity chat = next();
         idleUntil(() -> rows(chat.findViewById(R.id.rv_messages)).contains("Sam?"));
         chat.onBackPressed();
@@ -238,7 +237,7 @@ public class ChatJobsTest {
         assertEquals(conversation.toString(), "read", conversation.get("status").getAsString());
 
         MainActivity again = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
-        touch(again.getBottomNav().findViewById(R.id.tab_action_inbox));
+        tap(again.getBottomNav().findViewById(R.id.tab_action_inbox));
         RecyclerView after = again.findViewById(R.id.rv_inbox_conversations);
         idleUntil(() -> after.getChildCount() > 0);
         assertEquals(View.INVISIBLE, after.getChildAt(0).findViewById(R.id.tv_new_message_count).getVisibility());
@@ -259,11 +258,11 @@ public class ChatJobsTest {
     private Activity openConversation() throws Exception {
         AppRun.keepLogin(me);
         MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
-        touch(main.getBottomNav().findViewById(R.id.tab_action_inbox));
+        tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
         RecyclerView rows = main.findViewById(R.id.rv_inbox_conversations);
         idleUntil(() -> rows.getChildCount() > 0);
         AppRun.closeTooltip(main); // the first run's how to swipe a row for Block and Delete
-        touch(rows.getChildAt(0).findViewById(R.id.swipe_layout));
+        tap(rows.getChildAt(0).findViewById(R.id.swipe_layout));
         Activity chat = next();
         assertEquals(InboxConversationActivity.class, chat.getClass());
         RecyclerView list = chat.findViewById(R.id.rv_messages);
@@ -329,16 +328,16 @@ public class ChatJobsTest {
         touchBarButton(chat, R.id.gifButton);
         RecyclerView gallery = chat.findViewById(R.id.photo_fragment).findViewById(R.id.recyclerview);
         idleUntil(() -> gallery.getChildCount() == 2);
-        touch(gallery.getChildAt(item));
+        tap(gallery.getChildAt(item));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity preview = next();
         if (viewOnce) {
             AppRun.closeTooltip(preview); // the first run's word on view-once
             View option = preview.findViewById(R.id.audioAutoDeleteGroup);
             assertEquals("the view-once option shows", View.VISIBLE, option.getVisibility());
-            touch(option);
+            tap(option);
         }
-        touch(preview.findViewById(R.id.ivSend));
+        tap(preview.findViewById(R.id.ivSend));
         assertTrue(preview.isFinishing());
         shadowOf(chat).receiveResult(started, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
     }
@@ -347,9 +346,9 @@ public class ChatJobsTest {
     private static void touchBarButton(Activity chat, int id) throws InterruptedException {
         View back = chat.findViewById(R.id.backButton);
         if (back.isShown()) {
-            touch(back);
+            tap(back);
         }
-        touch(chat.findViewById(id));
+        tap(chat.findViewById(id));
     }
 
     /**

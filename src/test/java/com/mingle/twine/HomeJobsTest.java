@@ -4,7 +4,7 @@ import static com.mingle.twine.AppRun.call;
 import static com.mingle.twine.AppRun.idleUntil;
 import static com.mingle.twine.AppRun.next;
 import static com.mingle.twine.AppRun.rows;
-import static com.mingle.twine.AppRun.touch;
+import static com.mingle.twine.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,8 +50,8 @@ public class HomeJobsTest {
     @Test
     public void homeRunsOneMeetTab() throws Exception {
         MainActivity main = home(member("US", "Sam"));
-        touch(main.getBottomNav().findViewById(R.id.tab_action_me));
-        touch(main.getBottomNav().findViewById(R.id.tab_action_meet));
+        tap(main.getBottomNav().findViewById(R.id.tab_action_me));
+        tap(main.getBottomNav().findViewById(R.id.tab_action_meet));
         int feeds = 0, meets = 0;
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof TabbedFeedFragment) {
@@ -69,7 +69,7 @@ public class HomeJobsTest {
     public void anotherMembersLikeAndHiArriveAsNotificationsBadgeAndCharm() throws Exception {
         JsonObject me = member("US", "Sam");
         MainActivity main = home(me);
-        touch(main.getBottomNav().findViewById(R.id.tab_action_inbox));
+        tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
         ViewPager inbox = main.findViewById(R.id.viewpager);
         inbox.setCurrentItem(1); // the member swipes to the hi's
         TextView badge = main.findViewById(R.id.tvNotificationBadge);
@@ -87,7 +87,7 @@ public class HomeJobsTest {
         idleUntil(() -> rows(charms).contains(name));
         assertTrue(rows(charms).toString(), rows(charms).contains(name));
 
-        touch(main.findViewById(R.id.imgNotifications));
+        tap(main.findViewById(R.id.imgNotifications));
         Activity notifications = next();
         assertEquals(NotificationsActivity.class, notifications.getClass());
         List<String> rows = rows(notifications.findViewById(R.id.rcNotifications));
@@ -103,7 +103,7 @@ public class HomeJobsTest {
         Activity consent = AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
         assertEquals(GDPRActivity.class, consent.getClass());
         assertTrue(AppRun.visibleTexts(consent).toString(), AppRun.visibleTexts(consent).contains("[button] Accept"));
-        touch(consent.findViewById(R.id.btnAccept));
+        tap(consent.findViewById(R.id.btnAccept));
         idleUntil(consent::isFinishing);
         assertTrue(consent.isFinishing());
         assertEquals(JsonParser.parseString("{\"accepted\":true,\"gdpr_applicable\":true}"),
@@ -119,7 +119,7 @@ public class HomeJobsTest {
                     + me.get("inbox_user_id") + "],\"message\":{\"content\":\"" + text + "\"}}");
         }
         MainActivity main = home(me);
-        touch(main.getBottomNav().findViewById(R.id.tab_action_inbox));
+        tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
         RecyclerView list = main.findViewById(R.id.rv_inbox_conversations);
         idleUntil(() -> rows(list).contains("Hi there"));
         List<String> rows = rows(list);
@@ -132,18 +132,18 @@ public class HomeJobsTest {
         JsonObject other = member("US", "Kim");
         call("POST", "/v5/public_users/" + other.get("id") + "/block", me, "{}");
         MainActivity main = home(me);
-        touch(main.findViewById(R.id.imgNotifications));
+        tap(main.findViewById(R.id.imgNotifications));
         Activity notifications = next();
         assertEquals(NotificationsActivity.class, notifications.getClass());
         notifications.onBackPressed(); // the device's back key: home is in front again
         idleUntil(() -> false, Duration.ofMillis(500));
 
-        touch(main.getBottomNav().findViewById(R.id.tab_action_me));
+        tap(main.getBottomNav().findViewById(R.id.tab_action_me));
         assertEquals(me.get("credits").getAsInt(), main.getBottomNav().getBadge(R.id.tab_action_me).getNumber());
-        touch(main.findViewById(R.id.itemAccountSettings));
+        tap(main.findViewById(R.id.itemAccountSettings));
         Activity account = next();
         assertEquals(AccountSettingsActivity.class, account.getClass());
-        touch(account.findViewById(R.id.itemBlockedUsers));
+        tap(account.findViewById(R.id.itemBlockedUsers));
         Activity blocked = next();
         assertEquals(InboxBlockedUsersActivity.class, blocked.getClass());
         RecyclerView list = blocked.findViewById(R.id.rv_blocked_users);

@@ -97,12 +97,12 @@ public class MeScreenJobsTest {
         }
         call("POST", "/v5/videos/" + video.get("id") + "/uploaded_video", ann, "{}");
         MainActivity main = start();
-        main.getBottomNav().setSelectedItemId(R.id.tab_action_videos);
+        AppRun.tap(main.getBottomNav().findViewById(R.id.tab_action_videos));
         until(() -> AppRun.visibleTexts(main).contains("New York, US"));
 
-        main.getBottomNav().setSelectedItemId(R.id.tab_action_me);
+        AppRun.tap(main.getBottomNav().findViewById(R.id.tab_action_me));
         idle(500);
-        main.findViewById(R.id.itemEditProfile).performClick(); // the Me tab's container (view_content_main, group B) is 0 wide
+        AppRun.tap(main.findViewById(R.id.itemEditProfile));
         Activity edit = open();
         EditText name = edit.findViewById(R.id.etName);
         assertEquals("Sam", name.getText().toString());
@@ -114,7 +114,7 @@ public class MeScreenJobsTest {
         ((EditText) edit.findViewById(R.id.etAboutYou)).setText("I like long walks");
         ((EditText) edit.findViewById(R.id.etOccupation)).setText("Baker");
         idle(300);
-        AppRun.touch(edit.findViewById(R.id.action_save));
+        AppRun.tap(edit.findViewById(R.id.action_save));
         until(() -> "Baker".equals(text(serverUser(), "occupation")));
         JsonObject me = serverUser();
         assertEquals("Samuel", me.get("name").getAsString());
@@ -125,19 +125,19 @@ public class MeScreenJobsTest {
     @Test
     public void photosAndAVideoReachStorageAreApprovedOneMadePrimaryOneDeleted() throws Exception {
         MainActivity main = start();
-        main.findViewById(R.id.itemEarnCoins).performClick(); // the Me tab's container (view_content_main, group B) is 0 wide
-        open().findViewById(R.id.btnUploadVideo).performClick(); // activity_get_coins (group E): piled under btnInviteFriend
+        AppRun.tap(main.findViewById(R.id.itemEarnCoins));
+        AppRun.tap(open().findViewById(R.id.btnUploadVideo));
         Activity mine = open();
 
-        AppRun.touch(mine.findViewById(R.id.btnGallery));
+        AppRun.tap(mine.findViewById(R.id.btnGallery));
         forResult(mine);
         hand(mine, new Intent().putExtra("photo_path", picture("g.jpg").getPath()).putExtra("file_name", "g1.jpg"));
         until(() -> approved("photos") == 1 && uploadDone());
-        AppRun.touch(mine.findViewById(R.id.btnAddMedia));
+        AppRun.tap(mine.findViewById(R.id.btnAddMedia));
         forResult(mine);
         hand(mine, new Intent().putExtra("photo_path", picture("c.jpg").getPath()).putExtra("file_name", "c1.jpg"));
         until(() -> approved("photos") == 2 && uploadDone());
-        AppRun.touch(mine.findViewById(R.id.btnAddMedia));
+        AppRun.tap(mine.findViewById(R.id.btnAddMedia));
         forResult(mine);
         hand(mine, new Intent().putExtra("video_path", picture("clip.mp4").getPath()).putExtra("file_name", "v1.mp4"));
         until(() -> approved("videos") == 1);
@@ -150,21 +150,21 @@ public class MeScreenJobsTest {
         assertEquals(gallery, serverUser().get("primary_photo_id").getAsInt());
 
         // the primary photo first, then the video, then the camera photo: make that one primary
-        AppRun.touch(row(media, 2));
+        AppRun.tap(row(media, 2));
         idle(500);
         assertEquals(View.GONE, preview(mine).findViewById(R.id.layoutNotApproved).getVisibility());
-        AppRun.touch(preview(mine).findViewById(R.id.btnMakePrimary));
+        AppRun.tap(preview(mine).findViewById(R.id.btnMakePrimary));
         until(() -> serverUser().get("primary_photo_id").getAsInt() == camera
                 && UserSession.getInstance().getCurrentUser().getPrimaryPhotoId() == camera);
         idle(300);
         // and delete the gallery photo, now after the video
-        AppRun.touch(row(media, 2));
+        AppRun.tap(row(media, 2));
         idle(500);
-        AppRun.touch(preview(mine).findViewById(R.id.btnDelete));
+        AppRun.tap(preview(mine).findViewById(R.id.btnDelete));
         idle(300);
         // dialog_confirm (group A): OK and Cancel still stand one over the other
-        ((DialogFragment) ((FragmentActivity) mine).getSupportFragmentManager().findFragmentByTag("ConfirmDialog2"))
-                .getDialog().findViewById(R.id.btn_ok).performClick();
+        AppRun.tap(((DialogFragment) ((FragmentActivity) mine).getSupportFragmentManager().findFragmentByTag("ConfirmDialog2"))
+                .getDialog().findViewById(R.id.btn_ok));
         until(() -> serverUser().getAsJsonArray("photos").size() == 1);
         assertEquals(photos.get(1), serverUser().getAsJsonArray("photos").get(0));
         assertTrue(get(text(photos.get(1).getAsJsonObject(), "medium_profile_url")) > 0);
@@ -206,9 +206,9 @@ public class MeScreenJobsTest {
     @Test
     public void selfieReachesVerificationAndTheResultShows() throws Exception {
         MainActivity main = start();
-        main.findViewById(R.id.itemVerifyPhoto).performClick(); // the Me tab's container (view_content_main, group B) is 0 wide
+        AppRun.tap(main.findViewById(R.id.itemVerifyPhoto));
         Activity verify = open();
-        AppRun.touch(verify.findViewById(R.id.btnVerify));
+        AppRun.tap(verify.findViewById(R.id.btnVerify));
         IntentForResult camera = forResult(verify);
         assertEquals(text(serverUser(), "sample_photo_url"), camera.intent.getStringExtra("SAMPLE_PHOTO"));
         hand(verify, new Intent().putExtra("photo_path", picture("selfie.jpg").getPath()).putExtra("file_name", "s1.jpg"));
@@ -225,16 +225,16 @@ public class MeScreenJobsTest {
     @Test
     public void accountIsVerifiedWithFacebookAndWithGoogle() throws Exception {
         MainActivity main = start();
-        main.findViewById(R.id.itemAccountSettings).performClick(); // the Me tab's container (view_content_main, group B) is 0 wide
+        AppRun.tap(main.findViewById(R.id.itemAccountSettings));
         Activity settings = open();
-        AppRun.touch(settings.findViewById(R.id.itemVerifyAccount));
+        AppRun.tap(settings.findViewById(R.id.itemVerifyAccount));
         Activity verify = run(forResult(settings));
 
-        AppRun.touch(verify.findViewById(R.id.btn_verify_facebook));
+        AppRun.tap(verify.findViewById(R.id.btn_verify_facebook));
         facebookSignedIn(verify, "fb-4242");
         until(() -> "fb-4242".equals(text(serverUser(), "fbuser_id")));
 
-        AppRun.touch(verify.findViewById(R.id.btn_verify_google));
+        AppRun.tap(verify.findViewById(R.id.btn_verify_google));
         forResult(verify);
         String claims = "{\"sub\":\"g-4242\",\"name\":\"Sam\",\"email\":\"sam.g@example.com\"}";
         String idToken = "e30." + Base64.getUrlEncoder().withoutPadding()
@@ -250,25 +250,25 @@ public class MeScreenJobsTest {
     @Test
     public void facebookPhotoIsImportedThroughTheUpload() throws Exception {
         MainActivity main = start();
-        main.findViewById(R.id.itemEarnCoins).performClick(); // the Me tab's container (view_content_main, group B) is 0 wide
-        open().findViewById(R.id.btnUploadVideo).performClick(); // activity_get_coins (group E): piled under btnInviteFriend
+        AppRun.tap(main.findViewById(R.id.itemEarnCoins));
+        AppRun.tap(open().findViewById(R.id.btnUploadVideo));
         Activity mine = open();
-        AppRun.touch(mine.findViewById(R.id.btnFacebook));
+        AppRun.tap(mine.findViewById(R.id.btnFacebook));
         Activity albums = run(forResult(mine));
         facebookSignedIn(albums, "fb-77");
         RecyclerView albumList = albums.findViewById(R.id.rv_facebook_albums);
         until(() -> albumList.getChildCount() == 1);
         assertTrue(AppRun.visibleTexts(albums).contains("Profile Pictures"));
-        AppRun.touch(albumList.getChildAt(0));
+        AppRun.tap(albumList.getChildAt(0));
         Activity photos = run(forResult(albums));
         RecyclerView grid = photos.findViewById(R.id.rv_facebook_photos);
         until(() -> grid.getAdapter().getItemCount() == 3 && grid.getChildCount() > 0);
-        AppRun.touch(grid.getChildAt(0));
+        AppRun.tap(grid.getChildAt(0));
         finished(albums, photos);
         until(albums::isFinishing);
         finished(mine, albums);
         Activity camera = run(forResult(mine));
-        AppRun.touch(camera.findViewById(R.id.ivSend));
+        AppRun.tap(camera.findViewById(R.id.ivSend));
         finished(mine, camera);
         until(() -> approved("photos") == 1 && uploadDone());
         assertTrue(get(text(serverUser().getAsJsonArray("photos").get(0).getAsJsonObject(), "medium_profile_url")) > 0);
@@ -300,7 +300,7 @@ public class MeScreenJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(3));
         AccessToken.setCurrentAccessToken(null); // not signed in to Facebook on this device
-        main.getBottomNav().setSelectedItemId(R.id.tab_action_me);
+        AppRun.tap(main.getBottomNav().findViewById(R.id.tab_action_me));
         idle(500);
         return main;
     }

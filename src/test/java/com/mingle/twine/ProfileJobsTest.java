@@ -6,7 +6,6 @@ import static com.mingle.twine.AppRun.idleUntil;
 import static com.mingle.twine.AppRun.next;
 import static com.mingle.twine.AppRun.rows;
 import static com.mingle.twine.AppRun.tap;
-import static com.mingle.twine.AppRun.touch;
 import static com.mingle.twine.AppRun.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +65,7 @@ public class ProfileJobsTest {
         upload(bea, "photo", "b2.jpg");
         call("POST", "/v5/charms", bea, "{\"receiver_id\":" + me.get("id") + "}");
         MainActivity main = home(me);
-        touch(main.getBottomNav().findViewById(R.id.tab_action_inbox));
+        tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1); // the member swipes to the hi's
         RecyclerView charms = main.findViewById(R.id.rv_charms);
         idleUntil(() -> charms.getChildCount() > 0);
@@ -79,7 +78,7 @@ public class ProfileJobsTest {
         assertEquals(texts.toString(), 1, texts.stream().filter("Bea, 36"::equals).count());
         assertTrue(texts.toString(), texts.indexOf("Christian ") == texts.indexOf("Religion") + 1);
         assertEquals(2, ((ViewPager) profile.findViewById(R.id.viewPager)).getAdapter().getCount());
-        reportAndBlock(profile, () -> touch(profile.findViewById(R.id.imgInfo)), me, bea);
+        reportAndBlock(profile, () -> tap(profile.findViewById(R.id.imgInfo)), me, bea);
     }
 
     @Test
@@ -90,10 +89,10 @@ public class ProfileJobsTest {
         upload(member("GB", "Tom", "male"), "video", "t1.mp4");
         upload(member("FR", "Fay", "female"), "video", "f1.mp4");
         MainActivity main = home(me);
-        touch(main.getBottomNav().findViewById(R.id.tab_action_videos));
+        tap(main.getBottomNav().findViewById(R.id.tab_action_videos));
         idleUntil(() -> visibleTexts(main).contains("Bea, 36"));
         assertEquals("Bea's video only", 1, videos(main).getPagerAdapter().getCount());
-        reportAndBlock(main, () -> touch(main.findViewById(R.id.btnMoreAction)), me, bea);
+        reportAndBlock(main, () -> tap(main.findViewById(R.id.btnMoreAction)), me, bea);
     }
 
     @Test
@@ -104,14 +103,14 @@ public class ProfileJobsTest {
         JsonObject bea = member(country, "Bea", "female");
         call("POST", "/v5/public_users/" + me.get("id") + "/vote", bea, "{}");
         MainActivity main = home(me);
-        touch(main.findViewById(R.id.btnHeart)); // on Bea's card
+        tap(main.findViewById(R.id.btnHeart)); // on Bea's card
 
         idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(MatchDialog.class.getSimpleName()) != null);
         assertTrue(listed(me, "match_ids", bea));
         View match = dialogView(main, MatchDialog.class);
         assertEquals("You and Bea like each other.", text(match, R.id.tvDescription));
         assertEquals("Send a message", text(match, R.id.btn_ok));
-        touch(match.findViewById(R.id.btn_ok));
+        tap(match.findViewById(R.id.btn_ok));
         Activity conversation = next();
         assertEquals(InboxConversationActivity.class, conversation.getClass());
         assertTrue(visibleTexts(conversation).contains("Bea"));
@@ -126,10 +125,10 @@ public class ProfileJobsTest {
         JsonObject me = member("US", "Sam", "male");
         MainActivity main = home(me);
         call("POST", "/v5/public_users/" + me.get("id") + "/vote", member("US", "Bea", "female"), "{}");
-        touch(main.findViewById(R.id.imgNotifications));
+        tap(main.findViewById(R.id.imgNotifications));
         RecyclerView notifications = next().findViewById(R.id.rcNotifications);
         idleUntil(() -> rows(notifications).contains("Someone likes you!") && notifications.getChildCount() > 0);
-        touch(notifications.getChildAt(0));
+        tap(notifications.getChildAt(0));
         Activity fans = next();
         assertEquals(MyFansActivity.class, fans.getClass());
         idleUntil(() -> visibleTexts(fans).contains("Bea, 36"));
@@ -145,15 +144,15 @@ public class ProfileJobsTest {
         member(country, "Ivy", "female");
         MainActivity main = home(me);
         int credits = AppRun.currentUser(me).get("credits").getAsInt();
-        touch(main.getBottomNav().findViewById(R.id.tab_action_me));
-        touch(main.getBottomNav().findViewById(R.id.tab_action_meet));
+        tap(main.getBottomNav().findViewById(R.id.tab_action_me));
+        tap(main.getBottomNav().findViewById(R.id.tab_action_meet));
         assertEquals(credits, main.getBottomNav().getBadge(R.id.tab_action_me).getNumber());
 
-        touch(topCard(main).findViewById(R.id.btnHi));
-        touch(dialogView(main, SayHiConfirmDialog.class).findViewById(R.id.btn_ok)); // the first hi asks first
+        tap(topCard(main).findViewById(R.id.btnHi));
+        tap(dialogView(main, SayHiConfirmDialog.class).findViewById(R.id.btn_ok)); // the first hi asks first
         idleUntil(() -> coins(me) == credits - 1);
-        touch(topCard(main).findViewById(R.id.btn_no)); // Plus's card, Later
-        touch(topCard(main).findViewById(R.id.btnHi));
+        tap(topCard(main).findViewById(R.id.btn_no)); // Plus's card, Later
+        tap(topCard(main).findViewById(R.id.btnHi));
         idleUntil(() -> coins(me) == credits - 2);
         assertEquals(credits - 2, coins(me));
         idleUntil(() -> main.getBottomNav().getBadge(R.id.tab_action_me).getNumber() == credits - 2);
@@ -168,7 +167,7 @@ public class ProfileJobsTest {
         JsonObject ivy = member(country, "Ivy", "female");
         call("POST", "/v5/charms", ivy, "{\"receiver_id\":" + me.get("id") + "}");
         MainActivity main = home(me);
-        touch(main.getBottomNav().findViewById(R.id.tab_action_inbox));
+        tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1); // the member swipes to the hi's
         RecyclerView charms = main.findViewById(R.id.rv_charms);
         idleUntil(() -> charms.getChildCount() > 0);
@@ -176,7 +175,7 @@ public class ProfileJobsTest {
         Activity profile = next();
         idleUntil(() -> visibleTexts(profile).contains("Ivy, 36"));
 
-        touch(profile.findViewById(R.id.btnMsg));
+        tap(profile.findViewById(R.id.btnMsg));
         idleUntil(() -> ((FeedProfileActivity) profile).getSupportFragmentManager()
                 .findFragmentByTag(FreeChatConfirmDialog.class.getSimpleName()) != null);
         assertEquals("Match with Ivy or get Plus to send a message.",
@@ -196,21 +195,21 @@ public class ProfileJobsTest {
      */
     private static void reportAndBlock(Activity screen, Step openActions, JsonObject me, JsonObject other) throws Exception {
         openActions.run();
-        touch(dialogView(screen, ProfileActionDialog.class).findViewById(R.id.layoutFlag));
+        tap(dialogView(screen, ProfileActionDialog.class).findViewById(R.id.layoutFlag));
         View reasons = dialogView(screen, ReportFlagDialog.class);
-        touch(reasons.findViewById(R.id.btnSubmit));
+        tap(reasons.findViewById(R.id.btnSubmit));
         assertEquals("Please choose a reason.", text(reasons, R.id.tvErrorNotSelected));
-        touch(reasons.findViewById(R.id.radio_option_2));
-        touch(reasons.findViewById(R.id.btnSubmit));
+        tap(reasons.findViewById(R.id.radio_option_2));
+        tap(reasons.findViewById(R.id.btnSubmit));
         idleUntil(() -> listed(me, "flag_ids", other));
         assertTrue("reported", listed(me, "flag_ids", other));
 
         openActions.run();
-        touch(dialogView(screen, ProfileActionDialog.class).findViewById(R.id.layoutBlock));
+        tap(dialogView(screen, ProfileActionDialog.class).findViewById(R.id.layoutBlock));
         View confirm = dialogView(screen, ConfirmDialog2.class);
         assertEquals("Do you want to block this person?", text(confirm, R.id.tv_message));
         // OK lies over Cancel in the confirm dialog (dialog_confirm, another group's layout): a touch there reaches Cancel
-        touch(confirm.findViewById(R.id.btn_ok));
+        tap(confirm.findViewById(R.id.btn_ok));
         idleUntil(() -> listed(me, "blocked_user_ids", other));
         assertTrue("blocked", listed(me, "blocked_user_ids", other));
     }

@@ -72,36 +72,36 @@ public class SettingsAndSafetyJobsTest {
         JsonObject bea = AppRun.member("bea" + System.nanoTime() + "@example.com", "Bea", "female", country);
         int beaId = bea.get("id").getAsInt();
         MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(10));
-        main.findViewById(R.id.imgInfo).performClick();
+        AppRun.tap(main.findViewById(R.id.imgInfo));
         idle(2);
 
-        main.findViewById(R.id.ivMenu).performClick();
+        AppRun.tap(main.findViewById(R.id.ivMenu));
         idle(1);
-        AppRun.dialogView(main, ProfileActionDialog.class).findViewById(R.id.layoutFlag).performClick();
+        AppRun.tap(AppRun.dialogView(main, ProfileActionDialog.class).findViewById(R.id.layoutFlag));
         idle(1);
         View reasons = AppRun.dialogView(main, ReportFlagDialog.class);
-        reasons.findViewById(R.id.radio_option_1).performClick();
-        reasons.findViewById(R.id.btnSubmit).performClick();
+        AppRun.tap(reasons.findViewById(R.id.radio_option_1));
+        AppRun.tap(reasons.findViewById(R.id.btnSubmit));
         idle(2);
         assertTrue("Bea is reported on the server", AppRun.currentUser(me).getAsJsonArray("flag_ids").contains(bea.get("id")));
 
-        main.findViewById(R.id.ivMenu).performClick();
+        AppRun.tap(main.findViewById(R.id.ivMenu));
         idle(1);
-        AppRun.dialogView(main, ProfileActionDialog.class).findViewById(R.id.layoutBlock).performClick();
+        AppRun.tap(AppRun.dialogView(main, ProfileActionDialog.class).findViewById(R.id.layoutBlock));
         idle(1);
         View confirm = AppRun.dialogView(main, ConfirmDialog2.class);
         assertEquals(main.getString(R.string.tw_confirm_block_user), text(confirm, R.id.tv_message));
-        AppRun.touch(confirm.findViewById(R.id.btn_ok));
+        AppRun.tap(confirm.findViewById(R.id.btn_ok));
         assertTrue("Bea is blocked on the server", awaitBlocked(me, beaId, true));
 
         Activity blocked = Robolectric.buildActivity(InboxBlockedUsersActivity.class).setup().get();
         android.view.ViewGroup list = blocked.findViewById(R.id.rv_blocked_users);
         AppRun.idleUntil(() -> list.getChildCount() > 0);
         assertEquals("Bea", text(list.getChildAt(0), R.id.tv_friend_user_name));
-        AppRun.touch(list.getChildAt(0));
+        AppRun.tap(list.getChildAt(0));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FeedProfileActivity.class.getName(), opened.getComponent().getClassName());
-        AppRun.touch(list.getChildAt(0).findViewById(R.id.tv_unblock));
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.tv_unblock));
         assertTrue("the Unblock label unblocks Bea", awaitBlocked(me, beaId, false));
     }
 
@@ -110,18 +110,18 @@ public class SettingsAndSafetyJobsTest {
         JsonObject me = AppRun.member("me" + System.nanoTime() + "@example.com", "Sam", "male", "GB");
         AppRun.keepLogin(me);
         MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(10));
-        main.getBottomNav().setSelectedItemId(R.id.tab_action_me);
+        AppRun.tap(main.getBottomNav().findViewById(R.id.tab_action_me));
         idle(3);
         // the art is a placeholder here, so the coin GIF's request is what shows where the coin is drawn
         assertNotNull(main.findViewById(R.id.imgEarnIcon).getTag(R.id.glide_custom_view_target_tag));
         assertEquals(null, main.findViewById(R.id.imgEditProfileIcon).getTag(R.id.glide_custom_view_target_tag));
 
-        AppRun.touch(main.findViewById(R.id.itemAccountSettings));
+        AppRun.tap(main.findViewById(R.id.itemAccountSettings));
         Activity settings = next(AccountSettingsActivity.class);
-        AppRun.touch(settings.findViewById(R.id.itemEnterKeyToSend));
+        AppRun.tap(settings.findViewById(R.id.itemEnterKeyToSend));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         for (int item : new int[]{R.id.itemFaq, R.id.itemTermAndConditions, R.id.itemPrivacyPolicy}) {
-            AppRun.touch(settings.findViewById(item));
+            AppRun.tap(settings.findViewById(item));
             Activity page = AppRun.next();
             webPage(page, item == R.id.itemFaq ? "Questions and answers"
                     : item == R.id.itemPrivacyPolicy ? "Privacy policy" : "Terms of service");
@@ -129,10 +129,10 @@ public class SettingsAndSafetyJobsTest {
             idle(1);
         }
 
-        AppRun.touch(settings.findViewById(R.id.itemPushNotification));
+        AppRun.tap(settings.findViewById(R.id.itemPushNotification));
         Activity push = next(PushNotificationConfigActivity.class);
-        AppRun.touch(push.findViewById(R.id.switchMessage));
-        AppRun.touch(push.findViewById(R.id.switchLuckSpin));
+        AppRun.tap(push.findViewById(R.id.switchMessage));
+        AppRun.tap(push.findViewById(R.id.switchLuckSpin));
         shadowOf(push).clickMenuItem(R.id.action_save);
         idle(3);
         JsonObject setting = AppRun.currentUser(me).getAsJsonObject("user_setting");
