@@ -2,6 +2,7 @@ package com.mingle.twine;
 
 import static com.mingle.twine.AppRun.idleUntil;
 import static com.mingle.twine.AppRun.tap;
+import static com.mingle.twine.AppRun.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -162,7 +163,7 @@ public class CoinsJobsTest {
         View spin = wheel.findViewById(R.id.btnSpin);
         idleUntil(() -> spin.getVisibility() == View.VISIBLE && spin.isEnabled());
         assertTrue(spin.isShown() && spin.isEnabled());
-        tap(spin);
+        touch(spin);
         idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(LuckySpinClaimDialog.class.getName()) != null);
         View prize = AppRun.dialogView(main, LuckySpinClaimDialog.class);
         JsonObject after = member();
@@ -170,7 +171,7 @@ public class CoinsJobsTest {
         assertTrue(won > 0);
         assertEquals(1, after.get("lucky_point").getAsInt());
         assertEquals("You won " + won + (won == 1 ? " coin!" : " coins!"), text(prize, R.id.tvDescription));
-        tap(prize.findViewById(R.id.btnClaim));
+        touch(prize.findViewById(R.id.btnClaim));
 
         // the coins shown (the Me tab's count) change, the spin is no longer due and its reminder waits for the next
         idleUntil(() -> main.getBottomNav().getBadge(R.id.tab_action_me).getNumber() == credits + won);
@@ -180,7 +181,7 @@ public class CoinsJobsTest {
         List<WorkInfo> reminder = WorkManager.getInstance(main).getWorkInfosForUniqueWork("LuckySpinTriggerJob").get();
         assertEquals(1, reminder.size());
         assertEquals(WorkInfo.State.ENQUEUED, reminder.get(0).getState());
-        tap(wheel.findViewById(R.id.imgClose));
+        touch(wheel.findViewById(R.id.imgClose));
         assertTrue(NavigationQueue.getInstance().peek() == null);
     }
 
@@ -239,7 +240,7 @@ public class CoinsJobsTest {
 
     /** Taps a package: the app starts Play's purchase flow, and Play's screen answers as the stand-in does. */
     private static void buy(View item) throws Exception {
-        item.performClick();
+        AppRun.touch(item);
         idle(Duration.ofMillis(300));
         AppRun.purchaseScreen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         idle(Duration.ofSeconds(1));
