@@ -1,5 +1,6 @@
 package com.mingle.twine;
 
+import static com.mingle.twine.AppRun.byText;
 import static com.mingle.twine.AppRun.dialogView;
 import static com.mingle.twine.AppRun.idleUntil;
 import static com.mingle.twine.AppRun.next;
@@ -209,6 +210,10 @@ public class AccountScreenJobsTest {
         AppRun.keepLogin(me);
         AppPreferences2.getInstance().setAcceptGdpr(RuntimeEnvironment.getApplication(), false); // not accepted yet
         Activity consent = AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        if (consent instanceof MainActivity) { // the app's queue showed the due lucky spin first
+            AppRun.closeOffers(consent);
+            consent = next();
+        }
         WebView text = consent.findViewById(R.id.webContent);
         String link = shadowOf(text).getLastLoadDataWithBaseURL().data.replaceAll("(?s).*href=\"([^\"]+)\".*", "$1");
         // the web view's part in a tap on the link: it hands the link to the app's client
@@ -228,7 +233,9 @@ public class AccountScreenJobsTest {
                 + "/accounts/test-users?installed=true&name=Robin%20Fox", null, "{}").getAsJsonObject();
         Activity steps = facebookSignIn(signUp, facebook);
         assertEquals(SignUpInfoActivity.class, steps.getClass());
-        tap(steps.findViewById(R.id.btnSave)); // the email step, Facebook's address kept
+        type(steps, R.id.etPassword, "robin1234"); // the email step, Facebook's address kept
+        type(steps, R.id.etConfirmPassword, "robin1234");
+        tap(steps.findViewById(R.id.btnSave));
         assertEquals("Robin Fox", ((EditText) steps.findViewById(R.id.etName)).getText().toString());
         type(steps, R.id.etAge, "34");
         tap(byText(steps.findViewById(R.id.layoutOptionGender), "Woman"));
@@ -274,6 +281,7 @@ public class AccountScreenJobsTest {
         assertEquals(ResetPasswordActivity.class, reset.getClass());
         assertEquals(Uri.parse(link).getQueryParameter("reset_password_token"), reset.getIntent().getStringExtra("token"));
         type(reset, R.id.etPassword, "newpass123");
+        type(reset, R.id.etConfirmPassword, "newpass123");
         tap(reset.findViewById(R.id.btnSave));
         idleUntil(() -> isShown(reset, ChangePasswordSuccessDialog.class));
         tap(dialogView(reset, ChangePasswordSuccessDialog.class).findViewById(R.id.btn_ok));
@@ -331,7 +339,9 @@ public class AccountScreenJobsTest {
 
     private static MainActivity home(JsonObject member) throws Exception {
         AppRun.keepLogin(member);
-        return (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        AppRun.closeOffers(main);
+        return main;
     }
 
     /** The app started with the member's login saved, then Me and the account screen. */
@@ -363,20 +373,6 @@ public class AccountScreenJobsTest {
             }
         }
         return false;
-    }
-
-    /** The view showing that text under root. */
-    private static View byText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = byText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Text typed into a field, then the app's checks that wait on typing. */

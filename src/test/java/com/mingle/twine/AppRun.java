@@ -93,11 +93,15 @@ final class AppRun {
                 + "\",\"year_of_birth\":1990,\"country_code\":\"" + country + "\"}").getAsJsonObject();
     }
 
-    /** Keeps the member's sign-in as the app keeps it, for a returning member who accepted the data consent before. */
+    /**
+     * Keeps the member's sign-in as the app keeps it, for a returning member who accepted the data consent before and
+     * was shown how Meet works then.
+     */
     static void keepLogin(JsonObject member) {
         AppPreferences2.getInstance().setAuthToken(RuntimeEnvironment.getApplication(), member.get("auth_token").getAsString());
         AppPreferences2.getInstance().setLoggedIn(RuntimeEnvironment.getApplication(), true);
         AppPreferences2.getInstance().setAcceptGdpr(RuntimeEnvironment.getApplication(), true);
+        AppPreferences2.getInstance().setNeedToShowMeetTutorial(RuntimeEnvironment.getApplication(), false);
     }
 
     /** A call to the stand-in server's API as the member (or no one); fails on an error answer. */
@@ -331,6 +335,13 @@ final class AppRun {
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         View window = view.getRootView();
+        int[] onScreen = new int[2];
+        view.getLocationOnScreen(onScreen);
+        View over = windowAt(onScreen[0] + view.getWidth() / 2f, onScreen[1] + view.getHeight() / 2f);
+        if (over != window) {
+            throw new AssertionError("a touch at the centre of " + view + " goes to the window over it, " + over + " "
+                    + texts(over));
+        }
         long time = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
         window.dispatchTouchEvent(down);
@@ -347,6 +358,57 @@ final class AppRun {
             throw new AssertionError("a touch at the centre of " + view + " reaches " + target);
         }
         idleUntil(() -> false, Duration.ofMillis(500));
+    }
+
+    /**
+     * The window a touch at this point of the screen goes to: the last one added that is shown and takes touches
+     * there (a window that lets touches outside it through takes only those inside it).
+     */
+    @SuppressWarnings("unchecked")
+    private static View windowAt(float x, float y) {
+        try {
+            Field views = android.view.WindowManagerGlobal.class.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> windows = (List<View>) views.get(android.view.WindowManagerGlobal.getInstance());
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View window = windows.get(i);
+                int flags = ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags;
+                int[] at = new int[2];
+                window.getLocationOnScreen(at);
+                boolean inside = x >= at[0] && x < at[0] + window.getWidth() && y >= at[1] && y < at[1] + window.getHeight();
+                Activity owner = owner(window);
+                if (owner != null && (owner.isFinishing() || owner.isDestroyed()
+                        || owner.getApplication() != RuntimeEnvironment.getApplication())) {
+                    continue; // an earlier test's screen, or one that finished and is going
+                }
+                if (window.isShown() && (flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
+                        && (inside || (flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0)) {
+                    return window;
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen a window belongs to: its own, or the one a dialog or popup shows over. */
+    private static Activity owner(View window) throws ReflectiveOperationException {
+        android.content.Context context = window.getContext();
+        for (Class<?> type = window.getClass(); type != View.class; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField("mWindow");
+                field.setAccessible(true);
+                context = ((android.view.Window) field.get(window)).getContext();
+                break;
+            } catch (NoSuchFieldException e) {
+                // not a window's decor
+            }
+        }
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The view that took the touch going on: the end of the chain of each group's first touch target. */
@@ -389,12 +451,63 @@ final class AppRun {
         idleUntil(() -> false, Duration.ofSeconds(1));
         View overlay = find(screen.getWindow().getDecorView(), com.mingle.twine.tooltip.TooltipOverlayView.class);
         if (overlay != null) {
-            // the overlay puts its text and OK in place as it is drawn: a frame of the screen, as the device draws it
-            View window = screen.getWindow().getDecorView();
-            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(),
-                    window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            // the overlay puts its text and OK in place as it is drawn (each frame idleUntil draws)
             tap(overlay.findViewById(R.id.btn_ok));
         }
+    }
+
+    /**
+     * What the app offers over home as it starts, closed as a user closes it (its close): the lucky spin, when one is
+     * due, and whatever the app's queue shows after it.
+     */
+    static void closeOffers(Activity home) throws InterruptedException {
+        View window = home.getWindow().getDecorView();
+        for (int i = 0; i < 5; i++) {
+            idleUntil(() -> false, Duration.ofSeconds(1));
+            View over = windowAt(window.getWidth() / 2f, window.getHeight() / 2f);
+            if (over == window) {
+                return;
+            }
+            View close = over.findViewById(R.id.imgClose);
+            if (close == null) {
+                throw new AssertionError("home is under " + texts(over) + ", which has no close");
+            }
+            tap(close);
+        }
+    }
+
+    /** Waits until nothing stands over the screen's top: a notice shown there goes by itself. */
+    static void untilUncovered(Activity screen) throws InterruptedException {
+        View window = screen.getWindow().getDecorView();
+        idleUntil(() -> windowAt(window.getWidth() / 2f, 1) == window);
+    }
+
+    /** The view showing that text under root. */
+    static View byText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = byText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view with this id that a user sees, where a hidden tab holds one too. */
+    static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, Class<? extends View> type) {
@@ -421,6 +534,21 @@ final class AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             backFromFinished(null);
+            drawFrame();
+        }
+    }
+
+    /**
+     * A frame of the front screen, as the device draws one: what goes on as it is drawn (a pager turning to the tab
+     * a user tapped) goes on.
+     */
+    private static void drawFrame() {
+        if (!screens.isEmpty()) {
+            View window = screens.get(screens.size() - 1).get().getWindow().getDecorView();
+            if (window.getWidth() > 0 && window.getHeight() > 0) {
+                window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(),
+                        window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            }
         }
     }
 
@@ -463,6 +591,12 @@ final class AppRun {
     static List<String> visibleTexts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out, true);
+        return out;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out, true);
         return out;
     }
 

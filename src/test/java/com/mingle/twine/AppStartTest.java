@@ -50,6 +50,7 @@ public class AppStartTest {
         assertEquals(MainActivity.class, shown.getClass());
 
         MainActivity main = (MainActivity) shown;
+        AppRun.closeOffers(main);
         int[] tabs = {R.id.tab_action_inbox, R.id.tab_action_videos, R.id.tab_action_me, R.id.tab_action_meet};
         Class<?>[] fragments = {MainTabsFragment.class, VideosFragment.class, ProfileFragment.class,
                 TabbedFeedFragment.class};

@@ -217,6 +217,7 @@ public class ChatJobsTest {
         kimSays(null, "Sam?");
         AppRun.keepLogin(me);
         MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        AppRun.closeOffers(main);
         tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
         RecyclerView rows = main.findViewById(R.id.rv_inbox_conversations);
         idleUntil(() -> rows.getChildCount() > 0);
@@ -237,6 +238,8 @@ public class ChatJobsTest {
         assertEquals(conversation.toString(), "read", conversation.get("status").getAsString());
 
         MainActivity again = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+
+        AppRun.closeOffers(again);
         tap(again.getBottomNav().findViewById(R.id.tab_action_inbox));
         RecyclerView after = again.findViewById(R.id.rv_inbox_conversations);
         idleUntil(() -> after.getChildCount() > 0);
@@ -258,6 +261,7 @@ public class ChatJobsTest {
     private Activity openConversation() throws Exception {
         AppRun.keepLogin(me);
         MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        AppRun.closeOffers(main);
         tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
         RecyclerView rows = main.findViewById(R.id.rv_inbox_conversations);
         idleUntil(() -> rows.getChildCount() > 0);

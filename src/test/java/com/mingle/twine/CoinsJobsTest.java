@@ -2,7 +2,6 @@ package com.mingle.twine;
 
 import static com.mingle.twine.AppRun.idleUntil;
 import static com.mingle.twine.AppRun.tap;
-import static com.mingle.twine.AppRun.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,7 +45,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -155,6 +153,7 @@ public class CoinsJobsTest {
         Activity coins = open(main, R.id.itemEarnCoins);
         assertEquals(0, ((ViewGroup) coins.findViewById(R.id.layoutPurchase)).getChildCount());
         assertFalse(progressShowing());
+        coins.onBackPressed(); // the device's back key: the Me tab again
         Activity plus = open(main, R.id.itemPlusAccount);
         assertEquals(0, ((RecyclerView) plus.findViewById(R.id.rvFeatures)).getAdapter().getItemCount());
         assertFalse(progressShowing());
@@ -173,7 +172,7 @@ public class CoinsJobsTest {
         View spin = wheel.findViewById(R.id.btnSpin);
         idleUntil(() -> spin.getVisibility() == View.VISIBLE && spin.isEnabled());
         assertTrue(spin.isShown() && spin.isEnabled());
-        touch(spin);
+        tap(spin);
         idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(LuckySpinClaimDialog.class.getName()) != null);
         View prize = AppRun.dialogView(main, LuckySpinClaimDialog.class);
         JsonObject after = member();
@@ -181,7 +180,7 @@ public class CoinsJobsTest {
         assertTrue(won > 0);
         assertEquals(1, after.get("lucky_point").getAsInt());
         assertEquals("You won " + won + (won == 1 ? " coin!" : " coins!"), text(prize, R.id.tvDescription));
-        touch(prize.findViewById(R.id.btnClaim));
+        tap(prize.findViewById(R.id.btnClaim));
 
         // the coins shown (the Me tab's count) change, the spin is no longer due and its reminder waits for the next
         idleUntil(() -> main.getBottomNav().getBadge(R.id.tab_action_me).getNumber() == credits + won);
@@ -191,7 +190,7 @@ public class CoinsJobsTest {
         List<WorkInfo> reminder = WorkManager.getInstance(main).getWorkInfosForUniqueWork("LuckySpinTriggerJob").get();
         assertEquals(1, reminder.size());
         assertEquals(WorkInfo.State.ENQUEUED, reminder.get(0).getState());
-        touch(wheel.findViewById(R.id.imgClose));
+        tap(wheel.findViewById(R.id.imgClose));
         assertTrue(NavigationQueue.getInstance().peek() == null);
     }
 
@@ -203,6 +202,7 @@ public class CoinsJobsTest {
                 "{\"discount_percentage\":30,\"expired_in_hours\":48}").getAsJsonObject().get("expired_at").getAsString();
         AppRun.keepLogin(me);
         MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        AppRun.closeOffers(main);
         tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
         RecyclerView inbox = main.findViewById(R.id.rv_inbox_conversations);
         idleUntil(() -> inbox.getChildCount() > 0);
@@ -262,24 +262,23 @@ public class CoinsJobsTest {
 
     private static MainActivity home(String who) throws Exception {
         AppRun.saveLogin(who + System.nanoTime() + "@example.com");
-        return (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        AppRun.closeOffers(main);
+        return main;
     }
 
     private static Activity open(MainActivity main, int entry) throws Exception {
-        main.getBottomNav().setSelectedItemId(R.id.tab_action_me);
+        AppRun.tap(main.getBottomNav().findViewById(R.id.tab_action_me));
         idle(Duration.ofMillis(300));
-        main.findViewById(entry).performClick();
-        idle(Duration.ofMillis(300));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        AppRun.tap(main.findViewById(entry));
+        Activity screen = AppRun.next();
         idle(Duration.ofSeconds(3));
         return screen;
     }
 
     /** Taps a package: the app starts Play's purchase flow, and Play's screen answers as the stand-in does. */
     private static void buy(View item) throws Exception {
-        AppRun.touch(item);
+        AppRun.tap(item);
         idle(Duration.ofMillis(300));
         AppRun.purchaseScreen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         idle(Duration.ofSeconds(1));

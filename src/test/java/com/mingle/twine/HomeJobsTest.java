@@ -4,6 +4,7 @@ import static com.mingle.twine.AppRun.call;
 import static com.mingle.twine.AppRun.idleUntil;
 import static com.mingle.twine.AppRun.next;
 import static com.mingle.twine.AppRun.rows;
+import static com.mingle.twine.AppRun.shown;
 import static com.mingle.twine.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,12 +15,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mingle.UKCupid.R;
 import com.mingle.twine.activities.AccountSettingsActivity;
+import com.mingle.twine.activities.FeedFilterActivity;
 import com.mingle.twine.activities.GDPRActivity;
 import com.mingle.twine.activities.InboxBlockedUsersActivity;
 import com.mingle.twine.activities.MainActivity;
@@ -70,8 +71,7 @@ public class HomeJobsTest {
         JsonObject me = member("US", "Sam");
         MainActivity main = home(me);
         tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
-        ViewPager inbox = main.findViewById(R.id.viewpager);
-        inbox.setCurrentItem(1); // the member swipes to the hi's
+        tap(shown(main.getWindow().getDecorView(), R.id.tabRedesign).findViewWithTag(1)); // the Hi's tab
         TextView badge = main.findViewById(R.id.tvNotificationBadge);
         int before = badge.getVisibility() == View.VISIBLE ? Integer.parseInt(badge.getText().toString()) : 0;
 
@@ -87,6 +87,7 @@ public class HomeJobsTest {
         idleUntil(() -> rows(charms).contains(name));
         assertTrue(rows(charms).toString(), rows(charms).contains(name));
 
+        AppRun.untilUncovered(main); // the two notices over the top
         tap(main.findViewById(R.id.imgNotifications));
         Activity notifications = next();
         assertEquals(NotificationsActivity.class, notifications.getClass());
@@ -101,6 +102,10 @@ public class HomeJobsTest {
         AppRun.keepLogin(me);
         AppPreferences2.getInstance().setAcceptGdpr(RuntimeEnvironment.getApplication(), false); // not accepted yet
         Activity consent = AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        if (consent instanceof MainActivity) { // the app's queue showed the due lucky spin first
+            AppRun.closeOffers(consent);
+            consent = next();
+        }
         assertEquals(GDPRActivity.class, consent.getClass());
         assertTrue(AppRun.visibleTexts(consent).toString(), AppRun.visibleTexts(consent).contains("[button] Accept"));
         tap(consent.findViewById(R.id.btnAccept));
@@ -151,6 +156,19 @@ public class HomeJobsTest {
         assertTrue(rows(list).toString(), rows(list).contains("Kim"));
     }
 
+    @Test
+    public void theMeetFilterOfAnEmptyMeetSavesWhoTheMemberIsShown() throws Exception {
+        JsonObject me = member("C" + System.nanoTime(), "Sam"); // alone in his country: no one to meet
+        MainActivity main = home(me);
+        tap(shown(main.getWindow().getDecorView(), R.id.btnChangeFilter));
+        Activity filter = next();
+        assertEquals(FeedFilterActivity.class, filter.getClass());
+        tap(AppRun.byText(filter.findViewById(R.id.segmentGender), "Both"));
+        tap(filter.findViewById(R.id.action_save));
+        idleUntil(filter::isFinishing);
+        assertEquals("both", AppRun.currentUser(me).get("looking_for").getAsString());
+    }
+
     // ----- helpers
 
     /** Signs up a member in the given country through the server's API. */
@@ -161,6 +179,8 @@ public class HomeJobsTest {
     /** The app started with the member's login saved, followed to the home screen. */
     private static MainActivity home(JsonObject member) throws Exception {
         AppRun.keepLogin(member);
-        return (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        AppRun.closeOffers(main);
+        return main;
     }
 }

@@ -299,6 +299,7 @@ public class MeScreenJobsTest {
         AppRun.saveLogin("me" + System.nanoTime() + "@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(3));
+        AppRun.closeOffers(main);
         AccessToken.setCurrentAccessToken(null); // not signed in to Facebook on this device
         AppRun.tap(main.getBottomNav().findViewById(R.id.tab_action_me));
         idle(500);

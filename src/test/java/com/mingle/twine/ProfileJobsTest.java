@@ -5,6 +5,7 @@ import static com.mingle.twine.AppRun.dialogView;
 import static com.mingle.twine.AppRun.idleUntil;
 import static com.mingle.twine.AppRun.next;
 import static com.mingle.twine.AppRun.rows;
+import static com.mingle.twine.AppRun.shown;
 import static com.mingle.twine.AppRun.tap;
 import static com.mingle.twine.AppRun.visibleTexts;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +27,7 @@ import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.MyFansActivity;
 import com.mingle.twine.activities.SplashScreenActivity;
+import com.mingle.twine.dialogs.ConfirmDialog;
 import com.mingle.twine.dialogs.ConfirmDialog2;
 import com.mingle.twine.dialogs.FreeChatConfirmDialog;
 import com.mingle.twine.dialogs.MatchDialog;
@@ -66,10 +68,10 @@ public class ProfileJobsTest {
         call("POST", "/v5/charms", bea, "{\"receiver_id\":" + me.get("id") + "}");
         MainActivity main = home(me);
         tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1); // the member swipes to the hi's
+        tap(shown(main.getWindow().getDecorView(), R.id.tabRedesign).findViewWithTag(1)); // the Hi's tab
         RecyclerView charms = main.findViewById(R.id.rv_charms);
         idleUntil(() -> charms.getChildCount() > 0);
-        tap(charms.getChildAt(0)); // the hi row (view_charm_item, another group's layout) takes no touch yet
+        tap(charms.getChildAt(0));
         Activity profile = next();
 
         assertEquals(FeedProfileActivity.class, profile.getClass());
@@ -125,6 +127,8 @@ public class ProfileJobsTest {
         JsonObject me = member("US", "Sam", "male");
         MainActivity main = home(me);
         call("POST", "/v5/public_users/" + me.get("id") + "/vote", member("US", "Bea", "female"), "{}");
+        idleUntil(() -> false, Duration.ofSeconds(1));
+        AppRun.untilUncovered(main); // the like's notice over the top
         tap(main.findViewById(R.id.imgNotifications));
         RecyclerView notifications = next().findViewById(R.id.rcNotifications);
         idleUntil(() -> rows(notifications).contains("Someone likes you!") && notifications.getChildCount() > 0);
@@ -151,6 +155,7 @@ public class ProfileJobsTest {
         tap(topCard(main).findViewById(R.id.btnHi));
         tap(dialogView(main, SayHiConfirmDialog.class).findViewById(R.id.btn_ok)); // the first hi asks first
         idleUntil(() -> coins(me) == credits - 1);
+        tap(dialogView(main, ConfirmDialog.class).findViewById(R.id.buttonSayHi)); // once: hi to all at once
         tap(topCard(main).findViewById(R.id.btn_no)); // Plus's card, Later
         tap(topCard(main).findViewById(R.id.btnHi));
         idleUntil(() -> coins(me) == credits - 2);
@@ -168,7 +173,7 @@ public class ProfileJobsTest {
         call("POST", "/v5/charms", ivy, "{\"receiver_id\":" + me.get("id") + "}");
         MainActivity main = home(me);
         tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1); // the member swipes to the hi's
+        tap(shown(main.getWindow().getDecorView(), R.id.tabRedesign).findViewWithTag(1)); // the Hi's tab
         RecyclerView charms = main.findViewById(R.id.rv_charms);
         idleUntil(() -> charms.getChildCount() > 0);
         tap(charms.getChildAt(0));
@@ -271,6 +276,8 @@ public class ProfileJobsTest {
         Thread clear = new Thread(com.mingle.twine.room.TwineRoomFacade::clearAllData);
         clear.start();
         clear.join();
-        return (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        AppRun.closeOffers(main);
+        return main;
     }
 }

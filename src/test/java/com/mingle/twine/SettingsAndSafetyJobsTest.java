@@ -72,6 +72,7 @@ public class SettingsAndSafetyJobsTest {
         JsonObject bea = AppRun.member("bea" + System.nanoTime() + "@example.com", "Bea", "female", country);
         int beaId = bea.get("id").getAsInt();
         MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(10));
+        AppRun.closeOffers(main);
         AppRun.tap(main.findViewById(R.id.imgInfo));
         idle(2);
 
@@ -110,6 +111,7 @@ public class SettingsAndSafetyJobsTest {
         JsonObject me = AppRun.member("me" + System.nanoTime() + "@example.com", "Sam", "male", "GB");
         AppRun.keepLogin(me);
         MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(10));
+        AppRun.closeOffers(main);
         AppRun.tap(main.getBottomNav().findViewById(R.id.tab_action_me));
         idle(3);
         // the art is a placeholder here, so the coin GIF's request is what shows where the coin is drawn
