@@ -1,7 +1,6 @@
 package com.mingle.inbox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +18,6 @@ import com.mingle.inbox.model.eventbus.net.InboxBlockUserEvent;
 import com.mingle.inbox.model.eventbus.net.InboxDeleteConversationEvent;
 import com.mingle.inbox.model.eventbus.net.InboxDeleteMessageEvent;
 import com.mingle.inbox.model.eventbus.net.InboxGetAllOlderConversationsEvent;
-import com.mingle.inbox.model.eventbus.net.InboxMarkConversationAsSeenEvent;
 import com.mingle.inbox.model.eventbus.net.InboxSendMessageEvent;
 import com.mingle.inbox.model.eventbus.pusher.InboxMessageCreatedEvent;
 import com.mingle.inbox.room.InboxDatabase;
@@ -238,15 +236,13 @@ public class InboxServiceTest {
     }
 
     @Test
-    public void marksAConversationSeen() throws Exception {
-        InboxConversation conversation = loadConversations();
-        conversation.setShouldMarkConversationAsSeen(true);
+    public void marksAnUnreadConversationRead() throws Exception {
+        InboxConversation conversation = loadConversations(); // unread, as the server sent it
 
         service.markConversationSeen(conversation);
 
-        assertEquals(InboxBaseEvent.SUCCESS, awaitEvent(InboxMarkConversationAsSeenEvent.class).getStatus());
-        assertEquals("POST", awaitRequest("/v3/conversations/1/mark_as_seen").getMethod());
-        assertFalse(conversation.shouldMarkConversationAsSeen());
+        assertEquals("PUT", awaitRequest("/v3/conversations/1/mark_as_read").getMethod());
+        assertEquals("read", conversation.getStatus());
     }
 
     @Test
