@@ -171,18 +171,7 @@ public class AccountScreenJobsTest {
         tap(steps.findViewById(R.id.btnSave));
         type(steps, R.id.etName, "Noa");
         type(steps, R.id.etAge, "30");
-        tap(byText(steps.findViewById(R.id.layoutOptionGender), "Man")); // looking for men: in no other test member's Meet
-        tap(byText(steps.findViewById(R.id.layoutOptionGenderLookingFor), "Men"));
-        tap(steps.findViewById(R.id.btnSave));
-        tap(steps.findViewById(R.id.text_user_city));
-        Activity search = next();
-        type(search, R.id.etSearch, "New");
-        RecyclerView places = search.findViewById(R.id.rvPlace);
-        idleUntil(() -> places.getChildCount() > 0);
-        tap(places.getChildAt(0));
-        // the host hands the city screen's result back
-        shadowOf(steps).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        tap(steps.findViewById(R.id.button_next));
+        genderAndCitySteps(steps, "Man", "Men"); // looking for men: in no other test member's Meet
         assertEquals(MainActivity.class, next().getClass());
 
         UserSession.getInstance().clearUser(); // a new process starts with no session in memory
@@ -238,17 +227,7 @@ public class AccountScreenJobsTest {
         tap(steps.findViewById(R.id.btnSave));
         assertEquals("Robin Fox", ((EditText) steps.findViewById(R.id.etName)).getText().toString());
         type(steps, R.id.etAge, "34");
-        tap(byText(steps.findViewById(R.id.layoutOptionGender), "Woman"));
-        tap(byText(steps.findViewById(R.id.layoutOptionGenderLookingFor), "Women")); // in no other test member's Meet
-        tap(steps.findViewById(R.id.btnSave));
-        tap(steps.findViewById(R.id.text_user_city));
-        Activity search = next();
-        type(search, R.id.etSearch, "New");
-        RecyclerView places = search.findViewById(R.id.rvPlace);
-        idleUntil(() -> places.getChildCount() > 0);
-        tap(places.getChildAt(0));
-        shadowOf(steps).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        tap(steps.findViewById(R.id.button_next));
+        genderAndCitySteps(steps, "Woman", "Women"); // looking for women: in no other test member's Meet
         assertEquals(MainActivity.class, next().getClass());
         JsonObject member = AppRun.call("POST", "/v5/authentication/login_with_facebook", null, "{\"fbuser_id\":\""
                 + facebook.get("id").getAsString() + "\",\"fbtoken\":\"" + facebook.get("access_token").getAsString() + "\"}")
@@ -373,6 +352,22 @@ public class AccountScreenJobsTest {
             }
         }
         return false;
+    }
+
+    /** The sign-up's steps from the gender on: gender, who to meet, Next, a city found by "New", Next. */
+    private static void genderAndCitySteps(Activity steps, String gender, String lookingFor) throws Exception {
+        tap(byText(steps.findViewById(R.id.layoutOptionGender), gender));
+        tap(byText(steps.findViewById(R.id.layoutOptionGenderLookingFor), lookingFor));
+        tap(steps.findViewById(R.id.btnSave));
+        tap(steps.findViewById(R.id.text_user_city));
+        Activity search = next();
+        type(search, R.id.etSearch, "New");
+        RecyclerView places = search.findViewById(R.id.rvPlace);
+        idleUntil(() -> places.getChildCount() > 0);
+        tap(places.getChildAt(0));
+        // the host hands the city screen's result back
+        shadowOf(steps).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        tap(steps.findViewById(R.id.button_next));
     }
 
     /** Text typed into a field, then the app's checks that wait on typing. */

@@ -449,7 +449,8 @@ final class AppRun {
     /** A first-run tooltip over the screen (the app's TooltipOverlayView), closed by its OK as a user does. */
     static void closeTooltip(Activity screen) throws InterruptedException {
         idleUntil(() -> false, Duration.ofSeconds(1));
-        View overlay = find(screen.getWindow().getDecorView(), com.mingle.twine.tooltip.TooltipOverlayView.class);
+        View overlay = find(screen.getWindow().getDecorView(),
+                view -> view instanceof com.mingle.twine.tooltip.TooltipOverlayView && view.isShown());
         if (overlay != null) {
             // the overlay puts its text and OK in place as it is drawn (each frame idleUntil draws)
             tap(overlay.findViewById(R.id.btn_ok));
@@ -484,38 +485,21 @@ final class AppRun {
 
     /** The view showing that text under root. */
     static View byText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = byText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return find(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
     }
 
     /** The view with this id that a user sees, where a hidden tab holds one too. */
-    static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    static View shown(View root, int id) {
+        return find(root, view -> view.getId() == id && view.isShown());
     }
 
-    private static View find(View view, Class<? extends View> type) {
-        if (type.isInstance(view) && view.isShown()) {
+    /** The first view under root, depth first, that matches. */
+    private static View find(View view, java.util.function.Predicate<View> match) {
+        if (match.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
+            View found = find(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -546,11 +530,19 @@ final class AppRun {
         if (!screens.isEmpty()) {
             View window = screens.get(screens.size() - 1).get().getWindow().getDecorView();
             if (window.getWidth() > 0 && window.getHeight() > 0) {
-                window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(),
-                        window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+                if (frameWindow != window || frame.getWidth() != window.getWidth() || frame.getHeight() != window.getHeight()) {
+                    frameWindow = window;
+                    frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(),
+                            window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+                }
+                window.draw(frame);
             }
         }
     }
+
+    /** The front screen's window and the canvas its frames are drawn on, kept while it stays in front. */
+    private static View frameWindow;
+    private static android.graphics.Canvas frame;
 
     /** The screen the last tap started, set up as the host starts it. */
     static Activity next() throws Exception {
@@ -589,9 +581,7 @@ final class AppRun {
 
     /** The texts and buttons the screen shows, one a line. */
     static List<String> visibleTexts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out, true);
-        return out;
+        return texts(activity.getWindow().getDecorView());
     }
 
     private static List<String> texts(View view) {
