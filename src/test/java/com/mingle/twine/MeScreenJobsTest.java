@@ -172,7 +172,7 @@ public class MeScreenJobsTest {
     }
 
     @Test
-    public void aCityChosenInThePlaceSearchIsKeptWithItsCountry() throws Exception {
+    public void aCityChosenInThePlaceSearchIsKeptWithItsCountryWhenTheProfileIsSaved() throws Exception {
         MainActivity main = start();
         AppRun.tap(main.findViewById(R.id.itemEditProfile));
         Activity edit = open();
@@ -191,16 +191,22 @@ public class MeScreenJobsTest {
         finished(place, countries);
         AppRun.tap(place.findViewById(R.id.text_user_city));
         Activity search = run(forResult(place));
-        ((EditText) search.findViewById(R.id.etSearch)).setText("Lon");
+        ((EditText) search.findViewById(R.id.etSearch)).setText("Bri");
         RecyclerView cities = search.findViewById(R.id.rvPlace);
         until(() -> cities.getAdapter().getItemCount() == 1 && cities.getChildCount() == 1);
         AppRun.tap(cities.getChildAt(0));
         finished(place, search);
         AppRun.tap(place.findViewById(R.id.button_next));
         finished(edit, place);
-        until(() -> "London, GB".equals(text(serverUser(), "location")));
+        until(() -> "Bristol, GB".equals(text(serverUser(), "location")));
         assertEquals("GB", text(serverUser(), "country_code"));
-        until(() -> "London, GB".contentEquals(((TextView) edit.findViewById(R.id.tvLocation)).getText()));
+        until(() -> "Bristol, GB".contentEquals(((TextView) edit.findViewById(R.id.tvLocation)).getText()));
+        // saving another field keeps the new place
+        ((EditText) edit.findViewById(R.id.etOccupation)).setText("Nurse");
+        AppRun.tap(edit.findViewById(R.id.action_save));
+        until(() -> "Nurse".equals(text(serverUser(), "occupation")));
+        assertEquals("Bristol, GB", text(serverUser(), "location"));
+        assertEquals(51.454, serverUser().get("latitude").getAsDouble(), 0.001);
     }
 
     @Test

@@ -642,11 +642,11 @@ class TwineApi {
         return json;
     }
 
+    // the place is update_location's (and the sign-up's): a profile update leaves it as it is
     private static final String[] EDITABLE = {"name", "gender", "looking_for", "year_of_birth", "about_you",
             "education", "occupation", "ethnicity", "religion", "religion_seriousness", "ispeak_languages",
             "language_preference", "looking_for_distance", "looking_for_min_age", "looking_for_max_age",
-            "looking_globally", "looking_for_countries", "feed_ignore_limited_countries", "location", "country_code",
-            "latitude", "longitude", "sample_photo_url"};
+            "looking_globally", "looking_for_countries", "feed_ignore_limited_countries", "sample_photo_url"};
 
     private Object updateUser(StubServer.Req req) {
         Account me = self(req);
@@ -1569,7 +1569,7 @@ class TwineApi {
         String name = lower(req.str("city_name"));
         String[][] places = {{"London", "GB", "51.507", "-0.128"}, {"Leeds", "GB", "53.801", "-1.549"},
                 {"Liverpool", "GB", "53.408", "-2.991"}, {"Manchester", "GB", "53.481", "-2.243"},
-                {"Dublin", "IE", "53.350", "-6.260"}, {"New York", "US", "40.713", "-74.006"}};
+                {"Bristol", "GB", "51.454", "-2.588"}, {"Dublin", "IE", "53.350", "-6.260"}, {"New York", "US", "40.713", "-74.006"}};
         JsonArray out = new JsonArray();
         for (String[] p : places) {
             if ((country == null || country.equalsIgnoreCase(p[1])) && (name == null || p[0].toLowerCase(Locale.US).startsWith(name))) {
