@@ -34,6 +34,7 @@ import com.mingle.twine.dialogs.MatchDialog;
 import com.mingle.twine.dialogs.ReportFlagDialog;
 import com.mingle.twine.dialogs.SayHiConfirmDialog;
 import com.mingle.twine.fragments.ProfileActionDialog;
+import com.mingle.twine.fragments.TabbedFeedFragment;
 import com.mingle.twine.fragments.VideosFragment;
 
 import org.junit.BeforeClass;
@@ -186,6 +187,39 @@ public class ProfileJobsTest {
         assertEquals("Match with Ivy or get Plus to send a message.",
                 text(dialogView(profile, FreeChatConfirmDialog.class), R.id.contentText));
         assertEquals(null, shadowOf(profile).getNextStartedActivity());
+    }
+
+    @Test
+    public void profilesOliverOpensListHimUnderTheirViewedMe() throws Exception {
+        String country = "C" + System.nanoTime();
+        JsonObject oliver = member(country, "Oliver", "male");
+        upload(oliver, "photo", "o3.jpg");
+        JsonObject bea = member(country, "Bea", "female");
+        JsonObject ava = member(country, "Ava", "female");
+        MainActivity main = home(oliver);
+        View decor = main.getWindow().getDecorView();
+        // Bea's profile sheet from her Meet card, Ava's profile from Who's online
+        idleUntil(() -> AppRun.byText(topCard(main), "Bea, 36") != null);
+        tap(topCard(main).findViewById(R.id.layoutNameAndAge));
+        tap(shown(decor, R.id.tabRedesign).findViewWithTag(1));
+        View online = ((TabbedFeedFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof TabbedFeedFragment).findFirst().get()).getSecondFragment().getView();
+        idleUntil(() -> AppRun.byText(online, "Ava, 36") != null);
+        AppRun.closeTooltip(main); // the first look at Who's online explains it
+        tap(AppRun.byText(online, "Ava, 36"));
+        Activity profile = next();
+        idleUntil(() -> visibleTexts(profile).contains("Ava, 36"));
+
+        for (JsonObject viewed : new JsonObject[]{ava, bea, oliver}) {
+            MainActivity app = home(viewed);
+            View root = app.getWindow().getDecorView();
+            TextView badge = app.findViewById(R.id.text_viewed_me_badge);
+            idleUntil(() -> badge.isShown());
+            assertEquals(viewed == oliver ? null : "1", badge.isShown() ? badge.getText().toString() : null);
+            tap(shown(root, R.id.tabRedesign).findViewWithTag(2));
+            idleUntil(() -> visibleTexts(app).contains("Oliver, 36"), Duration.ofSeconds(3));
+            assertEquals(viewed != oliver, visibleTexts(app).contains("Oliver, 36"));
+        }
     }
 
     // ----- helpers

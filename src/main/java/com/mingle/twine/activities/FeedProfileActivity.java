@@ -25,6 +25,7 @@ import com.mingle.twine.models.UserPhoto;
 import com.mingle.twine.models.eventbus.FeedUserLoadedEvent;
 import com.mingle.twine.net.jobs.LoadUserProfileJob;
 import com.mingle.twine.room.TwineRoomFacade;
+import com.mingle.twine.session.TwineRepository;
 import com.mingle.twine.session.UserSession;
 import com.mingle.twine.utils.DialogUtils;
 import com.mingle.twine.utils.GlideApp;
@@ -103,6 +104,7 @@ public class FeedProfileActivity extends BaseActivity2 implements ProfileActionD
         binding.photoPager.setAdapter(new PhotoAdapter(urls));
         showProfileInfo(user);
         FlurryEventLogger.logViewProfile(screenName);
+        TwineRepository.getInstance().markViewProfileDetails(user.getId(), screenName);
     }
 
     /** The profile's details (vsProfileInfo), as the Meet card's profile sheet shows them. */

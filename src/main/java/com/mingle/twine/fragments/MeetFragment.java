@@ -310,6 +310,7 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
 
         profileBinding.blockIcon.setOnClickListener(v -> openUserProfile(activity, v));
         bindProfileInfo(activity, profileBinding, feedUser);
+        TwineRepository.getInstance().markViewProfileDetails(feedUser.getId(), "meet");
     }
 
     /** A member's details in the profile sheet (vsProfileInfo): each one the member has, the others hidden. */
