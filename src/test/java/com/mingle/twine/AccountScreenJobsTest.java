@@ -162,25 +162,19 @@ public class AccountScreenJobsTest {
 
     @Test
     public void anEmailSignUpStaysSignedInAfterARestart() throws Exception {
-        Activity signUp = AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
-        tap(byText(signUp.getWindow().getDecorView(), "Sign up with email"));
-        Activity steps = next();
-        type(steps, R.id.etEmail, "new" + System.nanoTime() + "@example.com");
-        type(steps, R.id.etPassword, "secret123");
-        type(steps, R.id.etConfirmPassword, "secret123");
-        tap(steps.findViewById(R.id.btnSave));
-        type(steps, R.id.etName, "Noa");
-        type(steps, R.id.etAge, "30");
-        genderAndCitySteps(steps, "Man", "Men"); // looking for men: in no other test member's Meet
-        assertEquals(MainActivity.class, next().getClass());
-
+        signUpByEmail(AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5)), "Noa");
         UserSession.getInstance().clearUser(); // a new process starts with no session in memory
         assertEquals(MainActivity.class, AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5)).getClass());
     }
 
+    /**
+     * Invite friends from Get coins copies the member's link; a friend's device opens it and signs up by email: the
+     * inviter earns invite_friend_credits, shown in Get coins and on Me; a second friend's sign-up raises them again.
+     */
     @Test
-    public void inviteFriendsFromGetCoinsCopiesTheMembersLink() throws Exception {
+    public void friendsWhoSignUpByTheCopiedInviteLinkEarnTheInviterCoins() throws Exception {
         JsonObject me = member("invite");
+        int credits = AppRun.currentUser(me).get("credits").getAsInt();
         MainActivity main = home(me);
         tap(main.getBottomNav().findViewById(R.id.tab_action_me));
         tap(main.findViewById(R.id.itemEarnCoins));
@@ -188,9 +182,35 @@ public class AccountScreenJobsTest {
         Activity invite = next();
         assertEquals(InviteFriendActivity.class, invite.getClass());
         tap(invite.findViewById(R.id.tvCopyLink));
-        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(AppRun.currentUser(me).get("branchio_url").getAsString(),
-                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        String link = ((ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip()
+                .getItemAt(0).getText().toString();
+        assertEquals(AppRun.currentUser(me).get("branchio_url").getAsString(), link);
+
+        AppRun.newDevice();
+        signUpByEmail(AppRun.follow(opened(link), Duration.ofSeconds(5)), "Noa");
+        assertEquals(credits + 10, AppRun.currentUser(me).get("credits").getAsInt());
+        // the same device's next sign-up, with no link, credits no one: the kept id went once
+        AppRun.newDevice();
+        signUpByEmail(AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5)), "Kim");
+        assertEquals(credits + 10, AppRun.currentUser(me).get("credits").getAsInt());
+
+        AppRun.newDevice();
+        main = home(me);
+        tap(main.getBottomNav().findViewById(R.id.tab_action_me));
+        assertEquals(credits + 10, main.getBottomNav().getBadge(R.id.tab_action_me).getNumber());
+        tap(main.findViewById(R.id.itemEarnCoins));
+        TextView shown = next().findViewById(R.id.tvCoinNumber);
+        assertEquals(String.valueOf(credits + 10), shown.getText().toString());
+        // a second friend, signed up by the link on its own device, whose app tells the server so (twice: once counts)
+        JsonObject friend = member("friend");
+        for (int i = 0; i < 2; i++) {
+            AppRun.call("POST", "/v5/users/" + friend.get("id") + "/branchio_invited", friend,
+                    "{\"invitee_id\":\"" + me.get("id").getAsString() + "\"}");
+        }
+        idleUntil(() -> shown.getText().toString().equals(String.valueOf(credits + 20)));
+        assertEquals(String.valueOf(credits + 20), shown.getText().toString());
+        assertEquals(credits + 20, main.getBottomNav().getBadge(R.id.tab_action_me).getNumber());
+        assertEquals(credits + 20, AppRun.currentUser(me).get("credits").getAsInt());
     }
 
     @Test
@@ -236,9 +256,7 @@ public class AccountScreenJobsTest {
         assertEquals(facebook.get("email").getAsString(), member.get("email").getAsString());
 
         // on a new install the same Facebook member signs in
-        AppPreferences2.getInstance().setAuthToken(RuntimeEnvironment.getApplication(), null);
-        AppPreferences2.getInstance().setLoggedIn(RuntimeEnvironment.getApplication(), false);
-        UserSession.getInstance().clearUser();
+        AppRun.newDevice();
         assertEquals(MainActivity.class, facebookSignIn(AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5)),
                 facebook).getClass());
     }
@@ -251,12 +269,7 @@ public class AccountScreenJobsTest {
                 "{\"email\":\"" + email + "\"}"));
         String link = mail.replaceAll("(?s).*Open this link on your phone to choose a new password: (\\S+).*", "$1");
 
-        // the device opens the link with the app that takes it
-        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo app = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0);
-        assertEquals(SplashScreenActivity.class.getName(), app.activityInfo.name);
-        Activity reset = AppRun.follow(open.setClassName(app.activityInfo.packageName, app.activityInfo.name),
-                Duration.ofSeconds(5));
+        Activity reset = AppRun.follow(opened(link), Duration.ofSeconds(5));
         assertEquals(ResetPasswordActivity.class, reset.getClass());
         assertEquals(Uri.parse(link).getQueryParameter("reset_password_token"), reset.getIntent().getStringExtra("token"));
         type(reset, R.id.etPassword, "newpass123");
@@ -291,6 +304,28 @@ public class AccountScreenJobsTest {
         shadowOf(signUp).receiveResult(login.intent, Activity.RESULT_OK,
                 new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token)));
         return next();
+    }
+
+    /** The device opens the link with the app that takes it: the launcher. */
+    private static Intent opened(String link) {
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo app = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0);
+        assertEquals(SplashScreenActivity.class.getName(), app.activityInfo.name);
+        return open.setClassName(app.activityInfo.packageName, app.activityInfo.name);
+    }
+
+    /** Sign up with email from the sign-up screen, through each step, to home. */
+    private static void signUpByEmail(Activity signUp, String name) throws Exception {
+        tap(byText(signUp.getWindow().getDecorView(), "Sign up with email"));
+        Activity steps = next();
+        type(steps, R.id.etEmail, name.toLowerCase() + System.nanoTime() + "@example.com");
+        type(steps, R.id.etPassword, "secret123");
+        type(steps, R.id.etConfirmPassword, "secret123");
+        tap(steps.findViewById(R.id.btnSave));
+        type(steps, R.id.etName, name);
+        type(steps, R.id.etAge, "30");
+        genderAndCitySteps(steps, "Man", "Men"); // looking for men: in no other test member's Meet
+        assertEquals(MainActivity.class, next().getClass());
     }
 
     /** What the stand-in server mailed while the call ran (its [mail] lines on the output), as the member reads it. */

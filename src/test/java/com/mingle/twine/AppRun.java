@@ -200,8 +200,7 @@ final class AppRun {
      * The host's part in a new process, before the app's screens (Robolectric leaves it to the test): each provider
      * the manifest declares started, once for the Application, as the device starts them. ProcessLifecycleOwner's
      * provider tells it each screen started and stopped: it starts from a new process's counts, none started yet.
-     * Branch's SDK keeps its session in statics: one an earlier test's app made is shut down (the SDK's own
-     * Branch.shutDown), and this app's start makes it again (TwineApplication.initKeyValueStore), as in a new process.
+     * Branch's SDK keeps its session in statics: one an earlier test's app made is started afresh (startBranch).
      */
     private static void startProviders() {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -213,12 +212,7 @@ final class AppRun {
         try {
             io.branch.referral.Branch branch = io.branch.referral.Branch.getInstance();
             if (branch != null && field(branch, "context_") != app) {
-                java.lang.reflect.Method shutDown = io.branch.referral.Branch.class.getDeclaredMethod("shutDown");
-                shutDown.setAccessible(true);
-                shutDown.invoke(null);
-                java.lang.reflect.Method start = TwineApplication.class.getDeclaredMethod("initKeyValueStore");
-                start.setAccessible(true);
-                start.invoke(app);
+                startBranch();
             }
             Object owner = androidx.lifecycle.ProcessLifecycleOwner.get();
             for (String count : new String[]{"mStartedCounter", "mResumedCounter"}) {
@@ -239,6 +233,31 @@ final class AppRun {
         } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Branch's session as a new process starts it: the one before shut down (the SDK's own Branch.shutDown), and this
+     * app's start makes it again (TwineApplication.initKeyValueStore).
+     */
+    private static void startBranch() throws ReflectiveOperationException {
+        java.lang.reflect.Method shutDown = io.branch.referral.Branch.class.getDeclaredMethod("shutDown");
+        shutDown.setAccessible(true);
+        shutDown.invoke(null);
+        java.lang.reflect.Method start = TwineApplication.class.getDeclaredMethod("initKeyValueStore");
+        start.setAccessible(true);
+        start.invoke(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The app installed on another device, before its start: no login kept, no session, Branch's session its own;
+     * the channel of the member the device before held is not this one's (one process holds both here).
+     */
+    static void newDevice() throws ReflectiveOperationException {
+        TwineApplication.getInstance().getInboxLoader().unsubscribeUserChannel();
+        AppPreferences2.getInstance().setAuthToken(RuntimeEnvironment.getApplication(), null);
+        AppPreferences2.getInstance().setLoggedIn(RuntimeEnvironment.getApplication(), false);
+        com.mingle.twine.session.UserSession.getInstance().clearUser();
+        startBranch();
     }
 
     /**

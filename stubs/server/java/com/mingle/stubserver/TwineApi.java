@@ -54,6 +54,7 @@ class TwineApi {
         String fbUserId;
         String googleId;
         boolean gdprAccepted;
+        boolean invited;
         String selfie;
         long lastSeen;
         long charmsSeenAt;
@@ -276,6 +277,7 @@ class TwineApi {
             if (!me.p.get("review_bonus_claimed").getAsBoolean()) {
                 me.p.addProperty("review_bonus_claimed", true);
                 inc(me.p, "credits", creditRule("review_credits"));
+                tellCredits(me);
             }
             return null;
         });
@@ -321,8 +323,16 @@ class TwineApi {
             feedback.add(item);
             return null;
         });
+        // a new member who came by a member's invite link: invitee_id is the link's inviteeID, the inviting member, who
+        // earns invite_friend_credits once for each new member
         post(u + "/branchio_invited", req -> {
-            self(req);
+            Account me = self(req);
+            Account inviter = accounts.get(req.integer("invitee_id", 0));
+            if (inviter != null && !me.invited) {
+                me.invited = true;
+                inc(inviter.p, "credits", creditRule("invite_friend_credits"));
+                tellCredits(inviter);
+            }
             return null;
         });
         post(u + "/track_info_before_offline", req -> {

@@ -14,16 +14,20 @@ import com.mingle.twine.fragments.UsernameFragment;
 import com.mingle.twine.models.ManualLocation;
 import com.mingle.twine.models.OnBoarding;
 import com.mingle.twine.models.User;
+import com.mingle.twine.models.requests.Base;
 import com.mingle.twine.models.requests.Register;
+import com.mingle.twine.session.AppPreferences2;
 import com.mingle.twine.session.TwineRepository;
 import com.mingle.twine.utils.CommonUtils;
 import com.mingle.twine.utils.UserFeedManager;
+import com.mingle.twine.utils.observers.CompletableObserverBase;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The sign-up steps after the login choice: email and password, then name, age, gender and who the
@@ -282,6 +286,15 @@ public class SignUpInfoActivity extends BaseActivity2 {
     private void onRegistered(User user) {
         hideProgress();
         handleLoggedInUser(user);
+        // the server is told once of the member whose invite link (its inviteeID) brought the new one
+        String inviteeId = AppPreferences2.getInstance().getBranchIoInviteeId(this);
+        if (!TextUtils.isEmpty(inviteeId)) {
+            Map<String, Object> params = new Base(this).toMap();
+            params.put("invitee_id", inviteeId);
+            TwineRepository.getInstance().confirmBranchIoInvited(user.getId(), params)
+                    .subscribe(new CompletableObserverBase());
+            AppPreferences2.getInstance().setBranchIoInviteeId(this, null);
+        }
     }
 
     private void onRegisterFailed(Throwable throwable) {
