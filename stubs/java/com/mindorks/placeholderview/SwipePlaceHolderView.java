@@ -319,8 +319,32 @@ public class SwipePlaceHolderView extends FrameLayout {
 
     /** The frame a card's layout is inflated into. */
     public static class FrameView extends FrameLayout {
+        private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        private OnTouchListener drag;
+        private float downX, downY;
+
         public FrameView(Context context) {
             super(context);
+        }
+
+        @Override
+        public void setOnTouchListener(OnTouchListener listener) {
+            drag = listener;
+            super.setOnTouchListener(listener);
+        }
+
+        /** A drag past the touch slop from anywhere on the top card is the stack's; taps stay with the card's views. */
+        @Override
+        public boolean onInterceptTouchEvent(MotionEvent event) {
+            if (drag == null) return false;
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                downX = event.getRawX();
+                downY = event.getRawY();
+                drag.onTouch(this, event);
+            }
+            return event.getActionMasked() == MotionEvent.ACTION_MOVE
+                    && Math.max(Math.abs(event.getRawX() - downX), Math.abs(event.getRawY() - downY)) > touchSlop
+                    && drag.onTouch(this, event);
         }
     }
 

@@ -324,6 +324,18 @@ final class AppRun {
      * nothing stands over it; then the app's work on the main looper for half a second.
      */
     static void tap(View view) throws InterruptedException {
+        touch(view, 0);
+    }
+
+    /**
+     * A user's finger swiping across the view: down at its centre as tap's touch, then moves by dx in a few steps,
+     * past the touch slop, and up there; each sent through its window.
+     */
+    static void swipe(View view, float dx) throws InterruptedException {
+        touch(view, dx);
+    }
+
+    private static void touch(View view, float dx) throws InterruptedException {
         idleUntil(() -> false, Duration.ofMillis(200));
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("a user can't see " + view + " (" + view.getWidth() + "x" + view.getHeight() + ")");
@@ -349,8 +361,14 @@ final class AppRun {
         // dispatched it
         View target = touchTarget(window);
         boolean reached = isWithin(target, view);
+        for (int i = 1; reached && dx != 0 && i <= 5; i++) {
+            android.view.MotionEvent move = android.view.MotionEvent.obtain(time, time + 8 * i,
+                    android.view.MotionEvent.ACTION_MOVE, x + dx * i / 5, y, 0);
+            window.dispatchTouchEvent(move);
+            move.recycle();
+        }
         android.view.MotionEvent end = android.view.MotionEvent.obtain(time, time + 50,
-                reached ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_CANCEL, x, y, 0);
+                reached ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_CANCEL, x + dx, y, 0);
         window.dispatchTouchEvent(end);
         down.recycle();
         end.recycle();

@@ -9,6 +9,7 @@ import static com.mingle.twine.AppRun.shown;
 import static com.mingle.twine.AppRun.tap;
 import static com.mingle.twine.AppRun.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,38 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void swipesOnMeetCardsPassAndLikeOnMeetAlsoAfterWhosOnline() throws Exception {
+        String country = "C" + System.nanoTime();
+        JsonObject me = member(country, "Sam", "male");
+        upload(me, "photo", "s1.jpg"); // a like asks for the member's own photo
+        JsonObject ann = member(country, "Ann", "female"), bea = member(country, "Bea", "female");
+        JsonObject cat = member(country, "Cat", "female"), dee = member(country, "Dee", "female");
+        for (JsonObject other : new JsonObject[]{ann, bea, cat, dee}) {
+            upload(other, "photo", "p1.jpg");
+        }
+        MainActivity main = home(me);
+        ViewPager feed = main.findViewById(R.id.viewpager);
+
+        swipeCard(main, "Ann", false);
+        tap(topCard(main).findViewById(R.id.btn_no)); // Plus's card, Later
+        swipeCard(main, "Bea", true);
+        idleUntil(() -> ids(bea, "my_fans").contains(me.get("id")));
+        assertTrue(ids(bea, "my_fans").contains(me.get("id")));
+        assertEquals(0, feed.getCurrentItem()); // still on Meet
+
+        View tabs = shown(main.getWindow().getDecorView(), R.id.tabRedesign);
+        tap(tabs.findViewWithTag(1)); // Who's online
+        assertEquals(1, feed.getCurrentItem());
+        AppRun.closeTooltip(main); // its first-run hint
+        tap(tabs.findViewWithTag(0)); // Meet
+        swipeCard(main, "Cat", false);
+        swipeCard(main, "Dee", true);
+        idleUntil(() -> ids(dee, "my_fans").contains(me.get("id")));
+        assertEquals(java.util.Arrays.asList(bea.get("id"), dee.get("id")), ids(me, "my_favorite_people"));
+        assertEquals(0, feed.getCurrentItem());
+    }
+
+    @Test
     public void aProfilesMessageButtonTellsAFreeMemberToMatchFirst() throws Exception {
         String country = "C" + System.nanoTime();
         JsonObject me = member(country, "Sam", "male");
@@ -223,6 +256,29 @@ public class ProfileJobsTest {
     private static View topCard(MainActivity main) {
         android.view.ViewGroup stack = main.findViewById(R.id.swipePlaceHolderView);
         return stack.getChildAt(stack.getChildCount() - 1);
+    }
+
+    /** Swipes the top Meet card, that member's, on its photo: right likes, left passes; the next card comes in front. */
+    private static void swipeCard(MainActivity main, String name, boolean like) throws InterruptedException {
+        android.view.ViewGroup stack = main.findViewById(R.id.swipePlaceHolderView);
+        View card = topCard(main), next = stack.getChildAt(stack.getChildCount() - 2);
+        assertEquals(name + ", 36", text(card, R.id.textNameAndAge));
+        View photo = (View) card.findViewById(R.id.viewPager).getParent();
+        AppRun.swipe(photo, (like ? 1 : -1) * photo.getWidth() / 2f);
+        idleUntil(() -> topCard(main) == next);
+        assertSame(next, topCard(main));
+    }
+
+    /** The ids of the members on the member's list at the server (my_fans, my_favorite_people). */
+    private static List<com.google.gson.JsonElement> ids(JsonObject member, String list) {
+        try {
+            List<com.google.gson.JsonElement> ids = new java.util.ArrayList<>();
+            AppRun.call("GET", "/v5/users/" + member.get("id") + "/" + list, member, null).getAsJsonObject()
+                    .getAsJsonArray("search_result").forEach(user -> ids.add(user.getAsJsonObject().get("id")));
+            return ids;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int coins(JsonObject member) {

@@ -66,6 +66,7 @@ public class TabbedFeedFragment extends UserActionFragment implements ViewPager.
 
         // Ensure consistent state
         pagerAdapter.setCurrentPosition(binding.pager.getCurrentItem());
+        binding.pager.setPagingEnabled(binding.pager.getCurrentItem() != TabsPagerAdapter.TAB_FIRST);
 
         updateCreditBadge();
 
@@ -315,6 +316,7 @@ public class TabbedFeedFragment extends UserActionFragment implements ViewPager.
         void refreshFirstFragment() {
             if (this.currentPosition != TAB_FIRST && firstFragment != null) {
                 firstFragment.refreshCards();
+                firstFragment.setPendingResume(true);
             }
         }
 
