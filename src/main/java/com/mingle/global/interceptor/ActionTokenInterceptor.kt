@@ -118,7 +118,7 @@ class ActionTokenInterceptor(
                                 if (valuesJson.length() > 0) {
                                     val values = mutableListOf<String>()
                                     for (i in 0 until valuesJson.length()) {
-                                        values.add(valuesJson.get(i) as String)
+                                        values.add(valuesJson.get(i).toString())
                                     }
                                     values.sort()
                                     result[k] = values.joinToString(",")
