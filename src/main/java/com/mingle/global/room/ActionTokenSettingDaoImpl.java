@@ -62,7 +62,7 @@ public final class ActionTokenSettingDaoImpl implements ActionTokenSettingDao {
 
   @Override
   public ActionTokenSettingResponse getSettingResponse() {
-    final String _sql = "select * from ActionTokenSettingResponse limit 1";
+    final String _sql = "select * from ActionTokenSettingResponse order by rowid desc limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
