@@ -145,7 +145,7 @@ public abstract class SwipeLayout extends FrameLayout {
                 super.onTouchEvent(ev); // a tap that does not drag is the row's click
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (endMenuView == null) {
+                if (endMenuView == null || (!dragging && Math.abs(ev.getX() - downX) <= touchSlop)) {
                     break;
                 }
                 cancelLongPress(); // a drag is no tap
