@@ -166,7 +166,10 @@ public class ConversationManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                .subscribe(this::onNewConversations);
+                .subscribe(this::onNewConversations,
+                        error -> {
+                            // no-op
+                        });
     }
 
     public int getUnreadCount() {
@@ -523,7 +526,7 @@ public class ConversationManager {
                 .subscribe(
                         conversation -> onUserBlocked(userId, otherUserId, conversation),
                         error -> {
-                            InboxUnblockUserEvent event = new InboxUnblockUserEvent();
+                            InboxBlockUserEvent event = new InboxBlockUserEvent();
                             event.setStatus("failed");
                             event.setUserId(userId);
                             event.setInboxUserId(otherUserId);
@@ -1077,7 +1080,10 @@ public class ConversationManager {
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
                     .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                    .subscribe(() -> updateSeenTimes(conversation));
+                    .subscribe(() -> updateSeenTimes(conversation),
+                            error -> {
+                                // no-op
+                            });
         }
     }
 
@@ -1092,8 +1098,14 @@ public class ConversationManager {
                 .observeOn(Schedulers.computation())
                 .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
-                        result -> onPhotoUploaded(id, isSystemMessage, message, result)
-                );
+                        result -> onPhotoUploaded(id, isSystemMessage, message, result),
+                        error -> {
+                            InboxUploadPhotosEvent uploadedEvent = new InboxUploadPhotosEvent();
+                            uploadedEvent.setStatus("failed");
+                            uploadedEvent.setConversationId(id);
+                            uploadedEvent.setInboxMessage(message);
+                            EventBus.getDefault().post(uploadedEvent);
+                        });
     }
 
     private void uploadVideoMessage(final int id, final InboxMessage message, final boolean isSystemMessage) {
