@@ -141,7 +141,13 @@ public class InboxUtils {
         synchronized (conversations) {
             try {
                 Collections.sort(conversations, (c1, c2) -> {
-                    if (c1 != null && c2 != null && c2.getLastMessageCreatedAt() != null) {
+                    if (c1 != null && c2 != null) {
+                        if (c1.getLastMessageCreatedAt() == null || c2.getLastMessageCreatedAt() == null) {
+                            if (c1.getLastMessageCreatedAt() == c2.getLastMessageCreatedAt()) {
+                                return 0;
+                            }
+                            return c1.getLastMessageCreatedAt() == null ? 1 : -1;
+                        }
                         return c2.getLastMessageCreatedAt().compareTo(c1.getLastMessageCreatedAt());
                     }
                     return 0;
