@@ -117,6 +117,14 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
                 }
         }
 
+        @Override
+        public void onDestroy() {
+                if (recordState == PLAYBACK_RECORDING) {
+                        stopRecording();
+                }
+                super.onDestroy();
+        }
+
         @SuppressLint("ClickableViewAccessibility")
         private void setupTouchListener() {
                 Handler handler = new Handler();
@@ -157,6 +165,7 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
                                         setRecordingUi(false);
                                 } else {
                                         setRecordingUi(false);
+                                        stopRecording();
                                         finishRecording();
                                 }
                         }
@@ -209,6 +218,7 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
                                         getActivity().getString(R.string.sticker_max_audio_duration_reached, minutes),
                                         Toast.LENGTH_SHORT).show();
                         stopRecording();
+                        finishRecording();
                 }
         }
 
@@ -251,7 +261,11 @@ public class StickerInputBarFragment extends AppCompatDialogFragment implements 
                 try {
                         recordState = PLAYBACK_STOPPED;setRecordingUi(false);
                         if (recorder != null) {
-                                recorder.stop();
+                                try {
+                                        recorder.stop();
+                                } catch (RuntimeException e) {
+                                        e.printStackTrace();
+                                }
                                 recorder.reset();
                                 recorder.release();
                                 recorder = null;
