@@ -559,7 +559,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
 
     @Override
     protected void onDetachedFromWindow() {
-        ((LifecycleRegistry) getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        ((LifecycleRegistry) getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         GiphySearchManager.getInstance().cancelSearch();
         super.onDetachedFromWindow();
     }
