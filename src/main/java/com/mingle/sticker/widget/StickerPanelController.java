@@ -228,6 +228,7 @@ public class StickerPanelController {
                         stickerClickListener.onClick2();
                     }
                     if (keyboardShown) {   // If the emoji panel is showing.
+                        setEmojiPanelVisible(false);
                         hideKeyboardFromInput();
                         animateIcon(emojiButton, getEmojiIcon(), hideAnimation);
                         return;
