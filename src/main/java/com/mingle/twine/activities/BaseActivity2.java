@@ -272,7 +272,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .subscribe(this::updateBannerVisibility);
+                .subscribe(this::updateBannerVisibility, ErrorLogger::logException);
     }
 
     protected boolean isAdsEnabled() {
@@ -497,7 +497,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .subscribe(this::maybeShowInterstitial);
+                .subscribe(this::maybeShowInterstitial, ErrorLogger::logException);
     }
 
     public void openCamera(boolean isAutoDelete) {
@@ -1787,7 +1787,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Connect
                 .compose(SchedulerProvider.applySchedulers())
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY))
-                ).subscribe(this::showInboxNotification);
+                ).subscribe(this::showInboxNotification, ErrorLogger::logException);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
