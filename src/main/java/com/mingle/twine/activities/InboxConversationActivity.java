@@ -192,7 +192,7 @@ public class InboxConversationActivity extends BaseActivity2 implements ProfileA
                                                                                 .tw_profile_invalid)
                                                                         , view -> finish());
                                                     }
-                                                }));
+                                                }, Throwable::printStackTrace));
 
                                     } else {
                                         // no user id: build the target from the intent extras
