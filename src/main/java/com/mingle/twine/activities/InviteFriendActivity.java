@@ -44,7 +44,7 @@ public class InviteFriendActivity extends BaseActivity2 implements View.OnClickL
 
     private void copyToClipboard() {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        if (clipboard != null) {
+        if (clipboard != null && user != null) {
             ClipData clip = ClipData.newPlainText(getString(R.string.tw_copied_to_clipboard),
                     user.getBranchioUrl());
             clipboard.setPrimaryClip(clip);
