@@ -226,6 +226,9 @@ public class MediaViewerActivity extends BaseActivity2 implements View.OnClickLi
 
         player.setPlayWhenReady(true);
         player.prepare(PlayerMediaSources.createMediaSource(this, Uri.parse(videoUri)));
+        if (null != handler) {
+            handler.removeCallbacks(progressRunnable);
+        }
         handler = new Handler();
         progressRunnable = new Runnable() {
             @Override
@@ -292,6 +295,9 @@ public class MediaViewerActivity extends BaseActivity2 implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (null != handler) {
+            handler.removeCallbacks(progressRunnable);
+        }
         if (null != player) {
             player.release();
         }
@@ -352,7 +358,12 @@ public class MediaViewerActivity extends BaseActivity2 implements View.OnClickLi
 
     @Override
     public void onPlayerError(final ExoPlaybackException error) {
-        playVideo();
+        if (null != handler) {
+            handler.removeCallbacks(progressRunnable);
+        }
+        if (error.type != ExoPlaybackException.TYPE_SOURCE) {
+            playVideo();
+        }
     }
 
     @Override
