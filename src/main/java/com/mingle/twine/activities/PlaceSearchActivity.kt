@@ -24,10 +24,15 @@ class PlaceSearchActivity : BaseActivity2() {
     override fun setupContent(savedInstanceState: Bundle?) {
         val binding: FrameContainerBinding = DataBindingUtil.setContentView(this, R.layout.activity_place_search)
         val bundle: Bundle? = intent?.extras
-        placeSearchFragment = PlaceSearchFragment.newInstance(bundle?.getString("country_code"))
+        if (savedInstanceState != null) {
+            placeSearchFragment = supportFragmentManager?.findFragmentById(R.id.container) as? PlaceSearchFragment
+        }
+        if (placeSearchFragment == null) {
+            placeSearchFragment = PlaceSearchFragment.newInstance(bundle?.getString("country_code"))
 
-        supportFragmentManager?.beginTransaction()
-                ?.add(R.id.container, placeSearchFragment!!)
-                ?.commitAllowingStateLoss()
+            supportFragmentManager?.beginTransaction()
+                    ?.add(R.id.container, placeSearchFragment!!)
+                    ?.commitAllowingStateLoss()
+        }
     }
 }
