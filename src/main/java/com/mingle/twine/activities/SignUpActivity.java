@@ -580,7 +580,7 @@ public class SignUpActivity extends BaseActivity2 implements View.OnClickListene
                 .doFinally(() -> hideSignUpLoading())
                 .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
                 .subscribe((io.reactivex.functions.Consumer<OnBoarding>) onBoarding -> applyOnBoarding(onBoarding),
-                        (io.reactivex.functions.Consumer<Throwable>) error -> {});
+                        (io.reactivex.functions.Consumer<Throwable>) error -> setContentVisible(true));
 
         String langCode = LocaleUtils.getLanguageCode(this);
         if(!TextUtils.isEmpty(langCode)) {
