@@ -179,7 +179,10 @@ public class SplashScreenActivity extends BaseActivity2 {
                 Toast.LENGTH_LONG).show();
             ErrorLogger.logError(e);
           }
-        }, Throwable::printStackTrace);
+        }, throwable -> {
+          throwable.printStackTrace();
+          fetchActionTokenSettings();
+        });
   }
 
   private void requestStoragePermission3() {
