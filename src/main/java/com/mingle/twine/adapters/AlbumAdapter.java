@@ -23,8 +23,9 @@ public class AlbumAdapter extends ListAdapter<Album, AlbumAdapter.AlbumViewHolde
 
     private void handleClick(AlbumViewHolder viewHolder, View view) {
 
-        if (listener != null) {
-            listener.onAlbumSelected(getItem(viewHolder.getAdapterPosition()));
+        int position = viewHolder.getAdapterPosition();
+        if (listener != null && position != RecyclerView.NO_POSITION) {
+            listener.onAlbumSelected(getItem(position));
         }
     }
 
