@@ -126,6 +126,9 @@ public class FeedAdapter extends ListAdapter<NativeAdWrapper<FeedUser>, Recycler
             }
         }
         adCount = ads.size();
+        if (adCount == 0) {
+            return;
+        }
 
         // One ad after every adFrequency users, cycling through the available ads
         int adIndex = 0;
