@@ -63,6 +63,16 @@ public class InboxPagerAdapter extends FragmentStatePagerAdapter {
     }
 
 
+    @NotNull
+    @Override
+    public Object instantiateItem(@NotNull ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof UserActionFragment) {
+            fragments.put(position, (UserActionFragment) item);
+        }
+        return item;
+    }
+
     @Override
     public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object object) {
         fragments.remove(position);
