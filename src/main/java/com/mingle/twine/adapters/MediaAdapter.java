@@ -215,7 +215,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                 binding.squareImage2.setVisibility(View.VISIBLE);
             } else if (media instanceof UserPhoto) {
 
-                if (media.getLocalUrl() != null && !TextUtils.isEmpty(media.getLocalUrl())) {
+                if (media.getLocalUrl() != null && !TextUtils.isEmpty(media.getLocalUrl())
+                        && new File(media.getLocalUrl()).exists()) {
                     File imgFile = new File(media.getLocalUrl());
                     if (imgFile.exists()) {
                         String photoUri = Uri.decode(Uri.fromFile(imgFile).toString());
