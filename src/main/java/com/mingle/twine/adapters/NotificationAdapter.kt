@@ -58,6 +58,10 @@ class NotificationAdapter : RecyclerView.Adapter<NotificationAdapter.Notificatio
   inner class NotificationViewHolder(private val binding: ViewNotificationItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(notification: Notification) {
+      GlideApp.with(itemView.context).clear(binding.avatar)
+      binding.avatar.setImageResource(R.mipmap.tw_app_icon)
+      binding.badge.setImageResource(0)
+      binding.tvMessage.text = notification.message
       val ext = notification.data
       if (ext != null) {
         if (ext is Notification.ReceivedMessageInfo) {
