@@ -314,10 +314,10 @@ public class CameraFragment extends MediaFragment {
 
         Bundle args = this.getArguments();
         if (args != null) {
-            if (!args.getBoolean("isPhotoOnly", true)) {
+            if (!args.getBoolean("isPhotoOnly", true) && args.getBoolean("isVideoOnly", true)) {
                 options.remove("Photo");
             }
-            if (!args.getBoolean("isVideoOnly", true)) {
+            if (!args.getBoolean("isVideoOnly", true) && args.getBoolean("isPhotoOnly", true)) {
                 options.remove("Video");
             }
             if (args.getBoolean("ENABLE_GALLERY", true)) {
@@ -371,8 +371,13 @@ public class CameraFragment extends MediaFragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        scheduler.shutdown();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        scheduler.shutdown();
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
