@@ -100,8 +100,8 @@ public class VideoReviewFragment extends UserActionFragment {
         if (getContext() != null) {
             videoController = new VideoController(new VideoPlayer(getContext()), binding.playerView);
             videoController.setPlayerCallback(playerCallback);
-            // add videoController to lifecycle events
-            getLifecycle().addObserver(videoController);
+            // add videoController to view lifecycle events
+            getViewLifecycleOwner().getLifecycle().addObserver(videoController);
             togglePlayback();
         }
 
