@@ -263,6 +263,10 @@ public abstract class FeedViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
+        if (this.feedUser == null) {
+            return;
+        }
+
         if (this.feedUser != null
                 && this.feedUser.getUserSetting() != null
                 && this.feedUser.getUserSetting().isPublicProfileShowAge()) {
