@@ -67,6 +67,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
         final FrameLayout mediaContainerView = binding.adContainer;
         if (mediaContainerView != null) {
+            mediaContainerView.removeAllViews();
             View mediaView = nativeAd.getProviderView(context);
             if (mediaView != null) {
                 if (mediaView.getParent() != null && mediaView.getParent() instanceof ViewGroup) {
