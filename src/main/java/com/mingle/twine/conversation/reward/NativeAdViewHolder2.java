@@ -69,6 +69,7 @@ public class NativeAdViewHolder2 extends RecyclerView.ViewHolder {
 
         if (binding.container != null) {
             FrameLayout providerView = binding.container;
+            providerView.removeAllViews();
             View providerViewLayout = nativeAd.getProviderView(context);
             if (providerViewLayout != null) {
 
