@@ -39,6 +39,7 @@ public class AdCountdownDialog extends RxDialogFragment {
                     // Invoke Interstitial Ad
                     if (AdFrequencyPolicy.isFrequencyEnabled()) {
                         if (AdFrequencyPolicy.isUnderLimit()) {
+                            AdFrequencyPolicy.show();
                             AdFrequencyPolicy.recordShown();
                             resetAdState(getActivity());
                         }
