@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 
 internal object ClaimTimestampMapper : Function<LuckySpinClaimResponse, Long> {
     override fun apply(it: LuckySpinClaimResponse): Long? {
-        return DateUtils2.parseUtcDate(it.next_lucky_spin_time)?.time
+        return DateUtils2.parseUtcDate(it.next_lucky_spin_time)?.time ?: System.currentTimeMillis()
     }
 
 }
