@@ -184,18 +184,23 @@ public class BlockedUsersFragment extends UserActionFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        DaggerSubcomponents.Builder builder = DaggerSubcomponents.builder();
-        builder.appComponent(TwineApplication.getInstance().getInboxComponent());
-        builder.build()
-                .createViewModelComponent(new FragmentModule(this))
-                .injectFeedFragment(this);
+        boolean firstLoad = viewModel == null;
+        if (firstLoad) {
+            DaggerSubcomponents.Builder builder = DaggerSubcomponents.builder();
+            builder.appComponent(TwineApplication.getInstance().getInboxComponent());
+            builder.build()
+                    .createViewModelComponent(new FragmentModule(this))
+                    .injectFeedFragment(this);
 
-        viewModel = viewModelFactory.get(FeedUsersViewModel.class);
-        viewModel.getFeedUsers().observe(this, this::updateUsers);
-        viewModel.getLoading().observe(this, this::setLoadingState);
-        viewModel.getEmpty().observe(this, this::showEmptyState);
-        viewModel.getError().observe(this, this::showError);
+            viewModel = viewModelFactory.get(FeedUsersViewModel.class);
+        }
+        viewModel.getFeedUsers().observe(getViewLifecycleOwner(), this::updateUsers);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::setLoadingState);
+        viewModel.getEmpty().observe(getViewLifecycleOwner(), this::showEmptyState);
+        viewModel.getError().observe(getViewLifecycleOwner(), this::showError);
 
-        viewModel.loadFirstPage();
+        if (firstLoad) {
+            viewModel.loadFirstPage();
+        }
     }
 }
