@@ -44,6 +44,7 @@ class FeedMediaFragment : UserActionFragment(), Player.EventListener {
     private var trackSelector: TrackSelector? = null
     private var playState = VIDEO_PLAYING
     private var isPlayerReady = false
+    private var retriedAfterError = false
     private var feedVideo: FeedVideo? = null
     private var progressTicker: ProgressTicker? = null
     private var isUserVisible = false
@@ -131,13 +132,18 @@ class FeedMediaFragment : UserActionFragment(), Player.EventListener {
     override fun onPlayerError(error: ExoPlaybackException) {
         ErrorLogger.logError(error)
         releasePlayer()
-        resumePlayback()
+        progressTicker?.let { handler?.removeCallbacks(it) }
+        if (!retriedAfterError) {
+            retriedAfterError = true
+            initPlayer()
+        }
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         when (playbackState) {
             Player.STATE_READY -> {
                 isPlayerReady = true
+                retriedAfterError = false
                 if (!isUserVisible) {
                     player?.playWhenReady = false
                 } else if (playState == VIDEO_PLAYING && isVideoTabSelected) {
