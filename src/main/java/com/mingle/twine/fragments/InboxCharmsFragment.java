@@ -687,6 +687,7 @@ public class InboxCharmsFragment extends UserActionFragment {
 
     private void showLoadError(Throwable error, FragmentActivity activity) {
         hideLoadingShimmer();
+        binding.swipeRefresh.setRefreshing(false);
         if (error instanceof HttpException) {
             Response<?> response = ((HttpException) error).response();
             ResponseBody responseBody = response != null ? response.errorBody() : null;
