@@ -1341,7 +1341,8 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
 
     private long findLastSeenTime() {
         User user = UserSession.getInstance().getCurrentUser();
-        if (user != null && !user.isPowerAccountInactive()) {
+        if (user != null && !user.isPowerAccountInactive()
+                && conversation != null && conversation.getSeenTimestamp() != null) {
             for (InboxSeenTime seenTime : conversation.getSeenTimestamp()) {
                 if (seenTime != null
                         && seenTime.getUserId() != user.getInboxUserId()) {
@@ -1836,7 +1837,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         }
 
         LinearLayoutManager lm = (LinearLayoutManager) binding.rvMessages.getLayoutManager();
-        if (lm != null) {
+        if (lm != null && messageAdapter != null) {
             int delta = lm.getItemCount() - lm.findLastVisibleItemPosition();
             int itemCounts = messageAdapter.getItemCount();
             binding.rvMessages.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
