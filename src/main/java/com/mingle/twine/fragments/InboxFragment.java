@@ -104,6 +104,7 @@ public class InboxFragment extends UserActionFragment {
             || mainActivity.getBottomNav().getSelectedItemId() != R.id.tab_action_inbox
             || mainActivity.getInboxFragment() == null
             || !(mainActivity.getInboxFragment().getCurrentFragment() instanceof InboxFragment)) {
+          layoutManager.setScrollEnabled(true);
           return;
         }
         mainActivity.getBottomNav().setEnabled(false);
