@@ -163,6 +163,7 @@ public class LocationEnableDialog extends SafeDialogFragment implements View.OnC
               com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this,
                   Lifecycle.Event.ON_DESTROY)))
           .subscribe(() -> onLocationSaved(manualLocation), throwable -> {
+            EventBus.getDefault().post(new FetchingLocationEvent(false));
           });
     }
   }
