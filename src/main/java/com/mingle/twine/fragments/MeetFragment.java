@@ -168,6 +168,8 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
 
     private void onLoadError(Throwable ignored) throws Exception{
         loadingFeed = false;
+        meetBinding.shimmerLayout.setVisibility(View.GONE);
+        setEmptyState(meetBinding.placeHolderView.getChildCount() <= 0);
     }
 
     private void setupSwipeAnimations() {
@@ -286,18 +288,17 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
         meetBinding.layoutFrame.setVisibility(View.VISIBLE);
         BottomSheetBehavior profileBehavior = findBottomSheetBehavior(profileBinding.scrollView);
         if (profileBehavior != null) {
-            if (sheetCallback == null) {
-                sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
-                    @Override public void onStateChanged(View bottomSheet, int newState) {
-                        if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                            profileBinding.scrollView.scrollTo(0, 0);
-                            meetBinding.layoutFrame.setVisibility(View.GONE);
-                            if (selectedUser != null) EventBus.getDefault().post(new MeetFeedUserCard.MeetCardProfileInfoEvent(feedUser.getId(), false));
-                        }
+            if (sheetCallback != null) profileBehavior.removeBottomSheetCallback(sheetCallback);
+            sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
+                @Override public void onStateChanged(View bottomSheet, int newState) {
+                    if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                        profileBinding.scrollView.scrollTo(0, 0);
+                        meetBinding.layoutFrame.setVisibility(View.GONE);
+                        if (selectedUser != null) EventBus.getDefault().post(new MeetFeedUserCard.MeetCardProfileInfoEvent(feedUser.getId(), false));
                     }
-                    @Override public void onSlide(View view, float v) { }
-                };
-            }
+                }
+                @Override public void onSlide(View view, float v) { }
+            };
             profileBehavior.addBottomSheetCallback(sheetCallback);
 
             AnimationUtils2.animateIn(profileBinding.coordinatorLayout, () -> {
@@ -325,6 +326,9 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
 
         if (!TextUtils.isEmpty(feedUser.getEducation())) {
             profileBinding.heightText.setText(feedUser.getEducation());
+            profileBinding.coverImage.setVisibility(View.VISIBLE);
+            profileBinding.jobText.setVisibility(View.VISIBLE);
+            profileBinding.heightText.setVisibility(View.VISIBLE);
         } else {
             profileBinding.coverImage.setVisibility(View.GONE);
             profileBinding.jobText.setVisibility(View.GONE);
@@ -332,6 +336,9 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
         }
         if (!TextUtils.isEmpty(feedUser.getOccupation())) {
             profileBinding.drinkingText.setText(feedUser.getOccupation());
+            profileBinding.closeIcon.setVisibility(View.VISIBLE);
+            profileBinding.smokingText.setVisibility(View.VISIBLE);
+            profileBinding.drinkingText.setVisibility(View.VISIBLE);
         } else {
             profileBinding.closeIcon.setVisibility(View.GONE);
             profileBinding.smokingText.setVisibility(View.GONE);
@@ -339,6 +346,9 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
         }
         if (!TextUtils.isEmpty(feedUser.getAboutYou())) {
             profileBinding.nameText.setText(feedUser.getAboutYou());
+            profileBinding.profileImage.setVisibility(View.VISIBLE);
+            profileBinding.ageText.setVisibility(View.VISIBLE);
+            profileBinding.nameText.setVisibility(View.VISIBLE);
         } else {
             profileBinding.profileImage.setVisibility(View.GONE);
             profileBinding.ageText.setVisibility(View.GONE);
@@ -366,6 +376,9 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
                 }
             }
             profileBinding.childrenText.setText(sb.toString());
+            profileBinding.shareIcon.setVisibility(View.VISIBLE);
+            profileBinding.zodiacText.setVisibility(View.VISIBLE);
+            profileBinding.childrenText.setVisibility(View.VISIBLE);
         } else {
             profileBinding.shareIcon.setVisibility(View.GONE);
             profileBinding.zodiacText.setVisibility(View.GONE);
@@ -379,6 +392,9 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
                 languages.add(TextUtils.isEmpty(displayName) ? language : displayName);
             }
             profileBinding.bioText.setText(TextUtils.join(", ", languages));
+            profileBinding.likeIcon.setVisibility(View.VISIBLE);
+            profileBinding.interestsText.setVisibility(View.VISIBLE);
+            profileBinding.bioText.setVisibility(View.VISIBLE);
         } else {
             profileBinding.likeIcon.setVisibility(View.GONE);
             profileBinding.interestsText.setVisibility(View.GONE);
@@ -398,6 +414,9 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
                 }
                 if (!userList.isEmpty()) {
                     profileBinding.educationText.setText(TextUtils.join(", ", userList));
+                    profileBinding.verifiedIcon.setVisibility(View.VISIBLE);
+                    profileBinding.locationText.setVisibility(View.VISIBLE);
+                    profileBinding.educationText.setVisibility(View.VISIBLE);
                 }
             }
         } else if (!TextUtils.isEmpty(feedUser.getEthnicity()) && user != null &&
@@ -405,6 +424,9 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
             for (AvailableItem availableItem : user.getChannelSetting().getAvailableEthnicities()) {
                 if (availableItem.getValue().equalsIgnoreCase(feedUser.getEthnicity())) {
                     profileBinding.educationText.setText(availableItem.getDisplayValue());
+                    profileBinding.verifiedIcon.setVisibility(View.VISIBLE);
+                    profileBinding.locationText.setVisibility(View.VISIBLE);
+                    profileBinding.educationText.setVisibility(View.VISIBLE);
                     break;
                 }
             }
@@ -415,6 +437,9 @@ public class MeetFragment extends UserActionFragment implements ProfileActionDia
         }
 
         if (!CommonUtils.isNullOrEmpty(feedUser.getLabels())) {
+            profileBinding.reportIcon.setVisibility(View.VISIBLE);
+            profileBinding.languageText.setVisibility(View.VISIBLE);
+            profileBinding.tagsLayout.setVisibility(View.VISIBLE);
             profileBinding.tagsLayout.removeAllViews();
             for (Label label : feedUser.getLabels()) {
                 View chip = LabelChipFactory.createChip(activity, label, 0, R.color.tw_whitePrimary);
