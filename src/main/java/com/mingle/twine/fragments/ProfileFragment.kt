@@ -542,6 +542,19 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
                         this
                     )
                 )
+                .doOnError { e ->
+                    showUpdateFeedSearchHiddenResult(
+                        false,
+                        if (e is HttpException && e.response() != null) {
+                            TwineApplication.getInstance().apiHelper.errorMessage(
+                                e.response()!!.errorBody()
+                            )
+                        } else {
+                            getString(R.string.tw_error_unknown)
+                        }
+                    )
+                }
+                .retry()
                 .`as`(
                     autoDisposable(
                         AndroidLifecycleScopeProvider.from(
@@ -575,6 +588,19 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
                             return userRepository.updateUserSetting(userSetting)
                         }
                     })
+                .doOnError { e ->
+                    showUpdateUserSettingResult(
+                        false,
+                        if (e is HttpException && e.response() != null) {
+                            TwineApplication.getInstance().apiHelper.errorMessage(
+                                e.response()!!.errorBody()
+                            )
+                        } else {
+                            getString(R.string.tw_error_unknown)
+                        }
+                    )
+                }
+                .retry()
                 .`as`(
                     autoDisposable(
                         AndroidLifecycleScopeProvider.from(
