@@ -60,6 +60,7 @@ public class VideoPlayerFragment extends UserActionFragment implements com.googl
     // -1: loading, 1: playing, 2: paused
     private int playbackState;
     private boolean isReady = false;
+    private boolean retriedAfterError = false;
     private int bufferedPercent = 0;
     private TrackSelector trackSelector;
     private Handler handler;
@@ -404,7 +405,12 @@ public class VideoPlayerFragment extends UserActionFragment implements com.googl
         ErrorLogger.logException(error);
         releasePlayer();
         resetResume();
-        resumePlayback();
+        if (!retriedAfterError) {
+            retriedAfterError = true;
+            resumePlayback();
+        } else {
+            setPlaybackStateOnly(2);
+        }
     }
 
     @Override
@@ -421,6 +427,7 @@ public class VideoPlayerFragment extends UserActionFragment implements com.googl
             binding.btnPlay.setVisibility(View.GONE);
         } else if (playbackState == Player.STATE_READY) {
             isReady = true;
+            retriedAfterError = false;
             if (!userVisible)
                 player.setPlayWhenReady(false);
             binding.tvDownloadingProgress.setVisibility(View.GONE);
