@@ -563,8 +563,12 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
             override fun onChanged(loading: Boolean?) {
                 // toggle loading box
                 binding.progress.visibility = if (loading == true) View.VISIBLE else View.GONE
-                binding.layoutEmpty.visibility = if (loading == true) View.GONE else View.VISIBLE
-                binding.layoutContent.visibility = if (loading == true) View.GONE else View.VISIBLE
+                if (loading == true) {
+                    binding.layoutEmpty.visibility = View.GONE
+                    binding.layoutContent.visibility = View.GONE
+                } else {
+                    updateEmptyLayout(viewModel.getEmptyStateLiveData().value)
+                }
 
                 if (loading == false) {
                     FlurryEventLogger.logViewVideoFeed()
