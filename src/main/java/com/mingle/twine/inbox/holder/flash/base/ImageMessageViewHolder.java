@@ -50,7 +50,7 @@ public class ImageMessageViewHolder extends MessageViewHolder {
     }
 
     private boolean onImageLongClick(int position, View view) {
-        if (itemLongClickListener != null && this instanceof LeftVideoHolder) {
+        if (itemLongClickListener != null) {
             boolean isMedia = isMediaType(getItemViewType());
             boolean isIncomingMessage = !isOutgoingType(getItemViewType());
 
