@@ -111,6 +111,9 @@ public class TextMessageViewHolder extends MessageViewHolder {
             binding7.messageText.setVisibility(View.VISIBLE);
             if (!text.contains("Sticker")) {
                 binding7.messageText.setText(emojiText(text.trim(), false));
+            } else {
+                binding7.messageText.setText("");
+                binding7.messageText.setVisibility(View.GONE);
             }
 
             binding7.thumbnailImage.setVisibility(View.GONE);
