@@ -29,7 +29,8 @@ public class Charm implements Serializable {
                 user.getPrimaryPhoto()).equalsIgnoreCase(profile_photo_url)) {
             if (user.getPrimaryVideo() == null || UserVideo.nonEmptyLargeThumbnailUrl(
                     user.getPrimaryVideo()).equalsIgnoreCase(profile_photo_url)) {
-                return "";
+                return user.getPrimaryPhoto() == null && user.getPrimaryVideo() == null
+                        ? "" : profile_photo_url;
             }
             return UserVideo.nonEmptyLargeThumbnailUrl(user.getPrimaryVideo());
         }
@@ -42,7 +43,8 @@ public class Charm implements Serializable {
                 user.getPrimaryPhoto()).equalsIgnoreCase(profile_photo_url)) {
             if (user.getPrimaryVideo() == null || UserVideo.nonEmptyLargeThumbnailUrl(
                     user.getPrimaryVideo()).equalsIgnoreCase(profile_photo_url)) {
-                return "";
+                return user.getPrimaryPhoto() == null && user.getPrimaryVideo() == null
+                        ? "" : profile_photo_url;
             }
             return UserVideo.nonEmptyLargeThumbnailUrl(user.getPrimaryVideo());
         }
