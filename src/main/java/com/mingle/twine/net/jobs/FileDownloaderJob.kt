@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.atomic.AtomicInteger
 
 class FileDownloaderJob(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
-    private val downloadManager = ThinDownloadManager()
+    private val downloadManager = sharedDownloadManager
 
     override fun doWork(): Result {
         val action = inputData.getString(downloadAction)
@@ -68,6 +68,8 @@ class FileDownloaderJob(appContext: Context, workerParams: WorkerParameters) : W
         private val downloadExtra = "com.mingle.twine.net.extra.FILE_DOWNLOAD"
 
         private val assist = AtomicInteger()
+
+        private val sharedDownloadManager by lazy { ThinDownloadManager() }
 
         fun getDownloadingSuffix(): String = downloadingSuffix
     }
