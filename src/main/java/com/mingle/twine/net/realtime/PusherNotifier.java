@@ -293,8 +293,8 @@ public class PusherNotifier implements ChannelEventListener {
                 isSilentNotification = systemNotification.getSilentNotification().equalsIgnoreCase("true");
             }
 
-            if ("credit".equalsIgnoreCase(systemNotification.getExtraInfo().getNType())
-                    || "power_account".equalsIgnoreCase(systemNotification.getExtraInfo().getNType())) {
+            if (systemNotification.getExtraInfo() != null && ("credit".equalsIgnoreCase(systemNotification.getExtraInfo().getNType())
+                    || "power_account".equalsIgnoreCase(systemNotification.getExtraInfo().getNType()))) {
                 SystemNotificationExtraInfo extraInfo = systemNotification.getExtraInfo();
                 if (!TextUtils.isEmpty(extraInfo.getProductId()) && !TextUtils.isEmpty(extraInfo.getTransactionId())) {
                     if ("power_account".equalsIgnoreCase(systemNotification.getExtraInfo().getNType())) {
@@ -452,7 +452,7 @@ public class PusherNotifier implements ChannelEventListener {
                     newMatchedNotificationEvent.setMatchedPartnerAvatar(systemNotification.getExtraInfo().getMatchedPartnerAvatar());
                     TwineApplication.getInstance().enqueueMatchEvent(newMatchedNotificationEvent);
                 } else {
-                    if (!isSilentNotification) postSystemMessage(appContext, systemNotification.getMessage(), systemNotification.getExtraInfo().getNType());
+                    if (!isSilentNotification) postSystemMessage(appContext, systemNotification.getMessage(), systemNotification.getExtraInfo() != null ? systemNotification.getExtraInfo().getNType() : null);
                 }
             }
 
