@@ -56,7 +56,8 @@ public final class UserSession {
     }
 
     public boolean isBelowLimit(int userId) {
-        return currentUser.getSayHiCount(userId) < 10;
+        User user = getCurrentUser();
+        return user != null && user.getSayHiCount(userId) < 10;
     }
 
     public boolean isInboxUserCreating() {
