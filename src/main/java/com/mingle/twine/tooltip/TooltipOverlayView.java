@@ -451,7 +451,7 @@ public class TooltipOverlayView extends FrameLayout {
             if(height >= windowSize.y){
                 params.height = windowSize.y - descriptionMargin * 2;
             }
-            params.setMargins(left, top, left, 0);
+            params.setMargins(left, top, descriptionMargin, 0);
             addView(descriptionView, params);
         }
     }
