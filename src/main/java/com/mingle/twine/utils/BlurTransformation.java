@@ -63,5 +63,6 @@ public class BlurTransformation implements Transformation<Bitmap> {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((BlurTransformation.class.getName() + radius + "_" + sampleSize).getBytes(CHARSET));
     }
 }
