@@ -298,12 +298,11 @@ public class CommonUtils {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         stringBuilder.append(text);
         if (textToHighlights != null && textToHighlights.length > 0 && textHighlightTypeface != null) {
-            final TypefaceSpan highlightSpan = new TypefaceSpan(textHighlightTypeface);
             for (String highlight : textToHighlights) {
                 if (highlight != null && text != null) {
                     int startIndexOfLink = text.indexOf(highlight);
                     while (startIndexOfLink >= 0) {
-                        stringBuilder.setSpan(highlightSpan, startIndexOfLink, startIndexOfLink + highlight.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        stringBuilder.setSpan(new TypefaceSpan(textHighlightTypeface), startIndexOfLink, startIndexOfLink + highlight.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         startIndexOfLink =
                                 text.indexOf(highlight, startIndexOfLink + 1);
                     }
