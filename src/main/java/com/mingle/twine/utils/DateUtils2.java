@@ -43,7 +43,7 @@ public class DateUtils2 extends DateFormatter {
 
     public static Date parseUtcDate(String sUtcDate) {
         TimeZone utc = TimeZone.getTimeZone("UTC");
-        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         inputFormat.setTimeZone(utc);
         Date groupDateTime = null;
         try {
@@ -109,7 +109,7 @@ public class DateUtils2 extends DateFormatter {
         try {
             TimeZone utc = TimeZone.getTimeZone("UTC");
 
-            SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+            SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
             dateFormatter.setTimeZone(utc);
             return dateFormatter.format(dt);
 
