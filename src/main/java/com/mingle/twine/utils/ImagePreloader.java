@@ -47,6 +47,9 @@ public class ImagePreloader {
 
                     @Override
                     public void onLoadCleared(Drawable errorDrawable) {
+                        if (firstLoaded) {
+                            return;
+                        }
                         firstLoaded = true;
                         if (listener != null) {
                             listener.onLoaded();
@@ -74,6 +77,9 @@ public class ImagePreloader {
 
                     @Override
                     public void onLoadCleared(Drawable errorDrawable) {
+                        if (firstLoaded) {
+                            return;
+                        }
                         firstLoaded = true;
                         notifyIfBothLoaded();
                     }
@@ -97,6 +103,9 @@ public class ImagePreloader {
 
                     @Override
                     public void onLoadCleared(Drawable errorDrawable) {
+                        if (secondLoaded) {
+                            return;
+                        }
                         secondLoaded = true;
                         notifyIfBothLoaded();
                     }
