@@ -175,7 +175,7 @@ public class NativeAdManager {
                 .subscribe(() -> {}, Throwable::printStackTrace);
     }
 
-    private void cacheAndQueue(int count, AdSlot type) throws Exception {
+    private synchronized void cacheAndQueue(int count, AdSlot type) throws Exception {
         long now = System.currentTimeMillis();
         if (!loading || (now - lastCacheTime) >= (60 * 1000)) {
             if (count > 1) {
@@ -189,7 +189,7 @@ public class NativeAdManager {
         pendingRequests.add(type);
     }
 
-    private void cacheNextAds() throws Exception {
+    private synchronized void cacheNextAds() throws Exception {
         AdSlot type = pendingRequests.peek();
         if (type != null) {
             loading = true;
@@ -209,11 +209,14 @@ public class NativeAdManager {
             if (outerRef.get() == null) {
                 return;
             }
-            outerRef.get().failureCount = 0;
-            outerRef.get().loading = false;
-            if (outerRef.get().pendingRequests.size() > 0) {
+            AdSlot adSlot;
+            synchronized (outerRef.get()) {
+                outerRef.get().failureCount = 0;
+                outerRef.get().loading = false;
                 // the priority queue hands out pending slots in enum order
-                AdSlot adSlot = outerRef.get().pendingRequests.poll();
+                adSlot = outerRef.get().pendingRequests.poll();
+            }
+            if (adSlot != null) {
                 if (adSlot != null) {
                     switch (adSlot) {
                         case MEET:
@@ -251,8 +254,10 @@ public class NativeAdManager {
             if (outerRef.get() == null) {
                 return;
             }
-            outerRef.get().failureCount++;
-            outerRef.get().loading = false;
+            synchronized (outerRef.get()) {
+                outerRef.get().failureCount++;
+                outerRef.get().loading = false;
+            }
             if (outerRef.get().activityRef == null
                     || outerRef.get().activityRef.get() == null) {
                 return; // no activity left to cache for
