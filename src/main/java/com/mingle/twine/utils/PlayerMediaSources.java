@@ -46,20 +46,26 @@ public class PlayerMediaSources {
 
     public static DataSource.Factory getDataSourceFactory() {
         if (cacheDataSourceFactory == null) {
-            initCaches();
+            buildCaches();
         }
         return cacheDataSourceFactory;
     }
 
     public static Config getPlayerCache() {
         if (playerCache == null) {
-            initCaches();
+            buildCaches();
         }
         return playerCache;
     }
 
     public static void initCaches() {
-        io.reactivex.Completable.fromAction(() -> {
+        io.reactivex.Completable.fromAction(PlayerMediaSources::buildCaches).compose(SchedulerProvider.io()).subscribe();
+    }
+
+    private static synchronized void buildCaches() {
+            if (cacheDataSourceFactory != null) {
+                return;
+            }
             File exoPlayerCacheDir = new File(
                     CommonUtils.getCacheDirPath(TwineApplication.getInstance()),
                     "exocache"
@@ -86,6 +92,5 @@ public class PlayerMediaSources {
             simpleCacheBuilder.setMediaSourceBuilder(MediaSourceBuilder.LOOPING);
             simpleCacheBuilder.setDataSourceFactory(httpDataSourceFactory);
             playerCache = simpleCacheBuilder.build();
-        }).compose(SchedulerProvider.io()).subscribe();
     }
 }
