@@ -286,8 +286,9 @@ public class UserFeedManager {
 
     public void updateUserAsync(final FeedUser user) {
         io.reactivex.Completable.fromAction(() -> updateCachedUser(user))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                .subscribe();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(mainHandler::post))
+                .subscribe(() -> {
+                }, ErrorLogger::logError);
     }
 
     public RandomRewardStatus getRandomRewardStatus() {
