@@ -7,7 +7,7 @@ import com.mingle.twine.utils.facebook.model.Album;
 public class AlbumDiffCallback extends DiffUtil.ItemCallback<Album> {
     @Override
     public boolean areItemsTheSame(Album albumOld, Album albumNew) {
-        return albumOld.getId() != null && !albumOld.getId().equals(albumNew.getId());
+        return albumOld.getId() != null && albumOld.getId().equals(albumNew.getId());
     }
 
     @Override
