@@ -262,6 +262,8 @@ public class AudioPlayerImpl implements AudioPlayer {
         clearListeners();
         executor.shutdown();
         handler.removeCallbacks(progressRunnable);
+        abandonFocus();
+        unregisterNoisyReceiver();
         releasePlayer(true);
     }
 
