@@ -30,9 +30,9 @@ public class ProgressGlideModule extends com.bumptech.glide.module.LibraryGlideM
 
     @Override
     public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
-        new OkHttpClient.Builder().addInterceptor(progressInterceptor(new ProgressDispatcher()));
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(progressInterceptor(new ProgressDispatcher())).build();
         //okhttp3 integration
-        registry.replace(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory());
+        registry.replace(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(client));
     }
 
     public static void addListener(String url, ProgressCallback progressCallback) {
