@@ -55,8 +55,7 @@ public abstract class ProgressTarget<T, Z> extends TargetWrapper<Z> implements P
 
     @Override
     public void onLoadCleared(Drawable placeholder) {
-        ProgressTarget<T, Z> self = this;
-        new Handler(Looper.getMainLooper()).post(() -> self.reset());
+        reset();
         super.onLoadCleared(placeholder);
     }
 
