@@ -110,6 +110,9 @@ public class FacebookAlbumsViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(nextPageToken)) {
             return;
         }
+        if (subscription != null && !subscription.isDisposed()) {
+            return;
+        }
         loading.setValue(Boolean.TRUE);
         subscription = TwineRepository.getInstance().fetchFbAlbumsNext(nextPageToken)
                 .subscribe(this::onAlbumsLoaded, this::onAlbumsError);

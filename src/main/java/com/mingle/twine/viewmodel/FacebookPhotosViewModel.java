@@ -88,6 +88,9 @@ public class FacebookPhotosViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(nextPageToken)) {
             return;
         }
+        if (subscription != null && !subscription.isDisposed()) {
+            return;
+        }
         loading.setValue(Boolean.TRUE);
         subscription = TwineRepository.getInstance().fetchFbPhotosNext(nextPageToken)
                 .subscribe(this::onPhotosLoaded, this::onPhotosError);
