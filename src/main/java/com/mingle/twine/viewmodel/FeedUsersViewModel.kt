@@ -204,6 +204,7 @@ class FeedUsersViewModel : AndroidViewModel {
                     loading.value = false
                 }
                 .subscribe({
+                    loading.value = false
                     error.value = null
                 }) {
                     error.value = it
