@@ -117,6 +117,9 @@ class VideoFeedViewModel(app: Application) : AndroidViewModel(app) {
                 loading = false
             }, {
                 loading = false
+                if (initialLoad.value == true) {
+                    initialLoad.value = false
+                }
                 if (refresh) {
                     refreshing.value = false
                 }
