@@ -78,6 +78,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     private fun requestFeeds(refresh: Boolean) {
         val user = currentUser ?: return
         val startingAfter = if (refresh) null else nextStartingAfter
+        if (!refresh && startingAfter.isNullOrEmpty()) return
         subject.onNext(PagingParams(user.id, startingAfter, refresh))
     }
 
