@@ -377,6 +377,11 @@ public class BannerInner extends FrameLayout {
             mBannerHtmlTag.closeTagAd();
             mBannerHtmlTag = null;
         }
+        if (mBannerVideoTag != null) {
+            removeAllViews();
+            mBannerVideoTag.closeTagAd();
+            mBannerVideoTag = null;
+        }
 
         try {
             mBannerHtmlTag = new BannerHtmlTag(mContext, mAdapterName, mWidth, mHeight, html, mGuid, mInvh, mAdUnitId, mAdPosition, new BaseTag.OnTagReadyCallback() {
@@ -390,6 +395,7 @@ public class BannerInner extends FrameLayout {
             String err = (e.getLocalizedMessage() != null) ? e.getLocalizedMessage() : "Unknown Error";
             DLog.e("ApptvSDK", "dbg: ### <== Banner calls callCallback for loadHtmlBannerTag ###");
             ControllerEngine.getInstance().callControllerCallback(cb_id, err, null);
+            return;
         }
 
         addView(mBannerHtmlTag);
@@ -403,6 +409,11 @@ public class BannerInner extends FrameLayout {
             mBannerVideoTag.closeTagAd();
             mBannerVideoTag=null;
         }
+        if (mBannerHtmlTag != null) {
+            removeAllViews();
+            mBannerHtmlTag.closeTagAd();
+            mBannerHtmlTag = null;
+        }
         try {
             mBannerVideoTag=new BannerVideoTag(mContext, html, mWidth, mHeight, mAdResponse, mGuid, mInvh, mAdUnitId, mAdPosition,new BaseTag.OnTagReadyCallback() {
                 @Override
@@ -415,6 +426,7 @@ public class BannerInner extends FrameLayout {
             String err = (e.getLocalizedMessage() != null) ? e.getLocalizedMessage() : "Unknown Error";
             DLog.e("ApptvSDK", "dbg: ### <== Banner calls callCallback for loadVideoBannerTag ###");
             ControllerEngine.getInstance().callControllerCallback(cb_id, err, null);
+            return;
         }
 
         addView(mBannerVideoTag);
@@ -527,15 +539,16 @@ public class BannerInner extends FrameLayout {
             return;
         }
 
-        if(!ViewCompat.isAttachedToWindow(parent)){
+        final ViewGroup container = getParentView();
+        if(container == null || !ViewCompat.isAttachedToWindow(container)){
             if (mBannerListener != null) {
                 mBannerListener.onBannerLoadFailed(this, "Parent not attached to window, Please add parent passed in AppTvSdk.createBanner function to view hierarchy." );
             }
             return;
         }
-        if(parent.indexOfChild(this) == -1){
+        if(container.indexOfChild(this) == -1){
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            parent.addView(this, params);
+            container.addView(this, params);
             if(mBannerStage == BANNER_STAGE_LOADED){  // banner is loaded
                 ControllerEngine.getInstance().callShowBanner(mContext, this, mRenderArgs, mBannerListener);
                 mBannerStage = BANNER_STAGE_SHOWN;
@@ -701,7 +714,7 @@ public class BannerInner extends FrameLayout {
         mBannerStage = BANNER_STAGE_LOADED;
         DLog.release("ApptvSDK", "dbg: Banner stage set to LOADED ### ");
 
-        if (wasBannerShown && parent != null) {
+        if (wasBannerShown && getParentView() != null) {
             final BannerInner self = this;
             mainHandler.post(new AppTvRunnable(mContext, mAdUnitId) {
                 @Override
@@ -733,7 +746,7 @@ public class BannerInner extends FrameLayout {
         if (visibilityTracker != null || mBannerHtmlTag == null) {
             return;
         }
-        visibilityTracker = new VisibilityTracker(mContext, parent,  this, 50.0f, 1000);
+        visibilityTracker = new VisibilityTracker(mContext, getParentView(),  this, 50.0f, 1000);
         visibilityTracker.setInlineVisibilityTrackerListener(new VisibilityTracker.VisibilityTrackerListener() {
             @Override
             public void onVisibilityChanged() {
@@ -750,6 +763,13 @@ public class BannerInner extends FrameLayout {
             visibilityTracker.destroy();
         }
         visibilityTracker = null;
+    }
+
+    private ViewGroup getParentView() {
+        if (parent != null) {
+            return parent;
+        }
+        return (getParent() instanceof ViewGroup) ? (ViewGroup) getParent() : null;
     }
 
     public BannerInner(Context context, AttributeSet attrs) {
