@@ -274,6 +274,8 @@ public class NativeInner {
     }
 
     private void clearImageView(ImageView imageView) {
+        if (imageView == null)
+            return;
         imageView.setImageBitmap(null);
     }
 
@@ -648,7 +650,7 @@ public class NativeInner {
 
             final int ratingBarId = viewBinder.ratingBarId;
             RatingBar ratingBarView = (RatingBar)viewBinder.parentLayout.findViewById(ratingBarId);
-            float ratingBarArea = ratingBarView.getWidth() * ratingBarView.getHeight();
+            float ratingBarArea = ratingBarView != null ? ratingBarView.getWidth() * ratingBarView.getHeight() : 0;
             layoutArea -= ratingBarArea;
 
             final int iconId = viewBinder.iconImageId;
@@ -691,6 +693,8 @@ public class NativeInner {
 
     private void loadImages(Context context, ImagesLoadedInnerListener listener) {
         this.listener = listener;
+        this.imagesLoaded = 0;
+        this.imagedFailed = 0;
 
         if (this.mImageURLs.size() == 0)
             return;
@@ -794,6 +798,8 @@ public class NativeInner {
                 //Handle Native
                 JSONObject theNative = ATVUtils.getDictFromDict(root, "native");
                 if (theNative != null) {
+                    this.mClickTrackerList.clear();
+                    this.mTrackerList.clear();
                     //Handle CTA link & clicktrackers if exist
                     JSONObject link = ATVUtils.getDictFromDict(theNative, "link");
                     if (link != null) {
