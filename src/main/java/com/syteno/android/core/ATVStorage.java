@@ -162,9 +162,11 @@ public class ATVStorage {
         if (instance != null && instance.mPrefs != null)
         {
             ControllerEngine.aquirePrefsLock();
-            boolean ret = mPrefs.getBoolean(key.toLowerCase(), defAction);
-            ControllerEngine.releasePrefsLock();
-            return ret;
+            try {
+                return mPrefs.getBoolean(key.toLowerCase(), defAction);
+            } finally {
+                ControllerEngine.releasePrefsLock();
+            }
         }
         else
             return defAction;
@@ -174,9 +176,11 @@ public class ATVStorage {
         if (instance != null && instance.mPrefs != null)
         {
             ControllerEngine.aquirePrefsLock();
-            double ret = mPrefs.getFloat(key.toLowerCase(), (float)defAction);
-            ControllerEngine.releasePrefsLock();
-            return ret;
+            try {
+                return mPrefs.getFloat(key.toLowerCase(), (float)defAction);
+            } finally {
+                ControllerEngine.releasePrefsLock();
+            }
         }
         else
             return defAction;
@@ -218,9 +222,11 @@ public class ATVStorage {
         if (instance != null && instance.mPrefs != null)
         {
             ControllerEngine.aquirePrefsLock();
-            long ret = mPrefs.getLong(key.toLowerCase(), defAction);
-            ControllerEngine.releasePrefsLock();
-            return ret;
+            try {
+                return mPrefs.getLong(key.toLowerCase(), defAction);
+            } finally {
+                ControllerEngine.releasePrefsLock();
+            }
         }
         else
             return defAction;
@@ -230,9 +236,11 @@ public class ATVStorage {
         if (instance != null && instance.mPrefs != null)
         {
             ControllerEngine.aquirePrefsLock();
-            String ret = mPrefs.getString(key.toLowerCase(), defAction);
-            ControllerEngine.releasePrefsLock();
-            return ret;
+            try {
+                return mPrefs.getString(key.toLowerCase(), defAction);
+            } finally {
+                ControllerEngine.releasePrefsLock();
+            }
         }
         else
             return defAction;
