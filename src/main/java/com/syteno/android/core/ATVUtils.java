@@ -180,7 +180,7 @@ public class ATVUtils {
             String xPricingCPMKey = validateName(object, "X-Pricing-CPM");
             JSONObject request = ad.optJSONObject(headersKey);
             if (request != null) {
-                cpm = request.optDouble(xPricingCPMKey, -1);
+                cpm = request.optDouble(validateName(request, "X-Pricing-CPM"), -1);
             } else {
                 cpm = -1;
             }
@@ -194,7 +194,7 @@ public class ATVUtils {
         String xPricingCPMKey = validateName(object, "X-Pricing-CPM");
         JSONObject headers = object.optJSONObject(headersKey);
         if (headers != null) {
-            cpm = headers.optDouble(xPricingCPMKey, -1);
+            cpm = headers.optDouble(validateName(headers, "X-Pricing-CPM"), -1);
         } else {
             cpm = -1;
         }
@@ -217,12 +217,12 @@ public class ATVUtils {
             }
 
             NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (wifi.isConnectedOrConnecting()) {
+            if (wifi != null && wifi.isConnectedOrConnecting()) {
                 return "wifi";
             }
 
             NetworkInfo g3net = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (g3net.isConnectedOrConnecting()) {
+            if (g3net != null && g3net.isConnectedOrConnecting()) {
                 return "3g";
             }
         } catch (Exception ex) {
@@ -294,9 +294,9 @@ public class ATVUtils {
             NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo g3net = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            if (wifi.isConnectedOrConnecting()) {
+            if (wifi != null && wifi.isConnectedOrConnecting()) {
                 ret = true;
-            } else if (g3net.isConnectedOrConnecting()) {
+            } else if (g3net != null && g3net.isConnectedOrConnecting()) {
                 ret = true;
             }
         } catch (Exception ex) {
