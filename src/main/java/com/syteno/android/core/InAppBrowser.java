@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -524,7 +525,7 @@ public class InAppBrowser extends Activity
 		if(mWebView!=null) {
 			int nApiVersion = Build.VERSION.SDK_INT;
 			if(nApiVersion>=19) {
-				WebView.setWebContentsDebuggingEnabled(true);
+				WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			}
 			WebSettings settings = mWebView.getSettings(); 
 			settings.setJavaScriptEnabled(true);

@@ -2,6 +2,7 @@ package com.syteno.android.core.javascriptengine;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -154,7 +155,7 @@ public class JavascriptEngine {
         }
 
         if(Build.VERSION.SDK_INT >= 19){
-            webView.setWebContentsDebuggingEnabled(true);
+            webView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         webView.getSettings().setJavaScriptEnabled(true);
