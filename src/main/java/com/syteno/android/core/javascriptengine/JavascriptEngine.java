@@ -338,6 +338,7 @@ public class JavascriptEngine {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if(cb != null) cb.onResponse(error, null);
                     }
                 }
         );
