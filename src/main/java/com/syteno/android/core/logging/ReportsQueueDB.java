@@ -53,7 +53,7 @@ class ReportsQueueDB {
     private DatabaseHelper dbHelper;
     private SQLiteDatabase db;
 
-    private static Semaphore dbMutex;
+    private static Semaphore dbMutex = new Semaphore(1, true);
 
     public ReportsQueueDB(Context ctx) {
         this.context = ctx;
@@ -146,7 +146,7 @@ class ReportsQueueDB {
         return result;
     }
 
-    public synchronized static boolean aquireSdkLock() {
+    public static boolean aquireSdkLock() {
         if(dbMutex == null)
             dbMutex = new Semaphore(1, true);
         try {
