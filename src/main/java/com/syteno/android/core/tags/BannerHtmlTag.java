@@ -97,7 +97,9 @@ public class BannerHtmlTag extends BaseTag {
         try {
             ad.put("width", adWidth);
             ad.put("height", adHeight);
-            ad.put("json", new JSONObject(jsonResp));
+            if (jsonResp != null) {
+                ad.put("json", new JSONObject(jsonResp));
+            }
             ad.put("closeButton", false);
         } catch (JSONException e) {
             e.printStackTrace();
