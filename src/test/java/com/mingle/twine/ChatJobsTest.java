@@ -247,6 +247,19 @@ public class ChatJobsTest {
         assertEquals(View.INVISIBLE, again.findViewById(R.id.text_message_badge).getVisibility());
     }
 
+    @Test
+    public void aRowTappedWithTheFingerMovingAPixelOpensItsConversation() throws Exception {
+        AppRun.keepLogin(me);
+        MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
+        AppRun.closeOffers(main);
+        tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
+        RecyclerView rows = main.findViewById(R.id.rv_inbox_conversations);
+        idleUntil(() -> rows.getChildCount() > 0);
+        AppRun.closeTooltip(main); // the first run's how to swipe a row for Block and Delete
+        AppRun.swipe(rows.getChildAt(0).findViewById(R.id.swipe_layout), 2); // a finger's tap, within the touch slop
+        assertEquals(InboxConversationActivity.class, next().getClass());
+    }
+
     // ----- helpers
 
     /** Kim's message through the inbox API, sent on to the app as Kim's app does. */
