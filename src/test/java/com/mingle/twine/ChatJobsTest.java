@@ -188,6 +188,17 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aVoiceMessageHeldToItsLongestIsSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Activity chat = openConversation();
+        touchBarButton(chat, R.id.deleteButton); // the recorder
+        byte[] voice = record(chat, Duration.ofMinutes(2)); // held past the recorder's longest, 90 s
+        idleUntil(() -> serverMessages().size() == 2 && stored(last(), "attached_audio", "audio_url") != null, UPLOAD);
+        assertEquals("audio", last().get("message_type").getAsString());
+        assertArrayEquals(voice, stored(last(), "attached_audio", "audio_url"));
+    }
+
+    @Test
     public void ownMessageIsDeletedByALongPress() throws Exception {
         Activity chat = openConversation();
         ((EditText) chat.findViewById(R.id.messageInput)).setText("Oops, wrong chat");
@@ -373,6 +384,11 @@ public class ChatJobsTest {
      * the recording into the recorder's file as the microphone would.
      */
     private static byte[] record(Activity chat) throws Exception {
+        return record(chat, Duration.ZERO);
+    }
+
+    /** As record, holding on for the given time more before letting go. */
+    private static byte[] record(Activity chat, Duration more) throws Exception {
         View button = chat.findViewById(R.id.audioStopIcon);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         idleUntil(() -> false, Duration.ofMillis(1500));
@@ -386,6 +402,9 @@ public class ChatJobsTest {
         field.setAccessible(true);
         byte[] voice = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A'};
         Files.write(new File(shadowOf((MediaRecorder) field.get(recorder)).getOutputPath()).toPath(), voice);
+        if (!more.isZero()) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(more);
+        }
         button.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, -500, -500, 0));
         return voice;
     }
