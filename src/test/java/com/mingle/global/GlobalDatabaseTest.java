@@ -52,4 +52,17 @@ public class GlobalDatabaseTest {
         dao.insertSettingResponse(new ActionTokenSettingResponse(changed, "2021-01-01"));
         assertEquals(changed, dao.getSettingResponse().getSettings());
     }
+
+    @Test
+    public void aNewerChangeIsTheOneRead() {
+        ActionTokenSettingDao dao = GlobalDatabase.getInstance(RuntimeEnvironment.getApplication())
+                .getActionTokenSettingDao();
+        ArrayList<ActionTokenSetting> settings = new ArrayList<>(Arrays.asList(
+                new ActionTokenSetting("POST", "users/\\d+/vote", Arrays.asList("vote_type"))));
+        dao.insertSettingResponse(new ActionTokenSettingResponse(settings, "2021-01-01"));
+        ArrayList<ActionTokenSetting> changed = new ArrayList<>(Arrays.asList(
+                new ActionTokenSetting("GET", "feeds", Arrays.asList("page"))));
+        dao.insertSettingResponse(new ActionTokenSettingResponse(changed, "2021-02-01"));
+        assertEquals(new ActionTokenSettingResponse(changed, "2021-02-01"), dao.getSettingResponse());
+    }
 }
