@@ -44,6 +44,20 @@ public class AppStartTest {
     }
 
     @Test
+    public void splashGoesToSignUpWhenTheVersionFileCannotBeRead() throws Exception {
+        java.lang.reflect.Field field = com.mingle.stubserver.StubServer.class.getDeclaredField("storage");
+        field.setAccessible(true);
+        java.util.Map<String, byte[]> storage = (java.util.Map<String, byte[]>) field.get(AppRun.server());
+        byte[] version = storage.remove("/app-staging/version/app_version.jsh"); // the files host answers 404
+        try {
+            Activity shown = AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(10));
+            assertEquals(SignUpActivity.class, shown.getClass());
+        } finally {
+            storage.put("/app-staging/version/app_version.jsh", version);
+        }
+    }
+
+    @Test
     public void splashGoesHomeWithSavedLoginAndTheFourTabsOpen() throws Exception {
         AppRun.saveLogin("start" + System.nanoTime() + "@example.com");
         Activity shown = AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(10));
