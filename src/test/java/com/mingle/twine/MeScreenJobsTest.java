@@ -62,6 +62,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashSet;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -278,6 +279,19 @@ public class MeScreenJobsTest {
         finished(mine, camera);
         until(() -> approved("photos") == 1 && uploadDone());
         assertTrue(get(text(serverUser().getAsJsonArray("photos").get(0).getAsJsonObject(), "medium_profile_url")) > 0);
+    }
+
+    @Test
+    public void theCameraFromMyMediaOffersPhotoAndVideo() throws Exception {
+        MainActivity main = start();
+        AppRun.tap(main.findViewById(R.id.itemEarnCoins));
+        AppRun.tap(open().findViewById(R.id.btnUploadVideo));
+        Activity mine = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.tap(mine.findViewById(R.id.btnAddMedia));
+        Activity camera = run(forResult(mine));
+        List<String> texts = AppRun.visibleTexts(camera);
+        assertTrue(texts.toString(), texts.contains("[button] Photo") && texts.contains("[button] Video"));
     }
 
     @Test
