@@ -26,9 +26,11 @@ import com.mingle.twine.activities.InboxBlockedUsersActivity;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.NotificationsActivity;
 import com.mingle.twine.activities.SplashScreenActivity;
+import com.mingle.twine.dialogs.TopSheetNotificationDialog;
 import com.mingle.twine.fragments.MeetFragment;
 import com.mingle.twine.fragments.TabbedFeedFragment;
 import com.mingle.twine.session.AppPreferences2;
+import com.pusher.client.channel.PusherEvent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,7 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The home screen as a member starts it: one Meet tab, realtime notices, consent, the inbox, lucky spin, ways in. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +98,20 @@ public class HomeJobsTest {
         List<String> rows = rows(notifications.findViewById(R.id.rcNotifications));
         assertTrue(rows.toString(), rows.contains(name + " says hi!"));
         assertTrue(rows.toString(), rows.contains("Someone likes you!"));
+    }
+
+    @Test
+    public void aSystemNoticeWithOnlyAMessageShowsOnTop() throws Exception {
+        JsonObject me = member("US", "Sam");
+        MainActivity main = home(me);
+        // a notice on the member's channel as Pusher hands it to the app: a message, no extra info
+        Map<String, Object> event = new HashMap<>();
+        event.put("event", "system_user_notification");
+        event.put("channel", "user_" + me.get("id"));
+        event.put("data", "{\"message\":\"Welcome back, Sam\",\"reload_user_info\":false,\"silent_notification\":\"false\"}");
+        TwineApplication.getInstance().getInboxLoader().onEvent(new PusherEvent(event));
+        idleUntil(() -> notice(main, "Welcome back, Sam"));
+        assertTrue(notice(main, "Welcome back, Sam"));
     }
 
     @Test
@@ -174,6 +192,16 @@ public class HomeJobsTest {
     /** Signs up a member in the given country through the server's API. */
     private static JsonObject member(String country, String name) throws Exception {
         return AppRun.member("home" + System.nanoTime() + "@example.com", name, "male", country);
+    }
+
+    /** Whether the screen shows a notice on top with that text. */
+    private static boolean notice(Activity screen, String text) {
+        for (Fragment f : ((MainActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof TopSheetNotificationDialog && f.getView() != null && AppRun.byText(f.getView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The app started with the member's login saved, followed to the home screen. */
