@@ -14,6 +14,7 @@ import com.mingle.twine.models.Charm;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.session.AppPreferences2;
 import com.mingle.twine.session.TwineRepository;
+import com.mingle.twine.utils.PlayerMediaSources;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,6 +81,12 @@ public class DiscoverJobsTest {
         assertFalse(feedIds().contains(a));
         assertNotNull(error(repo.sendCharmMessage(a, null).toSingleDefault(0)));
         assertNotNull(error(repo.voteUser(a, null).toSingleDefault(0)));
+    }
+
+    /** A video card's player takes the media cache the first time a card asks (VideoViewHolder.initialize checks it). */
+    @Test
+    public void aVideoCardGetsThePlayersMediaCacheTheFirstTimeItAsks() {
+        assertNotNull(PlayerMediaSources.getPlayerCache());
     }
 
     // ----- helpers
