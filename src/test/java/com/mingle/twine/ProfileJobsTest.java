@@ -255,6 +255,25 @@ public class ProfileJobsTest {
         }
     }
 
+    @Test
+    public void theMeetProfileSheetShowsAMembersAboutTextAfterTheSheetOfOneWithout() throws Exception {
+        String country = "C" + System.nanoTime();
+        JsonObject me = member(country, "Sam", "male");
+        upload(me, "photo", "s2.jpg");
+        member(country, "Ann", "female");
+        JsonObject bea = member(country, "Bea", "female");
+        call("PUT", "/v5/users/" + bea.get("id"), bea, "{\"about_you\":\"I love hiking\"}");
+        MainActivity main = home(me);
+        idleUntil(() -> AppRun.byText(topCard(main), "Ann, 36") != null);
+        tap(topCard(main).findViewById(R.id.layoutNameAndAge)); // Ann's sheet, she wrote nothing about herself
+        View sheet = main.findViewById(R.id.cardProfileInfoWrapper);
+        tap(sheet.findViewById(R.id.container)); // closes it
+        swipeCard(main, "Ann", false);
+        tap(topCard(main).findViewById(R.id.btn_no)); // Plus's card, Later
+        tap(topCard(main).findViewById(R.id.layoutNameAndAge)); // Bea's sheet
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).contains("I love hiking"));
+    }
+
     // ----- helpers
 
     private interface Step {
