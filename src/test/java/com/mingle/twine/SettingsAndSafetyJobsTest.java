@@ -28,6 +28,7 @@ import com.mingle.twine.dialogs.ConfirmDialog2;
 import com.mingle.twine.dialogs.ReportFlagDialog;
 import com.mingle.twine.fragments.ProfileActionDialog;
 import com.mingle.twine.session.AppPreferences2;
+import com.mingle.twine.session.UserSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -104,6 +105,25 @@ public class SettingsAndSafetyJobsTest {
         assertEquals(FeedProfileActivity.class.getName(), opened.getComponent().getClassName());
         AppRun.tap(list.getChildAt(0).findViewById(R.id.tv_unblock));
         assertTrue("the Unblock label unblocks Bea", awaitBlocked(me, beaId, false));
+    }
+
+    @Test
+    public void unblockingFromTheBlockedListLeavesNoSpinner() throws Exception {
+        JsonObject me = AppRun.member("me" + System.nanoTime() + "@example.com", "Sam", "male", "GB");
+        JsonObject kim = AppRun.member("kim" + System.nanoTime() + "@example.com", "Kim", "female", "GB");
+        AppRun.call("POST", "/v5/public_users/" + kim.get("id") + "/block", me, "{}");
+        AppRun.keepLogin(me);
+        AppRun.closeOffers(AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(10)));
+        AppRun.idleUntil(() -> UserSession.getInstance().getCurrentUser().getBlockedUserIds() != null
+                && UserSession.getInstance().getCurrentUser().getBlockedUserIds().length > 0); // the app has the block
+
+        Activity blocked = Robolectric.buildActivity(InboxBlockedUsersActivity.class).setup().get();
+        android.view.ViewGroup list = blocked.findViewById(R.id.rv_blocked_users);
+        AppRun.idleUntil(() -> list.getChildCount() > 0);
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.tv_unblock));
+        assertTrue("Kim is unblocked", awaitBlocked(me, kim.get("id").getAsInt(), false));
+        idle(1);
+        assertEquals(View.GONE, blocked.findViewById(R.id.progress).getVisibility());
     }
 
     @Test
