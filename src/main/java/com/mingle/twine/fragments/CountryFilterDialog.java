@@ -35,7 +35,7 @@ public class CountryFilterDialog extends ItemsSelectionFragment {
     ArrayList<String> countries = new ArrayList<>();
     for (int i = 0; i < user.getChannelSetting().getAvailableCountries().size(); i++) {
       countries.add(
-          new Locale("", (String) user.getChannelSetting().getAvailableCountries().get(i)).getDisplayCountry());
+          new Locale("", user.getChannelSetting().getAvailableCountries().get(i)).getDisplayCountry());
     }
     checkedItems = new boolean[countries.size()];
     Arrays.fill(checkedItems, false);
@@ -43,9 +43,9 @@ public class CountryFilterDialog extends ItemsSelectionFragment {
     if (!CommonUtils.isNullOrEmpty(currentLookingForCountries)) {
       for (int i = 0; i < user.getChannelSetting().getAvailableCountries().size(); i++) {
         for (int j = 0; j < currentLookingForCountries.size(); j++) {
-          if (((String) user.getChannelSetting()
+          if (user.getChannelSetting()
               .getAvailableCountries()
-              .get(i))
+              .get(i)
               .equalsIgnoreCase(currentLookingForCountries.get(j))) {
             checkedItems[i] = true;
             break;

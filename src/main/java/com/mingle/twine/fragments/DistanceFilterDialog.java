@@ -45,9 +45,9 @@ public class DistanceFilterDialog extends ItemsSelectionFragment {
     Arrays.fill(checkedItems, false);
     boolean selected = false;
     for (int i = 0; i < user.getChannelSetting().getFeedFilterDistancesMyCountry().size(); i++) {
-      if (currentLookingForDistance != null && ((Integer) user.getChannelSetting()
+      if (currentLookingForDistance != null && user.getChannelSetting()
           .getFeedFilterDistancesMyCountry()
-          .get(i))
+          .get(i)
           .compareTo(currentLookingForDistance) == 0) {
         checkedItems[i] = true;
         selected = true;

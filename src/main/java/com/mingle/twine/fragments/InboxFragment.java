@@ -238,7 +238,7 @@ public class InboxFragment extends UserActionFragment {
     int conversationId = event.getConversationId();
     if (adapter != null) {
       for (int i = 0; i < adapter.getItemCount(); i++) {
-        final InboxConversation conversation = (InboxConversation) adapter.getWrapper(i).getItemContent();
+        final InboxConversation conversation = adapter.getWrapper(i).getItemContent();
         if (conversation != null && conversation.getId() == conversationId) {
           adapter.notifyItemChanged(i);
         }

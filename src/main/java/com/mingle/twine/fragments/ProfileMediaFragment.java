@@ -41,7 +41,6 @@ import com.mingle.twine.utils.PermissionUtil;
 import com.mingle.twine.utils.SafeClickListener;
 import com.mingle.twine.utils.UserFeedManager;
 import com.mingle.twine.utils.facebook.Utils;
-import com.uber.autodispose.CompletableSubscribeProxy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -270,9 +269,9 @@ public class ProfileMediaFragment extends UserActionFragment implements MediaAda
         if (item == null) return;
         if (getActivity() == null || getActivity().isFinishing()) return;
 
-        ((CompletableSubscribeProxy) Single.fromCallable(() -> item)
+        Single.fromCallable(() -> item)
                 .flatMapCompletable(mediaItem -> buildMediaRequest(mediaItem))
-                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() -> onPrimaryMediaSet(item), throwable -> onPrimaryMediaError(throwable));
     }
 

@@ -550,7 +550,7 @@ public class NativeInner {
                 if(width <= 0 || height <= 0)
                     return -1;
 
-                int maxTextLengthFromTextView = (int) Views.getMaxLengthForTextView(this.textView);
+                int maxTextLengthFromTextView = Views.getMaxLengthForTextView(this.textView);
                 TextPaint paint = this.textView.getPaint();
                 float singleCharArea = Views.getSingleCharArea(paint);
                 float generalArea = width * height;

@@ -10,7 +10,7 @@ public class LocalStorageAPI {
     @JavascriptInterface
     public String getItem(String key) {
         if (this.map != null) {
-            return (String) this.map.get(key);
+            return this.map.get(key);
         }
         return null;
     }

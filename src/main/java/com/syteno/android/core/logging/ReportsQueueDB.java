@@ -246,10 +246,10 @@ class ReportsQueueDB {
                 item.utc = c.getLong(c.getColumnIndex(KEY_UTC));
                 item.logType = c.getInt(c.getColumnIndex(KEY_LOG_TYPE));
                 item.log = c.getString(c.getColumnIndex(KEY_LOG));
-                item.rowId = (int) c.getInt(c.getColumnIndex(KEY_ROWID));
+                item.rowId = c.getInt(c.getColumnIndex(KEY_ROWID));
 
                 res.add(item);
-                ids.add((int) c.getInt(c.getColumnIndex(KEY_ROWID)));
+                ids.add(c.getInt(c.getColumnIndex(KEY_ROWID)));
 
             } while (TryMoveToNext(c));
         }
