@@ -16,7 +16,7 @@ internal class MessageClickListener(private val activity: FragmentActivity,
             (activity as BaseActivity2).removeConversationUser(user.id, user.inboxUserId)
         } else {
             (activity as BaseActivity2).blockUser(user.id, user.inboxUserId)
-            (activity as BaseActivity2).clearUserState(user.id, user.inboxUserId)
+            activity.clearUserState(user.id, user.inboxUserId)
         }
     }
 }

@@ -64,7 +64,7 @@ class NotificationsFragment : UserActionFragment() {
     private class ReceivedMessageClickListener(private val activity: FragmentActivity, private val info: Notification.NotificationInfo) : View.OnClickListener {
         override fun onClick(v: View) {
             (activity as BaseActivity2).unblockUser((info as Notification.ReceivedMessageInfo).userId)
-            (activity as BaseActivity2).updateBlockStatus((info as Notification.ReceivedMessageInfo).userId, (info as Notification.ReceivedMessageInfo).inboxUserId)
+            activity.updateBlockStatus(info.userId, info.inboxUserId)
         }
     }
 
@@ -187,10 +187,10 @@ class NotificationsFragment : UserActionFragment() {
                         val activity: FragmentActivity? = getActivity()
                         if (currentUser != null && activity is BaseActivity2) {
                             val blocked: IntArray = currentUser.getBlockedUserIds()
-                            if (ArrayUtils.contains(blocked, (info as Notification.ReceivedMessageInfo).getUserId())) {
+                            if (ArrayUtils.contains(blocked, info.getUserId())) {
                                 DialogUtils.showUnblockDialog(activity, "", getString(R.string.tw_unblock_required), ReceivedMessageClickListener(activity, info), null)
                             } else if (currentUser.hasPrimaryMedia()) {
-                                startActivity(InboxConversationActivity.createConversationIntent(activity, (info as Notification.ReceivedMessageInfo).getConversationId()))
+                                startActivity(InboxConversationActivity.createConversationIntent(activity, info.getConversationId()))
                             } else {
                                 activity.showUploadPrompt()
                             }
@@ -200,14 +200,14 @@ class NotificationsFragment : UserActionFragment() {
                         val currentUser: User? = sessionInstance.getCurrentUser()
                         if (null != currentUser) {
                             val id = currentUser.getId()
-                            if (id == (info as Notification.MatchedInfo).getFromUserId() && currentUser.getInboxUserId() == (info as Notification.MatchedInfo).getFromInboxUserId()) {
-                                CommonUtils.openFeedProfile(getActivity(), (info as Notification.MatchedInfo).getToUserId(), "meet_notification")
+                            if (id == info.getFromUserId() && currentUser.getInboxUserId() == info.getFromInboxUserId()) {
+                                CommonUtils.openFeedProfile(getActivity(), info.getToUserId(), "meet_notification")
                             } else {
-                                CommonUtils.openFeedProfile(getActivity(), (info as Notification.MatchedInfo).getFromUserId(), "meet_notification")
+                                CommonUtils.openFeedProfile(getActivity(), info.getFromUserId(), "meet_notification")
                             }
                         }
                     } else if (info is Notification.HiInfo) {
-                        CommonUtils.openFeedProfile(getActivity(), (info as Notification.HiInfo).getUserId(), "meet_notification")
+                        CommonUtils.openFeedProfile(getActivity(), info.getUserId(), "meet_notification")
                     } else if (info is Notification.WhoLikedMeInfo) {
                         startActivity(MyFansActivity.newIntent(getContext(), "meet_notification"))
                     } else if (info is Notification.WhoViewedMeInfo) {

@@ -10,6 +10,6 @@ internal class UserProfileClickListener(private val activity: FragmentActivity,
 
     override fun onClick(view: View?) {
         (activity as BaseActivity2).unblockUser(user.id)
-        (activity as BaseActivity2).updateBlockStatus(user.id, user.inboxUserId)
+        activity.updateBlockStatus(user.id, user.inboxUserId)
     }
 }

@@ -68,7 +68,7 @@ internal class VideoInteractionHandler(private val fragment: VideosFragment) : U
 
         override fun onClick(view: View?) {
             (activity as BaseActivity2).unblockUser(user.id)
-            (activity as BaseActivity2).updateBlockStatus(user.id, user.inboxUserId)
+            activity.updateBlockStatus(user.id, user.inboxUserId)
         }
     }
 }

@@ -319,13 +319,13 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
                 .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(object : Action {
                     override fun run() {
-                        (activity as BaseActivity2).hideLoading()
+                        activity.hideLoading()
                         UserSession.getInstance().updateCountry(feedUser)
                         DialogUtils.showToast(activity, getString(R.string.tw_flag_success), DimensionUtils.dpToPx(activity, 80), 0)
                     }
                 }, object : Consumer<Throwable?> {
                     override fun accept(thr: Throwable?) {
-                        (activity as BaseActivity2).hideLoading()
+                        activity.hideLoading()
                         if (thr is HttpException) {
                             val response = thr.response()
                             showReportError(response?.errorBody(), feedUser)
