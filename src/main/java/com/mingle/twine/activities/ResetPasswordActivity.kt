@@ -50,7 +50,7 @@ class ResetPasswordActivity : BaseActivity2() {
     }
 
     override fun setupContent(savedInstanceState: Bundle?) {
-        val binding: SingleFrameBinding3 = DataBindingUtil.setContentView(this, R.layout.activity_reset_password)
+        DataBindingUtil.setContentView<SingleFrameBinding3>(this, R.layout.activity_reset_password)
         showInitialFragment()
     }
 }
