@@ -217,7 +217,7 @@ public class GDPRActivity extends BaseActivity2 {
         binding.includedBinding.title.setOnClickListener(this::onDeclineClicked);
 
         GlideApp.with(GDPRActivity.this)
-                .load(2131231299)
+                .load(R.drawable.tw_img_gdpr)
                 .centerCrop()
                 .into(binding.includedBinding.icon);
 

@@ -136,7 +136,7 @@ public class GetCoinsActivity extends BaseActivity2 implements BillingHelper.Bil
         }
     }
 
-    private final int[] purchaseIcons = {2131231274, 2131231273, 2131231272};
+    private final int[] purchaseIcons = {R.drawable.tw_ic_coins_small, R.drawable.tw_ic_coins_medium, R.drawable.tw_ic_coins_large};
 
     private void refreshPurchaseItems() {
         binding.linearLayoutThree.removeAllViews();

@@ -157,9 +157,9 @@ public class MyViewProfileActivity extends BaseActivity2 implements View.OnClick
     protected void setupContent(Bundle savedInstanceState) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_my_view_profile);
         getActivityContext();
-        BackgroundLoader.setBackgroundFromResource(this, binding.viewFirst, 2131231002);
+        BackgroundLoader.setBackgroundFromResource(this, binding.viewFirst, R.drawable.tw_bg_gradient_top);
         getActivityContext();
-        BackgroundLoader.setBackgroundFromResource(this, binding.viewSecond, 2131231001);
+        BackgroundLoader.setBackgroundFromResource(this, binding.viewSecond, R.drawable.tw_bg_gradient_bottom);
         binding.imageLeft.setOnClickListener(this);
         bindProfile();
         final UserMediaPagerFragment userMediaPagerFragment = new UserMediaPagerFragment();

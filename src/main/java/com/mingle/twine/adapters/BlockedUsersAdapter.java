@@ -54,20 +54,20 @@ public class BlockedUsersAdapter extends ListAdapter<FeedUser, BlockedUsersAdapt
         }
 
         void bind(FeedUser user) {
-            binding.userAvatar.setImageResource(2131231484);
+            binding.userAvatar.setImageResource(R.drawable.tw_default_avatar);
 
             if (user.getPrimaryPhoto() != null) {
                 GlideApp.with(binding.userAvatar.getContext())
                         .load(UserPhoto.nonEmptySmallProfileUrl(user.getPrimaryPhoto()))
-                        .placeholder(2131231484)
-                        .error(2131231484)
+                        .placeholder(R.drawable.tw_default_avatar)
+                        .error(R.drawable.tw_default_avatar)
                         .circleCrop()
                         .into(binding.userAvatar);
             } else if (user.getPrimaryVideo() != null) {
                 GlideApp.with(binding.userAvatar.getContext())
                         .load(UserVideo.nonEmptyLargeThumbnailUrl(user.getPrimaryVideo()))
-                        .placeholder(2131231484)
-                        .error(2131231484)
+                        .placeholder(R.drawable.tw_default_avatar)
+                        .error(R.drawable.tw_default_avatar)
                         .circleCrop()
                         .into(binding.userAvatar);
             }

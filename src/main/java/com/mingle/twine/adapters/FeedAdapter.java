@@ -317,7 +317,7 @@ public class FeedAdapter extends ListAdapter<NativeAdWrapper<FeedUser>, Recycler
         this.listener = listener;
 
         // Ad height: drawable height plus 5 on each side
-        Drawable drawable = TwineApplication.getInstance().getResources().getDrawable(2131231449);
+        Drawable drawable = TwineApplication.getInstance().getResources().getDrawable(R.drawable.tw_bg_native_ad_meet);
         adHeight = drawable.getIntrinsicHeight() + DimensionUtils.dpToPx(TwineApplication.getInstance(), 5) * 2;
         adFrequency = NativeAdManager.getAdCount(NativeAdManager.AdSlot.MEET);
 

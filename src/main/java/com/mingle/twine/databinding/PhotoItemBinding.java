@@ -69,7 +69,7 @@ public class PhotoItemBinding extends ViewFacebookPhotoItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageView target = imageSecond;
-            ImageUtils.loadImage(target, photoUrl, androidx.appcompat.content.res.AppCompatResources.getDrawable(target.getContext(), 2131231370));
+            ImageUtils.loadImage(target, photoUrl, androidx.appcompat.content.res.AppCompatResources.getDrawable(target.getContext(), R.drawable.tw_img_placeholder));
         }
     }
 

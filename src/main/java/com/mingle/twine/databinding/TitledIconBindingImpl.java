@@ -84,7 +84,7 @@ public class TitledIconBindingImpl extends TitledIconBinding {
         }
         String title = mTitle;
             if ((dirtyFlags & 0x6L) != 0) {
-            ImageUtils.loadImage(icon,title,AppCompatResources.getDrawable(icon.getContext(), 2131231370));
+            ImageUtils.loadImage(icon,title,AppCompatResources.getDrawable(icon.getContext(), R.drawable.tw_img_placeholder));
         }
         executeBindingsOn(appBar);
     }

@@ -117,9 +117,9 @@ class GetCoinsDialog : RxDialogFragment() {
 
     // Coin icon drawable resources
     private val coinIcons = intArrayOf(
-        2131231274,
-        2131231273,
-        2131231272
+        R.drawable.tw_ic_coins_small,
+        R.drawable.tw_ic_coins_medium,
+        R.drawable.tw_ic_coins_large
     )
     private var cause: String? = null
 

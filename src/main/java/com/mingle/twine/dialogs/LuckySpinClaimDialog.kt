@@ -33,7 +33,7 @@ class LuckySpinClaimDialog : RxDialogFragment() {
         binding.tvDescription.text = arguments?.getString("message")
         GlideApp.with(binding.iconImage)
             .load(arguments?.getString("img_url"))
-            .placeholder(2131231382)
+            .placeholder(R.drawable.tw_ic_lucky_spin_reward)
             .into(binding.iconImage)
 
         binding.titleText.setOnClickListener(object : View.OnClickListener {

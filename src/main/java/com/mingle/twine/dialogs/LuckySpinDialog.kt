@@ -231,9 +231,9 @@ class LuckySpinDialog : RxDialogFragment() {
 
     private fun setPointIcon(show: Boolean) {
         if (show) {
-            binding.imgShowUntilTomorrowApply.setImageResource(2131231099)
+            binding.imgShowUntilTomorrowApply.setImageResource(R.drawable.tw_ic_checkbox_checked)
         } else {
-            binding.imgShowUntilTomorrowApply.setImageResource(2131231507)
+            binding.imgShowUntilTomorrowApply.setImageResource(R.drawable.tw_ic_checkbox_unchecked)
         }
     }
 

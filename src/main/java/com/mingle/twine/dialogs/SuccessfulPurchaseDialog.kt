@@ -53,11 +53,11 @@ class SuccessfulPurchaseDialog : RxDialogFragment() {
     private fun initAnimators() {
         if (activity != null) {
 
-            burstAnimatorOne = createAnimator(binding.fourthView, binding.rootLayout, 95, 2131231312)
-            burstAnimatorTwo = createAnimator(binding.secondView, binding.rootLayout, 95, 2131231310)
-            burstAnimatorThree = createAnimator(binding.firstView,binding.rootLayout, 105, 2131231313)
-            burstAnimatorFour = createAnimator(binding.thirdView, binding.rootLayout, 95, 2131231311)
-            burstAnimatorFive = createAnimator(binding.fifthView, binding.rootLayout, 100, 2131231314)
+            burstAnimatorOne = createAnimator(binding.fourthView, binding.rootLayout, 95, R.drawable.tw_ic_burst_one)
+            burstAnimatorTwo = createAnimator(binding.secondView, binding.rootLayout, 95, R.drawable.tw_ic_burst_two)
+            burstAnimatorThree = createAnimator(binding.firstView,binding.rootLayout, 105, R.drawable.tw_ic_burst_three)
+            burstAnimatorFour = createAnimator(binding.thirdView, binding.rootLayout, 95, R.drawable.tw_ic_burst_four)
+            burstAnimatorFive = createAnimator(binding.fifthView, binding.rootLayout, 100, R.drawable.tw_ic_burst_five)
         }
     }
 

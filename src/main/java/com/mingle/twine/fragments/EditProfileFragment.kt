@@ -242,7 +242,7 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
 
     private fun applyTheme() {
         // drawable resource shown on the location icon
-        TintUtils.tintImage(mBinding.ivLocation, 2131231445, R.color.tw_primaryColor, true)
+        TintUtils.tintImage(mBinding.ivLocation, R.drawable.tw_ic_location, R.color.tw_primaryColor, true)
 
         CommonUtils.tintSwitch(context, mBinding.swAge, R.color.tw_primaryColor)
     }

@@ -875,16 +875,16 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         LottieAvatarBinding lottieAvatarBinding = (LottieAvatarBinding) binding.includeLoading.getBinding();
         if (lottieAvatarBinding != null) {
             GlideApp.with(this).load(currentUser.getPrimaryMediaUrl())
-                    .placeholder(2131231370).error(2131231370).circleCrop()
+                    .placeholder(R.drawable.tw_img_placeholder).error(R.drawable.tw_img_placeholder).circleCrop()
                     .into(lottieAvatarBinding.secondAvatar);
 
             if (partnerFeedUser.getPrimaryPhoto() != null) {
                 GlideApp.with(this).load(UserPhoto.nonEmptySmallProfileUrl(partnerFeedUser.getPrimaryPhoto()))
-                        .placeholder(2131231370).error(2131231370).circleCrop()
+                        .placeholder(R.drawable.tw_img_placeholder).error(R.drawable.tw_img_placeholder).circleCrop()
                         .into(lottieAvatarBinding.firstAvatar);
             } else if (partnerFeedUser.getPrimaryVideo() != null) {
                 GlideApp.with(this).load(UserVideo.nonEmptyLargeThumbnailUrl(partnerFeedUser.getPrimaryVideo()))
-                        .placeholder(2131231370).error(2131231370).circleCrop()
+                        .placeholder(R.drawable.tw_img_placeholder).error(R.drawable.tw_img_placeholder).circleCrop()
                         .into(lottieAvatarBinding.firstAvatar);
             }
         }

@@ -58,8 +58,8 @@ public class ProfileActionDialog extends SafeDialogFragment implements View.OnCl
     private StateListDrawable unblockIcon() {
         if (getContext() != null) {
             StateListDrawable d = new StateListDrawable();
-            Drawable pressedDrawable = TintUtils.getTintedDrawable(getContext(), 2131231243, R.color.tw_primaryColorDarker);
-            Drawable defaultDrawable = TintUtils.getTintedDrawable(getContext(), 2131231243, R.color.tw_primaryColor);
+            Drawable pressedDrawable = TintUtils.getTintedDrawable(getContext(), R.drawable.tw_ic_profile_action, R.color.tw_primaryColorDarker);
+            Drawable defaultDrawable = TintUtils.getTintedDrawable(getContext(), R.drawable.tw_ic_profile_action, R.color.tw_primaryColor);
             d.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
             d.addState(new int[]{android.R.attr.state_focused}, pressedDrawable);
             d.addState(new int[]{}, defaultDrawable);

@@ -139,7 +139,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
         mBinding.tvTotal.visibility = View.GONE
         mBinding.vpProfile.visibility = View.GONE
         mBinding.imgThumbnail.visibility = View.VISIBLE
-        GlideApp.with(this).load(2131231171).into(mBinding.imgThumbnail)
+        GlideApp.with(this).load(R.drawable.tw_ic_default_thumbnail).into(mBinding.imgThumbnail)
     }
 
     private fun registerEventBus() {
@@ -388,7 +388,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
                             null,
                             ContextCompat.getDrawable(
                                 fragmentActivity,
-                                2131231235
+                                R.drawable.tw_ic_arrow_right
                             ),
                             null
                         )
@@ -398,12 +398,12 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
                         mBinding.tvAskVerifyTitle.setCompoundDrawablesWithIntrinsicBounds(
                             ContextCompat.getDrawable(
                                 fragmentActivity,
-                                2131231512
+                                R.drawable.tw_ic_verify_rejected
                             ),
                             null,
                             ContextCompat.getDrawable(
                                 fragmentActivity,
-                                2131231235
+                                R.drawable.tw_ic_arrow_right
                             ),
                             null
                         )

@@ -201,11 +201,10 @@ class VerifyPhotoFragment : UserActionFragment() {
         binding.cvSamplePhoto2.visibility = View.GONE
         binding.cvSamplePhoto.visibility = View.VISIBLE
 
-        // 2131231370 is the placeholder drawable resource
         GlideApp.with(this)
             .load(viewModel.userName)
             .circleCrop()
-            .placeholder(2131231370)
+            .placeholder(R.drawable.tw_img_placeholder)
             .into(binding.firstImage)
 
         binding.tvMessage.text = getText(R.string.tw_verify_photo_not_yet_verified)
@@ -235,13 +234,13 @@ class VerifyPhotoFragment : UserActionFragment() {
         GlideApp.with(this)
             .load(viewModel.savedEmail)
             .circleCrop()
-            .placeholder(2131231370)
+            .placeholder(R.drawable.tw_img_placeholder)
             .into(binding.icon)
 
         GlideApp.with(this)
             .load(viewModel.userName)
             .circleCrop()
-            .placeholder(2131231370)
+            .placeholder(R.drawable.tw_img_placeholder)
             .into(binding.secondImage)
 
         binding.tvMessage.text = getText(R.string.tw_verify_photo_verifying)
@@ -273,13 +272,13 @@ class VerifyPhotoFragment : UserActionFragment() {
         GlideApp.with(this)
             .load(viewModel.savedEmail)
             .circleCrop()
-            .placeholder(2131231370)
+            .placeholder(R.drawable.tw_img_placeholder)
             .into(binding.icon)
 
         GlideApp.with(this)
             .load(viewModel.userName)
             .circleCrop()
-            .placeholder(2131231370)
+            .placeholder(R.drawable.tw_img_placeholder)
             .into(binding.secondImage)
 
         binding.tvMessage.text = getText(R.string.tw_verify_photo_rejected)

@@ -70,7 +70,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupViews() {
-        BackgroundLoader.setBackgroundFromResource(context, binding.viewOverlay, 2131231001)
+        BackgroundLoader.setBackgroundFromResource(context, binding.viewOverlay, R.drawable.tw_bg_gradient_bottom)
         hiAnimation = AnimationUtils.loadAnimation(context, R.anim.sayhi_fullscreen_anim)
         binding.swipeLayout.setOnRefreshListener(this)
         binding.imgBackground.setOnClickListener(this)
@@ -269,7 +269,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
                     FlurryEventLogger.logEvent("like_in_videos_feed")
                     val trackingParams = buildTrackingParams(currentVideo)
                     (activity as BaseActivity2).likeUserWithParams(currentVideo.getUser(), trackingParams, true, "ALL_SCREEN")
-                    binding.fabLike.setImageResource(2131231048)
+                    binding.fabLike.setImageResource(R.drawable.tw_ic_video_like)
                 }
             } else {
                 (activity as BaseActivity2).showUploadPrompt()
@@ -293,7 +293,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
         if (belowLimit) {
             binding.animLoading.playAnimation()
             showHiAnimation()
-            binding.fabLike.setImageResource(2131231048)
+            binding.fabLike.setImageResource(R.drawable.tw_ic_video_like)
         }
     }
 
@@ -358,7 +358,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
         binding.tvVideoViews.text = String.format(Locale.US, "%s, %d", user.getName(), age)
         GlideApp.with(this)
             .load(user.getProfilePhotoUrl())
-            .placeholder(2131231171)
+            .placeholder(R.drawable.tw_ic_default_thumbnail)
             .into(binding.imageViewProfile)
 
         if (!TextUtils.isEmpty(location)) {
@@ -437,9 +437,9 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
         val currentUser = UserSession.getInstance().currentUser
         if (currentUser != null) {
             if (!videoUser.isLiked && !videoUser.isSaidHi() && !currentUser.hasMatchId(videoUser.getId())) {
-                binding.fabLike.setImageResource(2131231049)
+                binding.fabLike.setImageResource(R.drawable.tw_ic_video_liked)
             } else {
-                binding.fabLike.setImageResource(2131231048)
+                binding.fabLike.setImageResource(R.drawable.tw_ic_video_like)
             }
 
             if (videoUser.isSaidHi()) {
@@ -448,7 +448,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
                 binding.hiAnimationParent.visibility = View.GONE
             }
 
-            binding.fabMessage.setImageResource(if (canMessageUser(videoUser)) 2131231088 else 2131231089)
+            binding.fabMessage.setImageResource(if (canMessageUser(videoUser)) R.drawable.tw_ic_video_message else R.drawable.tw_ic_video_message_disabled)
         }
         bindUserInfo(video.getLocation(), videoUser)
     }

@@ -31,7 +31,7 @@ public class IntroTooltips {
             tooltipOverlayView.setHoleStyle(TooltipOverlayView.HoleStyle.Rectangle);
             tooltipOverlayView.setDescriptionGravity(Gravity.BOTTOM);
             tooltipOverlayView.setConnectedLineLength((int) DensityUtils.dpToPx(context, 40));
-            tooltipOverlayView.setPointerResourceId(2131231365);
+            tooltipOverlayView.setPointerResourceId(R.drawable.tw_ic_tooltip_pointer);
             tooltipOverlayView.setPointerGravity(Gravity.CENTER);
             tooltipOverlayView.setIsAllowClickOnTargetView(false);
             tooltipOverlayView.setTooltipActionListener(tooltipActionListener);

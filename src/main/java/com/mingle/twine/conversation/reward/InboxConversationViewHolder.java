@@ -217,13 +217,13 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                     messageTypeIcon.setVisibility(View.VISIBLE);
 
                     if (!TextUtils.isEmpty(lastMessage.getContent())) {
-                        messageTypeIcon.setImageResource(2131231366);
+                        messageTypeIcon.setImageResource(R.drawable.tw_ic_message_type_audio);
                     } else if (lastMessage.getAttachedPhoto() != null && (!TextUtils.isEmpty(lastMessage.getPhotoPath()) || !TextUtils.isEmpty(lastMessage.getAttachedPhoto().getPhotoUrl()))) {
-                        messageTypeIcon.setImageResource(2131231359);
+                        messageTypeIcon.setImageResource(R.drawable.tw_ic_message_type_video);
                     } else if (lastMessage.getAttachedAudio() != null && !TextUtils.isEmpty(lastMessage.getAttachedAudio().getAudioUrl())) {
-                        messageTypeIcon.setImageResource(2131231348);
+                        messageTypeIcon.setImageResource(R.drawable.tw_ic_message_type_photo);
                     } else if (lastMessage.getAttachedVideo() != null && !TextUtils.isEmpty(lastMessage.getAttachedVideo().getVideoUrl())) {
-                        messageTypeIcon.setImageResource(2131231367);
+                        messageTypeIcon.setImageResource(R.drawable.tw_ic_message_type_flash);
                     }
                 }
 
@@ -239,7 +239,7 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                 if (!TextUtils.isEmpty(message)) {
                     if (!TextUtils.isEmpty(lastMessage.getThumbnailUrl())) {
                         messageTypeIcon.setVisibility(View.VISIBLE);
-                        messageTypeIcon.setImageResource(2131231361);
+                        messageTypeIcon.setImageResource(R.drawable.tw_ic_message_type_text);
 
                         if (lastMessage.getUser() != null && this.user != null && lastMessage.getUser().getInboxUserId() == this.user.getInboxUserId()) {
                             messageView.setText(context.getResources().getString(R.string.inbox_conversation_message_photo_attached_sent));
@@ -248,7 +248,7 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                         }
                     } else if (YouTubeUtils.extractVideoId(message) != null) {
                         messageTypeIcon.setVisibility(View.VISIBLE);
-                        messageTypeIcon.setImageResource(2131231369);
+                        messageTypeIcon.setImageResource(R.drawable.tw_ic_message_type_sticker);
                         messageView.setText(context.getResources().getString(R.string.inbox_conversation_message_video_attached_received));
                     } else {
                         messageTypeIcon.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                     }
                 } else if (TextUtils.isEmpty(lastMessage.getStickerUrl()) && lastMessage.getAttachedPhoto() != null && (!TextUtils.isEmpty(lastMessage.getPhotoPath()) || !TextUtils.isEmpty(lastMessage.getAttachedPhoto().getPhotoUrl()))) {
                     messageTypeIcon.setVisibility(View.VISIBLE);
-                    messageTypeIcon.setImageResource(2131231361);
+                    messageTypeIcon.setImageResource(R.drawable.tw_ic_message_type_text);
 
                     if (lastMessage.getUser() != null && this.user != null && lastMessage.getUser().getInboxUserId() == this.user.getInboxUserId()) {
                         messageView.setText(context.getResources().getString(R.string.inbox_conversation_message_photo_attached_sent));
@@ -265,7 +265,7 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                     }
                 } else if (lastMessage.getAttachedAudio() != null && !TextUtils.isEmpty(lastMessage.getAttachedAudio().getAudioUrl())) {
                     messageTypeIcon.setVisibility(View.VISIBLE);
-                    messageTypeIcon.setImageResource(2131231350);
+                    messageTypeIcon.setImageResource(R.drawable.tw_ic_message_type_gif);
 
                     if (lastMessage.getUser() != null && this.user != null && lastMessage.getUser().getInboxUserId() == this.user.getInboxUserId()) {
                         messageView.setText(context.getResources().getString(R.string.inbox_conversation_message_audio_attached_sent));
@@ -274,7 +274,7 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                     }
                 } else if (lastMessage.getAttachedVideo() != null && !TextUtils.isEmpty(lastMessage.getAttachedVideo().getVideoUrl())) {
                     messageTypeIcon.setVisibility(View.VISIBLE);
-                    messageTypeIcon.setImageResource(2131231369);
+                    messageTypeIcon.setImageResource(R.drawable.tw_ic_message_type_sticker);
 
                     if (lastMessage.getUser() != null && this.user != null && lastMessage.getUser().getInboxUserId() == this.user.getInboxUserId()) {
                         messageView.setText(context.getResources().getString(R.string.inbox_conversation_message_video_attached_sent));
@@ -283,7 +283,7 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                     }
                 } else if (!TextUtils.isEmpty(lastMessage.getStickerUrl())) {
                     messageTypeIcon.setVisibility(View.VISIBLE);
-                    messageTypeIcon.setImageResource(2131231361);
+                    messageTypeIcon.setImageResource(R.drawable.tw_ic_message_type_text);
 
                     if (lastMessage.getUser() != null && this.user != null && lastMessage.getUser().getInboxUserId() == this.user.getInboxUserId()) {
                         messageView.setText(context.getString(R.string.inbox_conversation_message_sticker_attached_sent));
@@ -292,7 +292,7 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                     }
                 } else if ("giphy".equals(lastMessage.getMessageType())) {
                     messageTypeIcon.setVisibility(View.VISIBLE);
-                    messageTypeIcon.setImageResource(2131231361);
+                    messageTypeIcon.setImageResource(R.drawable.tw_ic_message_type_text);
 
                     if (lastMessage.getUser() != null && this.user != null && lastMessage.getUser().getInboxUserId() == this.user.getInboxUserId()) {
                         messageView.setText(context.getString(R.string.inbox_conversation_message_gif_attached_sent));
@@ -339,8 +339,8 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                 GlideApp
                         .with(avatar.getContext())
                         .load(friend.getProfilePhotoUrl())
-                        .placeholder(2131231484)
-                        .error(2131231484)
+                        .placeholder(R.drawable.tw_default_avatar)
+                        .error(R.drawable.tw_default_avatar)
                         .circleCrop()
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -352,8 +352,8 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                                         GlideApp
                                                 .with(context)
                                                 .load(friend.getProfilePhotoUrl() + ".jpg")
-                                                .placeholder(2131231484)
-                                                .error(2131231484)
+                                                .placeholder(R.drawable.tw_default_avatar)
+                                                .error(R.drawable.tw_default_avatar)
                                                 .circleCrop()
                                                 .into(avatar);
                                     }
@@ -369,12 +369,12 @@ public class InboxConversationViewHolder extends RecyclerView.ViewHolder {
                         })
                         .into(avatar);
             } else {
-                avatar.setImageResource(2131231484);
+                avatar.setImageResource(R.drawable.tw_default_avatar);
             }
             isVerified = friend.isVerified();
             verifiedViewImage.setVisibility(isVerified ? View.VISIBLE : View.GONE);
         } else {
-            avatar.setImageResource(2131231484);
+            avatar.setImageResource(R.drawable.tw_default_avatar);
         }
 
         if (unread) {

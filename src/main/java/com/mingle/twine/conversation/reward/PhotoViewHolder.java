@@ -2,6 +2,7 @@ package com.mingle.twine.conversation.reward;
 
 import android.view.View;
 
+import com.mingle.UKCupid.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.models.UserPhoto;
 import com.mingle.twine.adapters.FeedAdapter;
@@ -27,7 +28,7 @@ public class PhotoViewHolder extends FeedViewHolder {
                     GlideApp.with(binding.feedImage.getContext())
                             .load(UserPhoto.nonEmptyMediumProfileUrl(photo))
                             .centerCrop()
-                            .placeholder(2131231370)
+                            .placeholder(R.drawable.tw_img_placeholder)
                             .transform(new BlurTransformation(TwineApplication.getInstance(), 100))
                             .listener(new FeedViewHolder.ImageLoadListener())
                             .into(binding.feedImage);
@@ -37,14 +38,14 @@ public class PhotoViewHolder extends FeedViewHolder {
                     GlideApp.with(binding.feedImage.getContext())
                             .load(UserPhoto.nonEmptyMediumProfileUrl(photo))
                             .centerCrop()
-                            .placeholder(2131231370)
+                            .placeholder(R.drawable.tw_img_placeholder)
                             .listener(new FeedViewHolder.ImageLoadListener())
                             .into(binding.feedImage);
                 }
             }
         } else {
             if (binding.feedImage != null) {
-                binding.feedImage.setImageResource(2131231370);
+                binding.feedImage.setImageResource(R.drawable.tw_img_placeholder);
             }
         }
     }

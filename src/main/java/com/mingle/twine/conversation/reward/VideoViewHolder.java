@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mingle.UKCupid.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.models.UserVideo;
 import com.mingle.twine.adapters.FeedAdapter;
@@ -86,7 +87,7 @@ public class VideoViewHolder extends FeedViewHolder implements ToroPlayer {
             if (blurred) {
                 GlideApp.with(itemView.getContext())
                         .load(UserVideo.nonEmptyLargeThumbnailUrl(video))
-                        .placeholder(2131231370)
+                        .placeholder(R.drawable.tw_img_placeholder)
                         .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .transform(new BlurTransformation(TwineApplication.getInstance(), 100))
                         .listener(new ImageLoadListener())
@@ -94,14 +95,14 @@ public class VideoViewHolder extends FeedViewHolder implements ToroPlayer {
             } else {
                 GlideApp.with(itemView.getContext())
                         .load(UserVideo.nonEmptyLargeThumbnailUrl(video))
-                        .placeholder(2131231370)
+                        .placeholder(R.drawable.tw_img_placeholder)
                         .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .listener(new ImageLoadListener())
                         .into(binding.thumbnail);
             }
         } else {
             if (binding.thumbnail != null) {
-                binding.thumbnail.setImageResource(2131231370);
+                binding.thumbnail.setImageResource(R.drawable.tw_img_placeholder);
                 binding.thumbnail.setVisibility(View.VISIBLE);
             }
         }

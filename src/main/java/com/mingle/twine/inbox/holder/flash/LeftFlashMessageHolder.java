@@ -63,25 +63,25 @@ public class LeftFlashMessageHolder extends MessageViewHolder {
                     "giphy".equalsIgnoreCase(message.getMessageType())) {
 
                 binding3.flashMessageText.setText(binding3.flashMessageText.getContext().getString(R.string.tw_flash_message_click_to_view));
-                binding3.flashMessageIcon.setImageResource(2131231359);
+                binding3.flashMessageIcon.setImageResource(R.drawable.tw_ic_message_type_video);
 
             } else if (!TextUtils.isEmpty(message.getContent()) && !message.getContent().contains("Sticker")) {
 
                 binding3.flashMessageText.setText(binding3.flashMessageText.getContext().getString(R.string.tw_flash_message_click_to_view));
-                binding3.flashMessageIcon.setImageResource(2131231366);
+                binding3.flashMessageIcon.setImageResource(R.drawable.tw_ic_message_type_audio);
 
             } else if (message.getAttachedPhoto() != null && (!TextUtils.isEmpty(message.getPhotoPath()) ||
                     !TextUtils.isEmpty(message.getAttachedPhoto().getPhotoUrl()))) {
                 binding3.flashMessageText.setText(binding3.flashMessageText.getContext().getString(R.string.tw_flash_message_click_to_view));
-                binding3.flashMessageIcon.setImageResource(2131231359);
+                binding3.flashMessageIcon.setImageResource(R.drawable.tw_ic_message_type_video);
 
             } else if (message.getAttachedAudio() != null && !TextUtils.isEmpty(message.getAttachedAudio().getAudioUrl())) {
                 binding3.flashMessageText.setText(binding3.flashMessageText.getContext().getString(R.string.tw_flash_message_click_to_play));
-                binding3.flashMessageIcon.setImageResource(2131231348);
+                binding3.flashMessageIcon.setImageResource(R.drawable.tw_ic_message_type_photo);
 
             } else if (message.getAttachedVideo() != null && !TextUtils.isEmpty(message.getAttachedVideo().getVideoUrl())) {
                 binding3.flashMessageText.setText(binding3.flashMessageText.getContext().getString(R.string.tw_flash_message_click_to_play));
-                binding3.flashMessageIcon.setImageResource(2131231367);
+                binding3.flashMessageIcon.setImageResource(R.drawable.tw_ic_message_type_flash);
             }
 
             InboxUser user = message.getUser();
@@ -89,8 +89,8 @@ public class LeftFlashMessageHolder extends MessageViewHolder {
 
                 GlideApp.with(TwineApplication.getInstance())
                         .load(user.getProfilePhotoUrl())
-                        .placeholder(2131231484)
-                        .error(2131231484)
+                        .placeholder(R.drawable.tw_default_avatar)
+                        .error(R.drawable.tw_default_avatar)
                         .circleCrop().listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -107,8 +107,8 @@ public class LeftFlashMessageHolder extends MessageViewHolder {
                     private void loadAvatar(InboxUser user) {
                         GlideApp.with(TwineApplication.getInstance())
                                 .load(user.getProfilePhotoUrl() + ".jpg")
-                                .placeholder(2131231484)
-                                .error(2131231484)
+                                .placeholder(R.drawable.tw_default_avatar)
+                                .error(R.drawable.tw_default_avatar)
                                 .circleCrop().into(binding3.avatarView);
                     }
                 }).into(binding3.avatarView);

@@ -60,24 +60,24 @@ public class RightFlashMessageHolder extends MessageViewHolder  {
             if ("sticker".equalsIgnoreCase(message.getMessageType())
                         || "giphy".equalsIgnoreCase(message.getMessageType())) {
                 binding9.altFlashText.setText(binding9.altFlashText.getContext().getString(R.string.tw_flash_message_click_to_view));
-                binding9.altFlashIcon.setImageResource(2131231360);
+                binding9.altFlashIcon.setImageResource(R.drawable.tw_ic_message_type_flash_sent);
 
             } else if (!TextUtils.isEmpty(message.getContent()) && !message.getContent().contains("Sticker")) {
                 binding9.altFlashText.setText(binding9.altFlashText.getContext().getString(R.string.tw_flash_message_click_to_view));
-                binding9.altFlashIcon.setImageResource(2131231360);
+                binding9.altFlashIcon.setImageResource(R.drawable.tw_ic_message_type_flash_sent);
 
             } else if (message.getAttachedPhoto() != null && (!TextUtils.isEmpty(message.getPhotoPath()) ||
                     !TextUtils.isEmpty(message.getAttachedPhoto().getPhotoUrl()))) {
                 binding9.altFlashText.setText(binding9.altFlashText.getContext().getString(R.string.tw_flash_message_click_to_view));
-                binding9.altFlashIcon.setImageResource(2131231360);
+                binding9.altFlashIcon.setImageResource(R.drawable.tw_ic_message_type_flash_sent);
 
             } else if (message.getAttachedAudio() != null && !TextUtils.isEmpty(message.getAttachedAudio().getAudioUrl())) {
                 binding9.altFlashText.setText(binding9.altFlashText.getContext().getString(R.string.tw_flash_message_click_to_play));
-                binding9.altFlashIcon.setImageResource(2131231349);
+                binding9.altFlashIcon.setImageResource(R.drawable.tw_ic_message_type_photo_sent);
 
             } else if (message.getAttachedVideo() != null && !TextUtils.isEmpty(message.getAttachedVideo().getVideoUrl())) {
                 binding9.altFlashText.setText(binding9.altFlashText.getContext().getString(R.string.tw_flash_message_click_to_play));
-                binding9.altFlashIcon.setImageResource(2131231368);
+                binding9.altFlashIcon.setImageResource(R.drawable.tw_ic_message_type_video_sent);
             }
 
             Handler myHandler = new Handler();
