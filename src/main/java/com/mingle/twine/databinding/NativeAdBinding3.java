@@ -23,13 +23,13 @@ public abstract class NativeAdBinding3 extends ViewDataBinding {
 
   public final RatingBar ratingBar;
 
-  public final TextView titleView;
+  public final TextView subtitleView;
 
-  public final TextView bodyView;
+  public final TextView titleView;
 
   protected NativeAdBinding3(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cardView, NativeAdView nativeAdView, Button ctaButton, NativeIconView iconView,
-      FrameLayout container, RatingBar ratingBar, TextView titleView, TextView bodyView,
+      FrameLayout container, RatingBar ratingBar, TextView subtitleView, TextView titleView,
       TextView ageCoinsTextView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.nativeAdView = nativeAdView;
@@ -37,7 +37,7 @@ public abstract class NativeAdBinding3 extends ViewDataBinding {
     this.iconView = iconView;
     this.container = container;
     this.ratingBar = ratingBar;
+    this.subtitleView = subtitleView;
     this.titleView = titleView;
-    this.bodyView = bodyView;
   }
 }

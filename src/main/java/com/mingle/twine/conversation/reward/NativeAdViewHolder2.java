@@ -29,13 +29,13 @@ public class NativeAdViewHolder2 extends RecyclerView.ViewHolder {
         Context context = binding.nativeAdView.getContext();
         binding.nativeAdView.setVisibility(View.VISIBLE);
 
-        TextView nativeAdTitle = binding.bodyView;
+        TextView nativeAdTitle = binding.titleView;
         if (nativeAdTitle != null) {
             nativeAdTitle.setText(nativeAd.getTitle());
             binding.nativeAdView.setTitleView(nativeAdTitle);
         }
 
-        TextView nativeAdDescription = binding.titleView;
+        TextView nativeAdDescription = binding.subtitleView;
         if (nativeAdDescription != null) {
             nativeAdDescription.setText(nativeAd.getDescription());
         }
