@@ -149,10 +149,7 @@ public class SplashScreenActivity extends BaseActivity2 {
     if (userLoadRequested) return;
     userLoadRequested = true;
 
-    Maybe.fromCallable(() -> {
-      String url = ConfigFetcher.fetch(getVersionUrl());
-      return url;
-    })
+    Maybe.fromCallable(() -> ConfigFetcher.fetch(getVersionUrl()))
         .compose(SchedulerProvider.applySchedulers())
         .as(AutoDispose.autoDisposable(
             AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -289,21 +286,16 @@ public class SplashScreenActivity extends BaseActivity2 {
   }
 
   private Base createBase() throws Exception {
-    Base base = new Base(getApplicationContext());
-    return base;
+    return new Base(getApplicationContext());
   }
 
   private String getDeviceToken() throws Exception {
-    String deviceToken = Base.getAuthToken(getApplicationContext());
-    return deviceToken;
+    return Base.getAuthToken(getApplicationContext());
   }
 
   @SuppressLint("CheckResult") private void proceedWithToken() {
     if (TextUtils.isEmpty(resetToken)) {
-      Single.fromCallable(() -> {
-        String deviceToken = getDeviceToken();
-        return deviceToken;
-      })
+      Single.fromCallable(() -> getDeviceToken())
           .compose(SchedulerProvider.applySchedulers())
           .as(AutoDispose.autoDisposable(
               AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -354,11 +346,7 @@ public class SplashScreenActivity extends BaseActivity2 {
   }
 
   private void loadUser() {
-    Single.fromCallable(
-        () -> {
-          Base base = createBase();
-          return base;
-        })
+    Single.fromCallable(() -> createBase())
         .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
         .flatMap(base -> TwineRepository.getInstance().authenticate(base.toMap()))
         .as(
