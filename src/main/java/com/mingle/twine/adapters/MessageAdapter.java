@@ -231,12 +231,12 @@ public class MessageAdapter extends ListAdapter<InboxMessage, RecyclerView.ViewH
                     ignorables++;
                     continue;
                 }
-                if (com.mingle.twine.inbox.holder.flash.base.MessageViewHolder.isOutgoingType(nextItemViewType)) {
+                if (com.mingle.twine.inbox.holder.flash.base.MessageViewHolder.isIncomingType(nextItemViewType)) {
                     if (message.getUser().getId() == list.get(i).getUser().getId()) {
                         isGroupEnd = false;
                         break;
                     }
-                } else if (com.mingle.twine.inbox.holder.flash.base.MessageViewHolder.isOutgoingType(nextItemViewType) && nextItemViewType != 0 &&
+                } else if (com.mingle.twine.inbox.holder.flash.base.MessageViewHolder.isIncomingType(nextItemViewType) && nextItemViewType != 0 &&
                         (getItemViewType(i) != 3 || i != list.size() - 1)) {
                     continue;
                 }
@@ -286,8 +286,8 @@ public class MessageAdapter extends ListAdapter<InboxMessage, RecyclerView.ViewH
     }
 
     private boolean isFollowedByGroupBreak(int position) {
-        for (int i = position + 1; i < messages.size() && com.mingle.twine.inbox.holder.flash.base.MessageViewHolder.isOutgoingType(getItemViewType(i)); i++) {
-            if (com.mingle.twine.inbox.holder.flash.base.MessageViewHolder.isOutgoingType(getItemViewType(i)) || (getItemViewType(i) == 0) ||
+        for (int i = position + 1; i < messages.size() && com.mingle.twine.inbox.holder.flash.base.MessageViewHolder.isIncomingType(getItemViewType(i)); i++) {
+            if (com.mingle.twine.inbox.holder.flash.base.MessageViewHolder.isIncomingType(getItemViewType(i)) || (getItemViewType(i) == 0) ||
                     (getItemViewType(i) == 3 && i == messages.size() - 1)) {
                 return true;
             }

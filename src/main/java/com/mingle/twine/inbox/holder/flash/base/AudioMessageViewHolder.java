@@ -36,9 +36,9 @@ public class AudioMessageViewHolder extends MessageViewHolder {
 
     private boolean onAudioLongClick(int position, View view) {
         if (itemLongClickListener != null) {
-            if (!isOutgoingType(getItemViewType())) {
+            if (!isIncomingType(getItemViewType())) {
                 boolean isMedia = isMediaType(getItemViewType());
-                boolean isIncomingMessage = !isOutgoingType(getItemViewType());
+                boolean isIncomingMessage = !isIncomingType(getItemViewType());
 
                 itemLongClickListener.onMessageInteract(view, position, isMedia, isIncomingMessage);
             }

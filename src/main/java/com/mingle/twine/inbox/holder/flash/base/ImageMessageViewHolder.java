@@ -52,7 +52,7 @@ public class ImageMessageViewHolder extends MessageViewHolder {
     private boolean onImageLongClick(int position, View view) {
         if (itemLongClickListener != null) {
             boolean isMedia = isMediaType(getItemViewType());
-            boolean isIncomingMessage = !isOutgoingType(getItemViewType());
+            boolean isIncomingMessage = !isIncomingType(getItemViewType());
 
             itemLongClickListener.onMessageInteract(view, position, isMedia, isIncomingMessage);
         }

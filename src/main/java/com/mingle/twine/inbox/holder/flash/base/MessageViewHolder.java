@@ -69,7 +69,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     private boolean onLongClick(View view) {
         if (itemLongClickListener != null) {
             boolean isMedia = isMediaType(getItemViewType());
-            boolean isIncomingMessage = !isOutgoingType(getItemViewType());
+            boolean isIncomingMessage = !isIncomingType(getItemViewType());
 
             itemLongClickListener.onMessageInteract(view, getAdapterPosition(), isMedia, isIncomingMessage);
         }
@@ -184,10 +184,10 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             if (position == itemCount - 1) {
                 binding.messageLayout.setBackgroundResource(R.drawable.background_white_item);
                 binding.avatarView.setVisibility(View.VISIBLE);
-            } else if (isOutgoingType(itemViewType)) {
+            } else if (isIncomingType(itemViewType)) {
                 binding.avatarView.setVisibility(View.INVISIBLE);
                 binding.messageLayout.setBackgroundResource(R.drawable.background_white_item_outging);
-            } else if (itemViewType != 3 && (!isOutgoingType(itemViewType) || itemViewType == 0)) {
+            } else if (itemViewType != 3 && (!isIncomingType(itemViewType) || itemViewType == 0)) {
                 binding.avatarView.setVisibility(View.VISIBLE);
                 binding.messageLayout.setBackgroundResource(R.drawable.background_white_item);
             } else if (isEndGroup) {
@@ -206,9 +206,9 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
 
             if (position == itemCount - 1) {
                 TintUtils.applyTintedBackground(binding.messageLayout, R.drawable.background_white_item_denim_outgoing, R.color.tw_primaryColor);
-            } else if (!isOutgoingType(itemViewType)) {
+            } else if (!isIncomingType(itemViewType)) {
                 TintUtils.applyTintedBackground(binding.messageLayout, R.drawable.background_white_item_outging_denim, R.color.tw_primaryColor);
-            } else if (!isOutgoingType(itemViewType) && itemViewType != 0) {
+            } else if (!isIncomingType(itemViewType) && itemViewType != 0) {
                 if (isEndGroup) {
                     TintUtils.applyTintedBackground(binding.messageLayout, R.drawable.background_white_item_denim_outgoing, R.color.tw_primaryColor);
                 } else {
@@ -252,7 +252,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         this.seenTimes = seenTimes;
     }
 
-    public static boolean isOutgoingType(int conversationType) {
+    public static boolean isIncomingType(int conversationType) {
         switch (conversationType) {
             case 10:
             case 11:

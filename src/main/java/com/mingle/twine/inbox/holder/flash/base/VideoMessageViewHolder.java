@@ -88,7 +88,7 @@ public class VideoMessageViewHolder extends MessageViewHolder {
     private boolean onVideoLongClick(int position, View view) {
         if (itemLongClickListener != null && this instanceof RightLinkHolder) {
             boolean isMedia = isMediaType(getItemViewType());
-            boolean isIncomingMessage = !isOutgoingType(getItemViewType());
+            boolean isIncomingMessage = !isIncomingType(getItemViewType());
 
             itemLongClickListener.onMessageInteract(view, position, isMedia, isIncomingMessage);
         }
