@@ -80,10 +80,10 @@ public class AccountSettingsActivity extends BaseActivity2 {
         @Override
         public void onFragmentCreated(@NonNull FragmentManager fm, @NonNull Fragment f, Bundle savedInstanceState) {
             if (f instanceof HappyFeedbackDialog && ((HappyFeedbackDialog) f).getFeedbackType() == 1) {
-                ((HappyFeedbackDialog) f).setPositiveListener(v -> viewModel.setFacebookLinked(true));
-                ((HappyFeedbackDialog) f).setNegativeListener(v -> viewModel.setFacebookLinked(false));
+                ((HappyFeedbackDialog) f).setPositiveListener(v -> viewModel.deleteAccount(true));
+                ((HappyFeedbackDialog) f).setNegativeListener(v -> viewModel.deleteAccount(false));
             } else if (f instanceof CsBadFeedbackDialog && ((CsBadFeedbackDialog) f).getFeedbackType() == 1) {
-                ((CsBadFeedbackDialog) f).setNegativeListener(v -> viewModel.setFacebookLinked(false));
+                ((CsBadFeedbackDialog) f).setNegativeListener(v -> viewModel.deleteAccount(false));
             }
         }
     };
@@ -92,7 +92,7 @@ public class AccountSettingsActivity extends BaseActivity2 {
      * Logs the member out (the log-out dialog's answer), then goes back to the app's start.
      */
     public void reopen() {
-        viewModel.deleteAccount();
+        viewModel.logOut();
     }
 
     @Override

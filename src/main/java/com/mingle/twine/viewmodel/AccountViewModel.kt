@@ -136,7 +136,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                         }, { throwable -> errors.setValue(throwable) }))
     }
 
-    fun deleteAccount() {
+    fun logOut() {
         if (UserSession.getInstance().currentUser == null) { return }
         disposables.add(TwineRepository.getInstance().logout()
                 .doOnSubscribe { loading.setValue(true) }
@@ -149,7 +149,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                     Consumer { throwable -> deleteError.setValue(throwable) }))
     }
 
-    fun setFacebookLinked(openRating: Boolean) {
+    fun deleteAccount(openRating: Boolean) {
         val currentUser = UserSession.getInstance().currentUser ?: return
         disposables.add(TwineRepository.getInstance().deleteAccount(currentUser.id)
                 .doOnSubscribe { loading.setValue(true) }
