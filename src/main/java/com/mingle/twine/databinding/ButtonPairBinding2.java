@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ButtonPairBinding2 extends ViewDataBinding {
 
     @Nullable
-    public final Button positiveButton;
-
-    @Nullable
     public final Button negativeButton;
 
-    protected ButtonPairBinding2(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount, @Nullable Button positiveButton, @Nullable Button negativeButton, @Nullable TextView primaryText, @Nullable TextView secondaryText, @Nullable ImageView imageOne) {
+    @Nullable
+    public final Button positiveButton;
+
+    protected ButtonPairBinding2(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount, @Nullable Button negativeButton, @Nullable Button positiveButton, @Nullable TextView primaryText, @Nullable TextView secondaryText, @Nullable ImageView imageOne) {
         super(bindingComponent, root, localFieldCount);
-        this.positiveButton = positiveButton;
         this.negativeButton = negativeButton;
+        this.positiveButton = positiveButton;
     }
 }

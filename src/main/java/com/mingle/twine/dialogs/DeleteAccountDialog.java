@@ -49,8 +49,8 @@ public class DeleteAccountDialog extends RxDialogFragment implements View.OnClic
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.positiveButton.setOnClickListener(this);
         binding.negativeButton.setOnClickListener(this);
+        binding.positiveButton.setOnClickListener(this);
     }
 
     @Override
