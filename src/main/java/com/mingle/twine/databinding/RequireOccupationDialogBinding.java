@@ -16,11 +16,11 @@ public abstract class RequireOccupationDialogBinding extends ViewDataBinding {
     @NonNull
     public final android.view.View background;
     @NonNull
-    public final android.widget.Button saveButton;
+    public final android.widget.Button cancelButton;
     @NonNull
     public final android.widget.ImageView iconView;
     @NonNull
-    public final android.widget.Button cancelButton;
+    public final android.widget.Button saveButton;
     @NonNull
     public final android.widget.EditText inputText;
     @NonNull
@@ -28,18 +28,18 @@ public abstract class RequireOccupationDialogBinding extends ViewDataBinding {
 
     protected RequireOccupationDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.view.View background
-            , android.widget.Button saveButton
-            , android.widget.ImageView iconView
             , android.widget.Button cancelButton
+            , android.widget.ImageView iconView
+            , android.widget.Button saveButton
             , android.widget.EditText inputText
             , android.widget.ImageView imagePicker
             , android.widget.TextView messageText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.background = background;
-        this.saveButton = saveButton;
-        this.iconView = iconView;
         this.cancelButton = cancelButton;
+        this.iconView = iconView;
+        this.saveButton = saveButton;
         this.inputText = inputText;
         this.messageText = messageText;
     }

@@ -42,7 +42,7 @@ public class OccupationDialog extends ProfileFieldDialog implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v == binding.cancelButton) {
+        if (v == binding.saveButton) {
             if (TextUtils.isEmpty(binding.inputText.getText().toString().trim())) {
                 binding.messageText.setVisibility(View.VISIBLE);
             } else {
@@ -53,7 +53,7 @@ public class OccupationDialog extends ProfileFieldDialog implements View.OnClick
                 binding.messageText.setVisibility(View.GONE);
                 dismiss();
             }
-        } else if (v == binding.saveButton) {
+        } else if (v == binding.cancelButton) {
             if (listener != null)
                 listener.skip(2);
             dismiss();
@@ -83,8 +83,8 @@ public class OccupationDialog extends ProfileFieldDialog implements View.OnClick
         AppPreferences2.getInstance().setRequireOccupationCount(getContext(), count + 1);
         AppPreferences2.getInstance().setRequireOccupationTime(getContext(), System.currentTimeMillis());
         binding = RequireOccupationDialogBinding.inflate(inflater, container, container != null);
-        binding.cancelButton.setOnClickListener(this);
         binding.saveButton.setOnClickListener(this);
+        binding.cancelButton.setOnClickListener(this);
         binding.iconView.setOnClickListener(this);
         return binding.getRoot();
     }
