@@ -17,14 +17,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.mingle.UKCupid.R;
 
 public abstract class SetPasswordFragmentBinding extends ViewDataBinding {
-    public final TextInputEditText confirmPasswordInput;
-    public final TextInputEditText newPasswordInput;
+    public final TextInputEditText passwordInput;
+    public final TextInputEditText emailInput;
     public final ScrollView scrollContainer;
 
-    protected SetPasswordFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, Button continueButton, Button buttonLayout, TextView instructionView, TextInputEditText newPasswordInput, TextInputEditText confirmPasswordInput, ImageView eyeIcon1, ImageView eyeIcon2, RelativeLayout backIcon, ScrollView scrollContainer, TextInputLayout newPasswordLayout, TextInputLayout confirmPasswordLayout, TextView appBar) {
+    protected SetPasswordFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, Button continueButton, Button buttonLayout, TextView instructionView, TextInputEditText emailInput, TextInputEditText passwordInput, ImageView eyeIcon1, ImageView eyeIcon2, RelativeLayout backIcon, ScrollView scrollContainer, TextInputLayout emailLayout, TextInputLayout passwordLayout, TextView appBar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.newPasswordInput = newPasswordInput;
-        this.confirmPasswordInput = confirmPasswordInput;
+        this.emailInput = emailInput;
+        this.passwordInput = passwordInput;
         this.scrollContainer = scrollContainer;
     }
 

@@ -30,10 +30,10 @@ class SetPasswordFragment : BasePasswordFragment() {
         val manager = TwineRepository.getInstance()
         val user = UserSession.getInstance().currentUser
         val id = user?.id ?: 0
-        val password = binding.newPasswordInput.text.toString().toLowerCase().trim()
-        val verification = binding.confirmPasswordInput.text.toString()
+        val email = binding.emailInput.text.toString().toLowerCase().trim()
+        val password = binding.passwordInput.text.toString()
 
-        addDisposable(manager.setPassword(id, password, verification)
+        addDisposable(manager.setPassword(id, email, password)
             .doOnSubscribe { setProgressVisible(false) }
             .subscribe({
                 hideLoading()
