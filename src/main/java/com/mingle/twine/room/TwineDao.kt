@@ -69,7 +69,7 @@ interface TwineDao {
     fun getUnreadNotifications(): List<Notification>
 
     @Query("DELETE from feed_user where loadedTime < :lastTimeMillis")
-    fun deleteNotification(lastTimeMillis: Long)
+    fun deleteOldFeedUsers(lastTimeMillis: Long)
 
     @Query("update notification set read = 1 where read = 0 ")
     fun clearAll()

@@ -1251,7 +1251,7 @@ public final class TwineDaoImpl implements TwineDao {
   }
 
   @Override
-  public void deleteNotification(long lastTimeMillis) {
+  public void deleteOldFeedUsers(long lastTimeMillis) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOldFeedUsers.acquire();
     int _argIndex = 1;

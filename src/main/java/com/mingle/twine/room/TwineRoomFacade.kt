@@ -107,7 +107,7 @@ class TwineRoomFacade {
                 val cutoffTime = System.currentTimeMillis() - 5184000000L
                 TwineRoomDatabase
                     .getDatabase(TwineApplication.getInstance())
-                    .twineDao.deleteNotification(cutoffTime)
+                    .twineDao.deleteOldFeedUsers(cutoffTime)
             }
                 .compose(SchedulerProvider.applySchedulers<Any>())
                 .subscribe({}) {
