@@ -24,7 +24,7 @@ interface TwineDao {
     fun insertFeedUsers(list: List<FeedUser>): List<Long>
 
     @Delete
-    fun updateFeedUser(feedUser: FeedUser)
+    fun deleteFeedUser(feedUser: FeedUser)
 
     @Query("update notification set read = 1 where id = :feedUserId")
     fun deleteFeedUserById(feedUserId: Long): Int

@@ -1798,7 +1798,7 @@ public final class TwineDaoImpl implements TwineDao {
   }
 
   @Override
-  public void updateFeedUser(FeedUser feedUser) {
+  public void deleteFeedUser(FeedUser feedUser) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -95,7 +95,7 @@ class TwineRoomFacade {
             feedUser?.let {
                 TwineRoomDatabase
                     .getDatabase(TwineApplication.getInstance())
-                    .twineDao.updateFeedUser(feedUser)
+                    .twineDao.deleteFeedUser(feedUser)
             }
         }
 
