@@ -356,7 +356,7 @@ class TwineRoomFacade {
         }
 
         @JvmStatic
-        fun deleteFeedUser(feedUser: FeedUser?) {
+        fun insertFeedUserSync(feedUser: FeedUser?) {
             feedUser?.let {
                 TwineRoomDatabase
                     .getDatabase(TwineApplication.getInstance())

@@ -793,7 +793,7 @@ public class UserFeedManager {
                 copyUserFieldsAndSyncSave(dbFeedUser, user);
             } else {
                 user.setCacheTime(System.currentTimeMillis());
-                TwineRoomFacade.deleteFeedUser(user);
+                TwineRoomFacade.insertFeedUserSync(user);
             }
         }
     }
@@ -816,7 +816,7 @@ public class UserFeedManager {
             dbFeedUser.setReminded(user.isReminded());
 
             dbFeedUser.setCacheTime(System.currentTimeMillis());
-            TwineRoomFacade.deleteFeedUser(dbFeedUser);
+            TwineRoomFacade.insertFeedUserSync(dbFeedUser);
         }
     }
 
