@@ -61,7 +61,7 @@ public class UserMediaPagerFragment extends UserActionFragment implements ViewPa
 	}
 
 	private Void deleteFeedUserFromDb() throws Exception {
-		TwineRoomFacade.saveFeedUser(feedUser);
+		TwineRoomFacade.deleteFeedUser(feedUser);
 		return null;
 	}
 

@@ -91,7 +91,7 @@ class TwineRoomFacade {
         }
 
         @JvmStatic
-        fun saveFeedUser(feedUser: FeedUser?) {
+        fun deleteFeedUser(feedUser: FeedUser?) {
             feedUser?.let {
                 TwineRoomDatabase
                     .getDatabase(TwineApplication.getInstance())
