@@ -51,7 +51,7 @@ interface TwineDao {
     fun insertCharms(charms: List<Charm>): List<Long>
 
     @Delete
-    fun saveCharm(charm: Charm)
+    fun deleteCharm(charm: Charm)
 
     @Query("select * from charm where id =:charmId")
     fun getCharm(charmId: Int): Charm?

@@ -1267,7 +1267,7 @@ public final class TwineDaoImpl implements TwineDao {
   }
 
   @Override
-  public void saveCharm(Charm charm) {
+  public void deleteCharm(Charm charm) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
