@@ -60,13 +60,13 @@ interface TwineDao {
     fun insertNotification(notification: Notification): Long
 
     @Query("select * from notification where read = 0")
-    fun getAllNotifications(): List<Notification>
+    fun getUnreadNotifications(): List<Notification>
 
     @Query("select * from notification WHERE groupId = :groupId")
     fun getNotification(groupId: Long): Notification?
 
     @Query("select * from notification order by time desc")
-    fun getUnreadNotifications(): List<Notification>
+    fun getAllNotifications(): List<Notification>
 
     @Query("DELETE from feed_user where loadedTime < :lastTimeMillis")
     fun deleteOldFeedUsers(lastTimeMillis: Long)

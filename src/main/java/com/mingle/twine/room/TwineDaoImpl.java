@@ -1866,7 +1866,7 @@ public final class TwineDaoImpl implements TwineDao {
   }
 
   @Override
-  public List<Notification> getUnreadNotifications() {
+  public List<Notification> getAllNotifications() {
     final String _sql = "select * from notification order by time desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -1915,7 +1915,7 @@ public final class TwineDaoImpl implements TwineDao {
   }
 
   @Override
-  public List<Notification> getAllNotifications() {
+  public List<Notification> getUnreadNotifications() {
     final String _sql = "select * from notification where read = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();

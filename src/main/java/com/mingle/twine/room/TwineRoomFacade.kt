@@ -193,7 +193,7 @@ class TwineRoomFacade {
             return TwineRoomDatabase
                 .getDatabase(TwineApplication.getInstance())
                 .twineDao
-                .getUnreadNotifications()
+                .getAllNotifications()
         }
 
         @JvmStatic
@@ -212,7 +212,7 @@ class TwineRoomFacade {
         fun getNotificationsSnapshot(): List<Notification>? {
             return TwineRoomDatabase
                 .getDatabase(TwineApplication.getInstance())
-                .twineDao.getAllNotifications()
+                .twineDao.getUnreadNotifications()
         }
 
         @JvmStatic
