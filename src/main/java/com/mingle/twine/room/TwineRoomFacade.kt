@@ -216,7 +216,7 @@ class TwineRoomFacade {
         }
 
         @JvmStatic
-        fun getLatestTimestamp(): Long {
+        fun getUnreadNotificationCount(): Long {
             return TwineRoomDatabase
                 .getDatabase(TwineApplication.getInstance())
                 .twineDao

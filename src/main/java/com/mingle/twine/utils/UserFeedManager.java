@@ -495,7 +495,7 @@ public class UserFeedManager {
                     .as(com.uber.autodispose.AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                     .subscribe(count -> saveBadgeCount(context, count), ErrorLogger::logError);
         } else {
-            Single.fromCallable(TwineRoomFacade::getLatestTimestamp)
+            Single.fromCallable(TwineRoomFacade::getUnreadNotificationCount)
                     .compose(SchedulerProvider.io())
                     .as(com.uber.autodispose.AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                     .subscribe(count -> saveBadgeCountAndSync(context, count), ErrorLogger::logError);
