@@ -81,7 +81,7 @@ interface TwineDao {
     fun getUser(): User?
 
     @Query("select count(*) from notification where read = 0")
-    fun getCurrentUserIdCount(): Long
+    fun countUnreadNotifications(): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertFileUpload(fileUploadData: FileUploadData): Long

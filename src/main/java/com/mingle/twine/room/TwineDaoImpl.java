@@ -2297,7 +2297,7 @@ public final class TwineDaoImpl implements TwineDao {
   }
 
   @Override
-  public long getCurrentUserIdCount() {
+  public long countUnreadNotifications() {
     final String _sql = "select count(*) from notification where read = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();

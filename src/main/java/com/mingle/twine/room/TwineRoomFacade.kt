@@ -220,7 +220,7 @@ class TwineRoomFacade {
             return TwineRoomDatabase
                 .getDatabase(TwineApplication.getInstance())
                 .twineDao
-                .getCurrentUserIdCount()
+                .countUnreadNotifications()
         }
 
         @JvmStatic
