@@ -95,7 +95,7 @@ public class UserFeedManager {
     private final MutableLiveData<Long> badgeCountLiveData = new MutableLiveData<>();
     private final SingleLiveEvent<Void> refreshSignal = new SingleLiveEvent<>();
 
-    private String deviceId = "";
+    private String carrierName = "";
     private final Handler mainHandler;
     private BillingHelper billingHelper;
     private boolean flurryPending;
@@ -912,9 +912,9 @@ public class UserFeedManager {
         this.extraUsers = extraUsers;
     }
 
-    public void initDeviceId() {
+    public void initCarrierName() {
         TwineApplication application = TwineApplication.getInstance();
-        deviceId = DeviceUtils.getCarrierName(application);
+        carrierName = DeviceUtils.getCarrierName(application);
     }
 
     public void setTomorrowReminder(Context context, int id) {
@@ -948,8 +948,8 @@ public class UserFeedManager {
         }
     }
 
-    public String getDeviceId() {
-        return deviceId;
+    public String getCarrierName() {
+        return carrierName;
     }
 
     public void setLoadingMore(boolean loadingMore) {

@@ -362,7 +362,7 @@ public abstract class FeedViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
-            FlurryEventLogger.logLoadMediaFailed(UserFeedManager.getInstance().getDeviceId(), e);
+            FlurryEventLogger.logLoadMediaFailed(UserFeedManager.getInstance().getCarrierName(), e);
             return false;
         }
 

@@ -105,11 +105,11 @@ public class FlurryEventLogger {
         dispatchTrackingEvent("matches_made", event);
     }
 
-    public static void logLoadMediaFailed(String url, GlideException e) {
+    public static void logLoadMediaFailed(String carrierName, GlideException e) {
         FlurryEvent event = new FlurryEvent();
         String networkState = ConnectivityUtil.getInstance().isMobileConnected() ? "mobile" : "wifi";
         String deviceCode = Build.MODEL;
-        event.putString("carrier", url);
+        event.putString("carrier", carrierName);
         event.putString("device", deviceCode);
         event.putString("network", networkState);
         if (e != null) {
