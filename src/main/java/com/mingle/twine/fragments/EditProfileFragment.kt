@@ -505,7 +505,7 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
 
     private fun updateReligion(user: User) {
         if (isAdded && activity != null) {
-            mBinding.tvReligion.text = viewModel?.buildOccupationDisplay(user)
+            mBinding.tvReligion.text = viewModel?.buildReligionDisplay(user)
         }
     }
 

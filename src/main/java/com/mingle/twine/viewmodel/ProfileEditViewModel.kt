@@ -491,24 +491,24 @@ class ProfileEditViewModel(application: Application,
     }
   }
 
-  fun buildOccupationDisplay(user: User): String {
-    val occupationBuilder = StringBuilder()
+  fun buildReligionDisplay(user: User): String {
+    val religionBuilder = StringBuilder()
     user.channelSetting?.apply {
       for (item in this.availableReligions) {
         if (item.value.equals(user.religion, ignoreCase = true)) {
-          occupationBuilder.append(item.displayValue)
+          religionBuilder.append(item.displayValue)
           break
         }
       }
       for (item in this.availableReligionSeriousnesses) {
         if (item.value.equals(user.religionSeriousness, ignoreCase = true)) {
-          occupationBuilder.append(" ").append(item.displayValue)
+          religionBuilder.append(" ").append(item.displayValue)
           break
         }
       }
     }
 
-    return occupationBuilder.toString()
+    return religionBuilder.toString()
   }
 
   class SearchHiddenData(val id: Int, val isHidden: Boolean) {
