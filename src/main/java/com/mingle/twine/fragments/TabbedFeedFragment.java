@@ -71,7 +71,7 @@ public class TabbedFeedFragment extends UserActionFragment implements ViewPager.
         updateCreditBadge();
 
         if (user != null) {
-            setSearchVisible(user.isFeedSearchHidden());
+            setHiddenProfileOverlayVisible(user.isFeedSearchHidden());
         }
         if (getContext() != null && getContext().getResources() != null) {
 
@@ -121,7 +121,7 @@ public class TabbedFeedFragment extends UserActionFragment implements ViewPager.
         }
     }
 
-    private void setSearchVisible(boolean hidden) {
+    private void setHiddenProfileOverlayVisible(boolean hidden) {
         if (!hidden) {
             binding.headerView.container.setVisibility(View.GONE);
         } else  {
@@ -258,7 +258,7 @@ public class TabbedFeedFragment extends UserActionFragment implements ViewPager.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedSearchHiddenChanged changed) {
-        setSearchVisible(changed.isFeedSearchHidden());
+        setHiddenProfileOverlayVisible(changed.isFeedSearchHidden());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
