@@ -248,7 +248,7 @@ public class ViewedMeFragment extends BaseFeedFragment {
         // Observe view model
         viewModel.getInitialLoading().observe(getViewLifecycleOwner(), enabled -> binding.swipeLayout.setEnabled(enabled));
         viewModel.getLoadingState().observe(getViewLifecycleOwner(), this::onRefreshingChanged);
-        viewModel.getAccessGranted().observe(getViewLifecycleOwner(), this::onViewerCountChanged);
+        viewModel.getAccessLocked().observe(getViewLifecycleOwner(), this::onViewerCountChanged);
         viewModel.getLoadingMore().observe(getViewLifecycleOwner(), this::onPagingChanged);
         viewModel.getShowRefresh().observe(getViewLifecycleOwner(), this::onLoadingMoreChanged);
         viewModel.getInsufficientCredits().observe(getViewLifecycleOwner(), this::onUnlockRequested);

@@ -32,7 +32,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
 
     private val _feeds = SingleLiveEvent<ViewedMeFeeds>()
 
-    private val _accessGranted = SingleLiveEvent<Boolean>()
+    private val _accessLocked = SingleLiveEvent<Boolean>()
     private val _showRefresh = SingleLiveEvent<Boolean>()
     private val _loadingMore = SingleLiveEvent<Boolean>()
     private val _insufficientCredits = SingleLiveEvent<Boolean>()
@@ -55,7 +55,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     val loadingMore: LiveData<Boolean> get() = _loadingMore
     val unlockDuration: LiveData<String> get() = _unlockDuration
     val showRefresh: LiveData<Boolean> get() = _showRefresh
-    val accessGranted: LiveData<Boolean> get() = _accessGranted
+    val accessLocked: LiveData<Boolean> get() = _accessLocked
     val insufficientCredits: LiveData<Boolean> get() = _insufficientCredits
     val initialLoading: LiveData<Boolean> get() = _initialLoading
 
@@ -64,7 +64,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     private val currentUser: User?
         get() = UserSession.getInstance().currentUser
 
-    private val isAccessGranted: Boolean get() = _accessGranted.value == true
+    private val isAccessLocked: Boolean get() = _accessLocked.value == true
 
     private val subject by lazy {
         PublishSubject.create<PagingParams>()
@@ -116,7 +116,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
                     UserFeedManager.getInstance().addFeedUsers(feedUsers)
                     _feeds.value = ViewedMeFeeds(UserFeedManager.getInstance().feedUsers, false)
                 } else {
-                    _accessGranted.value = user.viewedMeFeatureEnabled != true && !user.isViewedMeUnlocked
+                    _accessLocked.value = user.viewedMeFeatureEnabled != true && !user.isViewedMeUnlocked
                     UserFeedManager.getInstance().feedUsers = feedUsers
                     _feeds.value = ViewedMeFeeds(UserFeedManager.getInstance().feedUsers, response.pagingParams.forceRefresh)
                 }
@@ -185,7 +185,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
                     when {
                         forceRefreshing -> { false }
                         paging.startingAfter.isNullOrEmpty() -> { true }
-                        else -> { !isAccessGranted }
+                        else -> { !isAccessLocked }
                     }
                 }
                 // skip a repeated request for the same page unless it is forced
@@ -246,7 +246,7 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
                 .subscribe({ expired: UnlockExpired ->
                     if (!TextUtils.isEmpty(expired.unlockedViewedMeUntil)) {
                         _unlockDuration.value = duration
-                        _accessGranted.value = false
+                        _accessLocked.value = false
                         trackUserViewedFor(user.id)
                         user.credits = user.credits - item.credits
                         user.unlockedViewedMeUntil = expired.unlockedViewedMeUntil
