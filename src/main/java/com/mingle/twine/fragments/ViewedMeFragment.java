@@ -249,8 +249,8 @@ public class ViewedMeFragment extends BaseFeedFragment {
         viewModel.getInitialLoading().observe(getViewLifecycleOwner(), enabled -> binding.swipeLayout.setEnabled(enabled));
         viewModel.getLoadingState().observe(getViewLifecycleOwner(), this::onRefreshingChanged);
         viewModel.getAccessLocked().observe(getViewLifecycleOwner(), this::onViewerCountChanged);
-        viewModel.getLoadingMore().observe(getViewLifecycleOwner(), this::onPagingChanged);
-        viewModel.getShowRefresh().observe(getViewLifecycleOwner(), this::onLoadingMoreChanged);
+        viewModel.getShowRefresh().observe(getViewLifecycleOwner(), this::onPagingChanged);
+        viewModel.getLoadingMore().observe(getViewLifecycleOwner(), this::onLoadingMoreChanged);
         viewModel.getInsufficientCredits().observe(getViewLifecycleOwner(), this::onUnlockRequested);
         viewModel.getUnlockLoading().observe(getViewLifecycleOwner(), this::onLoadingStateChanged);
         viewModel.getUnlockDuration().observe(getViewLifecycleOwner(), this::showWhoViewedMeDialog);

@@ -99,9 +99,9 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     private fun handleEmptyPage(pagingParams: PagingParams) {
         forceRefreshing = false
         if (!pagingParams.startingAfter.isNullOrEmpty()) {
-            _showRefresh.value = false
-        } else {
             _loadingMore.value = false
+        } else {
+            _showRefresh.value = false
             _loadingState.value = false
         }
     }
@@ -133,10 +133,10 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
     private fun onPreLoadingFeeds(pagingParams: PagingParams) {
         forceRefreshing = pagingParams.forceRefresh
         if (!pagingParams.startingAfter.isNullOrEmpty()) {
-            _showRefresh.value = true
+            _loadingMore.value = true
         } else {
             _emptyState.value = false
-            _loadingMore.value = true
+            _showRefresh.value = true
         }
     }
 
