@@ -322,12 +322,12 @@ public abstract class BaseFeedFragment extends ApiFragment implements FeedAdapte
     }
 
     @Override
-    protected void showLabelsResult(boolean fromCache, String data) {
+    protected void showLabelsResult(boolean success, String data) {
 
     }
 
     @Override
-    protected void showUpdateFeedSearchHiddenResult(boolean fromCache, String error) {
+    protected void showUpdateFeedSearchHiddenResult(boolean success, String error) {
 
     }
 

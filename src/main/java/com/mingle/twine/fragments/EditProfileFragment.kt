@@ -550,20 +550,20 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
         updateTagUI(UserSession.getInstance().currentUser)
     }
 
-    override fun showLabelsResult(isError: Boolean, error: String) {
-        viewModel?.onUserResult(isError, error)
+    override fun showLabelsResult(success: Boolean, error: String) {
+        viewModel?.onUserResult(success, error)
     }
 
-    override fun showUpdateFeedSearchHiddenResult(isError: Boolean, error: String) {
-        viewModel?.onSettingsResult(isError, error)
+    override fun showUpdateFeedSearchHiddenResult(success: Boolean, error: String) {
+        viewModel?.onSettingsResult(success, error)
     }
 
-    override fun showSaveUserResult(isError: Boolean, error: String) {
-        viewModel?.onUpdateResult(isError, error)
+    override fun showSaveUserResult(success: Boolean, error: String) {
+        viewModel?.onUpdateResult(success, error)
     }
 
-    override fun showUpdateUserSettingResult(isError: Boolean, error: String) {
-        viewModel?.onProfileResult(isError, error)
+    override fun showUpdateUserSettingResult(success: Boolean, error: String) {
+        viewModel?.onProfileResult(success, error)
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
