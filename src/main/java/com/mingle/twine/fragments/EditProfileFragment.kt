@@ -242,7 +242,7 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
 
     private fun applyTheme() {
         // drawable resource shown on the location icon
-        TintUtils.tintImage(mBinding.ivLocation, 2131231445, R.color.tw_primaryColor, true)
+        TintUtils.tintImage(mBinding.ivLocation, R.drawable.tw_ic_location, R.color.tw_primaryColor, true)
 
         CommonUtils.tintSwitch(context, mBinding.swAge, R.color.tw_primaryColor)
     }
@@ -505,7 +505,7 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
 
     private fun updateReligion(user: User) {
         if (isAdded && activity != null) {
-            mBinding.tvReligion.text = viewModel?.buildOccupationDisplay(user)
+            mBinding.tvReligion.text = viewModel?.buildReligionDisplay(user)
         }
     }
 
@@ -550,20 +550,20 @@ class EditProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListene
         updateTagUI(UserSession.getInstance().currentUser)
     }
 
-    override fun showLabelsResult(isError: Boolean, error: String) {
-        viewModel?.onUserResult(isError, error)
+    override fun showLabelsResult(success: Boolean, error: String) {
+        viewModel?.onUserResult(success, error)
     }
 
-    override fun showUpdateFeedSearchHiddenResult(isError: Boolean, error: String) {
-        viewModel?.onSettingsResult(isError, error)
+    override fun showUpdateFeedSearchHiddenResult(success: Boolean, error: String) {
+        viewModel?.onSettingsResult(success, error)
     }
 
-    override fun showSaveUserResult(isError: Boolean, error: String) {
-        viewModel?.onUpdateResult(isError, error)
+    override fun showSaveUserResult(success: Boolean, error: String) {
+        viewModel?.onUpdateResult(success, error)
     }
 
-    override fun showUpdateUserSettingResult(isError: Boolean, error: String) {
-        viewModel?.onProfileResult(isError, error)
+    override fun showUpdateUserSettingResult(success: Boolean, error: String) {
+        viewModel?.onProfileResult(success, error)
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -875,16 +875,16 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         LottieAvatarBinding lottieAvatarBinding = (LottieAvatarBinding) binding.includeLoading.getBinding();
         if (lottieAvatarBinding != null) {
             GlideApp.with(this).load(currentUser.getPrimaryMediaUrl())
-                    .placeholder(2131231370).error(2131231370).circleCrop()
+                    .placeholder(R.drawable.tw_img_placeholder).error(R.drawable.tw_img_placeholder).circleCrop()
                     .into(lottieAvatarBinding.secondAvatar);
 
             if (partnerFeedUser.getPrimaryPhoto() != null) {
                 GlideApp.with(this).load(UserPhoto.nonEmptySmallProfileUrl(partnerFeedUser.getPrimaryPhoto()))
-                        .placeholder(2131231370).error(2131231370).circleCrop()
+                        .placeholder(R.drawable.tw_img_placeholder).error(R.drawable.tw_img_placeholder).circleCrop()
                         .into(lottieAvatarBinding.firstAvatar);
             } else if (partnerFeedUser.getPrimaryVideo() != null) {
                 GlideApp.with(this).load(UserVideo.nonEmptyLargeThumbnailUrl(partnerFeedUser.getPrimaryVideo()))
-                        .placeholder(2131231370).error(2131231370).circleCrop()
+                        .placeholder(R.drawable.tw_img_placeholder).error(R.drawable.tw_img_placeholder).circleCrop()
                         .into(lottieAvatarBinding.firstAvatar);
             }
         }
@@ -1341,7 +1341,8 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
 
     private long findLastSeenTime() {
         User user = UserSession.getInstance().getCurrentUser();
-        if (user != null && !user.isPowerAccountInactive()) {
+        if (user != null && !user.isPowerAccountInactive()
+                && conversation != null && conversation.getSeenTimestamp() != null) {
             for (InboxSeenTime seenTime : conversation.getSeenTimestamp()) {
                 if (seenTime != null
                         && seenTime.getUserId() != user.getInboxUserId()) {
@@ -1836,7 +1837,7 @@ public class InboxConversationFragment extends UserActionFragment implements Inb
         }
 
         LinearLayoutManager lm = (LinearLayoutManager) binding.rvMessages.getLayoutManager();
-        if (lm != null) {
+        if (lm != null && messageAdapter != null) {
             int delta = lm.getItemCount() - lm.findLastVisibleItemPosition();
             int itemCounts = messageAdapter.getItemCount();
             binding.rvMessages.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {

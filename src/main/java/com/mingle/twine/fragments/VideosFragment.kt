@@ -70,7 +70,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupViews() {
-        BackgroundLoader.setBackgroundFromResource(context, binding.viewOverlay, 2131231001)
+        BackgroundLoader.setBackgroundFromResource(context, binding.viewOverlay, R.drawable.tw_bg_gradient_bottom)
         hiAnimation = AnimationUtils.loadAnimation(context, R.anim.sayhi_fullscreen_anim)
         binding.swipeLayout.setOnRefreshListener(this)
         binding.imgBackground.setOnClickListener(this)
@@ -269,7 +269,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
                     FlurryEventLogger.logEvent("like_in_videos_feed")
                     val trackingParams = buildTrackingParams(currentVideo)
                     (activity as BaseActivity2).likeUserWithParams(currentVideo.getUser(), trackingParams, true, "ALL_SCREEN")
-                    binding.fabLike.setImageResource(2131231048)
+                    binding.fabLike.setImageResource(R.drawable.tw_ic_video_like)
                 }
             } else {
                 (activity as BaseActivity2).showUploadPrompt()
@@ -293,7 +293,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
         if (belowLimit) {
             binding.animLoading.playAnimation()
             showHiAnimation()
-            binding.fabLike.setImageResource(2131231048)
+            binding.fabLike.setImageResource(R.drawable.tw_ic_video_like)
         }
     }
 
@@ -319,13 +319,13 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
                 .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(object : Action {
                     override fun run() {
-                        (activity as BaseActivity2).hideLoading()
+                        activity.hideLoading()
                         UserSession.getInstance().updateCountry(feedUser)
                         DialogUtils.showToast(activity, getString(R.string.tw_flag_success), DimensionUtils.dpToPx(activity, 80), 0)
                     }
                 }, object : Consumer<Throwable?> {
                     override fun accept(thr: Throwable?) {
-                        (activity as BaseActivity2).hideLoading()
+                        activity.hideLoading()
                         if (thr is HttpException) {
                             val response = thr.response()
                             showReportError(response?.errorBody(), feedUser)
@@ -358,7 +358,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
         binding.tvVideoViews.text = String.format(Locale.US, "%s, %d", user.getName(), age)
         GlideApp.with(this)
             .load(user.getProfilePhotoUrl())
-            .placeholder(2131231171)
+            .placeholder(R.drawable.tw_ic_default_thumbnail)
             .into(binding.imageViewProfile)
 
         if (!TextUtils.isEmpty(location)) {
@@ -437,9 +437,9 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
         val currentUser = UserSession.getInstance().currentUser
         if (currentUser != null) {
             if (!videoUser.isLiked && !videoUser.isSaidHi() && !currentUser.hasMatchId(videoUser.getId())) {
-                binding.fabLike.setImageResource(2131231049)
+                binding.fabLike.setImageResource(R.drawable.tw_ic_video_liked)
             } else {
-                binding.fabLike.setImageResource(2131231048)
+                binding.fabLike.setImageResource(R.drawable.tw_ic_video_like)
             }
 
             if (videoUser.isSaidHi()) {
@@ -448,7 +448,7 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
                 binding.hiAnimationParent.visibility = View.GONE
             }
 
-            binding.fabMessage.setImageResource(if (canMessageUser(videoUser)) 2131231088 else 2131231089)
+            binding.fabMessage.setImageResource(if (canMessageUser(videoUser)) R.drawable.tw_ic_video_message else R.drawable.tw_ic_video_message_disabled)
         }
         bindUserInfo(video.getLocation(), videoUser)
     }
@@ -563,8 +563,12 @@ class VideosFragment : ApiFragment(), VerticalViewPager.OnPageChangeListener, Vi
             override fun onChanged(loading: Boolean?) {
                 // toggle loading box
                 binding.progress.visibility = if (loading == true) View.VISIBLE else View.GONE
-                binding.layoutEmpty.visibility = if (loading == true) View.GONE else View.VISIBLE
-                binding.layoutContent.visibility = if (loading == true) View.GONE else View.VISIBLE
+                if (loading == true) {
+                    binding.layoutEmpty.visibility = View.GONE
+                    binding.layoutContent.visibility = View.GONE
+                } else {
+                    updateEmptyLayout(viewModel.getEmptyStateLiveData().value)
+                }
 
                 if (loading == false) {
                     FlurryEventLogger.logViewVideoFeed()

@@ -248,9 +248,9 @@ public class ViewedMeFragment extends BaseFeedFragment {
         // Observe view model
         viewModel.getInitialLoading().observe(getViewLifecycleOwner(), enabled -> binding.swipeLayout.setEnabled(enabled));
         viewModel.getLoadingState().observe(getViewLifecycleOwner(), this::onRefreshingChanged);
-        viewModel.getAccessGranted().observe(getViewLifecycleOwner(), this::onViewerCountChanged);
-        viewModel.getLoadingMore().observe(getViewLifecycleOwner(), this::onPagingChanged);
-        viewModel.getShowRefresh().observe(getViewLifecycleOwner(), this::onLoadingMoreChanged);
+        viewModel.getAccessLocked().observe(getViewLifecycleOwner(), this::onViewerCountChanged);
+        viewModel.getShowRefresh().observe(getViewLifecycleOwner(), this::onPagingChanged);
+        viewModel.getLoadingMore().observe(getViewLifecycleOwner(), this::onLoadingMoreChanged);
         viewModel.getInsufficientCredits().observe(getViewLifecycleOwner(), this::onUnlockRequested);
         viewModel.getUnlockLoading().observe(getViewLifecycleOwner(), this::onLoadingStateChanged);
         viewModel.getUnlockDuration().observe(getViewLifecycleOwner(), this::showWhoViewedMeDialog);

@@ -24,7 +24,7 @@ interface TwineDao {
     fun insertFeedUsers(list: List<FeedUser>): List<Long>
 
     @Delete
-    fun updateFeedUser(feedUser: FeedUser)
+    fun deleteFeedUser(feedUser: FeedUser)
 
     @Query("update notification set read = 1 where id = :feedUserId")
     fun deleteFeedUserById(feedUserId: Long): Int
@@ -51,7 +51,7 @@ interface TwineDao {
     fun insertCharms(charms: List<Charm>): List<Long>
 
     @Delete
-    fun saveCharm(charm: Charm)
+    fun deleteCharm(charm: Charm)
 
     @Query("select * from charm where id =:charmId")
     fun getCharm(charmId: Int): Charm?
@@ -60,16 +60,16 @@ interface TwineDao {
     fun insertNotification(notification: Notification): Long
 
     @Query("select * from notification where read = 0")
-    fun getAllNotifications(): List<Notification>
+    fun getUnreadNotifications(): List<Notification>
 
     @Query("select * from notification WHERE groupId = :groupId")
     fun getNotification(groupId: Long): Notification?
 
     @Query("select * from notification order by time desc")
-    fun getUnreadNotifications(): List<Notification>
+    fun getAllNotifications(): List<Notification>
 
     @Query("DELETE from feed_user where loadedTime < :lastTimeMillis")
-    fun deleteNotification(lastTimeMillis: Long)
+    fun deleteOldFeedUsers(lastTimeMillis: Long)
 
     @Query("update notification set read = 1 where read = 0 ")
     fun clearAll()
@@ -81,7 +81,7 @@ interface TwineDao {
     fun getUser(): User?
 
     @Query("select count(*) from notification where read = 0")
-    fun getCurrentUserIdCount(): Long
+    fun countUnreadNotifications(): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertFileUpload(fileUploadData: FileUploadData): Long

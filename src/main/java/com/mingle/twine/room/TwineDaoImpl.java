@@ -1251,7 +1251,7 @@ public final class TwineDaoImpl implements TwineDao {
   }
 
   @Override
-  public void deleteNotification(long lastTimeMillis) {
+  public void deleteOldFeedUsers(long lastTimeMillis) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOldFeedUsers.acquire();
     int _argIndex = 1;
@@ -1267,7 +1267,7 @@ public final class TwineDaoImpl implements TwineDao {
   }
 
   @Override
-  public void saveCharm(Charm charm) {
+  public void deleteCharm(Charm charm) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1798,7 +1798,7 @@ public final class TwineDaoImpl implements TwineDao {
   }
 
   @Override
-  public void updateFeedUser(FeedUser feedUser) {
+  public void deleteFeedUser(FeedUser feedUser) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1866,7 +1866,7 @@ public final class TwineDaoImpl implements TwineDao {
   }
 
   @Override
-  public List<Notification> getUnreadNotifications() {
+  public List<Notification> getAllNotifications() {
     final String _sql = "select * from notification order by time desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -1915,7 +1915,7 @@ public final class TwineDaoImpl implements TwineDao {
   }
 
   @Override
-  public List<Notification> getAllNotifications() {
+  public List<Notification> getUnreadNotifications() {
     final String _sql = "select * from notification where read = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -2297,7 +2297,7 @@ public final class TwineDaoImpl implements TwineDao {
   }
 
   @Override
-  public long getCurrentUserIdCount() {
+  public long countUnreadNotifications() {
     final String _sql = "select count(*) from notification where read = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();

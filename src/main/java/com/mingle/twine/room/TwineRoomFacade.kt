@@ -91,11 +91,11 @@ class TwineRoomFacade {
         }
 
         @JvmStatic
-        fun saveFeedUser(feedUser: FeedUser?) {
+        fun deleteFeedUser(feedUser: FeedUser?) {
             feedUser?.let {
                 TwineRoomDatabase
                     .getDatabase(TwineApplication.getInstance())
-                    .twineDao.updateFeedUser(feedUser)
+                    .twineDao.deleteFeedUser(feedUser)
             }
         }
 
@@ -107,7 +107,7 @@ class TwineRoomFacade {
                 val cutoffTime = System.currentTimeMillis() - 5184000000L
                 TwineRoomDatabase
                     .getDatabase(TwineApplication.getInstance())
-                    .twineDao.deleteNotification(cutoffTime)
+                    .twineDao.deleteOldFeedUsers(cutoffTime)
             }
                 .compose(SchedulerProvider.applySchedulers<Any>())
                 .subscribe({}) {
@@ -193,7 +193,7 @@ class TwineRoomFacade {
             return TwineRoomDatabase
                 .getDatabase(TwineApplication.getInstance())
                 .twineDao
-                .getUnreadNotifications()
+                .getAllNotifications()
         }
 
         @JvmStatic
@@ -212,15 +212,15 @@ class TwineRoomFacade {
         fun getNotificationsSnapshot(): List<Notification>? {
             return TwineRoomDatabase
                 .getDatabase(TwineApplication.getInstance())
-                .twineDao.getAllNotifications()
+                .twineDao.getUnreadNotifications()
         }
 
         @JvmStatic
-        fun getLatestTimestamp(): Long {
+        fun getUnreadNotificationCount(): Long {
             return TwineRoomDatabase
                 .getDatabase(TwineApplication.getInstance())
                 .twineDao
-                .getCurrentUserIdCount()
+                .countUnreadNotifications()
         }
 
         @JvmStatic
@@ -356,7 +356,7 @@ class TwineRoomFacade {
         }
 
         @JvmStatic
-        fun deleteFeedUser(feedUser: FeedUser?) {
+        fun insertFeedUserSync(feedUser: FeedUser?) {
             feedUser?.let {
                 TwineRoomDatabase
                     .getDatabase(TwineApplication.getInstance())

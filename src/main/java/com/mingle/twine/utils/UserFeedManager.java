@@ -95,7 +95,7 @@ public class UserFeedManager {
     private final MutableLiveData<Long> badgeCountLiveData = new MutableLiveData<>();
     private final SingleLiveEvent<Void> refreshSignal = new SingleLiveEvent<>();
 
-    private String deviceId = "";
+    private String carrierName = "";
     private final Handler mainHandler;
     private BillingHelper billingHelper;
     private boolean flurryPending;
@@ -286,8 +286,9 @@ public class UserFeedManager {
 
     public void updateUserAsync(final FeedUser user) {
         io.reactivex.Completable.fromAction(() -> updateCachedUser(user))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                .subscribe();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(mainHandler::post))
+                .subscribe(() -> {
+                }, ErrorLogger::logError);
     }
 
     public RandomRewardStatus getRandomRewardStatus() {
@@ -494,7 +495,7 @@ public class UserFeedManager {
                     .as(com.uber.autodispose.AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                     .subscribe(count -> saveBadgeCount(context, count), ErrorLogger::logError);
         } else {
-            Single.fromCallable(TwineRoomFacade::getLatestTimestamp)
+            Single.fromCallable(TwineRoomFacade::getUnreadNotificationCount)
                     .compose(SchedulerProvider.io())
                     .as(com.uber.autodispose.AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                     .subscribe(count -> saveBadgeCountAndSync(context, count), ErrorLogger::logError);
@@ -792,7 +793,7 @@ public class UserFeedManager {
                 copyUserFieldsAndSyncSave(dbFeedUser, user);
             } else {
                 user.setCacheTime(System.currentTimeMillis());
-                TwineRoomFacade.deleteFeedUser(user);
+                TwineRoomFacade.insertFeedUserSync(user);
             }
         }
     }
@@ -815,7 +816,7 @@ public class UserFeedManager {
             dbFeedUser.setReminded(user.isReminded());
 
             dbFeedUser.setCacheTime(System.currentTimeMillis());
-            TwineRoomFacade.deleteFeedUser(dbFeedUser);
+            TwineRoomFacade.insertFeedUserSync(dbFeedUser);
         }
     }
 
@@ -911,9 +912,9 @@ public class UserFeedManager {
         this.extraUsers = extraUsers;
     }
 
-    public void initDeviceId() {
+    public void initCarrierName() {
         TwineApplication application = TwineApplication.getInstance();
-        deviceId = DeviceUtils.getCarrierName(application);
+        carrierName = DeviceUtils.getCarrierName(application);
     }
 
     public void setTomorrowReminder(Context context, int id) {
@@ -947,8 +948,8 @@ public class UserFeedManager {
         }
     }
 
-    public String getDeviceId() {
-        return deviceId;
+    public String getCarrierName() {
+        return carrierName;
     }
 
     public void setLoadingMore(boolean loadingMore) {

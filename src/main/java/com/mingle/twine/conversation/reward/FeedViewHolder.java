@@ -263,6 +263,10 @@ public abstract class FeedViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
+        if (this.feedUser == null) {
+            return;
+        }
+
         if (this.feedUser != null
                 && this.feedUser.getUserSetting() != null
                 && this.feedUser.getUserSetting().isPublicProfileShowAge()) {
@@ -358,7 +362,7 @@ public abstract class FeedViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
-            FlurryEventLogger.logLoadMediaFailed(UserFeedManager.getInstance().getDeviceId(), e);
+            FlurryEventLogger.logLoadMediaFailed(UserFeedManager.getInstance().getCarrierName(), e);
             return false;
         }
 

@@ -53,7 +53,7 @@ class ReportsQueueDB {
     private DatabaseHelper dbHelper;
     private SQLiteDatabase db;
 
-    private static Semaphore dbMutex;
+    private static Semaphore dbMutex = new Semaphore(1, true);
 
     public ReportsQueueDB(Context ctx) {
         this.context = ctx;
@@ -146,7 +146,7 @@ class ReportsQueueDB {
         return result;
     }
 
-    public synchronized static boolean aquireSdkLock() {
+    public static boolean aquireSdkLock() {
         if(dbMutex == null)
             dbMutex = new Semaphore(1, true);
         try {
@@ -246,10 +246,10 @@ class ReportsQueueDB {
                 item.utc = c.getLong(c.getColumnIndex(KEY_UTC));
                 item.logType = c.getInt(c.getColumnIndex(KEY_LOG_TYPE));
                 item.log = c.getString(c.getColumnIndex(KEY_LOG));
-                item.rowId = (int) c.getInt(c.getColumnIndex(KEY_ROWID));
+                item.rowId = c.getInt(c.getColumnIndex(KEY_ROWID));
 
                 res.add(item);
-                ids.add((int) c.getInt(c.getColumnIndex(KEY_ROWID)));
+                ids.add(c.getInt(c.getColumnIndex(KEY_ROWID)));
 
             } while (TryMoveToNext(c));
         }
