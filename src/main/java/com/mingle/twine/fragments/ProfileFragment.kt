@@ -418,6 +418,14 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
     override fun showLabelsResult(popup: Boolean, message: String) {
     }
 
+    /** The server's message for a failed request, or the unknown error's. */
+    private fun errorMessage(e: Throwable): String =
+        if (e is HttpException && e.response() != null) {
+            TwineApplication.getInstance().apiHelper.errorMessage(e.response()!!.errorBody())
+        } else {
+            getString(R.string.tw_error_unknown)
+        }
+
     override fun showUpdateFeedSearchHiddenResult(success: Boolean, message: String) {
         if (profileViewModel != null) {
             profileViewModel!!.postErrorMessage(success, message)
@@ -542,18 +550,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
                         this
                     )
                 )
-                .doOnError { e ->
-                    showUpdateFeedSearchHiddenResult(
-                        false,
-                        if (e is HttpException && e.response() != null) {
-                            TwineApplication.getInstance().apiHelper.errorMessage(
-                                e.response()!!.errorBody()
-                            )
-                        } else {
-                            getString(R.string.tw_error_unknown)
-                        }
-                    )
-                }
+                .doOnError { e -> showUpdateFeedSearchHiddenResult(false, errorMessage(e)) }
                 .retry()
                 .`as`(
                     autoDisposable(
@@ -565,20 +562,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
                 )
                 .subscribe(
                     Consumer { showUpdateFeedSearchHiddenResult(true, "") },
-                    Consumer { e ->
-                        val error = if (e is HttpException && e.response() != null) {
-                            TwineApplication.getInstance().apiHelper.errorMessage(
-                                e.response()!!.errorBody()
-                            )
-                        } else {
-                            getString(R.string.tw_error_unknown)
-                        }
-
-                        showUpdateFeedSearchHiddenResult(
-                            false,
-                            error
-                        )
-                    })
+                    Consumer { e -> showUpdateFeedSearchHiddenResult(false, errorMessage(e)) })
 
             settingSubject
                 .debounce(500, TimeUnit.MILLISECONDS)
@@ -588,18 +572,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
                             return userRepository.updateUserSetting(userSetting)
                         }
                     })
-                .doOnError { e ->
-                    showUpdateUserSettingResult(
-                        false,
-                        if (e is HttpException && e.response() != null) {
-                            TwineApplication.getInstance().apiHelper.errorMessage(
-                                e.response()!!.errorBody()
-                            )
-                        } else {
-                            getString(R.string.tw_error_unknown)
-                        }
-                    )
-                }
+                .doOnError { e -> showUpdateUserSettingResult(false, errorMessage(e)) }
                 .retry()
                 .`as`(
                     autoDisposable(
@@ -611,20 +584,7 @@ class ProfileFragment : ApiFragment(), CompoundButton.OnCheckedChangeListener, V
                 )
                 .subscribe(
                     Consumer { showUpdateUserSettingResult(true, "") },
-                    Consumer { e ->
-                        val error = if (e is HttpException && e.response() != null) {
-                            TwineApplication.getInstance().apiHelper.errorMessage(
-                                e.response()!!.errorBody()
-                            )
-                        } else {
-                            getString(R.string.tw_error_unknown)
-                        }
-
-                        showUpdateUserSettingResult(
-                            false,
-                            error
-                        )
-                    })
+                    Consumer { e -> showUpdateUserSettingResult(false, errorMessage(e)) })
         }
     }
 
