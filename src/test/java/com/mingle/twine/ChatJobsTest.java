@@ -260,14 +260,7 @@ public class ChatJobsTest {
 
     @Test
     public void aRowTappedWithTheFingerMovingAPixelOpensItsConversation() throws Exception {
-        AppRun.keepLogin(me);
-        MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
-        AppRun.closeOffers(main);
-        tap(main.getBottomNav().findViewById(R.id.tab_action_inbox));
-        RecyclerView rows = main.findViewById(R.id.rv_inbox_conversations);
-        idleUntil(() -> rows.getChildCount() > 0);
-        AppRun.closeTooltip(main); // the first run's how to swipe a row for Block and Delete
-        AppRun.swipe(rows.getChildAt(0).findViewById(R.id.swipe_layout), 2); // a finger's tap, within the touch slop
+        AppRun.swipe(inboxRows().getChildAt(0).findViewById(R.id.swipe_layout), 2); // a finger's tap, within the touch slop
         assertEquals(InboxConversationActivity.class, next().getClass());
     }
 
@@ -281,8 +274,8 @@ public class ChatJobsTest {
         call("POST", "/v3/messages/" + sent.get("id") + "/broadcast?user_id=" + kim.get("inbox_user_id"), kim, "{}");
     }
 
-    /** The app started with the member's login saved, the Inbox tab, a tap on the conversation's row. */
-    private Activity openConversation() throws Exception {
+    /** The app started with the member's login saved, on the Inbox tab: its conversation rows. */
+    private RecyclerView inboxRows() throws Exception {
         AppRun.keepLogin(me);
         MainActivity main = (MainActivity) AppRun.follow(SplashScreenActivity.class, Duration.ofSeconds(5));
         AppRun.closeOffers(main);
@@ -290,7 +283,12 @@ public class ChatJobsTest {
         RecyclerView rows = main.findViewById(R.id.rv_inbox_conversations);
         idleUntil(() -> rows.getChildCount() > 0);
         AppRun.closeTooltip(main); // the first run's how to swipe a row for Block and Delete
-        tap(rows.getChildAt(0).findViewById(R.id.swipe_layout));
+        return rows;
+    }
+
+    /** The app started with the member's login saved, the Inbox tab, a tap on the conversation's row. */
+    private Activity openConversation() throws Exception {
+        tap(inboxRows().getChildAt(0).findViewById(R.id.swipe_layout));
         Activity chat = next();
         assertEquals(InboxConversationActivity.class, chat.getClass());
         RecyclerView list = chat.findViewById(R.id.rv_messages);

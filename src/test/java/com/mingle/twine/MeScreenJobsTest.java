@@ -125,10 +125,7 @@ public class MeScreenJobsTest {
 
     @Test
     public void photosAndAVideoReachStorageAreApprovedOneMadePrimaryOneDeleted() throws Exception {
-        MainActivity main = start();
-        AppRun.tap(main.findViewById(R.id.itemEarnCoins));
-        AppRun.tap(open().findViewById(R.id.btnUploadVideo));
-        Activity mine = open();
+        Activity mine = myMedia();
 
         AppRun.tap(mine.findViewById(R.id.btnGallery));
         forResult(mine);
@@ -256,10 +253,7 @@ public class MeScreenJobsTest {
 
     @Test
     public void facebookPhotoIsImportedThroughTheUpload() throws Exception {
-        MainActivity main = start();
-        AppRun.tap(main.findViewById(R.id.itemEarnCoins));
-        AppRun.tap(open().findViewById(R.id.btnUploadVideo));
-        Activity mine = open();
+        Activity mine = myMedia();
         AppRun.tap(mine.findViewById(R.id.btnFacebook));
         Activity albums = run(forResult(mine));
         facebookSignedIn(albums, "fb-77");
@@ -283,10 +277,7 @@ public class MeScreenJobsTest {
 
     @Test
     public void theCameraFromMyMediaOffersPhotoAndVideo() throws Exception {
-        MainActivity main = start();
-        AppRun.tap(main.findViewById(R.id.itemEarnCoins));
-        AppRun.tap(open().findViewById(R.id.btnUploadVideo));
-        Activity mine = open();
+        Activity mine = myMedia();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppRun.tap(mine.findViewById(R.id.btnAddMedia));
         Activity camera = run(forResult(mine));
@@ -327,6 +318,14 @@ public class MeScreenJobsTest {
     }
 
     /** The activity just started (not for a result), running. */
+    /** The app started on Me, then Earn coins and Upload video: the member's own media screen. */
+    private Activity myMedia() throws Exception {
+        MainActivity main = start();
+        AppRun.tap(main.findViewById(R.id.itemEarnCoins));
+        AppRun.tap(open().findViewById(R.id.btnUploadVideo));
+        return open();
+    }
+
     private static Activity open() throws Exception {
         idle(300);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
