@@ -217,29 +217,27 @@ public class NativeAdManager {
                 adSlot = outerRef.get().pendingRequests.poll();
             }
             if (adSlot != null) {
-                if (adSlot != null) {
-                    switch (adSlot) {
-                        case MEET:
-                            outerRef.get().meetAds.clear();
-                            outerRef.get().meetAds.addAll(Appodeal.getNativeAds(10));
-                            break;
-                        case PROFILE_INFO:
-                            outerRef.get().profileAds.clear();
-                            outerRef.get().profileAds.addAll(Appodeal.getNativeAds(4));
-                            EventBus.getDefault().post(
-                                    new FullProfileNewNativeAdEvent(outerRef.get().profileAds));
-                            break;
-                        case HI_TAB:
-                            outerRef.get().hiTabAds.clear();
-                            outerRef.get().hiTabAds.addAll(Appodeal.getNativeAds(2));
-                            EventBus.getDefault().post(new HiTabNewNativeAdEvent(outerRef.get().hiTabAds));
-                            break;
-                        case INBOX_CHAT:
-                            outerRef.get().inboxAds.clear();
-                            outerRef.get().inboxAds.addAll(Appodeal.getNativeAds(2));
-                            EventBus.getDefault().post(new InboxMessageNewNativeAdEvent(outerRef.get().inboxAds));
-                            break;
-                    }
+                switch (adSlot) {
+                    case MEET:
+                        outerRef.get().meetAds.clear();
+                        outerRef.get().meetAds.addAll(Appodeal.getNativeAds(10));
+                        break;
+                    case PROFILE_INFO:
+                        outerRef.get().profileAds.clear();
+                        outerRef.get().profileAds.addAll(Appodeal.getNativeAds(4));
+                        EventBus.getDefault().post(
+                                new FullProfileNewNativeAdEvent(outerRef.get().profileAds));
+                        break;
+                    case HI_TAB:
+                        outerRef.get().hiTabAds.clear();
+                        outerRef.get().hiTabAds.addAll(Appodeal.getNativeAds(2));
+                        EventBus.getDefault().post(new HiTabNewNativeAdEvent(outerRef.get().hiTabAds));
+                        break;
+                    case INBOX_CHAT:
+                        outerRef.get().inboxAds.clear();
+                        outerRef.get().inboxAds.addAll(Appodeal.getNativeAds(2));
+                        EventBus.getDefault().post(new InboxMessageNewNativeAdEvent(outerRef.get().inboxAds));
+                        break;
                 }
             }
             if (outerRef.get().activityRef == null
