@@ -226,9 +226,7 @@ public class MediaViewerActivity extends BaseActivity2 implements View.OnClickLi
 
         player.setPlayWhenReady(true);
         player.prepare(PlayerMediaSources.createMediaSource(this, Uri.parse(videoUri)));
-        if (null != handler) {
-            handler.removeCallbacks(progressRunnable);
-        }
+        stopProgressUpdates();
         handler = new Handler();
         progressRunnable = new Runnable() {
             @Override
@@ -293,11 +291,15 @@ public class MediaViewerActivity extends BaseActivity2 implements View.OnClickLi
         }
     }
 
-    @Override
-    protected void onDestroy() {
+    private void stopProgressUpdates() {
         if (null != handler) {
             handler.removeCallbacks(progressRunnable);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopProgressUpdates();
         if (null != player) {
             player.release();
         }
@@ -358,9 +360,7 @@ public class MediaViewerActivity extends BaseActivity2 implements View.OnClickLi
 
     @Override
     public void onPlayerError(final ExoPlaybackException error) {
-        if (null != handler) {
-            handler.removeCallbacks(progressRunnable);
-        }
+        stopProgressUpdates();
         if (error.type != ExoPlaybackException.TYPE_SOURCE) {
             playVideo();
         }
