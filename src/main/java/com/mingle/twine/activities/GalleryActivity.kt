@@ -84,39 +84,39 @@ class GalleryActivity : BaseActivity2() {
         if (photoFragment !is PhotoFragment) {
             photoFragment = PhotoFragment.newInstance(false, false, enablePhoto, enableVideo)
             supportFragmentManager.beginTransaction().add(android.R.id.content, photoFragment, PhotoFragment::class.java.getSimpleName()).commitAllowingStateLoss()
-
-            val deleteType = enableAutoDelete
-
-            (photoFragment as PhotoFragment).setCallback(object : PhotoFragment.Callback() {
-                override fun onItemClick(event: ItemClickEvent) {
-                    val item = event.item
-                    if (item != null && item.uri != null) {
-
-                        val intent = Intent(this@GalleryActivity, MediaPreviewActivity::class.java)
-
-                        var photoPath: String? = null
-                        if (event.item.isImage()) {
-                            photoPath = UriPathResolver.getPath(this@GalleryActivity, event.item.getContentUri())
-                        }
-                        intent.putExtra("photo_path", photoPath)
-
-                        var videoPath: String? = null
-                        if (event.item.isVideo()) {
-                            videoPath = UriPathResolver.getPath(this@GalleryActivity, event.item.getContentUri())
-                        }
-                        intent.putExtra("video_path", videoPath)
-
-                        intent.putExtra("enable_auto_delete", deleteType)
-
-                        this@GalleryActivity.startActivityForResult(intent, 0)
-                    }
-
-                }
-
-                override fun onClose() {
-                }
-            })
         }
+
+        val deleteType = enableAutoDelete
+
+        (photoFragment as PhotoFragment).setCallback(object : PhotoFragment.Callback() {
+            override fun onItemClick(event: ItemClickEvent) {
+                val item = event.item
+                if (item != null && item.uri != null) {
+
+                    val intent = Intent(this@GalleryActivity, MediaPreviewActivity::class.java)
+
+                    var photoPath: String? = null
+                    if (event.item.isImage()) {
+                        photoPath = UriPathResolver.getPath(this@GalleryActivity, event.item.getContentUri())
+                    }
+                    intent.putExtra("photo_path", photoPath)
+
+                    var videoPath: String? = null
+                    if (event.item.isVideo()) {
+                        videoPath = UriPathResolver.getPath(this@GalleryActivity, event.item.getContentUri())
+                    }
+                    intent.putExtra("video_path", videoPath)
+
+                    intent.putExtra("enable_auto_delete", deleteType)
+
+                    this@GalleryActivity.startActivityForResult(intent, 0)
+                }
+
+            }
+
+            override fun onClose() {
+            }
+        })
     }
 
     fun returnPhotoResult(fileName: String, photoPath: String?, autoDelete: Boolean) {
