@@ -32,11 +32,9 @@ public class MediaLoaderCallbacks implements androidx.loader.app.LoaderManager.L
         Context context = contextRef.get();
         if (context == null) return;
 
-        // Only the first cursor after each loader creation is handed on.
-        if (!loadDelivered) {
-            loadDelivered = true;
-            callbacks.onCursorLoaded(data);
-        }
+        // Each cursor is handed on: the loader closes the one before it.
+        loadDelivered = true;
+        callbacks.onCursorLoaded(data);
     }
 
     @Override
