@@ -132,11 +132,11 @@ public class MainTabsFragment extends UserActionFragment
 
     public void selectTab(int position, String tabName) {
         selectedPosition = position;
+        pendingTabName = tabName;
         if (pagerAdapter != null) {
             pagerAdapter.selectTab(position);
             binding.viewPager.setCurrentItem(selectedPosition);
         }
-        pendingTabName = tabName;
     }
 
     @Override
