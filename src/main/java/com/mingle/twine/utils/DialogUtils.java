@@ -49,7 +49,7 @@ public class DialogUtils {
                                    View.OnClickListener onNegativeClickListener) {
         if ((context instanceof BaseActivity2 && ((BaseActivity2) context).isResumed())
                 || context instanceof ActivityMarker) {
-            FragmentManager fragmentManager = ((BaseActivity2) context).getSupportFragmentManager();
+            FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             ConfirmDialog2 dialog = ConfirmDialog2.newInstanceWithMessage(title, message);
             dialog.setConfirmListener(onPositiveClickListener);
