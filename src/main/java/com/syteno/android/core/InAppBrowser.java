@@ -531,8 +531,8 @@ public class InAppBrowser extends Activity
 			settings.setJavaScriptEnabled(true);
 			settings.setAppCacheEnabled( true );
 			settings.setDomStorageEnabled( true );
-			if(nApiVersion>=21) { // Enable HTTPS Mixed with HTTP content
-				mWebView.getSettings().setMixedContentMode( WebSettings.MIXED_CONTENT_ALWAYS_ALLOW );
+			if(nApiVersion>=21) { // Block HTTP content in HTTPS pages
+				mWebView.getSettings().setMixedContentMode( WebSettings.MIXED_CONTENT_NEVER_ALLOW );
 			}
 			if(nApiVersion>=19) { // Enable play through without touching screen
 				mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
