@@ -7,12 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,9 +41,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mingle.UKCupid.R;
 import com.mingle.global.token.FileUploader;
+import com.mingle.twine.activities.GalleryActivity;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.SplashScreenActivity;
 import com.mingle.twine.fragments.LocationEnableDialog;
+import com.mingle.twine.gallery.ui.MediaPreviewActivity;
 import com.mingle.twine.net.jobs.MediaUploadJob;
 import com.mingle.twine.room.TwineRoomDatabase;
 import com.mingle.twine.session.AppPreferences2;
@@ -48,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
@@ -56,6 +66,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Base64;
@@ -276,6 +287,29 @@ public class MeScreenJobsTest {
     }
 
     @Test
+    public void theGalleryShowsAPhotoTakenWhileItIsOpenAndPicksOneAfterTheScreenTurns() throws Exception {
+        Robolectric.setupContentProvider(DeviceMedia.class, "media");
+        DeviceMedia.photos.clear();
+        File first = picture("first.jpg");
+        DeviceMedia.add(first);
+        Activity mine = myMedia();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.tap(mine.findViewById(R.id.btnGallery));
+        ActivityController<GalleryActivity> gallery = Robolectric.buildActivity(GalleryActivity.class, forResult(mine).intent).setup();
+        until(() -> mediaShown(gallery.get()) == 1);
+        DeviceMedia.add(picture("second.jpg")); // taken while the gallery is open
+        until(() -> mediaShown(gallery.get()) == 2);
+
+        gallery.recreate(); // the screen turned
+        until(() -> mediaShown(gallery.get()) == 2);
+        while (shadowOf(gallery.get()).getNextStartedActivityForResult() != null) ; // the screens started before
+        AppRun.tap(row(gallery.get().findViewById(R.id.recyclerview), 1)); // newest first: the first photo
+        Intent preview = shadowOf(gallery.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MediaPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(first.getPath(), preview.getStringExtra("photo_path"));
+    }
+
+    @Test
     public void theCameraFromMyMediaOffersPhotoAndVideo() throws Exception {
         Activity mine = myMedia();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -389,6 +423,39 @@ public class MeScreenJobsTest {
     /** The photo or video opened from the grid of my media. */
     private static View preview(Activity mine) {
         return ((FragmentActivity) mine).getSupportFragmentManager().findFragmentByTag("MediaPreviewFragment").getView();
+    }
+
+    private static int mediaShown(Activity gallery) {
+        RecyclerView list = gallery.findViewById(R.id.recyclerview);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The device's media store, the host's part: the photos on the device, newest first. */
+    public static class DeviceMedia extends ContentProvider {
+        static final List<File> photos = new ArrayList<>();
+
+        static void add(File photo) {
+            photos.add(photo);
+            RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Files.getContentUri("external"), null);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "mime_type", "duration", "_data"});
+            for (int id = photos.size(); id > 0; id--) {
+                if (!TextUtils.isDigitsOnly(uri.getLastPathSegment()) || uri.getLastPathSegment().equals(String.valueOf(id))) {
+                    cursor.addRow(new Object[]{id, "image/jpeg", 0, photos.get(id - 1).getPath()});
+                }
+            }
+            cursor.setNotificationUri(getContext().getContentResolver(), uri);
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static File picture(String name) throws Exception {
