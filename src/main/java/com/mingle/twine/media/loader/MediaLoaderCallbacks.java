@@ -18,7 +18,6 @@ public class MediaLoaderCallbacks implements androidx.loader.app.LoaderManager.L
     public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         Context context = contextRef.get();
         if (context == null) return null;
-        loadDelivered = false;
         return MediaCursorLoader.newInstance(
                 context,
                 args.getBoolean(ARGS_ENABLE_PHOTO, true),
@@ -33,7 +32,6 @@ public class MediaLoaderCallbacks implements androidx.loader.app.LoaderManager.L
         if (context == null) return;
 
         // Each cursor is handed on: the loader closes the one before it.
-        loadDelivered = true;
         callbacks.onCursorLoaded(data);
     }
 
@@ -53,7 +51,6 @@ public class MediaLoaderCallbacks implements androidx.loader.app.LoaderManager.L
     private androidx.loader.app.LoaderManager loaderManager;
 
     private Callbacks callbacks;
-    private boolean loadDelivered;
 
     public void startLoading(boolean enablePhoto, boolean enableVideo, int videoLengthLimits) {
         Bundle args = new Bundle();
