@@ -3,6 +3,7 @@ package com.mingle.twine;
 import static com.mingle.twine.AppRun.byText;
 import static com.mingle.twine.AppRun.dialogView;
 import static com.mingle.twine.AppRun.idleUntil;
+import static com.mingle.twine.AppRun.isShown;
 import static com.mingle.twine.AppRun.next;
 import static com.mingle.twine.AppRun.tap;
 import static org.junit.Assert.assertEquals;
@@ -378,15 +379,6 @@ public class AccountScreenJobsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
-    private static boolean isShown(Activity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.getView() != null) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The sign-up's steps from the gender on: gender, who to meet, Next, a city found by "New", Next. */

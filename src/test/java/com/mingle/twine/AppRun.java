@@ -594,6 +594,15 @@ final class AppRun {
     }
 
     /** The view of the dialog fragment of that type the screen shows. */
+    static boolean isShown(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static View dialogView(Activity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null) {

@@ -3,6 +3,7 @@ package com.mingle.twine;
 import static com.mingle.twine.AppRun.call;
 import static com.mingle.twine.AppRun.dialogView;
 import static com.mingle.twine.AppRun.idleUntil;
+import static com.mingle.twine.AppRun.isShown;
 import static com.mingle.twine.AppRun.next;
 import static com.mingle.twine.AppRun.rows;
 import static com.mingle.twine.AppRun.shown;
@@ -156,7 +157,7 @@ public class ProfileJobsTest {
 
         tap(topCard(main).findViewById(R.id.btnHi));
         tap(dialogView(main, SayHiConfirmDialog.class).findViewById(R.id.btn_ok)); // the first hi asks first
-        idleUntil(() -> coins(me) == credits - 1);
+        idleUntil(() -> coins(me) == credits - 1 && isShown(main, ConfirmDialog.class));
         tap(dialogView(main, ConfirmDialog.class).findViewById(R.id.buttonSayHi)); // once: hi to all at once
         tap(topCard(main).findViewById(R.id.btn_no)); // Plus's card, Later
         tap(topCard(main).findViewById(R.id.btnHi));
