@@ -593,23 +593,27 @@ final class AppRun {
         return shown;
     }
 
-    /** The view of the dialog fragment of that type the screen shows. */
+    /** Whether the screen shows a dialog fragment of that type. */
     static boolean isShown(Activity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.getView() != null) {
-                return true;
-            }
-        }
-        return false;
+        return shownView(activity, type) != null;
     }
 
+    /** The view of the dialog fragment of that type the screen shows. */
     static View dialogView(Activity activity, Class<? extends Fragment> type) {
+        View view = shownView(activity, type);
+        if (view == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " shown");
+        }
+        return view;
+    }
+
+    private static View shownView(Activity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null) {
                 return fragment.getView();
             }
         }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
+        return null;
     }
 
     /** The texts of a list's rows, each row bound as the list binds it. */
