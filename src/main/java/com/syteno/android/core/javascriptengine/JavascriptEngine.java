@@ -232,6 +232,24 @@ public class JavascriptEngine {
         }
     }
 
+    // Calls back with the response stored under respKey, dropped from responseMap once the callback has read it
+    protected void callCallbackWithResponse(final String respKey, String callback, final String... params)
+    {
+        if (callback == null || callback.equalsIgnoreCase("undefined")) {
+            responseMap.remove(respKey);
+            return;
+        }
+
+        final String cbStr = String.format(Locale.ENGLISH,"apptvCBMap[\"%s\"](%s)", callback, TextUtils.join(",", params));
+
+        webView.evaluateJavascript(cbStr, new ValueCallback<String>() {
+            @Override
+            public void onReceiveValue(String value) {
+                responseMap.remove(respKey);
+            }
+        });
+    }
+
     protected void callCallback(String callback)
     {
         if(callback == null){return;}
@@ -408,7 +426,7 @@ public class JavascriptEngine {
                         DLog.release("ApptvSDK","dbg: ###");
                         DLog.release("ApptvSDK", "dbg: ### <== RESPONSE: " + response);
                         DLog.release("ApptvSDK","dbg: ###");
-                        callCallback(cb_id, "null", jsString(response), getJSResponse(respKey));
+                        callCallbackWithResponse(respKey, cb_id, "null", jsString(response), getJSResponse(respKey));
                     }
                 },
                 new Response.ErrorListener() {
@@ -452,7 +470,7 @@ public class JavascriptEngine {
                         DLog.release("ApptvSDK","dbg: ###");
                         DLog.release("ApptvSDK", "dbg: ### <== RESPONSE: " + response);
                         DLog.release("ApptvSDK","dbg: ###");
-                        callCallback(cb_id, "null", jsString(response), getJSResponse(respKey));
+                        callCallbackWithResponse(respKey, cb_id, "null", jsString(response), getJSResponse(respKey));
                     }
                 },
                 new Response.ErrorListener() {
@@ -510,7 +528,7 @@ public class JavascriptEngine {
 
                         responseMap.put(respKey, response);
                         DLog.v("ApptvSDK", "dbg: ### <== ANDROID calls callCallback for requestJSON(" + cb_id + ", null, response) ###");
-                        callCallback(cb_id, "null", getJSResponse(respKey), getJSResponse(respKey,"headers"));
+                        callCallbackWithResponse(respKey, cb_id, "null", getJSResponse(respKey), getJSResponse(respKey,"headers"));
                     }
                 },
                 new Response.ErrorListener() {
@@ -563,7 +581,7 @@ public class JavascriptEngine {
                         DLog.release("ApptvSDK","dbg: ###");
                         DLog.release("ApptvSDK", "dbg: ### <== RESPONSE: " + response);
                         DLog.release("ApptvSDK","dbg: ###");
-                        callCallback(cb_id, "null", getJSResponse(respKey), getJSResponse(respKey,"headers"));
+                        callCallbackWithResponse(respKey, cb_id, "null", getJSResponse(respKey), getJSResponse(respKey,"headers"));
                     }
                 },
                 new Response.ErrorListener() {
