@@ -2,8 +2,6 @@ package com.mingle.twine.models;
 
 import android.text.TextUtils;
 
-import androidx.collection.ArrayMap;
-
 import com.google.gson.annotations.SerializedName;
 import com.mingle.global.token.date.DateFormatter;
 import com.mingle.twine.models.response.VerificationResult;
@@ -13,6 +11,7 @@ import com.mingle.twine.utils.DateUtils2;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 public class User implements Serializable {
@@ -120,7 +119,7 @@ public class User implements Serializable {
     ScreenViewTracking screenViewTracking;
 
     private ArrayList<DiscountReward> discounts;
-    private ArrayMap<Integer, Integer> sayHiCountMap;
+    private HashMap<Integer, Integer> sayHiCountMap;
 
     private int[] blocked_user_ids;
     private int[] label_ids;
@@ -551,7 +550,7 @@ public class User implements Serializable {
 
     public void addSayHiCount(int conversationId, int count) {
         if (sayHiCountMap == null) {
-            sayHiCountMap = new ArrayMap<Integer, Integer>();
+            sayHiCountMap = new HashMap<Integer, Integer>();
         }
         if (sayHiCountMap.containsKey(conversationId)) {
             sayHiCountMap.put(conversationId, sayHiCountMap.get(conversationId) + count);
@@ -730,7 +729,7 @@ public class User implements Serializable {
         }
     }
 
-    public void setSayHiCountMap(ArrayMap<Integer, Integer> sayHiCountMap) {
+    public void setSayHiCountMap(HashMap<Integer, Integer> sayHiCountMap) {
         this.sayHiCountMap = sayHiCountMap;
     }
 
@@ -760,7 +759,7 @@ public class User implements Serializable {
 
     public int getSayHiCount(int conversationId) {
         if (sayHiCountMap == null) {
-            sayHiCountMap = new ArrayMap<Integer, Integer>();
+            sayHiCountMap = new HashMap<Integer, Integer>();
             return 0;
         } else {
             Integer count = sayHiCountMap.get(conversationId);
@@ -780,7 +779,7 @@ public class User implements Serializable {
         return this.country_code;
     }
 
-    public ArrayMap<Integer, Integer> getSayHiCountMap() {
+    public HashMap<Integer, Integer> getSayHiCountMap() {
         return sayHiCountMap;
     }
 

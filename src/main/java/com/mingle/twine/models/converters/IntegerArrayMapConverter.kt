@@ -1,6 +1,5 @@
 package com.mingle.twine.models.converters
 
-import androidx.collection.ArrayMap
 import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -9,7 +8,7 @@ class IntegerArrayMapConverter {
     companion object {
         @TypeConverter
         @JvmStatic
-        fun toArrayMapString(map: ArrayMap<Int, Int>?): String? {
+        fun toArrayMapString(map: HashMap<Int, Int>?): String? {
             return if (map != null) {
                 val gson = Gson()
                 gson.toJson(map)
@@ -20,9 +19,9 @@ class IntegerArrayMapConverter {
 
         @TypeConverter
         @JvmStatic
-        fun fromArrayMapString(mapString: String?): ArrayMap<Int, Int>? {
+        fun fromArrayMapString(mapString: String?): HashMap<Int, Int>? {
             return if (mapString != null) {
-                val typeToken = object : TypeToken<ArrayMap<Int, Int>>() {}.type
+                val typeToken = object : TypeToken<HashMap<Int, Int>>() {}.type
                 Gson().fromJson(mapString, typeToken)
             } else {
                 null
