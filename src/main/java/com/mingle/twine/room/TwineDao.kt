@@ -26,8 +26,8 @@ interface TwineDao {
     @Delete
     fun deleteFeedUser(feedUser: FeedUser)
 
-    @Query("update notification set read = 1 where id = :feedUserId")
-    fun deleteFeedUserById(feedUserId: Long): Int
+    @Query("update notification set read = 1 where id = :notificationId")
+    fun markNotificationRead(notificationId: Long): Int
 
     @Query("update feed_user set unview_feed =0")
     fun clearFeedUsers()

@@ -1822,11 +1822,11 @@ public final class TwineDaoImpl implements TwineDao {
   }
 
   @Override
-  public int deleteFeedUserById(long feedUserId) {
+  public int markNotificationRead(long notificationId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkNotificationRead.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, feedUserId);
+    _stmt.bindLong(_argIndex, notificationId);
     __db.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();

@@ -321,7 +321,7 @@ class TwineRoomFacade {
                 TwineRoomDatabase
                     .getDatabase(TwineApplication.getInstance())
                     .twineDao
-                    .deleteFeedUserById(id)
+                    .markNotificationRead(id)
             }
                 .subscribeOn(Schedulers.io())
                 .doOnComplete {
@@ -336,7 +336,7 @@ class TwineRoomFacade {
             TwineRoomDatabase
                 .getDatabase(TwineApplication.getInstance())
                 .twineDao
-                .deleteFeedUserById(id)
+                .markNotificationRead(id)
             UserFeedManager.getInstance()
                 .decrementBadgeCount(TwineApplication.getInstance())
         }
